@@ -1,0 +1,34 @@
+package net.bratelor.api.locker.callbacks;
+
+import net.bratelor.api.bus.EventBus;
+import net.bratelor.api.exceptions.InvalidAccountException;
+import net.bratelor.api.exceptions.RetrofitException;
+import net.bratelor.api.locker.LockerServices;
+
+import retrofit2.Call;
+
+/**
+ * Treats HTTP 400, 403 and 409 as InvalidAccountException. mapException instead gives 403
+ * InvalidUserException and 400 ServerInternalException.
+ */
+public class ErrorCallback<T> extends BaseCallback<T> {
+    @Override
+    public void onFailure(Call<T> call, Throwable t) {
+
+        Throwable error = null;
+        if (t instanceof RetrofitException) {
+            RetrofitException re = (RetrofitException) t;
+            if (re.getKind() == RetrofitException.ErrorKind.HTTP) {
+                switch (re.getResponse().code()) {
+                    case 400: // Bad request
+                    case 403: // Forbidden
+                    case 409: // Conflict
+                        error = new InvalidAccountException(re);
+                }
+            }
+        }
+        // Everything else goes through the shared mapping.
+        error = error != null ? error : LockerServices.mapException(t);
+        EventBus.getInstance().post(error);
+    }
+}

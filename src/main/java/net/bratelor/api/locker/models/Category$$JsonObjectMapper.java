@@ -1,0 +1,72 @@
+package net.bratelor.api.locker.models;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
+import java.io.IOException;
+
+/**
+ * Maps Category using the keys "group", "id" and "name", which match the field names exactly.
+ */
+public final class Category$$JsonObjectMapper extends JsonMapper<Category> {
+
+  @Override
+  public Category parse(JsonParser jsonParser) throws IOException {
+    Category instance = new Category();
+    if (jsonParser.e() == null) {
+      jsonParser.b();
+    }
+    // Non-object input yields null rather than an empty Category.
+    if (jsonParser.e() != JsonToken.START_OBJECT) {
+      jsonParser.c();
+      return null;
+    }
+    while (jsonParser.b() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.f();
+      jsonParser.b();
+      parseField(instance, fieldName, jsonParser);
+      jsonParser.c();
+    }
+    return instance;
+  }
+
+  @Override
+  public void parseField(Category instance, String fieldName, JsonParser jsonParser) throws IOException {
+    if ("group".equals(fieldName)) {
+      instance.group = jsonParser.getValueAsString((String) null);
+    } else if ("id".equals(fieldName)) {
+      Long tmpValue;
+      // A JSON null id is kept as null instead of being read as a number.
+      if (jsonParser.e() == JsonToken.VALUE_NULL) {
+        tmpValue = null;
+      } else {
+        tmpValue = jsonParser.o();
+      }
+      instance.id = tmpValue;
+    } else if ("name".equals(fieldName)) {
+      instance.name = jsonParser.getValueAsString((String) null);
+    }
+  }
+
+  @Override
+  public void serialize(Category object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    if (writeStartAndEnd) {
+      jsonGenerator.c();
+    }
+    // Each field is written only when non-null, so an all-null Category contributes no fields.
+    if (object.group != null) {
+      jsonGenerator.writeStringField("group", object.group);
+    }
+    if (object.id != null) {
+      jsonGenerator.writeNumberField("id", object.id.longValue());
+    }
+    if (object.name != null) {
+      jsonGenerator.writeStringField("name", object.name);
+    }
+    if (writeStartAndEnd) {
+      jsonGenerator.d();
+    }
+  }
+}

@@ -1,0 +1,60 @@
+package net.bratelor.api.locker.models;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
+import java.io.IOException;
+
+/**
+ * Maps Module. version stays a string in JSON and is only parsed as a number by compareByVersion.
+ */
+public final class Module$$JsonObjectMapper extends JsonMapper<Module> {
+
+  @Override
+  public Module parse(JsonParser jsonParser) throws IOException {
+    Module instance = new Module();
+    if (jsonParser.e() == null) {
+      jsonParser.b();
+    }
+    // Non-object input yields null rather than an empty Module.
+    if (jsonParser.e() != JsonToken.START_OBJECT) {
+      jsonParser.c();
+      return null;
+    }
+    while (jsonParser.b() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.f();
+      jsonParser.b();
+      parseField(instance, fieldName, jsonParser);
+      jsonParser.c();
+    }
+    return instance;
+  }
+
+  @Override
+  public void parseField(Module instance, String fieldName, JsonParser jsonParser) throws IOException {
+    if ("link".equals(fieldName)) {
+      instance.link = jsonParser.getValueAsString((String) null);
+    } else if ("version".equals(fieldName)) {
+      instance.version = jsonParser.getValueAsString((String) null);
+    }
+  }
+
+  @Override
+  public void serialize(Module object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    if (writeStartAndEnd) {
+      jsonGenerator.c();
+    }
+    // Null fields are left out of the output instead of being written as JSON null.
+    if (object.link != null) {
+      jsonGenerator.writeStringField("link", object.link);
+    }
+    if (object.version != null) {
+      jsonGenerator.writeStringField("version", object.version);
+    }
+    if (writeStartAndEnd) {
+      jsonGenerator.d();
+    }
+  }
+}

@@ -1,0 +1,358 @@
+package net.bratelor.api.locker.models;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.bluelinelabs.logansquare.typeconverters.TypeConverter;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Reads and writes Profile JSON. Keys mix camelCase and snake_case and must match between
+ * parseField and serialize; for example, gmodeEnabled travels as "monitoring_mode" and timezone as
+ * "timeZone".
+ */
+public final class Profile$$JsonObjectMapper extends JsonMapper<Profile>
+{
+    /**
+     * Fetched from LoganSquare on first use, then shared by all instances. One converter handles
+     * all four date keys.
+     */
+    private static TypeConverter<Date> dateTypeConverter;
+
+    @Override
+    public Profile parse(JsonParser jsonParser) throws IOException
+    {
+        Profile object = new Profile();
+        if (jsonParser.e() == null)
+        {
+            jsonParser.b();
+        }
+        // Input that isn't START_OBJECT yields null, not an empty Profile, so callers must check
+        // the result for null.
+        if (jsonParser.e() != JsonToken.START_OBJECT)
+        {
+            jsonParser.c();
+            return null;
+        }
+        // Keys that match no branch in parseField leave the object unchanged.
+        while (jsonParser.b() != JsonToken.END_OBJECT)
+        {
+            String fieldName = jsonParser.f();
+            jsonParser.b();
+            parseField(object, fieldName, jsonParser);
+            jsonParser.c();
+        }
+        // This must run after the loop. If it ran earlier, an explicit JSON null for
+        // battery_level, monitoring_mode or state would overwrite the default.
+        object.applyDefaults();
+
+        return object;
+    }
+
+    @Override
+    public void parseField(Profile object, String fieldName, JsonParser jsonParser) throws IOException
+    {
+        if ("active_application_modified".equals(fieldName))
+        {
+            object.activeApplicationModified = getDateTypeConverter().parse(jsonParser);
+        }
+        else if ("ageCategory".equals(fieldName))
+        {
+            // The cast to byte keeps only the low 8 bits, so values outside -128..127 wrap; for
+            // example, 200 becomes -56. battery_level follows the same rule.
+            object.ageCategory = jsonParser.e() != JsonToken.VALUE_NULL ? Byte.valueOf((byte) jsonParser.n()) : null;
+        }
+        else if ("app_version".equals(fieldName))
+        {
+            object.appVersion = jsonParser.a((String) null);
+        }
+        else if ("applications".equals(fieldName))
+        {
+            // Any non-array value, including null, sets applications to null rather than to an
+            // empty list.
+            if (jsonParser.e() == JsonToken.START_ARRAY)
+            {
+                ArrayList<String> collection1 = new ArrayList<String>();
+                while (jsonParser.b() != JsonToken.END_ARRAY)
+                {
+                    String item1;
+
+                    item1 = jsonParser.a((String) null);
+
+                    collection1.add(item1);
+                }
+                object.applications = collection1;
+            }
+            else
+            {
+                object.applications = null;
+            }
+        }
+        else if ("avatar".equals(fieldName))
+        {
+            object.avatar = jsonParser.a((String) null);
+        }
+        else if ("avatar_modified".equals(fieldName))
+        {
+            object.avatarModified = getDateTypeConverter().parse(jsonParser);
+        }
+        else if ("battery_level".equals(fieldName))
+        {
+            object.batteryLevel = jsonParser.e() != JsonToken.VALUE_NULL ? Byte.valueOf((byte) jsonParser.n()) : null;
+        }
+        else if ("battery_level_modified".equals(fieldName))
+        {
+            object.batteryLevelModified = getDateTypeConverter().parse(jsonParser);
+        }
+        else if ("deviceId".equals(fieldName))
+        {
+            object.deviceId = jsonParser.a((String) null);
+        }
+        else if ("device_model".equals(fieldName))
+        {
+            object.deviceModel = jsonParser.a((String) null);
+        }
+        else if ("gender".equals(fieldName))
+        {
+            object.gender = jsonParser.a((String) null);
+        }
+        else if ("geoPosition".equals(fieldName))
+        {
+            object.geoPosition = jsonParser.a((String) null);
+        }
+        else if ("id".equals(fieldName))
+        {
+            object.id = jsonParser.e() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.o()) : null;
+        }
+        else if ("app_review_enabled".equals(fieldName))
+        {
+            // The VALUE_NULL check keeps a JSON null distinct from false for these three Boolean
+            // flags.
+            object.appReviewEnabled = jsonParser.e() != JsonToken.VALUE_NULL ? jsonParser.q() : null;
+        }
+        else if ("gallery_wifi_required".equals(fieldName))
+        {
+            object.galleryWifiRequired = jsonParser.e() != JsonToken.VALUE_NULL ? jsonParser.q() : null;
+        }
+        else if ("monitoring_mode".equals(fieldName))
+        {
+            // The key differs from the field name: "monitoring_mode" fills gmodeEnabled.
+            object.gmodeEnabled = jsonParser.e() != JsonToken.VALUE_NULL ? jsonParser.q() : null;
+        }
+        else if ("last_update_screentime".equals(fieldName))
+        {
+            object.lastUpdateScreenTime = getDateTypeConverter().parse(jsonParser);
+        }
+        else if ("module_version".equals(fieldName))
+        {
+            object.moduleVersion = jsonParser.a((String) null);
+        }
+        else if ("name".equals(fieldName))
+        {
+            object.name = jsonParser.a((String) null);
+        }
+        else if ("os".equals(fieldName))
+        {
+            object.os = jsonParser.a((String) null);
+        }
+        else if ("os_version".equals(fieldName))
+        {
+            object.osVersion = jsonParser.a((String) null);
+        }
+        else if ("pickups_counter".equals(fieldName))
+        {
+            object.pickupsCounter = jsonParser.e() != JsonToken.VALUE_NULL ? Integer.valueOf(jsonParser.n()) : null;
+        }
+        else if ("registrationId".equals(fieldName))
+        {
+            object.registrationId = jsonParser.a((String) null);
+        }
+        else if ("screentime_counter".equals(fieldName))
+        {
+            object.screenTimeCounter = jsonParser.e() != JsonToken.VALUE_NULL ? Integer.valueOf(jsonParser.n()) : null;
+        }
+        else if ("state".equals(fieldName))
+        {
+            object.state = jsonParser.e() != JsonToken.VALUE_NULL ? Integer.valueOf(jsonParser.n()) : null;
+        }
+        else if ("system_avatar".equals(fieldName))
+        {
+            object.systemAvatar = jsonParser.e() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.o()) : null;
+        }
+        else if ("timeZone".equals(fieldName))
+        {
+            object.timezone = jsonParser.a((String) null);
+        }
+        else if ("token".equals(fieldName))
+        {
+            object.token = jsonParser.a((String) null);
+        }
+        else if ("unblockPassword".equals(fieldName))
+        {
+            object.unblockPassword = jsonParser.a((String) null);
+        }
+    }
+
+    @Override
+    public void serialize(Profile object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException
+    {
+        // Pass false to write these fields into an object the caller has already opened.
+        if (writeStartAndEnd)
+        {
+            jsonGenerator.c();
+        }
+
+        // Null fields are omitted rather than written as JSON null. After parse, batteryLevel,
+        // gmodeEnabled and state are never null, so those three keys always appear on a round
+        // trip.
+        if (object.activeApplicationModified != null)
+        {
+            getDateTypeConverter().serialize(object.activeApplicationModified, "active_application_modified", true, jsonGenerator);
+        }
+        if (object.ageCategory != null)
+        {
+            jsonGenerator.a("ageCategory", object.ageCategory.byteValue());
+        }
+        if (object.appVersion != null)
+        {
+            jsonGenerator.a("app_version", object.appVersion);
+        }
+        List<String> lslistapplications = object.applications;
+        if (lslistapplications != null)
+        {
+            jsonGenerator.a("applications");
+            jsonGenerator.a();
+
+            for (String lslistapplicationsElement : lslistapplications)
+            {
+                // Null elements are dropped, so a list holding nulls comes back shorter after a
+                // round trip. An empty list is still written as an empty array.
+                if (lslistapplicationsElement != null)
+                {
+                    jsonGenerator.b(lslistapplicationsElement);
+                }
+            }
+
+            jsonGenerator.b();
+        }
+        if (object.avatar != null)
+        {
+            jsonGenerator.a("avatar", object.avatar);
+        }
+        if (object.avatarModified != null)
+        {
+            getDateTypeConverter().serialize(object.avatarModified, "avatar_modified", true, jsonGenerator);
+        }
+        if (object.batteryLevel != null)
+        {
+            jsonGenerator.a("battery_level", object.batteryLevel.byteValue());
+        }
+        if (object.batteryLevelModified != null)
+        {
+            getDateTypeConverter().serialize(object.batteryLevelModified, "battery_level_modified", true, jsonGenerator);
+        }
+        if (object.deviceId != null)
+        {
+            jsonGenerator.a("deviceId", object.deviceId);
+        }
+        if (object.deviceModel != null)
+        {
+            jsonGenerator.a("device_model", object.deviceModel);
+        }
+        if (object.gender != null)
+        {
+            jsonGenerator.a("gender", object.gender);
+        }
+        if (object.geoPosition != null)
+        {
+            jsonGenerator.a("geoPosition", object.geoPosition);
+        }
+        if (object.id != null)
+        {
+            jsonGenerator.a("id", object.id.longValue());
+        }
+        if (object.appReviewEnabled != null)
+        {
+            jsonGenerator.a("app_review_enabled", object.appReviewEnabled.booleanValue());
+        }
+        if (object.galleryWifiRequired != null)
+        {
+            jsonGenerator.a("gallery_wifi_required", object.galleryWifiRequired.booleanValue());
+        }
+        if (object.gmodeEnabled != null)
+        {
+            jsonGenerator.a("monitoring_mode", object.gmodeEnabled.booleanValue());
+        }
+        if (object.lastUpdateScreenTime != null)
+        {
+            getDateTypeConverter().serialize(object.lastUpdateScreenTime, "last_update_screentime", true, jsonGenerator);
+        }
+        if (object.moduleVersion != null)
+        {
+            jsonGenerator.a("module_version", object.moduleVersion);
+        }
+        if (object.name != null)
+        {
+            jsonGenerator.a("name", object.name);
+        }
+        if (object.os != null)
+        {
+            jsonGenerator.a("os", object.os);
+        }
+        if (object.osVersion != null)
+        {
+            jsonGenerator.a("os_version", object.osVersion);
+        }
+        if (object.pickupsCounter != null)
+        {
+            jsonGenerator.a("pickups_counter", object.pickupsCounter.intValue());
+        }
+        if (object.registrationId != null)
+        {
+            jsonGenerator.a("registrationId", object.registrationId);
+        }
+        if (object.screenTimeCounter != null)
+        {
+            jsonGenerator.a("screentime_counter", object.screenTimeCounter.intValue());
+        }
+        if (object.state != null)
+        {
+            jsonGenerator.a("state", object.state.intValue());
+        }
+        if (object.systemAvatar != null)
+        {
+            jsonGenerator.a("system_avatar", object.systemAvatar.longValue());
+        }
+        if (object.timezone != null)
+        {
+            jsonGenerator.a("timeZone", object.timezone);
+        }
+        if (object.token != null)
+        {
+            jsonGenerator.a("token", object.token);
+        }
+        if (object.unblockPassword != null)
+        {
+            jsonGenerator.a("unblockPassword", object.unblockPassword);
+        }
+        if (writeStartAndEnd)
+        {
+            jsonGenerator.d();
+        }
+    }
+
+    private static final TypeConverter<Date> getDateTypeConverter()
+    {
+        if (dateTypeConverter == null)
+        {
+            dateTypeConverter = LoganSquare.typeConverterFor(Date.class);
+        }
+        return dateTypeConverter;
+    }
+}

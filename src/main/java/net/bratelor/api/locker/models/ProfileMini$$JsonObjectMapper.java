@@ -1,0 +1,75 @@
+package net.bratelor.api.locker.models;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
+import java.io.IOException;
+
+/**
+ * LoganSquare mapper for ProfileMini. The JSON keys are the snake_case forms of the field names.
+ */
+public final class ProfileMini$$JsonObjectMapper extends JsonMapper<ProfileMini> {
+  @Override
+  public ProfileMini parse(JsonParser jsonParser) throws IOException {
+    ProfileMini instance = new ProfileMini();
+    if (jsonParser.e() == null) {
+      jsonParser.b();
+    }
+    // Non-object input yields null instead of an empty profile.
+    if (jsonParser.e() != JsonToken.START_OBJECT) {
+      jsonParser.c();
+      return null;
+    }
+    while (jsonParser.b() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.f();
+      jsonParser.b();
+      parseField(instance, fieldName, jsonParser);
+      jsonParser.c();
+    }
+    return instance;
+  }
+
+  @Override
+  public void parseField(ProfileMini instance, String fieldName, JsonParser jsonParser) throws IOException {
+    if ("app_version".equals(fieldName)) {
+      instance.appVersion = jsonParser.getValueAsString((String) null);
+    } else if ("battery_level".equals(fieldName)) {
+      // The byte cast keeps only the low 8 bits: 100 stays 100, but 200 would become -56.
+      instance.batteryLevel = jsonParser.e() != JsonToken.VALUE_NULL ? (byte) jsonParser.n() : null;
+    } else if ("id".equals(fieldName)) {
+      // A JSON null id stays null rather than becoming 0.
+      instance.id = jsonParser.e() != JsonToken.VALUE_NULL ? (long) jsonParser.o() : null;
+    } else if ("os_version".equals(fieldName)) {
+      instance.osVersion = jsonParser.getValueAsString((String) null);
+    }
+  }
+
+  @Override
+  public void serialize(ProfileMini object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    if (writeStartAndEnd) {
+      jsonGenerator.c();
+    }
+
+    if (object.appVersion != null) {
+      jsonGenerator.writeStringField("app_version", object.appVersion);
+    }
+
+    if (object.batteryLevel != null) {
+      jsonGenerator.writeNumberField("battery_level", object.batteryLevel);
+    }
+
+    if (object.id != null) {
+      jsonGenerator.writeNumberField("id", object.id);
+    }
+
+    if (object.osVersion != null) {
+      jsonGenerator.writeStringField("os_version", object.osVersion);
+    }
+
+    if (writeStartAndEnd) {
+      jsonGenerator.d();
+    }
+  }
+}

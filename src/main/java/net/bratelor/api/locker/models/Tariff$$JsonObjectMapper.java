@@ -1,0 +1,62 @@
+package net.bratelor.api.locker.models;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+
+public final class Tariff$$JsonObjectMapper extends JsonMapper<Tariff> {
+  @Override
+  public Tariff parse(com.fasterxml.jackson.core.JsonParser jp) throws java.io.IOException {
+    net.bratelor.api.locker.models.Tariff instance = new net.bratelor.api.locker.models.Tariff();
+    if (jp.e() == null) {
+      jp.b();
+    }
+    if (jp.e() != com.fasterxml.jackson.core.JsonToken.START_OBJECT) {
+      jp.c();
+      return null;
+    }
+    while (jp.b() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
+      String fieldName = jp.f();
+      jp.b();
+      parseField(instance, fieldName, jp);
+      jp.c();
+    }
+    return instance;
+  }
+
+  @Override
+  public void parseField(net.bratelor.api.locker.models.Tariff instance, String fieldName, com.fasterxml.jackson.core.JsonParser jp) throws java.io.IOException {
+    if ("code".equals(fieldName)) {
+      instance.code = jp.getValueAsString((String) null);
+    } else if ("id".equals(fieldName)) {
+      instance.id = jp.e() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? Long.valueOf(jp.o()) : null;
+    } else if ("profileCount".equals(fieldName)) {
+      instance.profileCount = jp.n();
+    } else if ("name".equals(fieldName)) {
+      instance.name = jp.getValueAsString((String) null);
+    } else if ("price".equals(fieldName)) {
+      // The JSON key is price, while the field is named priceValue.
+      instance.priceValue = jp.p();
+    }
+  }
+
+  @Override
+  public void serialize(net.bratelor.api.locker.models.Tariff object, com.fasterxml.jackson.core.JsonGenerator jgen, boolean writeStartAndEnd) throws java.io.IOException {
+    if (writeStartAndEnd) {
+      jgen.c();
+    }
+    if (object.code != null) {
+      jgen.writeStringField("code", object.code);
+    }
+    if (object.id != null) {
+      jgen.writeNumberField("id", object.id.longValue());
+    }
+    // profileCount and price are always written, as 0 and 0.0 when never set.
+    jgen.writeNumberField("profileCount", object.profileCount);
+    if (object.name != null) {
+      jgen.writeStringField("name", object.name);
+    }
+    jgen.writeNumberField("price", object.priceValue);
+    if (writeStartAndEnd) {
+      jgen.d();
+    }
+  }
+}

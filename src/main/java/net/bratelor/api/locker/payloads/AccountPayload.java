@@ -1,0 +1,20 @@
+package net.bratelor.api.locker.payloads;
+
+import net.bratelor.api.model.BaseEntity;
+import net.bratelor.api.locker.models.Account;
+
+/**
+ * Read-only holder for one Account, fixed at construction; null is accepted.
+ */
+public class AccountPayload extends BaseEntity {
+
+    private final Account account;
+
+    public AccountPayload(final Account account) {
+        this.account = account;
+    }
+
+    public Account getAccount() {
+        return account;
+    }
+}

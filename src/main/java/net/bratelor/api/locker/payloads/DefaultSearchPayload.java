@@ -1,0 +1,7 @@
+package net.bratelor.api.locker.payloads;
+
+/**
+ * Adds nothing to SearchQueryPayload; only the type differs.
+ */
+public class DefaultSearchPayload extends SearchQueryPayload {
+}

@@ -1,0 +1,68 @@
+package net.bratelor.api.parent.models;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
+import java.io.IOException;
+
+public final class ProfileCallLimitNumber$$JsonObjectMapper extends JsonMapper<ProfileCallLimitNumber> {
+  @Override
+  public ProfileCallLimitNumber parse(JsonParser jsonParser) throws IOException {
+    ProfileCallLimitNumber instance = new ProfileCallLimitNumber();
+    if (jsonParser.e() == null) {
+      jsonParser.b();
+    }
+    if (jsonParser.e() != JsonToken.START_OBJECT) {
+      jsonParser.c();
+      return null;
+    }
+    while (jsonParser.b() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.f();
+      jsonParser.b();
+      parseField(instance, fieldName, jsonParser);
+      jsonParser.c();
+    }
+    return instance;
+  }
+
+  @Override
+  public void parseField(ProfileCallLimitNumber instance, String fieldName, JsonParser jsonParser) throws IOException {
+    // The JSON key is "calllimit" with no underscore, unlike the other snake_case keys. serialize
+    // must use the same spelling.
+    if ("calllimit".equals(fieldName)) {
+      instance.callLimit = (jsonParser.e() != JsonToken.VALUE_NULL) ? jsonParser.o() : null;
+    } else if ("id".equals(fieldName)) {
+      instance.id = (jsonParser.e() != JsonToken.VALUE_NULL) ? jsonParser.o() : null;
+    } else if ("label".equals(fieldName)) {
+      // A JSON null yields a null string.
+      instance.label = jsonParser.getValueAsString((String) null);
+    } else if ("number".equals(fieldName)) {
+      instance.number = jsonParser.getValueAsString((String) null);
+    }
+  }
+
+  @Override
+  public void serialize(ProfileCallLimitNumber object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    if (writeStartAndEnd) {
+      jsonGenerator.c();
+    }
+    // Each null field is left out, so an all-null instance writes no fields.
+    if (object.callLimit != null) {
+      jsonGenerator.writeNumberField("calllimit", object.callLimit);
+    }
+    if (object.id != null) {
+      jsonGenerator.writeNumberField("id", object.id);
+    }
+    if (object.label != null) {
+      jsonGenerator.writeStringField("label", object.label);
+    }
+    if (object.number != null) {
+      jsonGenerator.writeStringField("number", object.number);
+    }
+    if (writeStartAndEnd) {
+      jsonGenerator.d();
+    }
+  }
+}

@@ -1,0 +1,105 @@
+package net.bratelor.api.parent.models;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.bluelinelabs.logansquare.typeconverters.TypeConverter;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
+import java.io.IOException;
+import java.util.Date;
+
+public final class ProfileCaptureEvent$$JsonObjectMapper extends JsonMapper<ProfileCaptureEvent> {
+  /**
+   * Looked up on first use by getDateTypeConverter, then reused.
+   */
+  private static TypeConverter<Date> dateTypeConverter;
+
+  @Override
+  public ProfileCaptureEvent parse(JsonParser jsonParser) throws IOException {
+    ProfileCaptureEvent instance = new ProfileCaptureEvent();
+    if (jsonParser.e() == null) {
+      jsonParser.b();
+    }
+    // Non-object values give null instead of an empty event.
+    if (jsonParser.e() != JsonToken.START_OBJECT) {
+      jsonParser.c();
+      return null;
+    }
+    while (jsonParser.b() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.f();
+      jsonParser.b();
+      parseField(instance, fieldName, jsonParser);
+      jsonParser.c();
+    }
+    return instance;
+  }
+
+  @Override
+  public void parseField(ProfileCaptureEvent instance, String fieldName, JsonParser jsonParser) throws IOException {
+    if ("application".equals(fieldName)) {
+      instance.application = (jsonParser.e() != JsonToken.VALUE_NULL) ? jsonParser.o() : null;
+    } else if ("date".equals(fieldName)) {
+      // Turning the JSON value into a Date is left to the registered Date converter.
+      instance.date = getDateTypeConverter().parse(jsonParser);
+    } else if ("id".equals(fieldName)) {
+      instance.id = (jsonParser.e() != JsonToken.VALUE_NULL) ? jsonParser.o() : null;
+    } else if ("is_saved".equals(fieldName)) {
+      // Read even though isSaved is deprecated, and always written back since it is primitive.
+      instance.isSaved = jsonParser.q();
+    } else if ("profile".equals(fieldName)) {
+      instance.profile = (jsonParser.e() != JsonToken.VALUE_NULL) ? jsonParser.o() : null;
+    } else if ("screenshot".equals(fieldName)) {
+      instance.screenshot = jsonParser.getValueAsString((String) null);
+    } else if ("session_uuid".equals(fieldName)) {
+      instance.sessionId = jsonParser.getValueAsString((String) null);
+    } else if ("thumbnail".equals(fieldName)) {
+      instance.thumbnail = jsonParser.getValueAsString((String) null);
+    } else if ("type".equals(fieldName)) {
+      // A missing type leaves 0.
+      instance.type = jsonParser.n();
+    }
+  }
+
+  @Override
+  public void serialize(ProfileCaptureEvent object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    if (writeStartAndEnd) {
+      jsonGenerator.c();
+    }
+    if (object.application != null) {
+      jsonGenerator.writeNumberField("application", object.application);
+    }
+    if (object.date != null) {
+      getDateTypeConverter().serialize(object.date, "date", true, jsonGenerator);
+    }
+    if (object.id != null) {
+      jsonGenerator.writeNumberField("id", object.id);
+    }
+    jsonGenerator.writeBooleanField("is_saved", object.isSaved);
+    if (object.profile != null) {
+      jsonGenerator.writeNumberField("profile", object.profile);
+    }
+    if (object.screenshot != null) {
+      jsonGenerator.writeStringField("screenshot", object.screenshot);
+    }
+    if (object.sessionId != null) {
+      jsonGenerator.writeStringField("session_uuid", object.sessionId);
+    }
+    if (object.thumbnail != null) {
+      jsonGenerator.writeStringField("thumbnail", object.thumbnail);
+    }
+    // type is primitive, so it is always written, as 0 when unset.
+    jsonGenerator.writeNumberField("type", object.type);
+    if (writeStartAndEnd) {
+      jsonGenerator.d();
+    }
+  }
+
+  private static final TypeConverter<Date> getDateTypeConverter() {
+    if (dateTypeConverter == null) {
+      dateTypeConverter = LoganSquare.typeConverterFor(Date.class);
+    }
+    return dateTypeConverter;
+  }
+}

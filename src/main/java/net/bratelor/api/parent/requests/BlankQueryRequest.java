@@ -1,0 +1,11 @@
+package net.bratelor.api.parent.requests;
+
+/**
+ * Query and ids are null and the type is Default. Only subclasses or this package can construct
+ * it.
+ */
+public class BlankQueryRequest extends QueryRequest {
+    protected BlankQueryRequest() {
+        super(null);
+    }
+}

@@ -1,0 +1,8 @@
+package net.bratelor.api.parent.requests;
+
+import net.bratelor.api.base.requests.BaseRequest;
+
+/**
+ * Adds no fields or methods to BaseRequest.
+ */
+public class EmptyRequest extends BaseRequest {}

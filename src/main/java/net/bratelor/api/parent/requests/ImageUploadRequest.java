@@ -1,0 +1,48 @@
+package net.bratelor.api.parent.requests;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import java.io.ByteArrayOutputStream;
+
+import net.bratelor.api.base.requests.BaseRequest;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+public class ImageUploadRequest extends BaseRequest {
+    private final String imagePath;
+
+    public ImageUploadRequest(long id, String imagePath) {
+        super(id);
+        this.imagePath = imagePath;
+    }
+
+    /**
+     * Returns the image as a base64-encoded PNG body, scaled to 500x500 when wider than 500 px,
+     * or null when there is no path or the file can't be decoded.
+     */
+    public RequestBody buildBody() {
+        String str = this.imagePath;
+        // TextUtils.isEmpty covers both a null and an empty path, and either gives a null body.
+        if (!TextUtils.isEmpty(str)) {
+            // decodeFile returns null when the file is missing or is not a decodable image.
+            Bitmap decodeFile = BitmapFactory.decodeFile(str);
+            if (decodeFile != null) {
+                // Only the width is tested, so a 400x900 image passes unscaled.
+                if (decodeFile.getWidth() > 500) {
+                    decodeFile = Bitmap.createScaledBitmap(decodeFile, 500, 500, false);
+                }
+                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                // PNG is lossless, so compress ignores the quality of 100.
+                decodeFile.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+                byte[] toByteArray = byteArrayOutputStream.toByteArray();
+                // Flag 2 is Base64.NO_WRAP, giving one unbroken line; the body is base64 text
+                // under an image/png type.
+                return RequestBody.create(MediaType.b("image/png"), Base64.encodeToString(toByteArray, 2));
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,184 @@
+package net.bratelor.lagoon2.fragments.login;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProviders;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import net.bratelor.lagoon2.R;
+import net.bratelor.lagoon2.tasks.CustomPermissionOverlayTask;
+import net.bratelor.lagoon2.SessionManager;
+import net.bratelor.lagoon2.fragments.BaseFragment;
+import net.bratelor.lagoon2.scenes.register.RegisterNavigator;
+import net.bratelor.lagoon2.scenes.register.RegisterViewModel;
+import net.bratelor.lagoon2.utils.blocking.AutoStartUtils;
+import net.bratelor.lagoon2.utils.blocking.PermissionHelper;
+import net.bratelor.library.fragments.dialogs.ConfirmationDialogFragment;
+import net.bratelor.library.utils.helpers.LogHelper;
+
+/**
+ * Shows custom permissions info to the user
+ */
+public class CustomPermissionsFragment extends BaseFragment implements ConfirmationDialogFragment.ConfirmationCallbacks {
+
+    private RegisterNavigator navigator;
+    private RegisterViewModel viewModel;
+
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.tv_description)
+    TextView tvDescription;
+    @BindView(R.id.btn_continue)
+    Button btnContinue;
+
+    private boolean restored;
+    private TimerTask overlayTask;
+    private Timer timer;
+
+    public static CustomPermissionsFragment newInstance(Bundle bundle) {
+        CustomPermissionsFragment fragment = new CustomPermissionsFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        viewModel = ViewModelProviders.of(getActivity()).get(RegisterViewModel.class);
+        navigator = new RegisterNavigator(getActivity());
+        // Daemon thread, so a pending overlay task never keeps the process alive.
+        timer = new Timer("CustomPermissionsTimer", true);
+
+        LogHelper.warn("CPermissionsFragment", "ONBOARDING: CustomPermissions");
+    }
+
+    @Override
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(R.layout.fragment_custom_permissions, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View v, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
+
+        if (savedInstanceState != null) {
+            restored = true;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (restored) {
+            restored = false;
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        // Runs on every start, including the return from the settings screen, so the text shows
+        // the step as done.
+        updateUi();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        // clear old task
+        if (overlayTask != null) {
+            overlayTask.cancel();
+            overlayTask = null;
+        }
+
+        // stop timer
+        if (timer != null) {
+            // A cancelled Timer accepts no new tasks, so the reference is dropped with it.
+            timer.cancel();
+            timer = null;
+        }
+    }
+
+    @OnClick(R.id.btn_continue)
+    public void onContinueClick(View v) {
+        // Moves on when the step was already started once or the device has no auto-start
+        // settings.
+        if (SessionManager.INSTANCE.isSkipCustomPermissions() || !AutoStartUtils.isAvailable((getActivity()))) {
+            navigator.navigateToNextStep(viewModel.isSetPin());
+        } else {
+            // Set before the settings screen opens, so on return the step counts as done. It stays
+            // set even if opening settings throws below.
+            SessionManager.INSTANCE.setSkipCustomPermissions(true);
+
+            // clear old task
+            if (overlayTask != null) {
+                overlayTask.cancel();
+                overlayTask = null;
+            }
+
+            // A cancelled TimerTask cannot be scheduled again, so a new one is built each time.
+            overlayTask = new CustomPermissionOverlayTask(getActivity().getApplicationContext(), viewModel.isSetPin());
+            // The first run is after 2000 ms, then every 1000 ms, at 2 s, 3 s, 4 s and so on until
+            // it is cancelled.
+            timer.scheduleAtFixedRate(overlayTask, 2000, 1000);
+
+            try {
+                PermissionHelper.showOverlayHint(getActivity(), getText(R.string.custom_permissions_overlay_hint));
+                navigator.openCustomPermissionSettings();
+            } catch (SecurityException ex) {
+                LogHelper.error("CPermissionsFragment", "Security exception on custom permissions settings", ex);
+
+                String message = getString(R.string.custom_permissions_unavailable_exception);
+                navigator.showConfirmation(this, message, false);
+            }
+        }
+    }
+
+    /**
+     * The dialog only informs the user; confirming it has no further effect.
+     */
+    @Override
+    public void onConfirm() {
+
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    private void updateUi() {
+
+        // show confirmation if permission was set
+        if (SessionManager.INSTANCE.isSkipCustomPermissions()) {
+            tvDescription.setText(R.string.custom_permissions_description2);
+            btnContinue.setText(R.string.action_next);
+
+        } else {
+
+            // Without auto-start settings the step cannot be done, so the unavailable text and
+            // Next are shown, matching onContinueClick.
+            if (AutoStartUtils.isAvailable((getActivity()))) {
+                tvDescription.setText(R.string.custom_permissions_description);
+                btnContinue.setText(R.string.action_enable);
+
+            } else {
+                tvDescription.setText(R.string.custom_permissions_unavailable_exception);
+                btnContinue.setText(R.string.action_next);
+            }
+        }
+    }
+}

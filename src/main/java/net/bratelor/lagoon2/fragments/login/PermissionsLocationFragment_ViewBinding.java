@@ -1,0 +1,56 @@
+package net.bratelor.lagoon2.fragments.login;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import net.bratelor.lagoon2.R;
+
+/**
+ * Binds title, description and continue button of PermissionsLocationFragment. A missing or
+ * wrong-typed view fails at bind time rather than on first use.
+ */
+public class PermissionsLocationFragment_ViewBinding implements Unbinder {
+  private PermissionsLocationFragment target;
+
+  private View continueView;
+
+  public PermissionsLocationFragment_ViewBinding(final PermissionsLocationFragment target,
+      View source) {
+    this.target = target;
+
+    View view;
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvDescription = Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'tvDescription'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_continue, "field 'btnContinue' and method 'onContinueClick'");
+    target.btnContinue = Utils.castView(view, R.id.btn_continue, "field 'btnContinue'", Button.class);
+    continueView = view;
+    // The debouncing listener drops rapid repeated taps, so one press does not fire two permission
+    // requests.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onContinueClick(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    PermissionsLocationFragment target = this.target;
+    // Each binding may be cleared only once.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvTitle = null;
+    target.tvDescription = null;
+    target.btnContinue = null;
+
+    continueView.setOnClickListener(null);
+    continueView = null;
+  }
+}

@@ -1,0 +1,14 @@
+package net.bratelor.library.callbacks;
+
+/**
+ * Messaging service provider
+ */
+public interface MessagingServiceProvider
+{
+	/**
+	 * Gets the messaging handler
+	 *
+	 * @return handler
+	 */
+	MessagingHandler getMessagingService();
+}

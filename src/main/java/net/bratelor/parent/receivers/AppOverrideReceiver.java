@@ -1,0 +1,82 @@
+package net.bratelor.parent.receivers;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import net.bratelor.api.bus.EventBus;
+import net.bratelor.api.parent.models.ApplicationOverride;
+import net.bratelor.api.parent.requests.ApplicationOverrideRequest;
+import net.bratelor.library.utils.helpers.CrashLogger;
+import net.bratelor.library.utils.helpers.LibraryHelper;
+
+/**
+ * Receiver for App override notifications
+ */
+public class AppOverrideReceiver extends BaseReceiver {
+
+    //region Callbacks
+
+    /**
+     * Handles received intent
+     */
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Must run first, so the app settings are initialized before the rest of this method runs.
+        super.onReceive(context, intent);
+        EventBus.getInstance().register(this);
+
+        // get the data
+        Bundle data = intent.getExtras();
+        // Without extras nothing is posted, but notification 2 is still cancelled below. App mode
+        // notifications use id 3 instead.
+        if( data != null ) {
+
+            // iterate throughout items
+            for (String key : data.keySet()) {
+                Object item = data.get(key);
+                if( item != null ) {
+
+                    // log the item
+                    String message = String.format("Received data: %s %s (%s)", key, item.toString(), item.getClass().getName());
+                    CrashLogger.log(Log.INFO, AppOverrideReceiver.class.getSimpleName(), message);
+                }
+            }
+
+            // get the application id
+            long appId = data.getLong("arg_generic_id", -1);
+
+            // Only the permit and block actions post a request. Any other action only logs and
+            // cancels.
+            if( intent.getAction().equals("net.bratelor.parent.receivers.AppOverrideReceiver.ACTION_PERMIT") ) {
+                // build the override
+                ApplicationOverride override = new ApplicationOverride();
+                override.action = "P";
+                // 30 * 60 = 1800 is the duration sent with a permit.
+                override.duration = 30 * 60;
+
+                // notify the server
+                EventBus.getInstance().post(new ApplicationOverrideRequest(appId, override));
+            }
+            else if( intent.getAction().equals("net.bratelor.parent.receivers.AppOverrideReceiver.ACTION_BLOCK") ) {
+                // build the override
+                ApplicationOverride override = new ApplicationOverride();
+                // A block is sent with a duration of 0.
+                override.action = "B";
+                override.duration = 0;
+
+                // notify the server
+                EventBus.getInstance().post(new ApplicationOverrideRequest(appId, override));
+            }
+        }
+
+        // unregister the bus
+        EventBus.getInstance().unregister(this);
+
+        // cancel the notification
+        LibraryHelper.cancelNotification(context, 2);
+    }
+
+    //endregion
+}

@@ -1,0 +1,253 @@
+package net.bratelor.parent.scenes.details;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
+import java.util.List;
+
+import net.bratelor.api.parent.models.Application;
+import net.bratelor.api.parent.models.Category;
+import net.bratelor.api.parent.models.Profile;
+import net.bratelor.api.parent.models.ProfileGallery;
+import net.bratelor.library.dialog.SafeDialogFragment;
+import net.bratelor.library.dialog.BaseDialogFragment;
+import net.bratelor.library.scenes.Router;
+import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.activities.tabs.AppsModesTabsActivity;
+import net.bratelor.parent.appsmodes.AppsModesFragment;
+import net.bratelor.parent.appsmodes.RulesTabsFragment;
+import net.bratelor.parent.details.AppRulesFragment;
+import net.bratelor.parent.details.CallsDetailsFragment;
+import net.bratelor.parent.details.ChatDetailsFragment;
+import net.bratelor.parent.details.GeoDetailsFragment;
+import net.bratelor.parent.details.GeoMapDetailsFragment;
+import net.bratelor.parent.details.GeoRulesFragment;
+import net.bratelor.parent.details.InternetRulesFragment;
+import net.bratelor.parent.dialogs.DatePickerFragment;
+import net.bratelor.parent.dialogs.selection.ApplicationSelectionDialog;
+import net.bratelor.parent.rules.schedule.RulesScheduleFragment;
+import net.bratelor.parent.rules.schedule.RulesTimeLimitFragment;
+import net.bratelor.parent.settings.LocationAlarmFragment;
+import net.bratelor.parent.settings.NotificationSettingsFragment;
+import net.bratelor.parent.settings.RemoteSettingsFragment;
+import net.bratelor.parent.fragments.settings.SettingsFragment;
+import net.bratelor.parent.scenes.details.fragments.AppDetailsFragment;
+import net.bratelor.parent.scenes.details.fragments.AppsDetailsFragment;
+import net.bratelor.parent.scenes.details.fragments.AppsListDetailsFragment;
+import net.bratelor.parent.scenes.details.fragments.CaptureDetailsFragment;
+import net.bratelor.parent.scenes.details.fragments.CaptureSliderFragment;
+import net.bratelor.parent.scenes.details.fragments.GalleryDetailsFragment;
+import net.bratelor.parent.scenes.details.fragments.GallerySliderFragment;
+import net.bratelor.parent.scenes.details.fragments.InternetDetailsFragment;
+import net.bratelor.parent.scenes.gmode.details.GmodeFragment;
+
+/**
+ * details navigator
+ */
+public class DetailsNavigator extends Router
+{
+
+    public DetailsNavigator(FragmentActivity activity)
+    {
+        super(activity);
+    }
+
+    public void openAppsModes(Profile profile)
+    {
+        Intent intent = new Intent(activity, AppsModesTabsActivity.class);
+        // Opens the tabs on the black-list mode, whose id comes from an integer resource.
+        intent.putExtra("arg_section_number", getResources().getInteger(ParentResources.integer.mode_id_black));
+        intent.putExtra("arg_profile", profile);
+
+        // start the activity
+        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity);
+        // AppsDetailsFragment.onActivityResult checks for request code 2004, so changing it here
+        // means changing it there too.
+        ActivityCompat.startActivityForResult(activity, intent, 2004, options.toBundle());
+    }
+
+    public void openAppDetails(Profile profile, Application app, List<Category> categories)
+    {
+        Intent intent = new Intent(activity, DetailsActivity.class);
+        // The section goes in as a Serializable enum here, while openSection stores
+        // section.getValue() as an int under the same key; readers must expect the type each path
+        // uses.
+        intent.putExtra("arg_section_number", DetailsActivity.DetailsSection.App);
+        intent.putExtra("arg_profile", profile);
+        intent.putExtra("arg_app", app);
+        // The cast only satisfies putExtra at compile time; a list that is not Serializable at
+        // runtime throws ClassCastException.
+        intent.putExtra("arg_categories_list", (Serializable)categories);
+
+        // start the activity
+        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity);
+        // Request code 2003 identifies this screen's result in the calling activity.
+        ActivityCompat.startActivityForResult(activity, intent, 2003, options.toBundle());
+    }
+
+    public void openGallerySlider(Profile profile, List<ProfileGallery> images, int position)
+    {
+        Intent intent = new Intent(activity, DetailsActivity.class);
+        intent.putExtra("arg_section_number", DetailsActivity.DetailsSection.GallerySlider);
+        intent.putExtra("arg_profile", profile);
+        intent.putExtra("arg_images_list", (Serializable) images);
+        intent.putExtra("arg_position", position);
+
+        // start the activity
+        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity);
+        // Started without a request code, so the caller gets no result back from the slider.
+        ActivityCompat.startActivity(activity, intent, options.toBundle());
+    }
+
+    public void openCaptureSlider(Profile profile, Long appId, String date)
+    {
+        Intent intent = new Intent(activity, DetailsActivity.class);
+        intent.putExtra("arg_section_number", DetailsActivity.DetailsSection.CaptureSlider);
+        intent.putExtra("arg_profile", profile);
+        // Here "arg_app" holds the app id as a Long, not an Application object as in
+        // openAppDetails, and "arg_title" holds the date text.
+        intent.putExtra("arg_app", appId);
+        intent.putExtra("arg_title", date);
+
+        // start the activity
+        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity);
+        ActivityCompat.startActivityForResult(activity, intent, 2007, options.toBundle());
+    }
+
+    public void showCaptureDialog(Date date, DatePickerFragment.DatePickerListener listener, String tag)
+    {
+        // When isActivityAlive() is false, the dialog is not shown and the request is dropped.
+        if(isActivityAlive())
+        {
+            Bundle dateArgs = new Bundle();
+            dateArgs.putInt("arg_section_number", 1);
+            dateArgs.putSerializable("arg_date", date);
+            dateArgs.putInt("arg_generic_id", ParentResources.style.ParentTheme_Design_Capture_Dialog);
+
+            DatePickerFragment df = DatePickerFragment.newInstance(listener, dateArgs);
+            df.show(activity.getSupportFragmentManager(), tag);
+        }
+    }
+
+    public void showDomainsDialog(Profile profile, String day, Collection<Application> domains, BaseDialogFragment.SectionCallbacks callbacks, String tag)
+    {
+        Bundle domainArgs = new Bundle();
+        domainArgs.putBoolean("arg_positive_button", false);
+        domainArgs.putBoolean("arg_negative_button", false);
+        domainArgs.putBoolean("arg_neutral_button", false);
+        domainArgs.putSerializable("arg_profile", profile);
+        domainArgs.putSerializable("arg_title", day);
+        domainArgs.putInt("arg_section_number", 2);
+        // Copied into an ArrayList so the bundle always gets a Serializable list, whatever
+        // Collection type the caller passes; later changes to domains do not reach the dialog.
+        domainArgs.putSerializable("arg_domains_list", new ArrayList<Application>(domains));
+        domainArgs.putInt("arg_generic_id", ParentResources.style.ParentTheme_Design_Capture_Dialog_Dark);
+
+        ApplicationSelectionDialog.createInstance(callbacks, domainArgs).show(activity.getSupportFragmentManager(), tag);
+    }
+
+    /**
+     * Open section
+     * @param section to open
+     * @param arguments shared across the details fragments
+     */
+    public void openSection(DetailsActivity.DetailsSection section, Bundle arguments)
+    {
+        // Overwrites any section number already in the caller's bundle; the caller's Bundle object
+        // is changed in place.
+        arguments.putInt("arg_section_number", section.getValue());
+
+        SafeDialogFragment multiDialog = null;
+
+        // A section with no case below leaves multiDialog null, and that null still goes to
+        // showFragment.
+        switch (section)
+        {
+            case Internet:
+                multiDialog = InternetDetailsFragment.newInstance(arguments);
+                break;
+            case Geo:
+                multiDialog = GeoDetailsFragment.newInstance(arguments);
+                break;
+            case Apps:
+                multiDialog = AppsDetailsFragment.newInstance(arguments);
+                break;
+            case Chat:
+                multiDialog = ChatDetailsFragment.newInstance(arguments);
+                break;
+            case Calls:
+                multiDialog = CallsDetailsFragment.newInstance(arguments);
+                break;
+            case InternetRulesCategory:
+                multiDialog = InternetRulesFragment.newInstance(arguments);
+                break;
+            case Rules:
+                multiDialog = RulesTabsFragment.newInstance(arguments);
+                break;
+            case RulesTimeLimit:
+                multiDialog = RulesTimeLimitFragment.newInstance(arguments);
+                break;
+            case RulesSchedule:
+                multiDialog = RulesScheduleFragment.newInstance(arguments);
+                break;
+            case GeoRule:
+                multiDialog = GeoRulesFragment.newInstance(arguments);
+                break;
+            case GeoMap:
+                multiDialog = GeoMapDetailsFragment.newInstance(arguments);
+                break;
+            // Both modes share one fragment, which tells them apart by the section number put into
+            // arguments above.
+            case AppsModeWhite:
+            case AppsModeBlack:
+                multiDialog = AppsModesFragment.newInstance(arguments);
+                break;
+            case AppsList:
+                multiDialog = AppsListDetailsFragment.newInstance(arguments);
+                break;
+            case Gallery:
+                multiDialog = GalleryDetailsFragment.newInstance(arguments);
+                break;
+            case GallerySlider:
+                multiDialog = GallerySliderFragment.newInstance(arguments);
+                break;
+            case Gmode:
+                multiDialog = GmodeFragment.newInstance(arguments);
+                break;
+            case Notifications:
+                multiDialog = AppRulesFragment.newInstance(arguments);
+                break;
+            case NotificationsSettings:
+                multiDialog = NotificationSettingsFragment.newInstance(arguments);
+                break;
+            case App:
+                multiDialog = AppDetailsFragment.newInstance(arguments);
+                break;
+            case Settings:
+                multiDialog = SettingsFragment.newInstance(arguments);
+                break;
+            case Remote:
+                multiDialog = RemoteSettingsFragment.newInstance(arguments);
+                break;
+            case LocationAlarm:
+                multiDialog = LocationAlarmFragment.newInstance(arguments);
+                break;
+            case Capture:
+                multiDialog = CaptureDetailsFragment.newInstance(arguments);
+                break;
+            case CaptureSlider:
+                multiDialog = CaptureSliderFragment.newInstance(arguments);
+                break;
+        }
+
+        showFragment(multiDialog, false);
+    }
+}

@@ -1,0 +1,8 @@
+package net.bratelor.parent.utils.injection;
+
+/**
+ * Common type of Cache and RepositoryImpl. It declares no members.
+ */
+public interface Repository {
+
+}
