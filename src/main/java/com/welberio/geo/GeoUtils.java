@@ -89,7 +89,7 @@ public final class GeoUtils {
     public static List<LatLng> circleVertices(LatLng center,double radius){
         ArrayList<LatLng> points = new ArrayList<>();
         for(int angle=0;angle<360;angle+=15){
-            points.add(SphericalUtil.a(center, radius, angle));
+            points.add(SphericalUtil.computeOffset(center, radius, angle));
         }
         return points;
     }

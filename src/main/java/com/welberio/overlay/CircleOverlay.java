@@ -38,18 +38,18 @@ public class CircleOverlay implements MeasurableOverlay{
         this.normalIcon = normalIcon;
         this.highlightIcon = highlightIcon;
 
-        centerMarker = map.addMarker(new MarkerOptions().position(center).icon(normalIcon).a(0.5f,0.5f).a(true));
+        centerMarker = map.addMarker(new MarkerOptions().position(center).icon(normalIcon).anchor(0.5f,0.5f).draggable(true));
         // The radius marker starts due east of the center at the radius distance.
         dragPosition = GeoUtils.offsetEast(center,radius);
-        radiusMarker = map.addMarker(new MarkerOptions().position(dragPosition).icon(dragIcon).a(0.5f, 0.5f).a(true).b(false));
+        radiusMarker = map.addMarker(new MarkerOptions().position(dragPosition).icon(dragIcon).anchor(0.5f, 0.5f).draggable(true).visible(false));
 
-        circle = map.addCircle(new CircleOptions().center(center).radius(radius).a(zIndex).a(stroke).b(fill));
+        circle = map.addCircle(new CircleOptions().center(center).radius(radius).zIndex(zIndex).strokeColor(stroke).fillColor(fill));
     }
 
     @Override
     public boolean onMarkerClick(Marker marker) {
         if(marker.equals(centerMarker)){
-            if(!radiusMarker.h()){
+            if(!radiusMarker.isVisible()){
                 startEditing();
             }
         }
@@ -79,13 +79,13 @@ public class CircleOverlay implements MeasurableOverlay{
 
     public void startEditing(){
         centerMarker.setIcon(highlightIcon);
-        radiusMarker.b(true);
+        radiusMarker.setVisible(true);
     }
 
     @Override
     public void reset() {
         centerMarker.setIcon(normalIcon);
-        radiusMarker.b(false);
+        radiusMarker.setVisible(false);
 
         // Restores the constructor center and radius, so every edit since construction is
         // discarded.
@@ -97,23 +97,23 @@ public class CircleOverlay implements MeasurableOverlay{
     }
 
     public void setZIndex(float zIndex) {
-        centerMarker.a(zIndex);
-        radiusMarker.a(zIndex);
-        circle.a(zIndex);
+        centerMarker.setZIndex(zIndex);
+        radiusMarker.setZIndex(zIndex);
+        circle.setZIndex(zIndex);
     }
 
     @Override
     public void setVisible(boolean visible) {
-        centerMarker.b(visible);
+        centerMarker.setVisible(visible);
 
-        circle.a(visible);
+        circle.setVisible(visible);
         // The radius marker is only ever hidden here; startEditing shows it again.
-        if(!visible) radiusMarker.b(visible);
+        if(!visible) radiusMarker.setVisible(visible);
     }
 
     public void setEditable(boolean editable){
-        centerMarker.a(editable);
-        radiusMarker.a(editable);
+        centerMarker.setDraggable(editable);
+        radiusMarker.setDraggable(editable);
     }
 
     @Override
@@ -122,12 +122,12 @@ public class CircleOverlay implements MeasurableOverlay{
     }
 
     public void setTitle(String title) {
-        centerMarker.a(title);
+        centerMarker.setTitle(title);
     }
 
     @Override
     public String getTitle() {
-        return centerMarker.c();
+        return centerMarker.getTitle();
     }
 
     public void setTag(long tag) {
@@ -141,8 +141,8 @@ public class CircleOverlay implements MeasurableOverlay{
 
     @Override
     public void release() {
-        centerMarker.a();
-        radiusMarker.a();
+        centerMarker.remove();
+        radiusMarker.remove();
         circle.remove();
         normalIcon = null;
         highlightIcon = null;

@@ -42,22 +42,22 @@ public class PolygonOverlay implements MeasurableOverlay{
         normalIcon = norIcon;
         highlightIcon = highIcon;
 
-        centerMarker = map.addMarker(new MarkerOptions().position(center).icon(norIcon).a(0.5f,0.5f).a(true));
+        centerMarker = map.addMarker(new MarkerOptions().position(center).icon(norIcon).anchor(0.5f,0.5f).draggable(true));
 
         vertexMarkers = new ArrayList<>(points.size());
         for(LatLng vertex:points){
-            Marker marker = map.addMarker(new MarkerOptions().position(vertex).icon(vertIcon).a(0.5f,0.5f).a(true).b(false));
+            Marker marker = map.addMarker(new MarkerOptions().position(vertex).icon(vertIcon).anchor(0.5f,0.5f).draggable(true).visible(false));
             vertexMarkers.add(marker);
         }
 
-        polygon = map.addPolygon(new PolygonOptions().a(points).a(zIndex).a(stroke).b(fill));
+        polygon = map.addPolygon(new PolygonOptions().addAll(points).zIndex(zIndex).strokeColor(stroke).fillColor(fill));
     }
 
     @Override
     public boolean onMarkerClick(Marker marker) {
         if(marker.equals(centerMarker)){
             // Reads the first vertex marker, so at least one vertex is required.
-            if(!vertexMarkers.get(0).h()) startEditing();
+            if(!vertexMarkers.get(0).isVisible()) startEditing();
         }
         return onMarkerDrag(marker);
     }
@@ -69,14 +69,14 @@ public class PolygonOverlay implements MeasurableOverlay{
             // pushed past a pole flattens.
             double latDelta = marker.getPosition().latitude-lastCenter.latitude;
             double longtDelta = marker.getPosition().longitude-lastCenter.longitude;
-            List<LatLng> points = new ArrayList<>(polygon.b().size());
+            List<LatLng> points = new ArrayList<>(polygon.getPoints().size());
             for(Marker vertex:vertexMarkers){
                 LatLng t = vertex.getPosition();
                 LatLng p = new LatLng(t.latitude+latDelta,t.longitude+longtDelta);
                 vertex.setPosition(p);
                 points.add(p);
             }
-            polygon.a(points);
+            polygon.setPoints(points);
             // Re-synced after every step so the next drag delta is incremental.
             lastCenter = centerMarker.getPosition();
             return true;
@@ -85,9 +85,9 @@ public class PolygonOverlay implements MeasurableOverlay{
                 if(marker.equals(vertexMarkers.get(i))){
                     // Marker index i is used as the index into polygon.b(), so both must stay in
                     // the same order.
-                    List<LatLng> points = polygon.b();
+                    List<LatLng> points = polygon.getPoints();
                     points.set(i,marker.getPosition());
-                    polygon.a(points);
+                    polygon.setPoints(points);
                     LatLngBounds bounds = GeoUtils.boundsOf(points);
                     // The center follows the new bounds. lastCenter is updated too so a later
                     // center drag does not jump.
@@ -103,7 +103,7 @@ public class PolygonOverlay implements MeasurableOverlay{
     public void startEditing(){
         centerMarker.setIcon(highlightIcon);
         for(int i=0;i<vertexMarkers.size();i++){
-            vertexMarkers.get(i).b(true);
+            vertexMarkers.get(i).setVisible(true);
         }
     }
 
@@ -111,7 +111,7 @@ public class PolygonOverlay implements MeasurableOverlay{
     public void reset() {
         centerMarker.setIcon(normalIcon);
         for(int i=0;i<vertexMarkers.size();i++){
-            vertexMarkers.get(i).b(false);
+            vertexMarkers.get(i).setVisible(false);
         }
 
         centerMarker.setPosition(center);
@@ -120,19 +120,19 @@ public class PolygonOverlay implements MeasurableOverlay{
             vertexMarkers.get(i).setPosition(points.get(i));
         }
 
-        polygon.a(points);
+        polygon.setPoints(points);
 
     }
 
     @Override
     public void setVisible(boolean visible) {
-        centerMarker.b(visible);
+        centerMarker.setVisible(visible);
 
-        polygon.a(visible);
+        polygon.setVisible(visible);
         // Vertex markers are only hidden here; startEditing shows them again.
         if(!visible){
             for(Marker marker:vertexMarkers){
-                marker.b(visible);
+                marker.setVisible(visible);
             }
         }
     }
@@ -143,12 +143,12 @@ public class PolygonOverlay implements MeasurableOverlay{
     }
 
     public void setAnchor(float u, float v) {
-        centerMarker.a(u, v);
+        centerMarker.setAnchor(u, v);
     }
 
     @Override
     public String getTitle() {
-        return centerMarker.c();
+        return centerMarker.getTitle();
     }
 
     public void setTag(long tag) {
@@ -162,12 +162,12 @@ public class PolygonOverlay implements MeasurableOverlay{
 
     @Override
     public void release() {
-        centerMarker.a();
+        centerMarker.remove();
 
         polygon.remove();
 
         for(Marker marker:vertexMarkers){
-            marker.a();
+            marker.remove();
         }
         // After this the list is empty, so onMarkerClick (get(0)) and getExtent (empty bounds)
         // must not follow.

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import java.util.Calendar;
 import java.util.Date;
 
-import net.bratelor.api.events.EventBus;
+import net.bratelor.api.bus.EventBus;
 import net.bratelor.api.locker.LockerEventHandler;
 import net.bratelor.api.parent.ParentEventHandler;
 import net.bratelor.lagoon2.database.DatabaseHelperManager;

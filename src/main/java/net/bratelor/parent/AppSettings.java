@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import java.util.Date;
 
-import net.bratelor.api.events.EventBus;
+import net.bratelor.api.bus.EventBus;
 import net.bratelor.api.parent.ParentEventHandler;
 import net.bratelor.library.callbacks.EncryptionProvider;
 import net.bratelor.library.utils.helpers.KeyStoreHelper;

@@ -26,7 +26,7 @@ public final class LoganSquareConverterFactory extends Converter.Factory {
      * Returning null for types LoganSquare can't handle lets Retrofit try the next converter
      * factory.
      */
-    @Override public Converter<ResponseBody, ?> a(Type type, Annotation[] annotations, Retrofit retrofit) {
+    @Override public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         if (ConverterUtils.isSupported(type)) {
             return new LoganSquareResponseBodyConverter(type);
         } else {

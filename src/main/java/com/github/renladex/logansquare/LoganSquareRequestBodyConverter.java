@@ -22,7 +22,7 @@ final class LoganSquareRequestBodyConverter implements Converter {
     /**
      * Every request body is sent with this JSON content type.
      */
-    private static final MediaType mediaType = MediaType.b("application/json; charset=UTF-8");
+    private static final MediaType mediaType = MediaType.parse("application/json; charset=UTF-8");
 
     private final Type type;
 

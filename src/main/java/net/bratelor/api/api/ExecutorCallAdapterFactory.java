@@ -15,6 +15,7 @@ import java.util.concurrent.Executors;
 import net.bratelor.api.exceptions.RetrofitException;
 
 import okhttp3.Request;
+import okio.Timeout;
 
 import retrofit2.Call;
 import retrofit2.CallAdapter;
@@ -250,6 +251,16 @@ public final class ExecutorCallAdapterFactory extends CallAdapter.Factory {
     @Override
     public Request request() {
       return delegate.request();
+    }
+
+    @Override
+    public boolean isExecuted() {
+      return delegate.isExecuted();
+    }
+
+    @Override
+    public Timeout timeout() {
+      return delegate.timeout();
     }
   }
 }

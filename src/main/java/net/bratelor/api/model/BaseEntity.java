@@ -37,6 +37,13 @@ public class BaseEntity implements Serializable {
     return entityId;
   }
 
+  /**
+   * The id that request handlers pass to the API; the same as {@link #getEntityId()}.
+   */
+  public long getId() {
+    return entityId;
+  }
+
   @Override
   public String toString() {
     StringBuilder builder = new StringBuilder();

@@ -12,19 +12,19 @@ public final class AccountStatus$$JsonObjectMapper extends JsonMapper<AccountSta
     @Override
     public AccountStatus parse(JsonParser p) throws IOException {
         AccountStatus instance = new AccountStatus();
-        if (p.e() == null) {
-            p.b();
+        if (p.getCurrentToken() == null) {
+            p.nextToken();
         }
         // Returns null when the input does not begin with a JSON object.
-        if (p.e() != JsonToken.START_OBJECT) {
-            p.c();
+        if (p.getCurrentToken() != JsonToken.START_OBJECT) {
+            p.skipChildren();
             return null;
         }
-        while (p.b() != JsonToken.END_OBJECT) {
-            String fieldName = p.f();
-            p.b();
+        while (p.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = p.getCurrentName();
+            p.nextToken();
             parseField(instance, fieldName, p);
-            p.c();
+            p.skipChildren();
         }
         return instance;
     }
@@ -43,18 +43,18 @@ public final class AccountStatus$$JsonObjectMapper extends JsonMapper<AccountSta
     @Override
     public void serialize(AccountStatus object, JsonGenerator generator, boolean writePropertyNames) throws IOException {
         if (writePropertyNames) {
-            generator.c();
+            generator.writeStartObject();
         }
         // Null fields are omitted rather than written as JSON null, so parsing back leaves them
         // null.
         if (object.checkToken != null) {
-            generator.a("check_token", object.checkToken);
+            generator.writeStringField("check_token", object.checkToken);
         }
         if (object.status != null) {
-            generator.a("status", object.status);
+            generator.writeStringField("status", object.status);
         }
         if (writePropertyNames) {
-            generator.d();
+            generator.writeEndObject();
         }
     }
 }

@@ -18,6 +18,14 @@ import okhttp3.logging.HttpLoggingInterceptor;
 public class ApiHelper {
 
     /**
+     * The server's base URL: the system property "net.bratelor.api.url" where it is set, else the
+     * production server.
+     */
+    public static String baseUrl() {
+        return System.getProperty("net.bratelor.api.url", "https://parental.example/webcenter/api/");
+    }
+
+    /**
      * Builds the authorization header value, e.g. token "abc" becomes "Token abc".
      */
     static String authHeader(String authToken) {

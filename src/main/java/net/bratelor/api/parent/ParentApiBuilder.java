@@ -26,7 +26,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
-import okhttp3.m;
+import okhttp3.CookieJar;
 
 import retrofit2.Retrofit;
 
@@ -123,18 +123,18 @@ public class ParentApiBuilder {
         }
 
         // user agent, application info
-        httpClientBuilder.a(new Interceptor() {
+        httpClientBuilder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
 
-                Request original = chain.a();
+                Request original = chain.request();
 
                 // Request customization: add request headers
-                Request.Builder requestBuilder = original.e();
+                Request.Builder requestBuilder = original.newBuilder();
 
-                requestBuilder.a(original.b(), original.d());
-                requestBuilder.a("User-Agent", userAgent);
-                requestBuilder.a("Accept", "application/json");
+                requestBuilder.method(original.method(), original.body());
+                requestBuilder.header("User-Agent", userAgent);
+                requestBuilder.header("Accept", "application/json");
 
                 // authorization if applied
                 if (authorizationProvider != null) {
@@ -142,11 +142,11 @@ public class ParentApiBuilder {
                     // null provider, or a null or empty result, adds no Authorization value.
                     String authorization = authorizationProvider.getAuthorization();
                     if (!TextUtils.isEmpty(authorization)) {
-                        requestBuilder.a("Authorization", authorization);
+                        requestBuilder.header("Authorization", authorization);
                     }
                 }
 
-                Request request = requestBuilder.a();
+                Request request = requestBuilder.build();
                 return chain.proceed(request);
             }
         });
@@ -155,13 +155,13 @@ public class ParentApiBuilder {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         // Defaults to NONE when the one-argument or no-argument constructor was used.
         loggingInterceptor.setLevel(logLevel);
-        httpClientBuilder.a(loggingInterceptor);
+        httpClientBuilder.addInterceptor(loggingInterceptor);
 
         // set timeout
-        httpClientBuilder.a(15, TimeUnit.SECONDS);
-        httpClientBuilder.b(20, TimeUnit.SECONDS);
-        httpClientBuilder.c(20, TimeUnit.SECONDS);
-        httpClientBuilder.a(m.a);
+        httpClientBuilder.connectTimeout(15, TimeUnit.SECONDS);
+        httpClientBuilder.readTimeout(20, TimeUnit.SECONDS);
+        httpClientBuilder.writeTimeout(20, TimeUnit.SECONDS);
+        httpClientBuilder.cookieJar(CookieJar.NO_COOKIES);
 
         // LegacyTlsInstaller runs only below API 21 (Lollipop). Newer devices skip it.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -183,11 +183,11 @@ public class ParentApiBuilder {
         // a base ending in ".../api/" plus "login/" gives ".../api/login/". Retrofit rejects a
         // base URL whose path does not end in "/".
         Retrofit retrofit2 = new Retrofit.Builder()
-                .a(httpClientBuilder.a())
+                .client(httpClientBuilder.build())
                 .baseUrl(baseUrl)
                 .addConverterFactory(LoganSquareConverterFactory.create())
-                .a(new ExecutorCallAdapterFactory(executor))
-                .a();
+                .addCallAdapterFactory(new ExecutorCallAdapterFactory(executor))
+                .build();
         ParentApi parentApi = retrofit2.create(ParentApi.class);
 
         return parentApi;

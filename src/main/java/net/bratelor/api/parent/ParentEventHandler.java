@@ -198,7 +198,7 @@ public final class ParentEventHandler
         if (TextUtils.isEmpty(sessionCookie)) throw new InvalidUserException();
 
         if (webCenterApi == null)
-            webCenterApi = ApiHelper.createClient("https://parental.example/webcenter/api/", authCookie, sessionCookie);
+            webCenterApi = ApiHelper.createClient(ApiHelper.baseUrl(), authCookie, sessionCookie);
 
         return webCenterApi;
     }
@@ -208,7 +208,7 @@ public final class ParentEventHandler
         // Uses a fresh client without the session cookie, because no session exists before login.
         // The client is created per call and not cached, so webCenterApi stays unset.
         // LoginCookieCallback receives the response.
-        ApiHelper.createClient("https://parental.example/webcenter/api/", authCookie).login(request.getToken())
+        ApiHelper.createClient(ApiHelper.baseUrl(), authCookie).login(request.getToken())
                 .enqueue(new LoginCookieCallback());
     }
 
@@ -216,7 +216,7 @@ public final class ParentEventHandler
     public void onLoadLoginOptions(KeyValueRequest request) {
         // Only the joined header is sent here, so getValue() is not split and may be in any form.
         // If either cookie is null, null is passed as the header.
-        ApiHelper.createClient("https://parental.example/webcenter/api/", authCookie).getMfaVerification(concatCookies(request.getKey(), request.getValue()))
+        ApiHelper.createClient(ApiHelper.baseUrl(), authCookie).getMfaVerification(concatCookies(request.getKey(), request.getValue()))
                 .enqueue(new ApiErrorCallback());
     }
 
@@ -225,7 +225,7 @@ public final class ParentEventHandler
         // Two cookie strings arrive as key and value. They are sent joined as one header, and the
         // value part of the second cookie is also sent on its own. getValue() must therefore be in
         // "name=value" form, or getCookieValue throws before anything is enqueued.
-        ApiHelper.createClient("https://parental.example/webcenter/api/", authCookie).generateMfaChallenge(
+        ApiHelper.createClient(ApiHelper.baseUrl(), authCookie).generateMfaChallenge(
                 request.getLogin(), concatCookies(request.getKey(), request.getValue()), getCookieValue(request.getValue()))
                 .enqueue(new EmptyCallback());
     }
@@ -234,7 +234,7 @@ public final class ParentEventHandler
     public void onVerifyLogin(TokenKeyValueRequest request) {
         // Same cookie handling as onGenerateLoginChallenge: the joined header plus the bare value
         // of getValue(), followed by the token from the request.
-        ApiHelper.createClient("https://parental.example/webcenter/api/", authCookie).verifyMfa(
+        ApiHelper.createClient(ApiHelper.baseUrl(), authCookie).verifyMfa(
                 concatCookies(request.getKey(), request.getValue()), getCookieValue(request.getValue()), request.getToken())
                 .enqueue(new ApiErrorCallback());
     }
@@ -243,7 +243,7 @@ public final class ParentEventHandler
     public void onLoadToken(LoadTokenRequest request) {
         // Same cookie and token arguments as onVerifyLogin, sent to the refresh endpoint. A null
         // key or value turns the joined header into null.
-        ApiHelper.createClient("https://parental.example/webcenter/api/", authCookie).refreshToken(
+        ApiHelper.createClient(ApiHelper.baseUrl(), authCookie).refreshToken(
                 concatCookies(request.getKey(), request.getValue()), getCookieValue(request.getValue()), request.getToken())
                 .enqueue(new ApiErrorCallback());
     }
@@ -266,7 +266,7 @@ public final class ParentEventHandler
     public void onCreateAccount(AccountResponse request) {
         // Registration goes through an unauthenticated client so it works before any session
         // cookie exists.
-        ApiHelper.createClient("https://parental.example/webcenter/api/", authCookie).registerAccountStage1(request.getAccount())
+        ApiHelper.createClient(ApiHelper.baseUrl(), authCookie).registerAccountStage1(request.getAccount())
                 .enqueue(new ApiErrorCallback());
     }
 
@@ -282,14 +282,14 @@ public final class ParentEventHandler
     @Subscribe
     public void onCreatePasswordRecovery(PasswordRecoveryRequest request) {
         // Password recovery must work while logged out, so it bypasses getService().
-        ApiHelper.createClient("https://parental.example/webcenter/api/", authCookie).requestPasswordRecovery(request.getPasswordRecovery())
+        ApiHelper.createClient(ApiHelper.baseUrl(), authCookie).requestPasswordRecovery(request.getPasswordRecovery())
                 .enqueue(new ApiErrorCallback());
     }
 
     @Subscribe
     public void onLoadVerification(TextRequest request) {
         // Email verification bypasses getService() and can run without a session.
-        ApiHelper.createClient("https://parental.example/webcenter/api/", authCookie).verifyEmail(request.getText())
+        ApiHelper.createClient(ApiHelper.baseUrl(), authCookie).verifyEmail(request.getText())
                 .enqueue(new ApiErrorCallback());
     }
 
@@ -576,7 +576,7 @@ public final class ParentEventHandler
     @Subscribe
     public void onLoadApplicationOverride(LongRequest request) {
         try {
-            getService().getApplicationOverride(request.getId()).enqueue(new ApiErrorCallback());
+            getService().getProfileApplicationOverride(request.getId()).enqueue(new ApiErrorCallback());
         } catch (InvalidUserException e) {
             EventBus.getInstance().post(e);
         }
@@ -585,7 +585,7 @@ public final class ParentEventHandler
     @Subscribe
     public void onUpdateApplicationOverride(ApplicationOverrideRequest request) {
         try {
-            getService().updateApplicationOverride(request.getId(), request.getApplicationOverride()).enqueue(new ApiErrorCallback());
+            getService().updateProfileApplicationOverride(request.getId(), request.getApplicationOverride()).enqueue(new ApiErrorCallback());
         } catch (InvalidUserException e) {
             EventBus.getInstance().post(e);
         }
@@ -1173,7 +1173,7 @@ public final class ParentEventHandler
         // one. This call skips getService(), so it runs even without a session cookie and never
         // posts InvalidUserException. The callback is given the target path and output from the
         // request.
-        ApiHelper.createClient("https://parental.example/webcenter/api/", authCookie,
+        ApiHelper.createClient(ApiHelper.baseUrl(), authCookie,
                 ExecutorCallAdapterFactory.newBackgroundExecutorService()).downloadUrl(request.getName())
                 .enqueue(new ScreenshotDownloadCallback(request.getPath(), request.getOutput()));
     }

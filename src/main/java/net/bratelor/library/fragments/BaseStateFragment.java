@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import net.bratelor.api.core.EventBus;
+import net.bratelor.api.bus.EventBus;
 import net.bratelor.api.exceptions.NetworkErrorException;
 import net.bratelor.library.R;
 import net.bratelor.library.resource.Resource;

@@ -16,7 +16,7 @@ import java.util.Date;
 import java.util.Map;
 
 import net.bratelor.api.bus.EventBus;
-import net.bratelor.api.parent.requests.IdRequestB;
+import net.bratelor.api.parent.requests.LoadProfileRequest;
 import net.bratelor.library.LibraryData;
 import net.bratelor.library.callbacks.MessagingService;
 import net.bratelor.library.utils.helpers.CrashLogger;
@@ -157,7 +157,7 @@ public class  PushMessagingService implements MessagingService {
                                     ParentHelper.showNotification(context, message, defaultIntent, null, null, 1);
 
                                     if (LibraryData.INSTANCE.getCurrentProfileId() != -1L) {
-                                        EventBus.getInstance().post(new IdRequestB(LibraryData.INSTANCE.getCurrentProfileId()));
+                                        EventBus.getInstance().post(new LoadProfileRequest(LibraryData.INSTANCE.getCurrentProfileId()));
                                     }
                                 }
 

@@ -46,7 +46,7 @@ import net.bratelor.api.parent.models.Profile;
 import net.bratelor.api.parent.models.ProfileGeo;
 import net.bratelor.api.parent.models.ProfileGeoRule;
 import net.bratelor.api.parent.requests.IdRequest;
-import net.bratelor.api.parent.requests.MapQueryRequestB;
+import net.bratelor.api.parent.requests.LoadGeoRulesRequest;
 import net.bratelor.api.parent.requests.ProfileGeoRequest;
 import net.bratelor.api.parent.requests.ProfileGeoRuleIdRequest;
 import net.bratelor.api.parent.requests.ProfileGeoRuleRequest;
@@ -341,7 +341,7 @@ public class GeoMapDetailsFragment extends BaseBindingFragment
 
         final Map<String, String> map = new HashMap<>();
         map.put("profile", String.valueOf(getProfile().id));
-        EventBus.getInstance().c(new MapQueryRequestB(map));
+        EventBus.getInstance().c(new LoadGeoRulesRequest(map));
     }
 
     @Override

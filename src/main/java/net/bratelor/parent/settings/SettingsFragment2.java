@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.squareup.otto.Subscribe;
 
-import net.bratelor.api.events.EventBus;
+import net.bratelor.api.bus.EventBus;
 import net.bratelor.api.parent.models.Profile;
 import net.bratelor.api.parent.requests.ProfileIdRequest;
 import net.bratelor.library.analytics.AnalyticsManager;

@@ -16,7 +16,7 @@ import net.bratelor.api.bus.EventBus;
 import net.bratelor.api.parent.models.Dashboard;
 import net.bratelor.api.parent.models.Profile;
 import net.bratelor.api.parent.requests.DashboardRequest;
-import net.bratelor.api.parent.requests.MapQueryRequestI;
+import net.bratelor.api.parent.requests.LoadProfilesRequest;
 import net.bratelor.api.parent.wrappers.ProfilesWrapper;
 import net.bratelor.library.resource.Resource;
 import net.bratelor.library.utils.helpers.LibraryHelper;
@@ -131,7 +131,7 @@ public class ProfilesNavigationView extends BaseNavigationView {
         // The list stays hidden until onDataReady shows the response state.
         showState(Resource.Status.LOADING);
 
-        EventBus.getInstance().c(new MapQueryRequestI(null));
+        EventBus.getInstance().c(new LoadProfilesRequest(null));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package net.bratelor.api.api.callback;
 
 import net.bratelor.api.api.models.EmptyResponse;
-import net.bratelor.api.core.EventBus;
+import net.bratelor.api.bus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -1,12 +1,12 @@
 package net.bratelor.api.api.converter;
 
-import j$.util.DesugarTimeZone;
 
 import java.text.ParseException;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * ISO Date format in UTC.
@@ -19,7 +19,7 @@ public class IsoDateFormat extends SimpleDateFormat {
     // like +0000, not the letter Z.
     super("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
     // Formatting writes UTC, while parsing honours the offset in the text.
-    setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+    setTimeZone(TimeZone.getTimeZone("UTC"));
   }
 
   @Override

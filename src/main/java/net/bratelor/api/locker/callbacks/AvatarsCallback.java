@@ -16,7 +16,7 @@ public class AvatarsCallback extends BaseCallback<List<Avatar>> {
     @Override
     public void onResponse(Call<List<Avatar>> call, Response<List<Avatar>> response) {
         AvatarWrapper wrapper = new AvatarWrapper();
-        wrapper.avatars = response.body();
+        wrapper.results = response.body();
         EventBus.getInstance().post(wrapper);
     }
 }

@@ -16,7 +16,7 @@ public class CategoriesCallback extends BaseCallback<List<Category>> {
     @Override
     public void onResponse(Call<List<Category>> call, Response<List<Category>> response) {
         ApplicationCategoriesWrapper wrapper = new ApplicationCategoriesWrapper();
-        wrapper.categories = response.body();
+        wrapper.results = response.body();
         EventBus.getInstance().post(wrapper);
     }
 }

@@ -16,7 +16,7 @@ public class FavoritesCallback extends BaseCallback<List<Favorite>> {
     @Override
     public void onResponse(Call<List<Favorite>> call, Response<List<Favorite>> response) {
         FavoriteWrapper wrapper = new FavoriteWrapper();
-        wrapper.favorites = response.body();
+        wrapper.results = response.body();
         EventBus.getInstance().post(wrapper);
     }
 }

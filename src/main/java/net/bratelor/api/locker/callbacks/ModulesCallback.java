@@ -16,7 +16,7 @@ public class ModulesCallback extends BaseCallback<List<Module>> {
     @Override
     public void onResponse(Call<List<Module>> call, Response<List<Module>> response) {
         ExtensionModulesWrapper wrapper = new ExtensionModulesWrapper();
-        wrapper.modules = response.body();
+        wrapper.results = response.body();
         EventBus.getInstance().post(wrapper);
     }
 }

@@ -40,9 +40,12 @@ public class ProfileUrlCallback extends BaseCallback<ProfileUrl> {
             if (((RetrofitException) t).getKind() == RetrofitException.ErrorKind.TIMEOUT) {
                 data.actionType = ProfileUrl.ActionType.PASS;
                 data.reasonType = ProfileUrl.ReasonType.REASON_SERVER_ERROR;
+                // A timeout lets the page through: the filter's caller gets that answer.
+                EventBus.getInstance().post(data);
+                return;
             }
         }
-        // Every failure, timeouts included, reaches subscribers through the base mapping.
+        // Every other failure reaches subscribers through the base mapping.
         super.onFailure(call, t);
     }
 }

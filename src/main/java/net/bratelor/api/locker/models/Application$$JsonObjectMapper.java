@@ -18,21 +18,21 @@ public final class Application$$JsonObjectMapper extends JsonMapper<Application>
   @Override
   public Application parse(JsonParser jsonParser) throws IOException {
     Application instance = new Application();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Input that is not an object yields null rather than an empty Application.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // Each pass reads one key and hands its value to parseField. Keys may come in any order, and a
     // repeated key overwrites the earlier value.
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -41,15 +41,15 @@ public final class Application$$JsonObjectMapper extends JsonMapper<Application>
   public void parseField(Application instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("categories".equals(fieldName)) {
       // A non-array value, JSON null included, clears the list instead of failing.
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<Long> categoryList = new ArrayList<Long>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           Long categoryId;
           // Null elements are kept in the list, though serialize later drops them.
-          if (jsonParser.e() == JsonToken.VALUE_NULL) {
+          if (jsonParser.getCurrentToken() == JsonToken.VALUE_NULL) {
             categoryId = null;
           } else {
-            categoryId = jsonParser.o();
+            categoryId = jsonParser.getValueAsLong();
           }
           categoryList.add(categoryId);
         }
@@ -61,24 +61,24 @@ public final class Application$$JsonObjectMapper extends JsonMapper<Application>
       instance.code = jsonParser.getValueAsString((String) null);
     } else if ("id".equals(fieldName)) {
       Long tmpValue;
-      if (jsonParser.e() == JsonToken.VALUE_NULL) {
+      if (jsonParser.getCurrentToken() == JsonToken.VALUE_NULL) {
         tmpValue = null;
       } else {
-        tmpValue = jsonParser.o();
+        tmpValue = jsonParser.getValueAsLong();
       }
       instance.id = tmpValue;
     } else if ("installer_package_name".equals(fieldName)) {
       instance.installerPackageName = jsonParser.getValueAsString((String) null);
     } else if ("is_system".equals(fieldName)) {
-      instance.isSystem = jsonParser.q();
+      instance.isSystem = jsonParser.getValueAsBoolean();
     } else if ("mode".equals(fieldName)) {
-      instance.mode = jsonParser.n();
+      instance.mode = jsonParser.getValueAsInt();
     } else if ("name".equals(fieldName)) {
       instance.name = jsonParser.getValueAsString((String) null);
     } else if ("os".equals(fieldName)) {
       instance.os = jsonParser.getValueAsString((String) null);
     } else if ("version_code".equals(fieldName)) {
-      instance.versionCode = jsonParser.n();
+      instance.versionCode = jsonParser.getValueAsInt();
     } else if ("version_name".equals(fieldName)) {
       instance.versionName = jsonParser.getValueAsString((String) null);
     }
@@ -87,20 +87,20 @@ public final class Application$$JsonObjectMapper extends JsonMapper<Application>
   @Override
   public void serialize(Application object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // A null list omits the key entirely. Null ids are skipped, so [1, null, 2] is written as [1,
     // 2].
     List<Long> categoryIds = object.categories;
     if (categoryIds != null) {
-      jsonGenerator.a("categories");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("categories");
+      jsonGenerator.writeStartArray();
       for (Long categoryId : categoryIds) {
         if (categoryId != null) {
-          jsonGenerator.a(categoryId.longValue());
+          jsonGenerator.writeNumber(categoryId.longValue());
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (object.code != null) {
       jsonGenerator.writeStringField("code", object.code);
@@ -126,7 +126,7 @@ public final class Application$$JsonObjectMapper extends JsonMapper<Application>
       jsonGenerator.writeStringField("version_name", object.versionName);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

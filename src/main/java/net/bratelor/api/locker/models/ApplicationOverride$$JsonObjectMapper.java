@@ -24,21 +24,21 @@ public final class ApplicationOverride$$JsonObjectMapper extends JsonMapper<Appl
   @Override
   public ApplicationOverride parse(JsonParser jsonParser) throws IOException {
     ApplicationOverride instance = new ApplicationOverride();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Anything other than an object yields null instead of an instance.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // Keys are handled in any order. Unknown ones leave the instance untouched, and a repeated key
     // keeps the last value.
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -57,10 +57,10 @@ public final class ApplicationOverride$$JsonObjectMapper extends JsonMapper<Appl
       instance.endDate = getDateTypeConverter().parse(jsonParser);
     } else if ("id".equals(fieldName)) {
       Long tmpValue;
-      if (jsonParser.e() == JsonToken.VALUE_NULL) {
+      if (jsonParser.getCurrentToken() == JsonToken.VALUE_NULL) {
         tmpValue = null;
       } else {
-        tmpValue = jsonParser.o();
+        tmpValue = jsonParser.getValueAsLong();
       }
       instance.id = tmpValue;
     }
@@ -69,7 +69,7 @@ public final class ApplicationOverride$$JsonObjectMapper extends JsonMapper<Appl
   @Override
   public void serialize(ApplicationOverride object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     if (object.action != null) {
       jsonGenerator.writeStringField("action", object.action);
@@ -92,7 +92,7 @@ public final class ApplicationOverride$$JsonObjectMapper extends JsonMapper<Appl
       jsonGenerator.writeNumberField("id", object.id.longValue());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 

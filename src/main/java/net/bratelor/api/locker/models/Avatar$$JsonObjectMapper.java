@@ -15,20 +15,20 @@ public final class Avatar$$JsonObjectMapper extends JsonMapper<Avatar> {
   @Override
   public Avatar parse(JsonParser jsonParser) throws IOException {
     Avatar instance = new Avatar();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Non-object input yields null rather than an empty Avatar.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // Keys may arrive in any order, and parseField ignores unrecognised ones.
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -44,10 +44,10 @@ public final class Avatar$$JsonObjectMapper extends JsonMapper<Avatar> {
     } else if ("id".equals(fieldName)) {
       Long tmpValue;
       // An explicit JSON null id stays null instead of becoming 0.
-      if (jsonParser.e() == JsonToken.VALUE_NULL) {
+      if (jsonParser.getCurrentToken() == JsonToken.VALUE_NULL) {
         tmpValue = null;
       } else {
-        tmpValue = jsonParser.o();
+        tmpValue = jsonParser.getValueAsLong();
       }
       instance.id = tmpValue;
     } else if ("name".equals(fieldName)) {
@@ -58,7 +58,7 @@ public final class Avatar$$JsonObjectMapper extends JsonMapper<Avatar> {
   @Override
   public void serialize(Avatar object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // Null fields are omitted rather than written as JSON null, so parsing the output leaves them
     // null again.
@@ -78,7 +78,7 @@ public final class Avatar$$JsonObjectMapper extends JsonMapper<Avatar> {
       jsonGenerator.writeStringField("name", object.name);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -16,19 +16,19 @@ public final class BrowserUserStatus$$JsonObjectMapper extends JsonMapper<Browse
   @Override
   public BrowserUserStatus parse(JsonParser jsonParser) throws IOException {
     BrowserUserStatus instance = new BrowserUserStatus();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Non-object input yields null instead of an empty status.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -46,7 +46,7 @@ public final class BrowserUserStatus$$JsonObjectMapper extends JsonMapper<Browse
   @Override
   public void serialize(BrowserUserStatus object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     if (object.status != null) {
       jsonGenerator.writeStringField("state", object.status);
@@ -55,7 +55,7 @@ public final class BrowserUserStatus$$JsonObjectMapper extends JsonMapper<Browse
       jsonGenerator.writeStringField("token", object.token);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -15,19 +15,19 @@ public final class Category$$JsonObjectMapper extends JsonMapper<Category> {
   @Override
   public Category parse(JsonParser jsonParser) throws IOException {
     Category instance = new Category();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Non-object input yields null rather than an empty Category.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -39,10 +39,10 @@ public final class Category$$JsonObjectMapper extends JsonMapper<Category> {
     } else if ("id".equals(fieldName)) {
       Long tmpValue;
       // A JSON null id is kept as null instead of being read as a number.
-      if (jsonParser.e() == JsonToken.VALUE_NULL) {
+      if (jsonParser.getCurrentToken() == JsonToken.VALUE_NULL) {
         tmpValue = null;
       } else {
-        tmpValue = jsonParser.o();
+        tmpValue = jsonParser.getValueAsLong();
       }
       instance.id = tmpValue;
     } else if ("name".equals(fieldName)) {
@@ -53,7 +53,7 @@ public final class Category$$JsonObjectMapper extends JsonMapper<Category> {
   @Override
   public void serialize(Category object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // Each field is written only when non-null, so an all-null Category contributes no fields.
     if (object.group != null) {
@@ -66,7 +66,7 @@ public final class Category$$JsonObjectMapper extends JsonMapper<Category> {
       jsonGenerator.writeStringField("name", object.name);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

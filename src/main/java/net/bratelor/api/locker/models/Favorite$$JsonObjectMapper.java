@@ -23,21 +23,21 @@ public final class Favorite$$JsonObjectMapper extends JsonMapper<Favorite> {
   @Override
   public Favorite parse(JsonParser jsonParser) throws IOException {
     Favorite instance = new Favorite();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Non-object input yields null instead of an empty Favorite.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // Keys are processed in any order. A repeated key keeps its last value, and unknown keys are
     // ignored.
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -48,14 +48,14 @@ public final class Favorite$$JsonObjectMapper extends JsonMapper<Favorite> {
       instance.createDate = getDateTypeConverter().parse(jsonParser);
     } else if ("id".equals(fieldName)) {
       Long tmpValue;
-      if (jsonParser.e() == JsonToken.VALUE_NULL) {
+      if (jsonParser.getCurrentToken() == JsonToken.VALUE_NULL) {
         tmpValue = null;
       } else {
-        tmpValue = jsonParser.o();
+        tmpValue = jsonParser.getValueAsLong();
       }
       instance.id = tmpValue;
     } else if ("i".equals(fieldName)) {
-      instance.index = jsonParser.n();
+      instance.index = jsonParser.getValueAsInt();
     } else if ("modification_date".equals(fieldName)) {
       instance.modificationDate = getDateTypeConverter().parse(jsonParser);
     } else if ("name".equals(fieldName)) {
@@ -68,7 +68,7 @@ public final class Favorite$$JsonObjectMapper extends JsonMapper<Favorite> {
   @Override
   public void serialize(Favorite object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     if (object.createDate != null) {
       getDateTypeConverter().serialize(object.createDate, "create_date", true, jsonGenerator);
@@ -88,7 +88,7 @@ public final class Favorite$$JsonObjectMapper extends JsonMapper<Favorite> {
       jsonGenerator.writeStringField("url", object.url);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 

@@ -15,19 +15,19 @@ public final class Module$$JsonObjectMapper extends JsonMapper<Module> {
   @Override
   public Module parse(JsonParser jsonParser) throws IOException {
     Module instance = new Module();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Non-object input yields null rather than an empty Module.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -44,7 +44,7 @@ public final class Module$$JsonObjectMapper extends JsonMapper<Module> {
   @Override
   public void serialize(Module object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // Null fields are left out of the output instead of being written as JSON null.
     if (object.link != null) {
@@ -54,7 +54,7 @@ public final class Module$$JsonObjectMapper extends JsonMapper<Module> {
       jsonGenerator.writeStringField("version", object.version);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -29,24 +29,24 @@ public final class Profile$$JsonObjectMapper extends JsonMapper<Profile>
     public Profile parse(JsonParser jsonParser) throws IOException
     {
         Profile object = new Profile();
-        if (jsonParser.e() == null)
+        if (jsonParser.getCurrentToken() == null)
         {
-            jsonParser.b();
+            jsonParser.nextToken();
         }
         // Input that isn't START_OBJECT yields null, not an empty Profile, so callers must check
         // the result for null.
-        if (jsonParser.e() != JsonToken.START_OBJECT)
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT)
         {
-            jsonParser.c();
+            jsonParser.skipChildren();
             return null;
         }
         // Keys that match no branch in parseField leave the object unchanged.
-        while (jsonParser.b() != JsonToken.END_OBJECT)
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT)
         {
-            String fieldName = jsonParser.f();
-            jsonParser.b();
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(object, fieldName, jsonParser);
-            jsonParser.c();
+            jsonParser.skipChildren();
         }
         // This must run after the loop. If it ran earlier, an explicit JSON null for
         // battery_level, monitoring_mode or state would overwrite the default.
@@ -66,24 +66,24 @@ public final class Profile$$JsonObjectMapper extends JsonMapper<Profile>
         {
             // The cast to byte keeps only the low 8 bits, so values outside -128..127 wrap; for
             // example, 200 becomes -56. battery_level follows the same rule.
-            object.ageCategory = jsonParser.e() != JsonToken.VALUE_NULL ? Byte.valueOf((byte) jsonParser.n()) : null;
+            object.ageCategory = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Byte.valueOf((byte) jsonParser.getValueAsInt()) : null;
         }
         else if ("app_version".equals(fieldName))
         {
-            object.appVersion = jsonParser.a((String) null);
+            object.appVersion = jsonParser.getValueAsString((String) null);
         }
         else if ("applications".equals(fieldName))
         {
             // Any non-array value, including null, sets applications to null rather than to an
             // empty list.
-            if (jsonParser.e() == JsonToken.START_ARRAY)
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY)
             {
                 ArrayList<String> collection1 = new ArrayList<String>();
-                while (jsonParser.b() != JsonToken.END_ARRAY)
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY)
                 {
                     String item1;
 
-                    item1 = jsonParser.a((String) null);
+                    item1 = jsonParser.getValueAsString((String) null);
 
                     collection1.add(item1);
                 }
@@ -96,7 +96,7 @@ public final class Profile$$JsonObjectMapper extends JsonMapper<Profile>
         }
         else if ("avatar".equals(fieldName))
         {
-            object.avatar = jsonParser.a((String) null);
+            object.avatar = jsonParser.getValueAsString((String) null);
         }
         else if ("avatar_modified".equals(fieldName))
         {
@@ -104,7 +104,7 @@ public final class Profile$$JsonObjectMapper extends JsonMapper<Profile>
         }
         else if ("battery_level".equals(fieldName))
         {
-            object.batteryLevel = jsonParser.e() != JsonToken.VALUE_NULL ? Byte.valueOf((byte) jsonParser.n()) : null;
+            object.batteryLevel = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Byte.valueOf((byte) jsonParser.getValueAsInt()) : null;
         }
         else if ("battery_level_modified".equals(fieldName))
         {
@@ -112,38 +112,38 @@ public final class Profile$$JsonObjectMapper extends JsonMapper<Profile>
         }
         else if ("deviceId".equals(fieldName))
         {
-            object.deviceId = jsonParser.a((String) null);
+            object.deviceId = jsonParser.getValueAsString((String) null);
         }
         else if ("device_model".equals(fieldName))
         {
-            object.deviceModel = jsonParser.a((String) null);
+            object.deviceModel = jsonParser.getValueAsString((String) null);
         }
         else if ("gender".equals(fieldName))
         {
-            object.gender = jsonParser.a((String) null);
+            object.gender = jsonParser.getValueAsString((String) null);
         }
         else if ("geoPosition".equals(fieldName))
         {
-            object.geoPosition = jsonParser.a((String) null);
+            object.geoPosition = jsonParser.getValueAsString((String) null);
         }
         else if ("id".equals(fieldName))
         {
-            object.id = jsonParser.e() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.o()) : null;
+            object.id = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null;
         }
         else if ("app_review_enabled".equals(fieldName))
         {
             // The VALUE_NULL check keeps a JSON null distinct from false for these three Boolean
             // flags.
-            object.appReviewEnabled = jsonParser.e() != JsonToken.VALUE_NULL ? jsonParser.q() : null;
+            object.appReviewEnabled = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsBoolean() : null;
         }
         else if ("gallery_wifi_required".equals(fieldName))
         {
-            object.galleryWifiRequired = jsonParser.e() != JsonToken.VALUE_NULL ? jsonParser.q() : null;
+            object.galleryWifiRequired = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsBoolean() : null;
         }
         else if ("monitoring_mode".equals(fieldName))
         {
             // The key differs from the field name: "monitoring_mode" fills gmodeEnabled.
-            object.gmodeEnabled = jsonParser.e() != JsonToken.VALUE_NULL ? jsonParser.q() : null;
+            object.gmodeEnabled = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsBoolean() : null;
         }
         else if ("last_update_screentime".equals(fieldName))
         {
@@ -151,51 +151,51 @@ public final class Profile$$JsonObjectMapper extends JsonMapper<Profile>
         }
         else if ("module_version".equals(fieldName))
         {
-            object.moduleVersion = jsonParser.a((String) null);
+            object.moduleVersion = jsonParser.getValueAsString((String) null);
         }
         else if ("name".equals(fieldName))
         {
-            object.name = jsonParser.a((String) null);
+            object.name = jsonParser.getValueAsString((String) null);
         }
         else if ("os".equals(fieldName))
         {
-            object.os = jsonParser.a((String) null);
+            object.os = jsonParser.getValueAsString((String) null);
         }
         else if ("os_version".equals(fieldName))
         {
-            object.osVersion = jsonParser.a((String) null);
+            object.osVersion = jsonParser.getValueAsString((String) null);
         }
         else if ("pickups_counter".equals(fieldName))
         {
-            object.pickupsCounter = jsonParser.e() != JsonToken.VALUE_NULL ? Integer.valueOf(jsonParser.n()) : null;
+            object.pickupsCounter = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Integer.valueOf(jsonParser.getValueAsInt()) : null;
         }
         else if ("registrationId".equals(fieldName))
         {
-            object.registrationId = jsonParser.a((String) null);
+            object.registrationId = jsonParser.getValueAsString((String) null);
         }
         else if ("screentime_counter".equals(fieldName))
         {
-            object.screenTimeCounter = jsonParser.e() != JsonToken.VALUE_NULL ? Integer.valueOf(jsonParser.n()) : null;
+            object.screenTimeCounter = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Integer.valueOf(jsonParser.getValueAsInt()) : null;
         }
         else if ("state".equals(fieldName))
         {
-            object.state = jsonParser.e() != JsonToken.VALUE_NULL ? Integer.valueOf(jsonParser.n()) : null;
+            object.state = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Integer.valueOf(jsonParser.getValueAsInt()) : null;
         }
         else if ("system_avatar".equals(fieldName))
         {
-            object.systemAvatar = jsonParser.e() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.o()) : null;
+            object.systemAvatar = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null;
         }
         else if ("timeZone".equals(fieldName))
         {
-            object.timezone = jsonParser.a((String) null);
+            object.timezone = jsonParser.getValueAsString((String) null);
         }
         else if ("token".equals(fieldName))
         {
-            object.token = jsonParser.a((String) null);
+            object.token = jsonParser.getValueAsString((String) null);
         }
         else if ("unblockPassword".equals(fieldName))
         {
-            object.unblockPassword = jsonParser.a((String) null);
+            object.unblockPassword = jsonParser.getValueAsString((String) null);
         }
     }
 
@@ -205,7 +205,7 @@ public final class Profile$$JsonObjectMapper extends JsonMapper<Profile>
         // Pass false to write these fields into an object the caller has already opened.
         if (writeStartAndEnd)
         {
-            jsonGenerator.c();
+            jsonGenerator.writeStartObject();
         }
 
         // Null fields are omitted rather than written as JSON null. After parse, batteryLevel,
@@ -217,17 +217,17 @@ public final class Profile$$JsonObjectMapper extends JsonMapper<Profile>
         }
         if (object.ageCategory != null)
         {
-            jsonGenerator.a("ageCategory", object.ageCategory.byteValue());
+            jsonGenerator.writeNumberField("ageCategory", object.ageCategory.byteValue());
         }
         if (object.appVersion != null)
         {
-            jsonGenerator.a("app_version", object.appVersion);
+            jsonGenerator.writeStringField("app_version", object.appVersion);
         }
         List<String> lslistapplications = object.applications;
         if (lslistapplications != null)
         {
-            jsonGenerator.a("applications");
-            jsonGenerator.a();
+            jsonGenerator.writeFieldName("applications");
+            jsonGenerator.writeStartArray();
 
             for (String lslistapplicationsElement : lslistapplications)
             {
@@ -235,15 +235,15 @@ public final class Profile$$JsonObjectMapper extends JsonMapper<Profile>
                 // round trip. An empty list is still written as an empty array.
                 if (lslistapplicationsElement != null)
                 {
-                    jsonGenerator.b(lslistapplicationsElement);
+                    jsonGenerator.writeString(lslistapplicationsElement);
                 }
             }
 
-            jsonGenerator.b();
+            jsonGenerator.writeEndArray();
         }
         if (object.avatar != null)
         {
-            jsonGenerator.a("avatar", object.avatar);
+            jsonGenerator.writeStringField("avatar", object.avatar);
         }
         if (object.avatarModified != null)
         {
@@ -251,7 +251,7 @@ public final class Profile$$JsonObjectMapper extends JsonMapper<Profile>
         }
         if (object.batteryLevel != null)
         {
-            jsonGenerator.a("battery_level", object.batteryLevel.byteValue());
+            jsonGenerator.writeNumberField("battery_level", object.batteryLevel.byteValue());
         }
         if (object.batteryLevelModified != null)
         {
@@ -259,35 +259,35 @@ public final class Profile$$JsonObjectMapper extends JsonMapper<Profile>
         }
         if (object.deviceId != null)
         {
-            jsonGenerator.a("deviceId", object.deviceId);
+            jsonGenerator.writeStringField("deviceId", object.deviceId);
         }
         if (object.deviceModel != null)
         {
-            jsonGenerator.a("device_model", object.deviceModel);
+            jsonGenerator.writeStringField("device_model", object.deviceModel);
         }
         if (object.gender != null)
         {
-            jsonGenerator.a("gender", object.gender);
+            jsonGenerator.writeStringField("gender", object.gender);
         }
         if (object.geoPosition != null)
         {
-            jsonGenerator.a("geoPosition", object.geoPosition);
+            jsonGenerator.writeStringField("geoPosition", object.geoPosition);
         }
         if (object.id != null)
         {
-            jsonGenerator.a("id", object.id.longValue());
+            jsonGenerator.writeNumberField("id", object.id.longValue());
         }
         if (object.appReviewEnabled != null)
         {
-            jsonGenerator.a("app_review_enabled", object.appReviewEnabled.booleanValue());
+            jsonGenerator.writeBooleanField("app_review_enabled", object.appReviewEnabled.booleanValue());
         }
         if (object.galleryWifiRequired != null)
         {
-            jsonGenerator.a("gallery_wifi_required", object.galleryWifiRequired.booleanValue());
+            jsonGenerator.writeBooleanField("gallery_wifi_required", object.galleryWifiRequired.booleanValue());
         }
         if (object.gmodeEnabled != null)
         {
-            jsonGenerator.a("monitoring_mode", object.gmodeEnabled.booleanValue());
+            jsonGenerator.writeBooleanField("monitoring_mode", object.gmodeEnabled.booleanValue());
         }
         if (object.lastUpdateScreenTime != null)
         {
@@ -295,55 +295,55 @@ public final class Profile$$JsonObjectMapper extends JsonMapper<Profile>
         }
         if (object.moduleVersion != null)
         {
-            jsonGenerator.a("module_version", object.moduleVersion);
+            jsonGenerator.writeStringField("module_version", object.moduleVersion);
         }
         if (object.name != null)
         {
-            jsonGenerator.a("name", object.name);
+            jsonGenerator.writeStringField("name", object.name);
         }
         if (object.os != null)
         {
-            jsonGenerator.a("os", object.os);
+            jsonGenerator.writeStringField("os", object.os);
         }
         if (object.osVersion != null)
         {
-            jsonGenerator.a("os_version", object.osVersion);
+            jsonGenerator.writeStringField("os_version", object.osVersion);
         }
         if (object.pickupsCounter != null)
         {
-            jsonGenerator.a("pickups_counter", object.pickupsCounter.intValue());
+            jsonGenerator.writeNumberField("pickups_counter", object.pickupsCounter.intValue());
         }
         if (object.registrationId != null)
         {
-            jsonGenerator.a("registrationId", object.registrationId);
+            jsonGenerator.writeStringField("registrationId", object.registrationId);
         }
         if (object.screenTimeCounter != null)
         {
-            jsonGenerator.a("screentime_counter", object.screenTimeCounter.intValue());
+            jsonGenerator.writeNumberField("screentime_counter", object.screenTimeCounter.intValue());
         }
         if (object.state != null)
         {
-            jsonGenerator.a("state", object.state.intValue());
+            jsonGenerator.writeNumberField("state", object.state.intValue());
         }
         if (object.systemAvatar != null)
         {
-            jsonGenerator.a("system_avatar", object.systemAvatar.longValue());
+            jsonGenerator.writeNumberField("system_avatar", object.systemAvatar.longValue());
         }
         if (object.timezone != null)
         {
-            jsonGenerator.a("timeZone", object.timezone);
+            jsonGenerator.writeStringField("timeZone", object.timezone);
         }
         if (object.token != null)
         {
-            jsonGenerator.a("token", object.token);
+            jsonGenerator.writeStringField("token", object.token);
         }
         if (object.unblockPassword != null)
         {
-            jsonGenerator.a("unblockPassword", object.unblockPassword);
+            jsonGenerator.writeStringField("unblockPassword", object.unblockPassword);
         }
         if (writeStartAndEnd)
         {
-            jsonGenerator.d();
+            jsonGenerator.writeEndObject();
         }
     }
 

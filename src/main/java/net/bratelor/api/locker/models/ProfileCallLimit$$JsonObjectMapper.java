@@ -21,21 +21,21 @@ public final class ProfileCallLimit$$JsonObjectMapper extends JsonMapper<Profile
     public ProfileCallLimit parse(JsonParser jsonParser) throws IOException
     {
         ProfileCallLimit object = new ProfileCallLimit();
-        if (jsonParser.e() == null)
+        if (jsonParser.getCurrentToken() == null)
         {
-            jsonParser.b();
+            jsonParser.nextToken();
         }
-        if (jsonParser.e() != JsonToken.START_OBJECT)
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT)
         {
-            jsonParser.c();
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.b() != JsonToken.END_OBJECT)
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT)
         {
-            String fieldName = jsonParser.f();
-            jsonParser.b();
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(object, fieldName, jsonParser);
-            jsonParser.c();
+            jsonParser.skipChildren();
         }
         return object;
     }
@@ -45,23 +45,23 @@ public final class ProfileCallLimit$$JsonObjectMapper extends JsonMapper<Profile
     {
         if ("id".equals(fieldName))
         {
-            object.id = jsonParser.e() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.o()) : null;
+            object.id = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null;
         }
         else if ("is_enabled".equals(fieldName))
         {
-            object.enabled = jsonParser.q();
+            object.enabled = jsonParser.getValueAsBoolean();
         }
         else if ("mode".equals(fieldName))
         {
-            object.mode = jsonParser.n();
+            object.mode = jsonParser.getValueAsInt();
         }
         else if ("numbers".equals(fieldName))
         {
             // A non-array value, including null, leaves numbers null rather than empty.
-            if (jsonParser.e() == JsonToken.START_ARRAY)
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY)
             {
                 ArrayList<ProfileCallLimitNumber> collection1 = new ArrayList<ProfileCallLimitNumber>();
-                while (jsonParser.b() != JsonToken.END_ARRAY)
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY)
                 {
                     // The element mapper returns null for any element that is not an object, and
                     // that null is added to the list as is; serialize later skips it.
@@ -82,21 +82,21 @@ public final class ProfileCallLimit$$JsonObjectMapper extends JsonMapper<Profile
     {
         if (writeStartAndEnd)
         {
-            jsonGenerator.c();
+            jsonGenerator.writeStartObject();
         }
 
         if (object.id != null)
         {
-            jsonGenerator.a("id", object.id.longValue());
+            jsonGenerator.writeNumberField("id", object.id.longValue());
         }
         // Written unconditionally, since primitives have no null state to omit.
-        jsonGenerator.a("is_enabled", object.enabled);
-        jsonGenerator.a("mode", object.mode);
+        jsonGenerator.writeBooleanField("is_enabled", object.enabled);
+        jsonGenerator.writeNumberField("mode", object.mode);
         List<ProfileCallLimitNumber> lslistnumbers = object.numbers;
         if (lslistnumbers != null)
         {
-            jsonGenerator.a("numbers");
-            jsonGenerator.a();
+            jsonGenerator.writeFieldName("numbers");
+            jsonGenerator.writeStartArray();
 
             for (ProfileCallLimitNumber lslistnumbersElement : lslistnumbers)
             {
@@ -108,11 +108,11 @@ public final class ProfileCallLimit$$JsonObjectMapper extends JsonMapper<Profile
                 }
             }
 
-            jsonGenerator.b();
+            jsonGenerator.writeEndArray();
         }
         if (writeStartAndEnd)
         {
-            jsonGenerator.d();
+            jsonGenerator.writeEndObject();
         }
     }
 }

@@ -13,23 +13,23 @@ public final class ProfileCallLimitNumber$$JsonObjectMapper extends JsonMapper<P
     public ProfileCallLimitNumber parse(JsonParser jsonParser) throws IOException
     {
         ProfileCallLimitNumber object = new ProfileCallLimitNumber();
-        if (jsonParser.e() == null)
+        if (jsonParser.getCurrentToken() == null)
         {
-            jsonParser.b();
+            jsonParser.nextToken();
         }
         // Returns null for anything but START_OBJECT. ProfileCallLimit's mapper stores such nulls
         // in its numbers list.
-        if (jsonParser.e() != JsonToken.START_OBJECT)
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT)
         {
-            jsonParser.c();
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.b() != JsonToken.END_OBJECT)
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT)
         {
-            String fieldName = jsonParser.f();
-            jsonParser.b();
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(object, fieldName, jsonParser);
-            jsonParser.c();
+            jsonParser.skipChildren();
         }
         return object;
     }
@@ -40,19 +40,19 @@ public final class ProfileCallLimitNumber$$JsonObjectMapper extends JsonMapper<P
         // The key is "calllimit", all lower case, not the field name callLimitId.
         if ("calllimit".equals(fieldName))
         {
-            object.callLimitId = jsonParser.e() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.o()) : null;
+            object.callLimitId = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null;
         }
         else if ("id".equals(fieldName))
         {
-            object.id = jsonParser.e() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.o()) : null;
+            object.id = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null;
         }
         else if ("label".equals(fieldName))
         {
-            object.label = jsonParser.a((String) null);
+            object.label = jsonParser.getValueAsString((String) null);
         }
         else if ("number".equals(fieldName))
         {
-            object.number = jsonParser.a((String) null);
+            object.number = jsonParser.getValueAsString((String) null);
         }
     }
 
@@ -61,30 +61,30 @@ public final class ProfileCallLimitNumber$$JsonObjectMapper extends JsonMapper<P
     {
         if (writeStartAndEnd)
         {
-            jsonGenerator.c();
+            jsonGenerator.writeStartObject();
         }
 
         // Null fields are omitted, so a number with only a label serializes with just the "label"
         // key.
         if (object.callLimitId != null)
         {
-            jsonGenerator.a("calllimit", object.callLimitId.longValue());
+            jsonGenerator.writeNumberField("calllimit", object.callLimitId.longValue());
         }
         if (object.id != null)
         {
-            jsonGenerator.a("id", object.id.longValue());
+            jsonGenerator.writeNumberField("id", object.id.longValue());
         }
         if (object.label != null)
         {
-            jsonGenerator.a("label", object.label);
+            jsonGenerator.writeStringField("label", object.label);
         }
         if (object.number != null)
         {
-            jsonGenerator.a("number", object.number);
+            jsonGenerator.writeStringField("number", object.number);
         }
         if (writeStartAndEnd)
         {
-            jsonGenerator.d();
+            jsonGenerator.writeEndObject();
         }
     }
 }

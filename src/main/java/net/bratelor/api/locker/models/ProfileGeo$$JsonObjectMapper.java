@@ -21,22 +21,22 @@ public final class ProfileGeo$$JsonObjectMapper extends JsonMapper<ProfileGeo>
     public ProfileGeo parse(JsonParser jsonParser) throws IOException
     {
         ProfileGeo object = new ProfileGeo();
-        if (jsonParser.e() == null)
+        if (jsonParser.getCurrentToken() == null)
         {
-            jsonParser.b();
+            jsonParser.nextToken();
         }
         // Non-object input returns null instead of a ProfileGeo.
-        if (jsonParser.e() != JsonToken.START_OBJECT)
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT)
         {
-            jsonParser.c();
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.b() != JsonToken.END_OBJECT)
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT)
         {
-            String fieldName = jsonParser.f();
-            jsonParser.b();
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(object, fieldName, jsonParser);
-            jsonParser.c();
+            jsonParser.skipChildren();
         }
         return object;
     }
@@ -47,15 +47,15 @@ public final class ProfileGeo$$JsonObjectMapper extends JsonMapper<ProfileGeo>
         // Keys missing from the JSON leave the matching doubles at 0.0.
         if ("accuracy".equals(fieldName))
         {
-            object.accuracy = jsonParser.p();
+            object.accuracy = jsonParser.getValueAsDouble();
         }
         else if ("altitude".equals(fieldName))
         {
-            object.altitude = jsonParser.p();
+            object.altitude = jsonParser.getValueAsDouble();
         }
         else if ("bearing".equals(fieldName))
         {
-            object.bearing = jsonParser.p();
+            object.bearing = jsonParser.getValueAsDouble();
         }
         else if ("date".equals(fieldName))
         {
@@ -63,15 +63,15 @@ public final class ProfileGeo$$JsonObjectMapper extends JsonMapper<ProfileGeo>
         }
         else if ("latitude".equals(fieldName))
         {
-            object.latitude = jsonParser.p();
+            object.latitude = jsonParser.getValueAsDouble();
         }
         else if ("longitude".equals(fieldName))
         {
-            object.longitude = jsonParser.p();
+            object.longitude = jsonParser.getValueAsDouble();
         }
         else if ("speed".equals(fieldName))
         {
-            object.speed = jsonParser.p();
+            object.speed = jsonParser.getValueAsDouble();
         }
     }
 
@@ -80,22 +80,22 @@ public final class ProfileGeo$$JsonObjectMapper extends JsonMapper<ProfileGeo>
     {
         if (writeStartAndEnd)
         {
-            jsonGenerator.c();
+            jsonGenerator.writeStartObject();
         }
 
-        jsonGenerator.a("accuracy", object.accuracy);
-        jsonGenerator.a("altitude", object.altitude);
-        jsonGenerator.a("bearing", object.bearing);
+        jsonGenerator.writeNumberField("accuracy", object.accuracy);
+        jsonGenerator.writeNumberField("altitude", object.altitude);
+        jsonGenerator.writeNumberField("bearing", object.bearing);
         if (object.date != null)
         {
             getDateTypeConverter().serialize(object.date, "date", true, jsonGenerator);
         }
-        jsonGenerator.a("latitude", object.latitude);
-        jsonGenerator.a("longitude", object.longitude);
-        jsonGenerator.a("speed", object.speed);
+        jsonGenerator.writeNumberField("latitude", object.latitude);
+        jsonGenerator.writeNumberField("longitude", object.longitude);
+        jsonGenerator.writeNumberField("speed", object.speed);
         if (writeStartAndEnd)
         {
-            jsonGenerator.d();
+            jsonGenerator.writeEndObject();
         }
     }
 

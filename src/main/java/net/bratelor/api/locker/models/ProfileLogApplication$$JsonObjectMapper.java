@@ -20,20 +20,20 @@ public final class ProfileLogApplication$$JsonObjectMapper extends JsonMapper<Pr
   @Override
   public ProfileLogApplication parse(JsonParser jsonParser) throws IOException {
     ProfileLogApplication instance = new ProfileLogApplication();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Input that is not a JSON object yields null rather than an empty record, so callers must
     // check for null.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -47,10 +47,10 @@ public final class ProfileLogApplication$$JsonObjectMapper extends JsonMapper<Pr
     } else if ("date".equals(fieldName)) {
       instance.date = getDateTypeConverter().parse(jsonParser);
     } else if ("duration".equals(fieldName)) {
-      instance.duration = jsonParser.n();
+      instance.duration = jsonParser.getValueAsInt();
     } else if ("id".equals(fieldName)) {
       // A JSON null id stays null instead of becoming 0.
-      instance.id = jsonParser.e() != JsonToken.VALUE_NULL ? (long) jsonParser.o() : null;
+      instance.id = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? (long) jsonParser.getValueAsLong() : null;
     } else if ("session_uuid".equals(fieldName)) {
       instance.sessionId = jsonParser.getValueAsString((String) null);
     }
@@ -59,7 +59,7 @@ public final class ProfileLogApplication$$JsonObjectMapper extends JsonMapper<Pr
   @Override
   public void serialize(ProfileLogApplication object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
 
     if (object.action != null) {
@@ -87,7 +87,7 @@ public final class ProfileLogApplication$$JsonObjectMapper extends JsonMapper<Pr
     }
 
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 

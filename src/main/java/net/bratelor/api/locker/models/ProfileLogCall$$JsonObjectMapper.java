@@ -19,19 +19,19 @@ public final class ProfileLogCall$$JsonObjectMapper extends JsonMapper<ProfileLo
   @Override
   public ProfileLogCall parse(JsonParser jsonParser) throws IOException {
     ProfileLogCall instance = new ProfileLogCall();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Input that is not a JSON object yields null instead of an empty call record.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -43,10 +43,10 @@ public final class ProfileLogCall$$JsonObjectMapper extends JsonMapper<ProfileLo
     } else if ("direction".equals(fieldName)) {
       instance.direction = jsonParser.getValueAsString((String) null);
     } else if ("duration".equals(fieldName)) {
-      instance.duration = jsonParser.o();
+      instance.duration = jsonParser.getValueAsLong();
     } else if ("id".equals(fieldName)) {
       // A JSON null id stays null rather than turning into 0.
-      instance.id = jsonParser.e() != JsonToken.VALUE_NULL ? (long) jsonParser.o() : null;
+      instance.id = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? (long) jsonParser.getValueAsLong() : null;
     } else if ("msisdn".equals(fieldName)) {
       instance.msisdn = jsonParser.getValueAsString((String) null);
     } else if ("name".equals(fieldName)) {
@@ -57,7 +57,7 @@ public final class ProfileLogCall$$JsonObjectMapper extends JsonMapper<ProfileLo
   @Override
   public void serialize(ProfileLogCall object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
 
     if (object.date != null) {
@@ -85,7 +85,7 @@ public final class ProfileLogCall$$JsonObjectMapper extends JsonMapper<ProfileLo
     }
 
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 

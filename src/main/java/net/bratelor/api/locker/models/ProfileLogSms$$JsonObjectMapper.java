@@ -19,19 +19,19 @@ public final class ProfileLogSms$$JsonObjectMapper extends JsonMapper<ProfileLog
   @Override
   public ProfileLogSms parse(JsonParser jsonParser) throws IOException {
     ProfileLogSms instance = new ProfileLogSms();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Non-object input yields null, not an empty record. Callers must check for null.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -44,7 +44,7 @@ public final class ProfileLogSms$$JsonObjectMapper extends JsonMapper<ProfileLog
       instance.direction = jsonParser.getValueAsString((String) null);
     } else if ("id".equals(fieldName)) {
       // A JSON null id stays null instead of defaulting to 0.
-      instance.id = jsonParser.e() != JsonToken.VALUE_NULL ? (long) jsonParser.o() : null;
+      instance.id = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? (long) jsonParser.getValueAsLong() : null;
     } else if ("msisdn".equals(fieldName)) {
       instance.msisdn = jsonParser.getValueAsString((String) null);
     } else if ("name".equals(fieldName)) {
@@ -59,7 +59,7 @@ public final class ProfileLogSms$$JsonObjectMapper extends JsonMapper<ProfileLog
     // When writeStartAndEnd is false, the caller owns the surrounding object and only the fields
     // are emitted.
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
 
     if (object.date != null) {
@@ -87,7 +87,7 @@ public final class ProfileLogSms$$JsonObjectMapper extends JsonMapper<ProfileLog
     }
 
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 

@@ -19,20 +19,20 @@ public final class ProfileLogUrl$$JsonObjectMapper extends JsonMapper<ProfileLog
   @Override
   public ProfileLogUrl parse(JsonParser jsonParser) throws IOException {
     ProfileLogUrl instance = new ProfileLogUrl();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Input that is not a JSON object yields null rather than an empty record, so callers must
     // check for null.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -47,7 +47,7 @@ public final class ProfileLogUrl$$JsonObjectMapper extends JsonMapper<ProfileLog
       instance.domain = jsonParser.getValueAsString((String) null);
     } else if ("id".equals(fieldName)) {
       // A JSON null id stays null instead of becoming 0.
-      instance.id = jsonParser.e() != JsonToken.VALUE_NULL ? (long) jsonParser.o() : null;
+      instance.id = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? (long) jsonParser.getValueAsLong() : null;
     } else if ("reason".equals(fieldName)) {
       instance.reason = jsonParser.getValueAsString((String) null);
     } else if ("title".equals(fieldName)) {
@@ -62,7 +62,7 @@ public final class ProfileLogUrl$$JsonObjectMapper extends JsonMapper<ProfileLog
     // If writeStartAndEnd is false, only the fields are written, into an object the caller already
     // opened.
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
 
     if (object.action != null) {
@@ -94,7 +94,7 @@ public final class ProfileLogUrl$$JsonObjectMapper extends JsonMapper<ProfileLog
     }
 
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 

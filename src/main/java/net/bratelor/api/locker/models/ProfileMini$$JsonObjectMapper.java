@@ -14,19 +14,19 @@ public final class ProfileMini$$JsonObjectMapper extends JsonMapper<ProfileMini>
   @Override
   public ProfileMini parse(JsonParser jsonParser) throws IOException {
     ProfileMini instance = new ProfileMini();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Non-object input yields null instead of an empty profile.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -37,10 +37,10 @@ public final class ProfileMini$$JsonObjectMapper extends JsonMapper<ProfileMini>
       instance.appVersion = jsonParser.getValueAsString((String) null);
     } else if ("battery_level".equals(fieldName)) {
       // The byte cast keeps only the low 8 bits: 100 stays 100, but 200 would become -56.
-      instance.batteryLevel = jsonParser.e() != JsonToken.VALUE_NULL ? (byte) jsonParser.n() : null;
+      instance.batteryLevel = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? (byte) jsonParser.getValueAsInt() : null;
     } else if ("id".equals(fieldName)) {
       // A JSON null id stays null rather than becoming 0.
-      instance.id = jsonParser.e() != JsonToken.VALUE_NULL ? (long) jsonParser.o() : null;
+      instance.id = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? (long) jsonParser.getValueAsLong() : null;
     } else if ("os_version".equals(fieldName)) {
       instance.osVersion = jsonParser.getValueAsString((String) null);
     }
@@ -49,7 +49,7 @@ public final class ProfileMini$$JsonObjectMapper extends JsonMapper<ProfileMini>
   @Override
   public void serialize(ProfileMini object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
 
     if (object.appVersion != null) {
@@ -69,7 +69,7 @@ public final class ProfileMini$$JsonObjectMapper extends JsonMapper<ProfileMini>
     }
 
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -22,19 +22,19 @@ public final class ProfileSchedule$$JsonObjectMapper extends JsonMapper<ProfileS
   @Override
   public ProfileSchedule parse(JsonParser jsonParser) throws IOException {
     ProfileSchedule instance = new ProfileSchedule();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
       // Input that is not a JSON object yields null, not an empty schedule.
-      jsonParser.c();
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -43,14 +43,14 @@ public final class ProfileSchedule$$JsonObjectMapper extends JsonMapper<ProfileS
   public void parseField(ProfileSchedule instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("applications".equals(fieldName)) {
       // A value that is not an array, JSON null included, leaves the list null rather than empty.
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         List<Long> list = new ArrayList<Long>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           Long item;
 
           // JSON null entries are kept as null elements, so the list length matches the JSON
           // array.
-          item = jsonParser.e() == JsonToken.VALUE_NULL ? null : Long.valueOf(jsonParser.o());
+          item = jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : Long.valueOf(jsonParser.getValueAsLong());
           list.add(item);
         }
         instance.applications = list;
@@ -61,12 +61,12 @@ public final class ProfileSchedule$$JsonObjectMapper extends JsonMapper<ProfileS
       // The time format is whatever LoganSquare's Time converter accepts.
       instance.beginTime = getTimeTypeConverter().parse(jsonParser);
     } else if ("application_categories".equals(fieldName)) {
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         List<Long> list = new ArrayList<Long>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           Long item;
 
-          item = jsonParser.e() == JsonToken.VALUE_NULL ? null : Long.valueOf(jsonParser.o());
+          item = jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : Long.valueOf(jsonParser.getValueAsLong());
           list.add(item);
         }
         instance.categories = list;
@@ -76,28 +76,28 @@ public final class ProfileSchedule$$JsonObjectMapper extends JsonMapper<ProfileS
     } else if ("end_time".equals(fieldName)) {
       instance.endTime = getTimeTypeConverter().parse(jsonParser);
     } else if ("id".equals(fieldName)) {
-      instance.id = jsonParser.e() != JsonToken.VALUE_NULL ? (long) jsonParser.o() : null;
+      instance.id = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? (long) jsonParser.getValueAsLong() : null;
     } else if ("is_block_all".equals(fieldName)) {
-      instance.isBlockAll = jsonParser.q();
+      instance.isBlockAll = jsonParser.getValueAsBoolean();
     } else if ("is_call_disabled".equals(fieldName)) {
       // The key is is_call_disabled, singular, for the field isCallsDisabled.
-      instance.isCallsDisabled = jsonParser.q();
+      instance.isCallsDisabled = jsonParser.getValueAsBoolean();
     } else if ("is_enabled".equals(fieldName)) {
-      instance.isEnabled = jsonParser.q();
+      instance.isEnabled = jsonParser.getValueAsBoolean();
     } else if ("day_fri".equals(fieldName)) {
-      instance.isFriday = jsonParser.q();
+      instance.isFriday = jsonParser.getValueAsBoolean();
     } else if ("day_mon".equals(fieldName)) {
-      instance.isMonday = jsonParser.q();
+      instance.isMonday = jsonParser.getValueAsBoolean();
     } else if ("day_sat".equals(fieldName)) {
-      instance.isSaturday = jsonParser.q();
+      instance.isSaturday = jsonParser.getValueAsBoolean();
     } else if ("day_sun".equals(fieldName)) {
-      instance.isSunday = jsonParser.q();
+      instance.isSunday = jsonParser.getValueAsBoolean();
     } else if ("day_thu".equals(fieldName)) {
-      instance.isThursday = jsonParser.q();
+      instance.isThursday = jsonParser.getValueAsBoolean();
     } else if ("day_tue".equals(fieldName)) {
-      instance.isTuesday = jsonParser.q();
+      instance.isTuesday = jsonParser.getValueAsBoolean();
     } else if ("day_wed".equals(fieldName)) {
-      instance.isWednesday = jsonParser.q();
+      instance.isWednesday = jsonParser.getValueAsBoolean();
     } else if ("name".equals(fieldName)) {
       instance.name = jsonParser.getValueAsString((String) null);
     }
@@ -106,14 +106,14 @@ public final class ProfileSchedule$$JsonObjectMapper extends JsonMapper<ProfileS
   @Override
   public void serialize(ProfileSchedule object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
 
     List<Long> applications = object.applications;
     // Only a null list is left out. An empty list still goes through this block.
     if (applications != null) {
-      jsonGenerator.a("applications");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("applications");
+      jsonGenerator.writeStartArray();
 
       // Null ids are skipped, so a parsed [1, null, 2] comes back out with only 1 and 2.
       for (Long applicationId : applications) {
@@ -122,7 +122,7 @@ public final class ProfileSchedule$$JsonObjectMapper extends JsonMapper<ProfileS
         }
       }
 
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
 
     if (object.beginTime != null) {
@@ -131,8 +131,8 @@ public final class ProfileSchedule$$JsonObjectMapper extends JsonMapper<ProfileS
 
     List<Long> categories = object.categories;
     if (categories != null) {
-      jsonGenerator.a("application_categories");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("application_categories");
+      jsonGenerator.writeStartArray();
 
       // As with applications, null category ids are dropped on output.
       for (Long categoryId : categories) {
@@ -141,7 +141,7 @@ public final class ProfileSchedule$$JsonObjectMapper extends JsonMapper<ProfileS
         }
       }
 
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
 
     if (object.endTime != null) {
@@ -179,7 +179,7 @@ public final class ProfileSchedule$$JsonObjectMapper extends JsonMapper<ProfileS
     }
 
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 

@@ -9,19 +9,19 @@ public final class ProfileSos$$JsonObjectMapper extends JsonMapper<ProfileSos> {
   @Override
   public ProfileSos parse(com.fasterxml.jackson.core.JsonParser jp) throws java.io.IOException {
     net.bratelor.api.locker.models.ProfileSos instance = new net.bratelor.api.locker.models.ProfileSos();
-    if (jp.e() == null) {
-      jp.b();
+    if (jp.getCurrentToken() == null) {
+      jp.nextToken();
     }
     // Input that is not a JSON object yields null, not an empty instance.
-    if (jp.e() != com.fasterxml.jackson.core.JsonToken.START_OBJECT) {
-      jp.c();
+    if (jp.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.START_OBJECT) {
+      jp.skipChildren();
       return null;
     }
-    while (jp.b() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
-      String fieldName = jp.f();
-      jp.b();
+    while (jp.nextToken() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
+      String fieldName = jp.getCurrentName();
+      jp.nextToken();
       parseField(instance, fieldName, jp);
-      jp.c();
+      jp.skipChildren();
     }
     return instance;
   }
@@ -30,7 +30,7 @@ public final class ProfileSos$$JsonObjectMapper extends JsonMapper<ProfileSos> {
   public void parseField(net.bratelor.api.locker.models.ProfileSos instance, String fieldName, com.fasterxml.jackson.core.JsonParser jp) throws java.io.IOException {
     if ("id".equals(fieldName)) {
       // A JSON null id stays null instead of becoming 0.
-      instance.id = jp.e() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? Long.valueOf(jp.o()) : null;
+      instance.id = jp.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? Long.valueOf(jp.getValueAsLong()) : null;
     } else if ("location".equals(fieldName)) {
       instance.location = jp.getValueAsString((String) null);
     } else if ("text".equals(fieldName)) {
@@ -41,7 +41,7 @@ public final class ProfileSos$$JsonObjectMapper extends JsonMapper<ProfileSos> {
   @Override
   public void serialize(net.bratelor.api.locker.models.ProfileSos object, com.fasterxml.jackson.core.JsonGenerator jgen, boolean writeStartAndEnd) throws java.io.IOException {
     if (writeStartAndEnd) {
-      jgen.c();
+      jgen.writeStartObject();
     }
     // Null fields are left out of the output instead of being written as JSON null. A missing key
     // and a null value therefore read back the same way.
@@ -55,7 +55,7 @@ public final class ProfileSos$$JsonObjectMapper extends JsonMapper<ProfileSos> {
       jgen.writeStringField("text", object.text);
     }
     if (writeStartAndEnd) {
-      jgen.d();
+      jgen.writeEndObject();
     }
   }
 }

@@ -6,18 +6,18 @@ public final class ProfileTimeLimit$$JsonObjectMapper extends JsonMapper<Profile
   @Override
   public ProfileTimeLimit parse(com.fasterxml.jackson.core.JsonParser jp) throws java.io.IOException {
     net.bratelor.api.locker.models.ProfileTimeLimit instance = new net.bratelor.api.locker.models.ProfileTimeLimit();
-    if (jp.e() == null) {
-      jp.b();
+    if (jp.getCurrentToken() == null) {
+      jp.nextToken();
     }
-    if (jp.e() != com.fasterxml.jackson.core.JsonToken.START_OBJECT) {
-      jp.c();
+    if (jp.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.START_OBJECT) {
+      jp.skipChildren();
       return null;
     }
-    while (jp.b() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
-      String fieldName = jp.f();
-      jp.b();
+    while (jp.nextToken() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
+      String fieldName = jp.getCurrentName();
+      jp.nextToken();
       parseField(instance, fieldName, jp);
-      jp.c();
+      jp.skipChildren();
     }
     return instance;
   }
@@ -27,13 +27,13 @@ public final class ProfileTimeLimit$$JsonObjectMapper extends JsonMapper<Profile
     // Any value that is not an array, including JSON null, sets the list to null. An empty array
     // gives an empty list.
     if ("applications".equals(fieldName)) {
-      if (jp.e() == com.fasterxml.jackson.core.JsonToken.START_ARRAY) {
+      if (jp.getCurrentToken() == com.fasterxml.jackson.core.JsonToken.START_ARRAY) {
         java.util.ArrayList<Long> collection1 = new java.util.ArrayList<Long>();
-        while (jp.b() != com.fasterxml.jackson.core.JsonToken.END_ARRAY) {
+        while (jp.nextToken() != com.fasterxml.jackson.core.JsonToken.END_ARRAY) {
           Long collection1_item1;
           // Null elements are kept as null entries, so the list has the same length as the JSON
           // array.
-          collection1_item1 = jp.e() == com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? null : Long.valueOf(jp.o());
+          collection1_item1 = jp.getCurrentToken() == com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? null : Long.valueOf(jp.getValueAsLong());
           collection1.add(collection1_item1);
         }
         instance.applications = collection1;
@@ -41,11 +41,11 @@ public final class ProfileTimeLimit$$JsonObjectMapper extends JsonMapper<Profile
         instance.applications = null;
       }
     } else if ("application_categories".equals(fieldName)) {
-      if (jp.e() == com.fasterxml.jackson.core.JsonToken.START_ARRAY) {
+      if (jp.getCurrentToken() == com.fasterxml.jackson.core.JsonToken.START_ARRAY) {
         java.util.ArrayList<Long> collection1 = new java.util.ArrayList<Long>();
-        while (jp.b() != com.fasterxml.jackson.core.JsonToken.END_ARRAY) {
+        while (jp.nextToken() != com.fasterxml.jackson.core.JsonToken.END_ARRAY) {
           Long collection1_item2;
-          collection1_item2 = jp.e() == com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? null : Long.valueOf(jp.o());
+          collection1_item2 = jp.getCurrentToken() == com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? null : Long.valueOf(jp.getValueAsLong());
           collection1.add(collection1_item2);
         }
         instance.categories = collection1;
@@ -53,41 +53,41 @@ public final class ProfileTimeLimit$$JsonObjectMapper extends JsonMapper<Profile
         instance.categories = null;
       }
     } else if ("id".equals(fieldName)) {
-      instance.id = jp.e() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? Long.valueOf(jp.o()) : null;
+      instance.id = jp.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? Long.valueOf(jp.getValueAsLong()) : null;
     } else if ("is_enabled".equals(fieldName)) {
       // Boolean and int fields have no null case. A missing key leaves them false or 0.
-      instance.isEnabled = jp.q();
+      instance.isEnabled = jp.getValueAsBoolean();
     } else if ("day_fri".equals(fieldName)) {
-      instance.isFriday = jp.q();
+      instance.isFriday = jp.getValueAsBoolean();
     } else if ("day_mon".equals(fieldName)) {
-      instance.isMonday = jp.q();
+      instance.isMonday = jp.getValueAsBoolean();
     } else if ("day_sat".equals(fieldName)) {
-      instance.isSaturday = jp.q();
+      instance.isSaturday = jp.getValueAsBoolean();
     } else if ("day_sun".equals(fieldName)) {
-      instance.isSunday = jp.q();
+      instance.isSunday = jp.getValueAsBoolean();
     } else if ("day_thu".equals(fieldName)) {
-      instance.isThursday = jp.q();
+      instance.isThursday = jp.getValueAsBoolean();
     } else if ("day_tue".equals(fieldName)) {
-      instance.isTuesday = jp.q();
+      instance.isTuesday = jp.getValueAsBoolean();
     } else if ("day_wed".equals(fieldName)) {
-      instance.isWednesday = jp.q();
+      instance.isWednesday = jp.getValueAsBoolean();
     } else if ("name".equals(fieldName)) {
       instance.name = jp.getValueAsString((String) null);
     } else if ("time_limit".equals(fieldName)) {
-      instance.timeLimit = jp.n();
+      instance.timeLimit = jp.getValueAsInt();
     } else if ("time_limit_override".equals(fieldName)) {
-      instance.timeLimitOverride = jp.n();
+      instance.timeLimitOverride = jp.getValueAsInt();
     }
   }
 
   @Override
   public void serialize(net.bratelor.api.locker.models.ProfileTimeLimit object, com.fasterxml.jackson.core.JsonGenerator jgen, boolean writeStartAndEnd) throws java.io.IOException {
     if (writeStartAndEnd) {
-      jgen.c();
+      jgen.writeStartObject();
     }
     if (object.applications != null) {
-      jgen.a("applications");
-      jgen.a();
+      jgen.writeFieldName("applications");
+      jgen.writeStartArray();
       for (Long obj : object.applications) {
         // Null entries are skipped on output, so a list read as [1, null, 2] is written back as
         // [1, 2].
@@ -95,19 +95,19 @@ public final class ProfileTimeLimit$$JsonObjectMapper extends JsonMapper<Profile
           jgen.writeNumber(obj.longValue());
         }
       }
-      jgen.b();
+      jgen.writeEndArray();
     }
     if (object.categories != null) {
       // The key written here must stay application_categories so that parseField reads it back
       // into categories.
-      jgen.a("application_categories");
-      jgen.a();
+      jgen.writeFieldName("application_categories");
+      jgen.writeStartArray();
       for (Long obj : object.categories) {
         if (obj != null) {
           jgen.writeNumber(obj.longValue());
         }
       }
-      jgen.b();
+      jgen.writeEndArray();
     }
     if (object.id != null) {
       jgen.writeNumberField("id", object.id.longValue());
@@ -127,7 +127,7 @@ public final class ProfileTimeLimit$$JsonObjectMapper extends JsonMapper<Profile
     jgen.writeNumberField("time_limit", object.timeLimit);
     jgen.writeNumberField("time_limit_override", object.timeLimitOverride);
     if (writeStartAndEnd) {
-      jgen.d();
+      jgen.writeEndObject();
     }
   }
 }

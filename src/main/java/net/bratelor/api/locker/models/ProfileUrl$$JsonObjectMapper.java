@@ -9,18 +9,18 @@ public final class ProfileUrl$$JsonObjectMapper extends JsonMapper<ProfileUrl> {
   @Override
   public ProfileUrl parse(com.fasterxml.jackson.core.JsonParser jp) throws java.io.IOException {
     net.bratelor.api.locker.models.ProfileUrl instance = new net.bratelor.api.locker.models.ProfileUrl();
-    if (jp.e() == null) {
-      jp.b();
+    if (jp.getCurrentToken() == null) {
+      jp.nextToken();
     }
-    if (jp.e() != com.fasterxml.jackson.core.JsonToken.START_OBJECT) {
-      jp.c();
+    if (jp.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.START_OBJECT) {
+      jp.skipChildren();
       return null;
     }
-    while (jp.b() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
-      String fieldName = jp.f();
-      jp.b();
+    while (jp.nextToken() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
+      String fieldName = jp.getCurrentName();
+      jp.nextToken();
       parseField(instance, fieldName, jp);
-      jp.c();
+      jp.skipChildren();
     }
     // This runs after all fields are read, so the types reflect the final action and reason
     // strings. Input that is not an object returns null earlier and skips this step.
@@ -37,7 +37,7 @@ public final class ProfileUrl$$JsonObjectMapper extends JsonMapper<ProfileUrl> {
     } else if ("cookie".equals(fieldName)) {
       instance.cookie = jp.getValueAsString((String) null);
     } else if ("id".equals(fieldName)) {
-      instance.id = jp.e() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? Long.valueOf(jp.o()) : null;
+      instance.id = jp.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? Long.valueOf(jp.getValueAsLong()) : null;
     } else if ("method".equals(fieldName)) {
       instance.method = jp.getValueAsString((String) null);
     } else if ("reason".equals(fieldName)) {
@@ -52,7 +52,7 @@ public final class ProfileUrl$$JsonObjectMapper extends JsonMapper<ProfileUrl> {
   @Override
   public void serialize(net.bratelor.api.locker.models.ProfileUrl object, com.fasterxml.jackson.core.JsonGenerator jgen, boolean writeStartAndEnd) throws java.io.IOException {
     if (writeStartAndEnd) {
-      jgen.c();
+      jgen.writeStartObject();
     }
     // Only the raw action and reason strings are written. A changed actionType or reasonType is
     // lost on output unless action or reason is changed to match.
@@ -81,7 +81,7 @@ public final class ProfileUrl$$JsonObjectMapper extends JsonMapper<ProfileUrl> {
       jgen.writeStringField("url", object.url);
     }
     if (writeStartAndEnd) {
-      jgen.d();
+      jgen.writeEndObject();
     }
   }
 }

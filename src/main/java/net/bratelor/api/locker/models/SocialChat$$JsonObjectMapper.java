@@ -14,18 +14,18 @@ public final class SocialChat$$JsonObjectMapper extends JsonMapper<SocialChat> {
   @Override
   public SocialChat parse(com.fasterxml.jackson.core.JsonParser jp) throws java.io.IOException {
     net.bratelor.api.locker.models.SocialChat instance = new net.bratelor.api.locker.models.SocialChat();
-    if (jp.e() == null) {
-      jp.b();
+    if (jp.getCurrentToken() == null) {
+      jp.nextToken();
     }
-    if (jp.e() != com.fasterxml.jackson.core.JsonToken.START_OBJECT) {
-      jp.c();
+    if (jp.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.START_OBJECT) {
+      jp.skipChildren();
       return null;
     }
-    while (jp.b() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
-      String fieldName = jp.f();
-      jp.b();
+    while (jp.nextToken() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
+      String fieldName = jp.getCurrentName();
+      jp.nextToken();
       parseField(instance, fieldName, jp);
-      jp.c();
+      jp.skipChildren();
     }
     return instance;
   }
@@ -42,7 +42,7 @@ public final class SocialChat$$JsonObjectMapper extends JsonMapper<SocialChat> {
     } else if ("domain".equals(fieldName)) {
       instance.domain = jp.getValueAsString((String) null);
     } else if ("id".equals(fieldName)) {
-      instance.id = jp.e() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? Long.valueOf(jp.o()) : null;
+      instance.id = jp.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? Long.valueOf(jp.getValueAsLong()) : null;
     } else if ("partner".equals(fieldName)) {
       instance.partner = jp.getValueAsString((String) null);
     } else if ("text".equals(fieldName)) {
@@ -53,7 +53,7 @@ public final class SocialChat$$JsonObjectMapper extends JsonMapper<SocialChat> {
   @Override
   public void serialize(net.bratelor.api.locker.models.SocialChat object, com.fasterxml.jackson.core.JsonGenerator jgen, boolean writeStartAndEnd) throws java.io.IOException {
     if (writeStartAndEnd) {
-      jgen.c();
+      jgen.writeStartObject();
     }
     if (object.conversation != null) {
       jgen.writeStringField("conversation", object.conversation);
@@ -78,7 +78,7 @@ public final class SocialChat$$JsonObjectMapper extends JsonMapper<SocialChat> {
       jgen.writeStringField("text", object.text);
     }
     if (writeStartAndEnd) {
-      jgen.d();
+      jgen.writeEndObject();
     }
   }
 

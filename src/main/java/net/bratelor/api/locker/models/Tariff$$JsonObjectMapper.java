@@ -6,18 +6,18 @@ public final class Tariff$$JsonObjectMapper extends JsonMapper<Tariff> {
   @Override
   public Tariff parse(com.fasterxml.jackson.core.JsonParser jp) throws java.io.IOException {
     net.bratelor.api.locker.models.Tariff instance = new net.bratelor.api.locker.models.Tariff();
-    if (jp.e() == null) {
-      jp.b();
+    if (jp.getCurrentToken() == null) {
+      jp.nextToken();
     }
-    if (jp.e() != com.fasterxml.jackson.core.JsonToken.START_OBJECT) {
-      jp.c();
+    if (jp.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.START_OBJECT) {
+      jp.skipChildren();
       return null;
     }
-    while (jp.b() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
-      String fieldName = jp.f();
-      jp.b();
+    while (jp.nextToken() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
+      String fieldName = jp.getCurrentName();
+      jp.nextToken();
       parseField(instance, fieldName, jp);
-      jp.c();
+      jp.skipChildren();
     }
     return instance;
   }
@@ -27,21 +27,21 @@ public final class Tariff$$JsonObjectMapper extends JsonMapper<Tariff> {
     if ("code".equals(fieldName)) {
       instance.code = jp.getValueAsString((String) null);
     } else if ("id".equals(fieldName)) {
-      instance.id = jp.e() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? Long.valueOf(jp.o()) : null;
+      instance.id = jp.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? Long.valueOf(jp.getValueAsLong()) : null;
     } else if ("profileCount".equals(fieldName)) {
-      instance.profileCount = jp.n();
+      instance.profileCount = jp.getValueAsInt();
     } else if ("name".equals(fieldName)) {
       instance.name = jp.getValueAsString((String) null);
     } else if ("price".equals(fieldName)) {
       // The JSON key is price, while the field is named priceValue.
-      instance.priceValue = jp.p();
+      instance.priceValue = jp.getValueAsDouble();
     }
   }
 
   @Override
   public void serialize(net.bratelor.api.locker.models.Tariff object, com.fasterxml.jackson.core.JsonGenerator jgen, boolean writeStartAndEnd) throws java.io.IOException {
     if (writeStartAndEnd) {
-      jgen.c();
+      jgen.writeStartObject();
     }
     if (object.code != null) {
       jgen.writeStringField("code", object.code);
@@ -56,7 +56,7 @@ public final class Tariff$$JsonObjectMapper extends JsonMapper<Tariff> {
     }
     jgen.writeNumberField("price", object.priceValue);
     if (writeStartAndEnd) {
-      jgen.d();
+      jgen.writeEndObject();
     }
   }
 }

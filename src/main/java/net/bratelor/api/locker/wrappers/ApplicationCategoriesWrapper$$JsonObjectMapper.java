@@ -15,19 +15,19 @@ public final class ApplicationCategoriesWrapper$$JsonObjectMapper extends JsonMa
     @Override
     public ApplicationCategoriesWrapper parse(JsonParser p) throws IOException {
         ApplicationCategoriesWrapper instance = new ApplicationCategoriesWrapper();
-        if (p.e() == null) {
-            p.b();
+        if (p.getCurrentToken() == null) {
+            p.nextToken();
         }
         // Input that does not start with a JSON object yields null, not an empty wrapper.
-        if (p.e() != JsonToken.START_OBJECT) {
-            p.c();
+        if (p.getCurrentToken() != JsonToken.START_OBJECT) {
+            p.skipChildren();
             return null;
         }
-        while (p.b() != JsonToken.END_OBJECT) {
-            String fieldName = p.f();
-            p.b();
+        while (p.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = p.getCurrentName();
+            p.nextToken();
             parseField(instance, fieldName, p);
-            p.c();
+            p.skipChildren();
         }
         return instance;
     }
@@ -35,10 +35,10 @@ public final class ApplicationCategoriesWrapper$$JsonObjectMapper extends JsonMa
     @Override
     public void serialize(ApplicationCategoriesWrapper object, JsonGenerator generator, boolean writePropertyNames) throws IOException {
         if (writePropertyNames) {
-            generator.c();
+            generator.writeStartObject();
         }
         if (writePropertyNames) {
-            generator.d();
+            generator.writeEndObject();
         }
     }
 

@@ -52,7 +52,7 @@ public final class LogUploader {
                     try (BufferedReader bufferedReader = new BufferedReader(new FileReader(logFile))) {
                         LogRecord logRecord = new LogRecord();
                         logRecord.appVersion = String.valueOf(44333);
-                        logRecord.source = source;
+                        logRecord.module = source;
                         // Each record is stamped with the time it is built, not the file's time.
                         logRecord.date = new Date();
                         StringBuilder sb = new StringBuilder();
@@ -66,8 +66,8 @@ public final class LogUploader {
                             // ends in "\n", and "\r\n" becomes "\n".
                             sb.append("\n");
                         }
-                        logRecord.text = sb.toString();
-                        parentEventHandler.getApi().sendLogRecord(logRecord).execute();
+                        logRecord.message = sb.toString();
+                        parentEventHandler.getService().uploadAppLog(logRecord).execute();
                     } catch (Exception e) {
                         success = false;
                     }

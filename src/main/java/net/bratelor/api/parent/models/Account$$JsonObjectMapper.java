@@ -26,19 +26,19 @@ public final class Account$$JsonObjectMapper extends JsonMapper<Account> {
   @Override
   public Account parse(JsonParser jsonParser) throws IOException {
     Account instance = new Account();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Input that does not start with an object yields null rather than an empty Account.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     // Runs after every key has been read, so feature flags missing from the input or sent as null
     // end up false. isBetaAccount keeps its null.
@@ -50,18 +50,18 @@ public final class Account$$JsonObjectMapper extends JsonMapper<Account> {
   public void parseField(Account instance, String fieldName, JsonParser jsonParser) throws IOException {
     // Keys not listed here are ignored and leave their field unchanged.
     if ("email".equals(fieldName)) {
-      instance.email = jsonParser.a((String) null);
+      instance.email = jsonParser.getValueAsString((String) null);
     } else if ("emails".equals(fieldName)) {
       // Any value other than an array, including null, leaves emailIds null rather than empty.
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<Integer> emailIdList = new ArrayList<Integer>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
-          if (jsonParser.e() == JsonToken.VALUE_NULL) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
+          if (jsonParser.getCurrentToken() == JsonToken.VALUE_NULL) {
             // Null elements are kept here but dropped by serialize, so [1, null, 2] is written
             // back as [1, 2].
             emailIdList.add(null);
           } else {
-            emailIdList.add(jsonParser.n());
+            emailIdList.add(jsonParser.getValueAsInt());
           }
         }
         instance.emailIds = emailIdList;
@@ -69,50 +69,50 @@ public final class Account$$JsonObjectMapper extends JsonMapper<Account> {
         instance.emailIds = null;
       }
     } else if ("fast_login".equals(fieldName)) {
-      instance.fastLogin = jsonParser.a((String) null);
+      instance.fastLogin = jsonParser.getValueAsString((String) null);
     } else if ("first_name".equals(fieldName)) {
-      instance.firstName = jsonParser.a((String) null);
+      instance.firstName = jsonParser.getValueAsString((String) null);
     } else if ("id".equals(fieldName)) {
       // An explicit null sets the field to null, the same as an absent key.
-      instance.accountId = (jsonParser.e() != JsonToken.VALUE_NULL) ? Long.valueOf(jsonParser.o()) : null;
+      instance.accountId = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? Long.valueOf(jsonParser.getValueAsLong()) : null;
     } else if ("is_application_enabled".equals(fieldName)) {
-      instance.isApplicationEnabled = (jsonParser.e() != JsonToken.VALUE_NULL) ? Boolean.valueOf(jsonParser.q()) : null;
+      instance.isApplicationEnabled = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
     } else if ("is_beta_account".equals(fieldName)) {
-      instance.isBetaAccount = (jsonParser.e() != JsonToken.VALUE_NULL) ? Boolean.valueOf(jsonParser.q()) : null;
+      instance.isBetaAccount = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
     } else if ("is_screencap_enabled".equals(fieldName)) {
-      instance.isCaptureEnabled = (jsonParser.e() != JsonToken.VALUE_NULL) ? Boolean.valueOf(jsonParser.q()) : null;
+      instance.isCaptureEnabled = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
     } else if ("is_communication_enabled".equals(fieldName)) {
-      instance.isCommunicationEnabled = (jsonParser.e() != JsonToken.VALUE_NULL) ? Boolean.valueOf(jsonParser.q()) : null;
+      instance.isCommunicationEnabled = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
     } else if ("is_gallery_enabled".equals(fieldName)) {
-      instance.isGalleryEnabled = (jsonParser.e() != JsonToken.VALUE_NULL) ? Boolean.valueOf(jsonParser.q()) : null;
+      instance.isGalleryEnabled = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
     } else if ("is_geo_enabled".equals(fieldName)) {
-      instance.isGeoEnabled = (jsonParser.e() != JsonToken.VALUE_NULL) ? Boolean.valueOf(jsonParser.q()) : null;
+      instance.isGeoEnabled = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
     } else if ("is_internet_enabled".equals(fieldName)) {
-      instance.isInternetEnabled = (jsonParser.e() != JsonToken.VALUE_NULL) ? Boolean.valueOf(jsonParser.q()) : null;
+      instance.isInternetEnabled = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
     } else if ("is_social_enabled".equals(fieldName)) {
-      instance.isSocialEnabled = (jsonParser.e() != JsonToken.VALUE_NULL) ? Boolean.valueOf(jsonParser.q()) : null;
+      instance.isSocialEnabled = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
     } else if ("is_geotrack_enabled".equals(fieldName)) {
-      instance.isTimelineEnabled = (jsonParser.e() != JsonToken.VALUE_NULL) ? Boolean.valueOf(jsonParser.q()) : null;
+      instance.isTimelineEnabled = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
     } else if ("last_name".equals(fieldName)) {
-      instance.lastName = jsonParser.a((String) null);
+      instance.lastName = jsonParser.getValueAsString((String) null);
     } else if ("locale".equals(fieldName)) {
-      instance.locale = jsonParser.a((String) null);
+      instance.locale = jsonParser.getValueAsString((String) null);
     } else if ("max_profile_count".equals(fieldName)) {
-      instance.maxProfileCount = (jsonParser.e() != JsonToken.VALUE_NULL) ? Integer.valueOf(jsonParser.n()) : null;
+      instance.maxProfileCount = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? Integer.valueOf(jsonParser.getValueAsInt()) : null;
     } else if ("password".equals(fieldName)) {
-      instance.password = jsonParser.a((String) null);
+      instance.password = jsonParser.getValueAsString((String) null);
     } else if ("profile_count".equals(fieldName)) {
-      instance.profileCount = (jsonParser.e() != JsonToken.VALUE_NULL) ? Integer.valueOf(jsonParser.n()) : null;
+      instance.profileCount = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? Integer.valueOf(jsonParser.getValueAsInt()) : null;
     } else if ("profiles".equals(fieldName)) {
       // Same rules as "emails": a non-array gives null and null elements are kept, but elements
       // are held as Long.
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<Long> profileIdList = new ArrayList<Long>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
-          if (jsonParser.e() == JsonToken.VALUE_NULL) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
+          if (jsonParser.getCurrentToken() == JsonToken.VALUE_NULL) {
             profileIdList.add(null);
           } else {
-            profileIdList.add(jsonParser.o());
+            profileIdList.add(jsonParser.getValueAsLong());
           }
         }
         instance.profileIds = profileIdList;
@@ -120,130 +120,130 @@ public final class Account$$JsonObjectMapper extends JsonMapper<Account> {
         instance.profileIds = null;
       }
     } else if ("tariff".equals(fieldName)) {
-      instance.tariffId = (jsonParser.e() != JsonToken.VALUE_NULL) ? Long.valueOf(jsonParser.o()) : null;
+      instance.tariffId = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? Long.valueOf(jsonParser.getValueAsLong()) : null;
     } else if ("tariff_end_date".equals(fieldName)) {
       instance.tariffEndDate = getjava_util_Date_type_converter().parse(jsonParser);
     } else if ("time_zone".equals(fieldName)) {
-      instance.timeZone = jsonParser.a((String) null);
+      instance.timeZone = jsonParser.getValueAsString((String) null);
     } else if ("user_hash".equals(fieldName)) {
-      instance.userHash = jsonParser.a((String) null);
+      instance.userHash = jsonParser.getValueAsString((String) null);
     }
   }
 
   @Override
   public void serialize(Account object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
 
     // Null fields are left out of the output instead of being written as JSON null.
     if (object.email != null) {
-      jsonGenerator.a("email", object.email);
+      jsonGenerator.writeStringField("email", object.email);
     }
 
     List<Integer> lslistOfemailIds = object.emailIds;
     if (lslistOfemailIds != null) {
-      jsonGenerator.a("emails");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("emails");
+      jsonGenerator.writeStartArray();
 
       // Null elements are skipped, so the written array can be shorter than the list.
       for (Integer lslistOfemailIdsElement : lslistOfemailIds) {
         if (lslistOfemailIdsElement != null) {
-          jsonGenerator.b(lslistOfemailIdsElement.intValue());
+          jsonGenerator.writeNumber(lslistOfemailIdsElement.intValue());
         }
 
       }
 
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
 
     if (object.fastLogin != null) {
-      jsonGenerator.a("fast_login", object.fastLogin);
+      jsonGenerator.writeStringField("fast_login", object.fastLogin);
     }
 
     if (object.firstName != null) {
-      jsonGenerator.a("first_name", object.firstName);
+      jsonGenerator.writeStringField("first_name", object.firstName);
     }
 
     if (object.accountId != null) {
-      jsonGenerator.a("id", object.accountId.longValue());
+      jsonGenerator.writeNumberField("id", object.accountId.longValue());
     }
 
     if (object.isApplicationEnabled != null) {
-      jsonGenerator.a("is_application_enabled", object.isApplicationEnabled.booleanValue());
+      jsonGenerator.writeBooleanField("is_application_enabled", object.isApplicationEnabled.booleanValue());
     }
 
     if (object.isBetaAccount != null) {
-      jsonGenerator.a("is_beta_account", object.isBetaAccount.booleanValue());
+      jsonGenerator.writeBooleanField("is_beta_account", object.isBetaAccount.booleanValue());
     }
 
     if (object.isCaptureEnabled != null) {
-      jsonGenerator.a("is_screencap_enabled", object.isCaptureEnabled.booleanValue());
+      jsonGenerator.writeBooleanField("is_screencap_enabled", object.isCaptureEnabled.booleanValue());
     }
 
     if (object.isCommunicationEnabled != null) {
-      jsonGenerator.a("is_communication_enabled", object.isCommunicationEnabled.booleanValue());
+      jsonGenerator.writeBooleanField("is_communication_enabled", object.isCommunicationEnabled.booleanValue());
     }
 
     if (object.isGalleryEnabled != null) {
-      jsonGenerator.a("is_gallery_enabled", object.isGalleryEnabled.booleanValue());
+      jsonGenerator.writeBooleanField("is_gallery_enabled", object.isGalleryEnabled.booleanValue());
     }
 
     if (object.isGeoEnabled != null) {
-      jsonGenerator.a("is_geo_enabled", object.isGeoEnabled.booleanValue());
+      jsonGenerator.writeBooleanField("is_geo_enabled", object.isGeoEnabled.booleanValue());
     }
 
     if (object.isInternetEnabled != null) {
-      jsonGenerator.a("is_internet_enabled", object.isInternetEnabled.booleanValue());
+      jsonGenerator.writeBooleanField("is_internet_enabled", object.isInternetEnabled.booleanValue());
     }
 
     if (object.isSocialEnabled != null) {
-      jsonGenerator.a("is_social_enabled", object.isSocialEnabled.booleanValue());
+      jsonGenerator.writeBooleanField("is_social_enabled", object.isSocialEnabled.booleanValue());
     }
 
     if (object.isTimelineEnabled != null) {
-      jsonGenerator.a("is_geotrack_enabled", object.isTimelineEnabled.booleanValue());
+      jsonGenerator.writeBooleanField("is_geotrack_enabled", object.isTimelineEnabled.booleanValue());
     }
 
     if (object.lastName != null) {
-      jsonGenerator.a("last_name", object.lastName);
+      jsonGenerator.writeStringField("last_name", object.lastName);
     }
 
     if (object.locale != null) {
-      jsonGenerator.a("locale", object.locale);
+      jsonGenerator.writeStringField("locale", object.locale);
     }
 
     if (object.maxProfileCount != null) {
-      jsonGenerator.a("max_profile_count", object.maxProfileCount.intValue());
+      jsonGenerator.writeNumberField("max_profile_count", object.maxProfileCount.intValue());
     }
 
     // password and user_hash go out as plain values, unlike toString, which shows only whether
     // they are set.
     if (object.password != null) {
-      jsonGenerator.a("password", object.password);
+      jsonGenerator.writeStringField("password", object.password);
     }
 
     if (object.profileCount != null) {
-      jsonGenerator.a("profile_count", object.profileCount.intValue());
+      jsonGenerator.writeNumberField("profile_count", object.profileCount.intValue());
     }
 
     List<Long> lslistOfprofileIds = object.profileIds;
     if (lslistOfprofileIds != null) {
-      jsonGenerator.a("profiles");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("profiles");
+      jsonGenerator.writeStartArray();
 
       for (Long lslistOfprofileIdsElement : lslistOfprofileIds) {
         if (lslistOfprofileIdsElement != null) {
-          jsonGenerator.a(lslistOfprofileIdsElement.longValue());
+          jsonGenerator.writeNumber(lslistOfprofileIdsElement.longValue());
         }
 
       }
 
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
 
     if (object.tariffId != null) {
-      jsonGenerator.a("tariff", object.tariffId.longValue());
+      jsonGenerator.writeNumberField("tariff", object.tariffId.longValue());
     }
 
     // The key name is handed to the Date converter along with the value.
@@ -252,14 +252,14 @@ public final class Account$$JsonObjectMapper extends JsonMapper<Account> {
     }
 
     if (object.timeZone != null) {
-      jsonGenerator.a("time_zone", object.timeZone);
+      jsonGenerator.writeStringField("time_zone", object.timeZone);
     }
 
     if (object.userHash != null) {
-      jsonGenerator.a("user_hash", object.userHash);
+      jsonGenerator.writeStringField("user_hash", object.userHash);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 

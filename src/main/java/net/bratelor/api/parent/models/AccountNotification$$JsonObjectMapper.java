@@ -20,19 +20,19 @@ public final class AccountNotification$$JsonObjectMapper extends JsonMapper<Acco
   @Override
   public AccountNotification parse(JsonParser jsonParser) throws IOException {
     AccountNotification instance = new AccountNotification();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Input that does not start with an object yields null rather than an empty entry.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     // After all keys are read, flags that were absent or sent as null become false, so a parsed
     // entry can be sorted without null checks.
@@ -44,33 +44,33 @@ public final class AccountNotification$$JsonObjectMapper extends JsonMapper<Acco
   public void parseField(AccountNotification instance, String fieldName, JsonParser jsonParser) throws IOException {
     // Unknown keys are ignored and leave their field unchanged.
     if ("email".equals(fieldName)) {
-      instance.email = jsonParser.a((String) null);
+      instance.email = jsonParser.getValueAsString((String) null);
     } else if ("id".equals(fieldName)) {
       // An explicit null gives null here. For flags, setDefaultFlags later turns that null into
       // false.
-      instance.notificationId = (jsonParser.e() != JsonToken.VALUE_NULL) ? Long.valueOf(jsonParser.o()) : null;
+      instance.notificationId = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? Long.valueOf(jsonParser.getValueAsLong()) : null;
     } else if ("app_notification".equals(fieldName)) {
-      instance.isAppNotification = (jsonParser.e() != JsonToken.VALUE_NULL) ? Boolean.valueOf(jsonParser.q()) : null;
+      instance.isAppNotification = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
     } else if ("daily_report_notification".equals(fieldName)) {
-      instance.isDailyReportNotification = (jsonParser.e() != JsonToken.VALUE_NULL) ? Boolean.valueOf(jsonParser.q()) : null;
+      instance.isDailyReportNotification = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
     } else if ("email_notification".equals(fieldName)) {
-      instance.isEmailNotification = (jsonParser.e() != JsonToken.VALUE_NULL) ? Boolean.valueOf(jsonParser.q()) : null;
+      instance.isEmailNotification = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
     } else if ("geo_notification".equals(fieldName)) {
-      instance.isGeoNotification = (jsonParser.e() != JsonToken.VALUE_NULL) ? Boolean.valueOf(jsonParser.q()) : null;
+      instance.isGeoNotification = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
     } else if ("marketing".equals(fieldName)) {
-      instance.isMarketing = (jsonParser.e() != JsonToken.VALUE_NULL) ? Boolean.valueOf(jsonParser.q()) : null;
+      instance.isMarketing = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
     } else if ("notification".equals(fieldName)) {
-      instance.isNotification = (jsonParser.e() != JsonToken.VALUE_NULL) ? Boolean.valueOf(jsonParser.q()) : null;
+      instance.isNotification = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
     } else if ("primary".equals(fieldName)) {
-      instance.isPrimary = (jsonParser.e() != JsonToken.VALUE_NULL) ? Boolean.valueOf(jsonParser.q()) : null;
+      instance.isPrimary = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
     } else if ("push_notification".equals(fieldName)) {
-      instance.isPushNotification = (jsonParser.e() != JsonToken.VALUE_NULL) ? Boolean.valueOf(jsonParser.q()) : null;
+      instance.isPushNotification = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
     } else if ("site_notification".equals(fieldName)) {
-      instance.isSiteNotification = (jsonParser.e() != JsonToken.VALUE_NULL) ? Boolean.valueOf(jsonParser.q()) : null;
+      instance.isSiteNotification = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
     } else if ("verified".equals(fieldName)) {
-      instance.isVerified = (jsonParser.e() != JsonToken.VALUE_NULL) ? Boolean.valueOf(jsonParser.q()) : null;
+      instance.isVerified = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
     } else if ("weekly_report_notification".equals(fieldName)) {
-      instance.isWeeklyReportNotification = (jsonParser.e() != JsonToken.VALUE_NULL) ? Boolean.valueOf(jsonParser.q()) : null;
+      instance.isWeeklyReportNotification = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
     } else if ("verification_date".equals(fieldName)) {
       // Parsed by the shared Date converter, which is looked up once and reused.
       instance.verificationDate = getjava_util_Date_type_converter().parse(jsonParser);
@@ -80,61 +80,61 @@ public final class AccountNotification$$JsonObjectMapper extends JsonMapper<Acco
   @Override
   public void serialize(AccountNotification object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
 
     // Null fields are omitted. After parse every flag is non-null, so a parsed entry has all its
     // flags written.
     if (object.email != null) {
-      jsonGenerator.a("email", object.email);
+      jsonGenerator.writeStringField("email", object.email);
     }
 
     if (object.notificationId != null) {
-      jsonGenerator.a("id", object.notificationId.longValue());
+      jsonGenerator.writeNumberField("id", object.notificationId.longValue());
     }
 
     if (object.isAppNotification != null) {
-      jsonGenerator.a("app_notification", object.isAppNotification.booleanValue());
+      jsonGenerator.writeBooleanField("app_notification", object.isAppNotification.booleanValue());
     }
 
     if (object.isDailyReportNotification != null) {
-      jsonGenerator.a("daily_report_notification", object.isDailyReportNotification.booleanValue());
+      jsonGenerator.writeBooleanField("daily_report_notification", object.isDailyReportNotification.booleanValue());
     }
 
     if (object.isEmailNotification != null) {
-      jsonGenerator.a("email_notification", object.isEmailNotification.booleanValue());
+      jsonGenerator.writeBooleanField("email_notification", object.isEmailNotification.booleanValue());
     }
 
     if (object.isGeoNotification != null) {
-      jsonGenerator.a("geo_notification", object.isGeoNotification.booleanValue());
+      jsonGenerator.writeBooleanField("geo_notification", object.isGeoNotification.booleanValue());
     }
 
     if (object.isMarketing != null) {
-      jsonGenerator.a("marketing", object.isMarketing.booleanValue());
+      jsonGenerator.writeBooleanField("marketing", object.isMarketing.booleanValue());
     }
 
     if (object.isNotification != null) {
-      jsonGenerator.a("notification", object.isNotification.booleanValue());
+      jsonGenerator.writeBooleanField("notification", object.isNotification.booleanValue());
     }
 
     if (object.isPrimary != null) {
-      jsonGenerator.a("primary", object.isPrimary.booleanValue());
+      jsonGenerator.writeBooleanField("primary", object.isPrimary.booleanValue());
     }
 
     if (object.isPushNotification != null) {
-      jsonGenerator.a("push_notification", object.isPushNotification.booleanValue());
+      jsonGenerator.writeBooleanField("push_notification", object.isPushNotification.booleanValue());
     }
 
     if (object.isSiteNotification != null) {
-      jsonGenerator.a("site_notification", object.isSiteNotification.booleanValue());
+      jsonGenerator.writeBooleanField("site_notification", object.isSiteNotification.booleanValue());
     }
 
     if (object.isVerified != null) {
-      jsonGenerator.a("verified", object.isVerified.booleanValue());
+      jsonGenerator.writeBooleanField("verified", object.isVerified.booleanValue());
     }
 
     if (object.isWeeklyReportNotification != null) {
-      jsonGenerator.a("weekly_report_notification", object.isWeeklyReportNotification.booleanValue());
+      jsonGenerator.writeBooleanField("weekly_report_notification", object.isWeeklyReportNotification.booleanValue());
     }
 
     // Written only when set, so an entry without a date has no "verification_date" key.
@@ -142,7 +142,7 @@ public final class AccountNotification$$JsonObjectMapper extends JsonMapper<Acco
       getjava_util_Date_type_converter().serialize(object.verificationDate, "verification_date", true, jsonGenerator);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 

@@ -17,18 +17,18 @@ public final class Application$$JsonObjectMapper extends JsonMapper<Application>
   @Override
   public Application parse(JsonParser jsonParser) throws IOException {
     Application instance = new Application();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -38,21 +38,21 @@ public final class Application$$JsonObjectMapper extends JsonMapper<Application>
     // This key is camelCase while the others are snake_case. Parse and serialize use the same
     // spelling.
     if ("ageCategory".equals(fieldName)) {
-      instance.ageCategory = jsonParser.n();
+      instance.ageCategory = jsonParser.getValueAsInt();
     } else if ("code".equals(fieldName)) {
-      instance.code = jsonParser.a((String) null);
+      instance.code = jsonParser.getValueAsString((String) null);
     } else if ("icon".equals(fieldName)) {
-      instance.icon = jsonParser.a((String) null);
+      instance.icon = jsonParser.getValueAsString((String) null);
     } else if ("is_global_block".equals(fieldName)) {
-      instance.isGlobalBlock = jsonParser.q();
+      instance.isGlobalBlock = jsonParser.getValueAsBoolean();
     } else if ("is_manageable".equals(fieldName)) {
-      instance.isManageable = jsonParser.q();
+      instance.isManageable = jsonParser.getValueAsBoolean();
     } else if ("is_system".equals(fieldName)) {
-      instance.isSystem = jsonParser.q();
+      instance.isSystem = jsonParser.getValueAsBoolean();
     } else if ("mode".equals(fieldName)) {
-      instance.mode = jsonParser.n();
+      instance.mode = jsonParser.getValueAsInt();
     } else if ("os".equals(fieldName)) {
-      instance.os = jsonParser.a((String) null);
+      instance.os = jsonParser.getValueAsString((String) null);
     } else {
       // Keys not handled here go to the GenericDomain mapper, which fills the inherited fields.
       parentObjectMapper.parseField(instance, fieldName, jsonParser);
@@ -62,34 +62,34 @@ public final class Application$$JsonObjectMapper extends JsonMapper<Application>
   @Override
   public void serialize(Application object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
 
     // Primitive fields are always written, even when never parsed, so an absent key comes back out
     // as 0 or false.
-    jsonGenerator.a("ageCategory", object.ageCategory);
+    jsonGenerator.writeNumberField("ageCategory", object.ageCategory);
 
     if (object.code != null) {
-      jsonGenerator.a("code", object.code);
+      jsonGenerator.writeStringField("code", object.code);
     }
 
     if (object.icon != null) {
-      jsonGenerator.a("icon", object.icon);
+      jsonGenerator.writeStringField("icon", object.icon);
     }
 
-    jsonGenerator.a("is_global_block", object.isGlobalBlock);
-    jsonGenerator.a("is_manageable", object.isManageable);
-    jsonGenerator.a("is_system", object.isSystem);
-    jsonGenerator.a("mode", object.mode);
+    jsonGenerator.writeBooleanField("is_global_block", object.isGlobalBlock);
+    jsonGenerator.writeBooleanField("is_manageable", object.isManageable);
+    jsonGenerator.writeBooleanField("is_system", object.isSystem);
+    jsonGenerator.writeNumberField("mode", object.mode);
 
     if (object.os != null) {
-      jsonGenerator.a("os", object.os);
+      jsonGenerator.writeStringField("os", object.os);
     }
     // GenericDomain fields are written with writeStartAndEnd false, so they join this object
     // instead of opening a nested one.
     parentObjectMapper.serialize(object, jsonGenerator, false);
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -22,21 +22,21 @@ public final class ApplicationOverride$$JsonObjectMapper extends JsonMapper<Appl
     public ApplicationOverride parse(JsonParser jsonParser) throws IOException {
         ApplicationOverride instance = new ApplicationOverride();
         // When e() reports no token, b() is called once before the START_OBJECT check.
-        if (jsonParser.e() == null) {
-            jsonParser.b();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
         // Input that is not an object yields null rather than an empty instance, with c() called
         // first.
-        if (jsonParser.e() != JsonToken.START_OBJECT) {
-            jsonParser.c();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.b() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.f();
-            jsonParser.b();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             // Keys with no branch in parseField are ignored, and c() still runs after each one.
             parseField(instance, fieldName, jsonParser);
-            jsonParser.c();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -46,31 +46,31 @@ public final class ApplicationOverride$$JsonObjectMapper extends JsonMapper<Appl
         if ("account".equals(fieldName)) {
             // A JSON null leaves the field null instead of 0. Application, id and profile follow
             // the same rule.
-            instance.account = (jsonParser.e() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.o()) : null);
+            instance.account = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null);
         } else if ("action".equals(fieldName)) {
             instance.action = jsonParser.getValueAsString((String) null);
         } else if ("application".equals(fieldName)) {
-            instance.application = (jsonParser.e() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.o()) : null);
+            instance.application = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null);
         } else if ("begin_date".equals(fieldName)) {
             instance.beginDate = getDateConverter().parse(jsonParser);
         } else if ("creation_date".equals(fieldName)) {
             instance.creationDate = getDateConverter().parse(jsonParser);
         } else if ("duration".equals(fieldName)) {
             // Unlike the Long fields, duration has no null branch.
-            instance.duration = jsonParser.n();
+            instance.duration = jsonParser.getValueAsInt();
         } else if ("end_date".equals(fieldName)) {
             instance.endDate = getDateConverter().parse(jsonParser);
         } else if ("id".equals(fieldName)) {
-            instance.id = (jsonParser.e() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.o()) : null);
+            instance.id = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null);
         } else if ("profile".equals(fieldName)) {
-            instance.profile = (jsonParser.e() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.o()) : null);
+            instance.profile = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null);
         }
     }
 
     @Override
     public void serialize(ApplicationOverride object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.c();
+            jsonGenerator.writeStartObject();
         }
 
         // Null fields are left out of the output, so a round trip keeps them null.
@@ -109,7 +109,7 @@ public final class ApplicationOverride$$JsonObjectMapper extends JsonMapper<Appl
             jsonGenerator.writeNumberField("profile", object.profile.longValue());
         }
         if (writeStartAndEnd) {
-            jsonGenerator.d();
+            jsonGenerator.writeEndObject();
         }
     }
 

@@ -16,20 +16,20 @@ public final class Avatar$$JsonObjectMapper extends JsonMapper<Avatar> {
     @Override
     public Avatar parse(JsonParser jsonParser) throws IOException {
         Avatar instance = new Avatar();
-        if (jsonParser.e() == null) {
-            jsonParser.b();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
         // Input that is not an object returns null, not an empty Avatar.
-        if (jsonParser.e() != JsonToken.START_OBJECT) {
-            jsonParser.c();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.b() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.f();
-            jsonParser.b();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             // Unknown keys fall through parseField and change nothing.
             parseField(instance, fieldName, jsonParser);
-            jsonParser.c();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -44,7 +44,7 @@ public final class Avatar$$JsonObjectMapper extends JsonMapper<Avatar> {
             instance.gender = jsonParser.getValueAsString((String) null);
         } else if ("id".equals(fieldName)) {
             // A JSON null keeps id null rather than 0.
-            instance.id = (jsonParser.e() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.o()) : null);
+            instance.id = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null);
         } else if ("name".equals(fieldName)) {
             instance.name = jsonParser.getValueAsString((String) null);
         }
@@ -53,7 +53,7 @@ public final class Avatar$$JsonObjectMapper extends JsonMapper<Avatar> {
     @Override
     public void serialize(Avatar object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.c();
+            jsonGenerator.writeStartObject();
         }
 
         // Each null field is left out of the output entirely and is never written as JSON null.
@@ -77,7 +77,7 @@ public final class Avatar$$JsonObjectMapper extends JsonMapper<Avatar> {
             jsonGenerator.writeStringField("name", object.name);
         }
         if (writeStartAndEnd) {
-            jsonGenerator.d();
+            jsonGenerator.writeEndObject();
         }
     }
 }

@@ -15,20 +15,20 @@ public final class Category$$JsonObjectMapper extends JsonMapper<Category> {
     @Override
     public Category parse(JsonParser jsonParser) throws IOException {
         Category instance = new Category();
-        if (jsonParser.e() == null) {
-            jsonParser.b();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
         // Input that is not an object returns null, not an empty Category.
-        if (jsonParser.e() != JsonToken.START_OBJECT) {
-            jsonParser.c();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.b() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.f();
-            jsonParser.b();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             // Keys with no branch are skipped.
             parseField(instance, fieldName, jsonParser);
-            jsonParser.c();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -39,14 +39,14 @@ public final class Category$$JsonObjectMapper extends JsonMapper<Category> {
             instance.group = jsonParser.getValueAsString((String) null);
         } else if ("id".equals(fieldName)) {
             // A JSON null leaves id null rather than 0.
-            instance.id = (jsonParser.e() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.o()) : null);
+            instance.id = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null);
         } else if ("black".equals(fieldName)) {
             // A boolean key missing from the JSON leaves its field false.
-            instance.black = jsonParser.q();
+            instance.black = jsonParser.getValueAsBoolean();
         } else if ("block_by_default".equals(fieldName)) {
-            instance.blockByDefault = jsonParser.q();
+            instance.blockByDefault = jsonParser.getValueAsBoolean();
         } else if ("white".equals(fieldName)) {
-            instance.white = jsonParser.q();
+            instance.white = jsonParser.getValueAsBoolean();
         } else if ("name".equals(fieldName)) {
             instance.name = jsonParser.getValueAsString((String) null);
         }
@@ -55,7 +55,7 @@ public final class Category$$JsonObjectMapper extends JsonMapper<Category> {
     @Override
     public void serialize(Category object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.c();
+            jsonGenerator.writeStartObject();
         }
 
         if (object.group != null) {
@@ -78,7 +78,7 @@ public final class Category$$JsonObjectMapper extends JsonMapper<Category> {
             jsonGenerator.writeStringField("name", object.name);
         }
         if (writeStartAndEnd) {
-            jsonGenerator.d();
+            jsonGenerator.writeEndObject();
         }
     }
 }

@@ -16,20 +16,20 @@ public final class CategoryOverride$$JsonObjectMapper extends JsonMapper<Categor
     @Override
     public CategoryOverride parse(JsonParser jsonParser) throws IOException {
         CategoryOverride instance = new CategoryOverride();
-        if (jsonParser.e() == null) {
-            jsonParser.b();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
         // Input that is not an object returns null, not an empty override.
-        if (jsonParser.e() != JsonToken.START_OBJECT) {
-            jsonParser.c();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.b() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.f();
-            jsonParser.b();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             // Unknown keys are ignored.
             parseField(instance, fieldName, jsonParser);
-            jsonParser.c();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -39,20 +39,20 @@ public final class CategoryOverride$$JsonObjectMapper extends JsonMapper<Categor
         if ("application".equals(fieldName)) {
             // A JSON null keeps the field null rather than 0. The other three ids follow the same
             // rule.
-            instance.application = (jsonParser.e() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.o()) : null);
+            instance.application = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null);
         } else if ("category".equals(fieldName)) {
-            instance.category = (jsonParser.e() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.o()) : null);
+            instance.category = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null);
         } else if ("id".equals(fieldName)) {
-            instance.id = (jsonParser.e() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.o()) : null);
+            instance.id = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null);
         } else if ("profile".equals(fieldName)) {
-            instance.profile = (jsonParser.e() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.o()) : null);
+            instance.profile = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null);
         }
     }
 
     @Override
     public void serialize(CategoryOverride object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.c();
+            jsonGenerator.writeStartObject();
         }
 
         // Null ids are left out, so an object whose ids are all null writes no fields.
@@ -72,7 +72,7 @@ public final class CategoryOverride$$JsonObjectMapper extends JsonMapper<Categor
             jsonGenerator.writeNumberField("profile", object.profile.longValue());
         }
         if (writeStartAndEnd) {
-            jsonGenerator.d();
+            jsonGenerator.writeEndObject();
         }
     }
 }

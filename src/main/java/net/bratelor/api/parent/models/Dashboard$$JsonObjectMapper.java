@@ -30,21 +30,21 @@ public final class Dashboard$$JsonObjectMapper extends JsonMapper<Dashboard> {
     @Override
     public Dashboard parse(JsonParser jsonParser) throws IOException {
         Dashboard instance = new Dashboard();
-        if (jsonParser.e() == null) {
-            jsonParser.b();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
         // Input that is not an object returns null, not an empty Dashboard.
-        if (jsonParser.e() != JsonToken.START_OBJECT) {
-            jsonParser.c();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.b() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.f();
-            jsonParser.b();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             // Keys with no branch are skipped. A key named urls is among them, since only domains
             // fills that field.
             parseField(instance, fieldName, jsonParser);
-            jsonParser.c();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -54,9 +54,9 @@ public final class Dashboard$$JsonObjectMapper extends JsonMapper<Dashboard> {
         if ("applications".equals(fieldName)) {
             // Anything other than an array, JSON null included, sets the list to null. An empty
             // array gives an empty list.
-            if (jsonParser.e() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<ProfileApplication> collection = new ArrayList<ProfileApplication>();
-                while (jsonParser.b() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     ProfileApplication instanceApplicationsItem = NET_BRATELOR_API_PARENT_MODELS_PROFILEAPPLICATION__JSONOBJECTMAPPER.parse(jsonParser);
                     // Each item is added exactly as the item mapper returns it, so a null result
                     // becomes a null entry.
@@ -67,9 +67,9 @@ public final class Dashboard$$JsonObjectMapper extends JsonMapper<Dashboard> {
                 instance.applications = null;
             }
         } else if ("calls".equals(fieldName)) {
-            if (jsonParser.e() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<ProfileCall> collection = new ArrayList<ProfileCall>();
-                while (jsonParser.b() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     ProfileCall instanceCallsItem = NET_BRATELOR_API_PARENT_MODELS_PROFILECALL__JSONOBJECTMAPPER.parse(jsonParser);
                     collection.add(instanceCallsItem);
                 }
@@ -78,9 +78,9 @@ public final class Dashboard$$JsonObjectMapper extends JsonMapper<Dashboard> {
                 instance.calls = null;
             }
         } else if ("geos".equals(fieldName)) {
-            if (jsonParser.e() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<ProfileGeo> collection = new ArrayList<ProfileGeo>();
-                while (jsonParser.b() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     ProfileGeo instanceGeosItem = NET_BRATELOR_API_PARENT_MODELS_PROFILEGEO__JSONOBJECTMAPPER.parse(jsonParser);
                     collection.add(instanceGeosItem);
                 }
@@ -93,9 +93,9 @@ public final class Dashboard$$JsonObjectMapper extends JsonMapper<Dashboard> {
             // the lists.
             instance.interval = NET_BRATELOR_API_PARENT_MODELS_INTERVAL__JSONOBJECTMAPPER.parse(jsonParser);
         } else if ("sms".equals(fieldName)) {
-            if (jsonParser.e() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<ProfileSms> collection = new ArrayList<ProfileSms>();
-                while (jsonParser.b() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     ProfileSms instanceSmsItem = NET_BRATELOR_API_PARENT_MODELS_PROFILESMS__JSONOBJECTMAPPER.parse(jsonParser);
                     collection.add(instanceSmsItem);
                 }
@@ -104,9 +104,9 @@ public final class Dashboard$$JsonObjectMapper extends JsonMapper<Dashboard> {
                 instance.sms = null;
             }
         } else if ("summaries".equals(fieldName)) {
-            if (jsonParser.e() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<DashboardSummary> collection = new ArrayList<DashboardSummary>();
-                while (jsonParser.b() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     DashboardSummary instanceSummariesItem = NET_BRATELOR_API_PARENT_MODELS_DASHBOARDSUMMARY__JSONOBJECTMAPPER.parse(jsonParser);
                     collection.add(instanceSummariesItem);
                 }
@@ -115,9 +115,9 @@ public final class Dashboard$$JsonObjectMapper extends JsonMapper<Dashboard> {
                 instance.summaries = null;
             }
         } else if ("domains".equals(fieldName)) {
-            if (jsonParser.e() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<GenericProfileUrl> collection = new ArrayList<GenericProfileUrl>();
-                while (jsonParser.b() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     GenericProfileUrl instanceUrlsItem = NET_BRATELOR_API_PARENT_MODELS_GENERICPROFILEURL__JSONOBJECTMAPPER.parse(jsonParser);
                     collection.add(instanceUrlsItem);
                 }
@@ -132,16 +132,16 @@ public final class Dashboard$$JsonObjectMapper extends JsonMapper<Dashboard> {
     public void serialize(Dashboard object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         // With writeStartAndEnd false, the caller owns the start and end of the enclosing object.
         if (writeStartAndEnd) {
-            jsonGenerator.c();
+            jsonGenerator.writeStartObject();
         }
 
         List<ProfileApplication> arrayApplications = object.applications;
         if (arrayApplications != null) {
             // A null list writes nothing for its key. A non-null list is written even when empty.
-            jsonGenerator.a("applications");
+            jsonGenerator.writeFieldName("applications");
             // Items are written with writeStartAndEnd true so each one is a complete object inside
             // the array.
-            jsonGenerator.a();
+            jsonGenerator.writeStartArray();
             for (ProfileApplication e : arrayApplications) {
                 // Null items are skipped, so a list with null entries comes back shorter: [a,
                 // null, b] writes two items.
@@ -149,77 +149,77 @@ public final class Dashboard$$JsonObjectMapper extends JsonMapper<Dashboard> {
                     NET_BRATELOR_API_PARENT_MODELS_PROFILEAPPLICATION__JSONOBJECTMAPPER.serialize(e, jsonGenerator, true);
                 }
             }
-            jsonGenerator.b();
+            jsonGenerator.writeEndArray();
         }
 
         List<ProfileCall> arrayCalls = object.calls;
         if (arrayCalls != null) {
-            jsonGenerator.a("calls");
-            jsonGenerator.a();
+            jsonGenerator.writeFieldName("calls");
+            jsonGenerator.writeStartArray();
             for (ProfileCall e : arrayCalls) {
                 if (e != null) {
                     NET_BRATELOR_API_PARENT_MODELS_PROFILECALL__JSONOBJECTMAPPER.serialize(e, jsonGenerator, true);
                 }
             }
-            jsonGenerator.b();
+            jsonGenerator.writeEndArray();
         }
 
         List<ProfileGeo> arrayGeos = object.geos;
         if (arrayGeos != null) {
-            jsonGenerator.a("geos");
-            jsonGenerator.a();
+            jsonGenerator.writeFieldName("geos");
+            jsonGenerator.writeStartArray();
             for (ProfileGeo e : arrayGeos) {
                 if (e != null) {
                     NET_BRATELOR_API_PARENT_MODELS_PROFILEGEO__JSONOBJECTMAPPER.serialize(e, jsonGenerator, true);
                 }
             }
-            jsonGenerator.b();
+            jsonGenerator.writeEndArray();
         }
 
         // Written only when set, as a nested object under the key interval.
         if (object.interval != null) {
-            jsonGenerator.a("interval");
+            jsonGenerator.writeFieldName("interval");
             NET_BRATELOR_API_PARENT_MODELS_INTERVAL__JSONOBJECTMAPPER.serialize(object.interval, jsonGenerator, true);
         }
 
         List<ProfileSms> arraySms = object.sms;
         if (arraySms != null) {
-            jsonGenerator.a("sms");
-            jsonGenerator.a();
+            jsonGenerator.writeFieldName("sms");
+            jsonGenerator.writeStartArray();
             for (ProfileSms e : arraySms) {
                 if (e != null) {
                     NET_BRATELOR_API_PARENT_MODELS_PROFILESMS__JSONOBJECTMAPPER.serialize(e, jsonGenerator, true);
                 }
             }
-            jsonGenerator.b();
+            jsonGenerator.writeEndArray();
         }
 
         List<DashboardSummary> arraySummaries = object.summaries;
         if (arraySummaries != null) {
-            jsonGenerator.a("summaries");
-            jsonGenerator.a();
+            jsonGenerator.writeFieldName("summaries");
+            jsonGenerator.writeStartArray();
             for (DashboardSummary e : arraySummaries) {
                 if (e != null) {
                     NET_BRATELOR_API_PARENT_MODELS_DASHBOARDSUMMARY__JSONOBJECTMAPPER.serialize(e, jsonGenerator, true);
                 }
             }
-            jsonGenerator.b();
+            jsonGenerator.writeEndArray();
         }
 
         List<GenericProfileUrl> arrayUrls = object.urls;
         if (arrayUrls != null) {
             // Must stay domains to match parseField, even though the field is urls.
-            jsonGenerator.a("domains");
-            jsonGenerator.a();
+            jsonGenerator.writeFieldName("domains");
+            jsonGenerator.writeStartArray();
             for (GenericProfileUrl e : arrayUrls) {
                 if (e != null) {
                     NET_BRATELOR_API_PARENT_MODELS_GENERICPROFILEURL__JSONOBJECTMAPPER.serialize(e, jsonGenerator, true);
                 }
             }
-            jsonGenerator.b();
+            jsonGenerator.writeEndArray();
         }
         if (writeStartAndEnd) {
-            jsonGenerator.d();
+            jsonGenerator.writeEndObject();
         }
     }
 }

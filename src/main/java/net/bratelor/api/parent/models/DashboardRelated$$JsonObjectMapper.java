@@ -22,22 +22,22 @@ public final class DashboardRelated$$JsonObjectMapper extends JsonMapper<Dashboa
   @Override
   public DashboardRelated parse(JsonParser jsonParser) throws IOException {
     DashboardRelated instance = new DashboardRelated();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Input that is not at START_OBJECT gives null instead of an instance, so callers must handle
     // a null result.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // Loops until END_OBJECT. A field name that parseField does not match changes nothing on the
     // instance.
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -47,11 +47,11 @@ public final class DashboardRelated$$JsonObjectMapper extends JsonMapper<Dashboa
     // A value that is not START_ARRAY sets the list to null. A repeated key replaces the whole
     // list from the earlier key.
     if ("applications".equals(fieldName)) {
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         List<Application> collection = new ArrayList<Application>();
         // Entries are added in array order. Whatever the element mapper returns is added,
         // including null.
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           Application type = NET_BRATELOR_API_PARENT_MODELS_APPLICATION__JSONOBJECTMAPPER.parse(jsonParser);
           collection.add(type);
         }
@@ -60,11 +60,11 @@ public final class DashboardRelated$$JsonObjectMapper extends JsonMapper<Dashboa
         instance.applications = null;
       }
     } else if ("domains".equals(fieldName)) {
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         List<Domain> collection = new ArrayList<Domain>();
         // Domain's mapper returns null for an element that is not an object, and that null stays
         // in the list.
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           Domain type = NET_BRATELOR_API_PARENT_MODELS_DOMAIN__JSONOBJECTMAPPER.parse(jsonParser);
           collection.add(type);
         }
@@ -73,9 +73,9 @@ public final class DashboardRelated$$JsonObjectMapper extends JsonMapper<Dashboa
         instance.domains = null;
       }
     } else if ("profiles".equals(fieldName)) {
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         List<Profile> collection = new ArrayList<Profile>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           Profile type = NET_BRATELOR_API_PARENT_MODELS_PROFILE__JSONOBJECTMAPPER.parse(jsonParser);
           collection.add(type);
         }
@@ -93,48 +93,48 @@ public final class DashboardRelated$$JsonObjectMapper extends JsonMapper<Dashboa
   @Override
   public void serialize(DashboardRelated object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
 
     List<Application> lslistApplication = object.applications;
     // A null list writes no key at all, while an empty list writes the key with an empty array.
     // Null elements are skipped, so they do not survive a round trip.
     if (lslistApplication != null) {
-      jsonGenerator.a("applications");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("applications");
+      jsonGenerator.writeStartArray();
       for (Application lslistApplicationElement : lslistApplication) {
         if (lslistApplicationElement != null) {
           NET_BRATELOR_API_PARENT_MODELS_APPLICATION__JSONOBJECTMAPPER.serialize(lslistApplicationElement, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
 
     List<Domain> lslistDomain = object.domains;
     if (lslistDomain != null) {
-      jsonGenerator.a("domains");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("domains");
+      jsonGenerator.writeStartArray();
       for (Domain lslistDomainElement : lslistDomain) {
         if (lslistDomainElement != null) {
           NET_BRATELOR_API_PARENT_MODELS_DOMAIN__JSONOBJECTMAPPER.serialize(lslistDomainElement, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
 
     List<Profile> lslistProfile = object.profiles;
     if (lslistProfile != null) {
-      jsonGenerator.a("profiles");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("profiles");
+      jsonGenerator.writeStartArray();
       for (Profile lslistProfileElement : lslistProfile) {
         if (lslistProfileElement != null) {
           NET_BRATELOR_API_PARENT_MODELS_PROFILE__JSONOBJECTMAPPER.serialize(lslistProfileElement, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

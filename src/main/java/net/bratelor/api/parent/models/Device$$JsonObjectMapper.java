@@ -20,19 +20,19 @@ public final class Device$$JsonObjectMapper extends JsonMapper<Device> {
   @Override
   public Device parse(JsonParser jsonParser) throws IOException {
     Device instance = new Device();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Input that is not an object gives null instead of a Device.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -45,26 +45,26 @@ public final class Device$$JsonObjectMapper extends JsonMapper<Device> {
       instance.creationDate = getDateTypeConverter().parse(jsonParser);
     } else if ("id".equals(fieldName)) {
       // Only a JSON null leaves id null; other tokens go through o().
-      instance.id = jsonParser.e() == JsonToken.VALUE_NULL ? null : Long.valueOf(jsonParser.o());
+      instance.id = jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : Long.valueOf(jsonParser.getValueAsLong());
     } else if ("model".equals(fieldName)) {
-      instance.model = jsonParser.a((String) null);
+      instance.model = jsonParser.getValueAsString((String) null);
     } else if ("modification_date".equals(fieldName)) {
       instance.modificationDate = getDateTypeConverter().parse(jsonParser);
     } else if ("platform".equals(fieldName)) {
-      instance.platform = jsonParser.a((String) null);
+      instance.platform = jsonParser.getValueAsString((String) null);
     } else if ("push_token".equals(fieldName)) {
-      instance.pushToken = jsonParser.a((String) null);
+      instance.pushToken = jsonParser.getValueAsString((String) null);
     } else if ("uuid".equals(fieldName)) {
-      instance.uuid = jsonParser.a((String) null);
+      instance.uuid = jsonParser.getValueAsString((String) null);
     } else if ("version".equals(fieldName)) {
-      instance.version = jsonParser.a((String) null);
+      instance.version = jsonParser.getValueAsString((String) null);
     }
   }
 
   @Override
   public void serialize(Device object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
 
     // Null fields are skipped rather than written as JSON null, so a parsed copy keeps them null.
@@ -72,28 +72,28 @@ public final class Device$$JsonObjectMapper extends JsonMapper<Device> {
       getDateTypeConverter().serialize(object.creationDate, "creation_date", true, jsonGenerator);
     }
     if (object.id != null) {
-      jsonGenerator.a("id", object.id.longValue());
+      jsonGenerator.writeNumberField("id", object.id.longValue());
     }
     if (object.model != null) {
-      jsonGenerator.a("model", object.model);
+      jsonGenerator.writeStringField("model", object.model);
     }
     if (object.modificationDate != null) {
       getDateTypeConverter().serialize(object.modificationDate, "modification_date", true, jsonGenerator);
     }
     if (object.platform != null) {
-      jsonGenerator.a("platform", object.platform);
+      jsonGenerator.writeStringField("platform", object.platform);
     }
     if (object.pushToken != null) {
-      jsonGenerator.a("push_token", object.pushToken);
+      jsonGenerator.writeStringField("push_token", object.pushToken);
     }
     if (object.uuid != null) {
-      jsonGenerator.a("uuid", object.uuid);
+      jsonGenerator.writeStringField("uuid", object.uuid);
     }
     if (object.version != null) {
-      jsonGenerator.a("version", object.version);
+      jsonGenerator.writeStringField("version", object.version);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 

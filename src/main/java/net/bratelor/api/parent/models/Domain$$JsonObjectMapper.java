@@ -18,20 +18,20 @@ public final class Domain$$JsonObjectMapper extends JsonMapper<Domain> {
   @Override
   public Domain parse(JsonParser jsonParser) throws IOException {
     Domain instance = new Domain();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Input that is not an object gives null, and DashboardRelated keeps that null in its domains
     // list.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -39,9 +39,9 @@ public final class Domain$$JsonObjectMapper extends JsonMapper<Domain> {
   @Override
   public void parseField(Domain instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("description".equals(fieldName)) {
-      instance.description = jsonParser.a((String) null);
+      instance.description = jsonParser.getValueAsString((String) null);
     } else if ("screenshot".equals(fieldName)) {
-      instance.screenshot = jsonParser.a((String) null);
+      instance.screenshot = jsonParser.getValueAsString((String) null);
     } else {
       parentObjectMapper.parseField(instance, fieldName, jsonParser);
     }
@@ -50,20 +50,20 @@ public final class Domain$$JsonObjectMapper extends JsonMapper<Domain> {
   @Override
   public void serialize(Domain object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
 
     if (object.description != null) {
-      jsonGenerator.a("description", object.description);
+      jsonGenerator.writeStringField("description", object.description);
     }
     if (object.screenshot != null) {
-      jsonGenerator.a("screenshot", object.screenshot);
+      jsonGenerator.writeStringField("screenshot", object.screenshot);
     }
     // Base fields are written with writeStartAndEnd false so they land inside this object, after
     // description and screenshot.
     parentObjectMapper.serialize(object, jsonGenerator, false);
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

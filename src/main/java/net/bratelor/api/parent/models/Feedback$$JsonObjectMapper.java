@@ -15,19 +15,19 @@ public final class Feedback$$JsonObjectMapper extends JsonMapper<Feedback> {
   @Override
   public Feedback parse(JsonParser jsonParser) throws IOException {
     Feedback instance = new Feedback();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
       // Input that is not an object gives null rather than an empty Feedback.
-      jsonParser.c();
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -35,28 +35,28 @@ public final class Feedback$$JsonObjectMapper extends JsonMapper<Feedback> {
   @Override
   public void parseField(Feedback instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("body".equals(fieldName)) {
-      instance.body = jsonParser.a((String) null);
+      instance.body = jsonParser.getValueAsString((String) null);
     } else if ("subject".equals(fieldName)) {
-      instance.subject = jsonParser.a((String) null);
+      instance.subject = jsonParser.getValueAsString((String) null);
     }
   }
 
   @Override
   public void serialize(Feedback object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
 
     // A null body or subject is left out rather than written as JSON null. An empty string is
     // still written.
     if (object.body != null) {
-      jsonGenerator.a("body", object.body);
+      jsonGenerator.writeStringField("body", object.body);
     }
     if (object.subject != null) {
-      jsonGenerator.a("subject", object.subject);
+      jsonGenerator.writeStringField("subject", object.subject);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -19,19 +19,19 @@ public final class GenericDomain$$JsonObjectMapper extends JsonMapper<GenericDom
   @Override
   public GenericDomain parse(JsonParser jsonParser) throws IOException {
     GenericDomain instance = new GenericDomain();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Input that is not an object gives null.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -41,10 +41,10 @@ public final class GenericDomain$$JsonObjectMapper extends JsonMapper<GenericDom
     // categories holds ids. A JSON null element is stored as a null entry, and a value that is not
     // an array sets the whole list to null.
     if ("categories".equals(fieldName)) {
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         List<Long> collection = new ArrayList<Long>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
-          Long type = jsonParser.e() == JsonToken.VALUE_NULL ? null : Long.valueOf(jsonParser.o());
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
+          Long type = jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : Long.valueOf(jsonParser.getValueAsLong());
           collection.add(type);
         }
         instance.categories = collection;
@@ -54,9 +54,9 @@ public final class GenericDomain$$JsonObjectMapper extends JsonMapper<GenericDom
     } else if ("categories_object".equals(fieldName)) {
       // categories_object holds full Category objects, parsed by Category's mapper. Whatever that
       // mapper returns is added, including null.
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         List<Category> collection = new ArrayList<Category>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           Category type = NET_BRATELOR_API_PARENT_MODELS_CATEGORY__JSONOBJECTMAPPER.parse(jsonParser);
           collection.add(type);
         }
@@ -65,60 +65,60 @@ public final class GenericDomain$$JsonObjectMapper extends JsonMapper<GenericDom
         instance.categoriesObject = null;
       }
     } else if ("id".equals(fieldName)) {
-      instance.id = jsonParser.e() == JsonToken.VALUE_NULL ? null : Long.valueOf(jsonParser.o());
+      instance.id = jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : Long.valueOf(jsonParser.getValueAsLong());
     } else if ("name".equals(fieldName)) {
-      instance.name = jsonParser.a((String) null);
+      instance.name = jsonParser.getValueAsString((String) null);
     } else if ("url".equals(fieldName)) {
-      instance.url = jsonParser.a((String) null);
+      instance.url = jsonParser.getValueAsString((String) null);
     }
   }
 
   @Override
   public void serialize(GenericDomain object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
 
     // Null ids are skipped when writing, so a list parsed with null entries comes back shorter:
     // [3, null, 7] is written as [3, 7].
     List<Long> lslong = object.categories;
     if (lslong != null) {
-      jsonGenerator.a("categories");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("categories");
+      jsonGenerator.writeStartArray();
       for (Long _item : lslong) {
         if (_item != null) {
-          jsonGenerator.a(_item.longValue());
+          jsonGenerator.writeNumber(_item.longValue());
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
 
     // A null list writes no key, while an empty list writes an empty array.
     List<Category> lslistCategory = object.categoriesObject;
     if (lslistCategory != null) {
-      jsonGenerator.a("categories_object");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("categories_object");
+      jsonGenerator.writeStartArray();
       for (Category lslistCategoryElement : lslistCategory) {
         if (lslistCategoryElement != null) {
           NET_BRATELOR_API_PARENT_MODELS_CATEGORY__JSONOBJECTMAPPER.serialize(lslistCategoryElement, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
 
     // Scalars are written only when non-null, after both lists. A caller embedding this with
     // writeStartAndEnd false gets the keys in that order.
     if (object.id != null) {
-      jsonGenerator.a("id", object.id.longValue());
+      jsonGenerator.writeNumberField("id", object.id.longValue());
     }
     if (object.name != null) {
-      jsonGenerator.a("name", object.name);
+      jsonGenerator.writeStringField("name", object.name);
     }
     if (object.url != null) {
-      jsonGenerator.a("url", object.url);
+      jsonGenerator.writeStringField("url", object.url);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

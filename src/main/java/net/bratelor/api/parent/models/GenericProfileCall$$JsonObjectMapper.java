@@ -25,19 +25,19 @@ public final class GenericProfileCall$$JsonObjectMapper extends JsonMapper<Gener
     // The instance is built before the type check, but input that is not an object returns null
     // rather than an empty call.
     GenericProfileCall instance = new GenericProfileCall();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // not an object: skip it
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -47,29 +47,29 @@ public final class GenericProfileCall$$JsonObjectMapper extends JsonMapper<Gener
     // Keys with no branch are ignored. A key missing from the input leaves its field at the Java
     // default: 0 for count, false for unknown, null for the rest.
     if ("count".equals(fieldName)) {
-      instance.count = jsonParser.n();
+      instance.count = jsonParser.getValueAsInt();
     } else if ("date".equals(fieldName)) {
       instance.date = getDateTypeConverter().parse(jsonParser);
     } else if ("direction".equals(fieldName)) {
       instance.direction = jsonParser.getValueAsString(null);
     } else if ("id".equals(fieldName)) {
       // A JSON null keeps id null instead of turning it into 0.
-      instance.id = jsonParser.e() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.o()) : null;
+      instance.id = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null;
     } else if ("is_unknown".equals(fieldName)) {
-      instance.unknown = jsonParser.q();
+      instance.unknown = jsonParser.getValueAsBoolean();
     } else if ("msisdn".equals(fieldName)) {
       instance.msisdn = jsonParser.getValueAsString(null);
     } else if ("name".equals(fieldName)) {
       instance.name = jsonParser.getValueAsString(null);
     } else if ("profile".equals(fieldName)) {
-      instance.profileId = jsonParser.e() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.o()) : null;
+      instance.profileId = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null;
     }
   }
 
   @Override
   public void serialize(GenericProfileCall object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // count and is_unknown are written even at their defaults; every other field is left out when
     // null.
@@ -94,7 +94,7 @@ public final class GenericProfileCall$$JsonObjectMapper extends JsonMapper<Gener
       jsonGenerator.writeNumberField("profile", object.profileId.longValue());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 

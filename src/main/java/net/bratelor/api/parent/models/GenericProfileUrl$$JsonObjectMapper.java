@@ -26,19 +26,19 @@ public final class GenericProfileUrl$$JsonObjectMapper extends JsonMapper<Generi
   public GenericProfileUrl parse(JsonParser jsonParser) throws IOException {
     // Input that is not an object returns null instead of an empty instance.
     GenericProfileUrl instance = new GenericProfileUrl();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // not an object: skip it
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -50,19 +50,19 @@ public final class GenericProfileUrl$$JsonObjectMapper extends JsonMapper<Generi
     if ("action".equals(fieldName)) {
       instance.action = jsonParser.getValueAsString(null);
     } else if ("count".equals(fieldName)) {
-      instance.count = jsonParser.n();
+      instance.count = jsonParser.getValueAsInt();
     } else if ("date".equals(fieldName)) {
       instance.date = getDateTypeConverter().parse(jsonParser);
     } else if ("domain".equals(fieldName)) {
-      instance.domainId = jsonParser.e() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.o()) : null;
+      instance.domainId = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null;
     } else if ("domain_object".equals(fieldName)) {
       // The nested value is handed to the Domain mapper, so a value there that is not an object is
       // handled by that mapper, not here.
       instance.domainObject = DOMAIN_MAPPER.parse(jsonParser);
     } else if ("id".equals(fieldName)) {
-      instance.id = jsonParser.e() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.o()) : null;
+      instance.id = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null;
     } else if ("profile".equals(fieldName)) {
-      instance.profileId = jsonParser.e() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.o()) : null;
+      instance.profileId = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null;
     } else if ("thumbnail".equals(fieldName)) {
       instance.thumbnail = jsonParser.getValueAsString(null);
     }
@@ -71,7 +71,7 @@ public final class GenericProfileUrl$$JsonObjectMapper extends JsonMapper<Generi
   @Override
   public void serialize(GenericProfileUrl object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     if (object.action != null) {
       jsonGenerator.writeStringField("action", object.action);
@@ -86,7 +86,7 @@ public final class GenericProfileUrl$$JsonObjectMapper extends JsonMapper<Generi
     }
     if (object.domainObject != null) {
       // The nested mapper is called with true so it writes the braces of domain_object itself.
-      jsonGenerator.a("domain_object");
+      jsonGenerator.writeFieldName("domain_object");
       DOMAIN_MAPPER.serialize(object.domainObject, jsonGenerator, true);
     }
     if (object.id != null) {
@@ -99,7 +99,7 @@ public final class GenericProfileUrl$$JsonObjectMapper extends JsonMapper<Generi
       jsonGenerator.writeStringField("thumbnail", object.thumbnail);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 

@@ -18,19 +18,19 @@ public final class GenericRule$$JsonObjectMapper extends JsonMapper<GenericRule>
   public GenericRule parse(JsonParser jsonParser) throws IOException {
     // Input that is not an object returns null, not a rule with every flag false.
     GenericRule instance = new GenericRule();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // not an object: skip it
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -40,12 +40,12 @@ public final class GenericRule$$JsonObjectMapper extends JsonMapper<GenericRule>
     if ("applications".equals(fieldName)) {
       // Any value that is not an array, JSON null included, sets the list to null; "[]" gives an
       // empty list.
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<Long> collection1 = new ArrayList<Long>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           Long item1;
           // JSON null elements are kept as null entries, so [4, null, 7] parses to three items.
-          item1 = (jsonParser.e() == JsonToken.VALUE_NULL) ? null : Long.valueOf(jsonParser.o());
+          item1 = (jsonParser.getCurrentToken() == JsonToken.VALUE_NULL) ? null : Long.valueOf(jsonParser.getValueAsLong());
           collection1.add(item1);
         }
         instance.applications = collection1;
@@ -53,11 +53,11 @@ public final class GenericRule$$JsonObjectMapper extends JsonMapper<GenericRule>
         instance.applications = null;
       }
     } else if ("application_categories".equals(fieldName)) {
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<Long> collection2 = new ArrayList<Long>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           Long item2;
-          item2 = (jsonParser.e() == JsonToken.VALUE_NULL) ? null : Long.valueOf(jsonParser.o());
+          item2 = (jsonParser.getCurrentToken() == JsonToken.VALUE_NULL) ? null : Long.valueOf(jsonParser.getValueAsLong());
           collection2.add(item2);
         }
         instance.categories = collection2;
@@ -66,58 +66,58 @@ public final class GenericRule$$JsonObjectMapper extends JsonMapper<GenericRule>
       }
     } else if ("id".equals(fieldName)) {
       // A JSON null keeps id null rather than 0.
-      instance.id = jsonParser.e() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.o()) : null;
+      instance.id = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null;
     } else if ("is_enabled".equals(fieldName)) {
       // Missing boolean keys leave the flag false, so an omitted day reads as not selected.
-      instance.isEnabled = jsonParser.q();
+      instance.isEnabled = jsonParser.getValueAsBoolean();
     } else if ("day_fri".equals(fieldName)) {
-      instance.isFriday = jsonParser.q();
+      instance.isFriday = jsonParser.getValueAsBoolean();
     } else if ("day_mon".equals(fieldName)) {
-      instance.isMonday = jsonParser.q();
+      instance.isMonday = jsonParser.getValueAsBoolean();
     } else if ("day_sat".equals(fieldName)) {
-      instance.isSaturday = jsonParser.q();
+      instance.isSaturday = jsonParser.getValueAsBoolean();
     } else if ("day_sun".equals(fieldName)) {
-      instance.isSunday = jsonParser.q();
+      instance.isSunday = jsonParser.getValueAsBoolean();
     } else if ("day_thu".equals(fieldName)) {
-      instance.isThursday = jsonParser.q();
+      instance.isThursday = jsonParser.getValueAsBoolean();
     } else if ("day_tue".equals(fieldName)) {
-      instance.isTuesday = jsonParser.q();
+      instance.isTuesday = jsonParser.getValueAsBoolean();
     } else if ("day_wed".equals(fieldName)) {
-      instance.isWednesday = jsonParser.q();
+      instance.isWednesday = jsonParser.getValueAsBoolean();
     } else if ("name".equals(fieldName)) {
       instance.name = jsonParser.getValueAsString(null);
     } else if ("profile".equals(fieldName)) {
-      instance.profileId = jsonParser.e() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.o()) : null;
+      instance.profileId = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null;
     }
   }
 
   @Override
   public void serialize(GenericRule object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // Only a null list skips this block; an empty one still goes through it with no elements.
     if (object.applications != null) {
-      jsonGenerator.a("applications");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("applications");
+      jsonGenerator.writeStartArray();
       for (Long element1 : object.applications) {
         // Null entries are dropped on write, so [4, null, 7] goes out as [4, 7] and a
         // parse-then-write round trip can shrink the list.
         if (element1 != null) {
-          jsonGenerator.a(element1.longValue());
+          jsonGenerator.writeNumber(element1.longValue());
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (object.categories != null) {
-      jsonGenerator.a("application_categories");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("application_categories");
+      jsonGenerator.writeStartArray();
       for (Long element2 : object.categories) {
         if (element2 != null) {
-          jsonGenerator.a(element2.longValue());
+          jsonGenerator.writeNumber(element2.longValue());
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (object.id != null) {
       jsonGenerator.writeNumberField("id", object.id.longValue());
@@ -138,7 +138,7 @@ public final class GenericRule$$JsonObjectMapper extends JsonMapper<GenericRule>
       jsonGenerator.writeNumberField("profile", object.profileId.longValue());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

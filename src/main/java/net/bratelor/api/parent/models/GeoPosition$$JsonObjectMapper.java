@@ -14,19 +14,19 @@ public final class GeoPosition$$JsonObjectMapper extends JsonMapper<GeoPosition>
   public GeoPosition parse(JsonParser jsonParser) throws IOException {
     // Input that is not an object returns null rather than an empty position.
     GeoPosition instance = new GeoPosition();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // not an object: skip it
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -36,12 +36,12 @@ public final class GeoPosition$$JsonObjectMapper extends JsonMapper<GeoPosition>
     if ("coordinates".equals(fieldName)) {
       // Any value that is not an array, JSON null included, leaves coordinates null; "[]" gives an
       // empty list.
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<Double> collection1 = new ArrayList<Double>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           Double item1;
           // A JSON null entry is kept in place, so [1.5, null] parses to two items.
-          item1 = (jsonParser.e() == JsonToken.VALUE_NULL) ? null : Double.valueOf(jsonParser.p());
+          item1 = (jsonParser.getCurrentToken() == JsonToken.VALUE_NULL) ? null : Double.valueOf(jsonParser.getValueAsDouble());
           collection1.add(item1);
         }
         instance.coordinates = collection1;
@@ -56,11 +56,11 @@ public final class GeoPosition$$JsonObjectMapper extends JsonMapper<GeoPosition>
   @Override
   public void serialize(GeoPosition object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     if (object.coordinates != null) {
-      jsonGenerator.a("coordinates");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("coordinates");
+      jsonGenerator.writeStartArray();
       for (Double element1 : object.coordinates) {
         // Null entries are skipped on write, so [1.5, null, 2.0] goes out as [1.5, 2.0] and the
         // later values shift position.
@@ -68,13 +68,13 @@ public final class GeoPosition$$JsonObjectMapper extends JsonMapper<GeoPosition>
           jsonGenerator.writeNumber(element1.doubleValue());
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (object.type != null) {
       jsonGenerator.writeStringField("type", object.type);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

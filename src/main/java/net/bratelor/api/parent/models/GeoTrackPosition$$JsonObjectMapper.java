@@ -13,19 +13,19 @@ public final class GeoTrackPosition$$JsonObjectMapper extends JsonMapper<GeoTrac
   public GeoTrackPosition parse(JsonParser jsonParser) throws IOException {
     // Input that is not an object returns null instead of a position with null fields.
     GeoTrackPosition instance = new GeoTrackPosition();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // not an object: skip it
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -34,16 +34,16 @@ public final class GeoTrackPosition$$JsonObjectMapper extends JsonMapper<GeoTrac
   public void parseField(GeoTrackPosition instance, String fieldName, JsonParser jsonParser) throws IOException {
     // A JSON null or a missing key leaves lat or lng null; other keys are ignored.
     if ("lat".equals(fieldName)) {
-      instance.lat = jsonParser.e() != JsonToken.VALUE_NULL ? Double.valueOf(jsonParser.p()) : null;
+      instance.lat = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Double.valueOf(jsonParser.getValueAsDouble()) : null;
     } else if ("lng".equals(fieldName)) {
-      instance.lng = jsonParser.e() != JsonToken.VALUE_NULL ? Double.valueOf(jsonParser.p()) : null;
+      instance.lng = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Double.valueOf(jsonParser.getValueAsDouble()) : null;
     }
   }
 
   @Override
   public void serialize(GeoTrackPosition object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // Each coordinate is written only when non-null, so a position with one value set yields a
     // single field.
@@ -54,7 +54,7 @@ public final class GeoTrackPosition$$JsonObjectMapper extends JsonMapper<GeoTrac
       jsonGenerator.writeNumberField("lng", object.lng.doubleValue());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -26,19 +26,19 @@ public final class Iap$$JsonObjectMapper extends JsonMapper<Iap> {
   @Override
   public Iap parse(JsonParser jsonParser) throws IOException {
     Iap instance = new Iap();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // Runs once per key until END_OBJECT closes this object. Each value is handed to parseField.
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -51,7 +51,7 @@ public final class Iap$$JsonObjectMapper extends JsonMapper<Iap> {
     else if ("canPurchase".equals(fieldName)) {
       // The Boolean wrapper keeps a JSON null as null instead of false, so "not sent" stays
       // distinct from "false". The same rule applies to loaded, owned and valid.
-      instance.canPurchase = jsonParser.e() != JsonToken.VALUE_NULL ? jsonParser.q() : null;
+      instance.canPurchase = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsBoolean() : null;
     }
     else if ("currency".equals(fieldName)) {
       instance.currency = jsonParser.getValueAsString((String) null);
@@ -64,10 +64,10 @@ public final class Iap$$JsonObjectMapper extends JsonMapper<Iap> {
       instance.productId = jsonParser.getValueAsString((String) null);
     }
     else if ("loaded".equals(fieldName)) {
-      instance.loaded = jsonParser.e() != JsonToken.VALUE_NULL ? jsonParser.q() : null;
+      instance.loaded = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsBoolean() : null;
     }
     else if ("owned".equals(fieldName)) {
-      instance.owned = jsonParser.e() != JsonToken.VALUE_NULL ? jsonParser.q() : null;
+      instance.owned = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsBoolean() : null;
     }
     else if ("price".equals(fieldName)) {
       instance.price = jsonParser.getValueAsString((String) null);
@@ -87,7 +87,7 @@ public final class Iap$$JsonObjectMapper extends JsonMapper<Iap> {
       instance.type = jsonParser.getValueAsString((String) null);
     }
     else if ("valid".equals(fieldName)) {
-      instance.valid = jsonParser.e() != JsonToken.VALUE_NULL ? jsonParser.q() : null;
+      instance.valid = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsBoolean() : null;
     }
   }
 
@@ -99,7 +99,7 @@ public final class Iap$$JsonObjectMapper extends JsonMapper<Iap> {
   @Override
   public void serialize(Iap object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     if (object.alias != null) {
       jsonGenerator.writeStringField("alias", object.alias);
@@ -132,7 +132,7 @@ public final class Iap$$JsonObjectMapper extends JsonMapper<Iap> {
       jsonGenerator.writeStringField("title", object.title);
     }
     if (object.transaction != null) {
-      jsonGenerator.a("transaction");
+      jsonGenerator.writeFieldName("transaction");
       // true makes the nested mapper write its own enclosing object after the field name above.
       IAP_TRANSACTION__JSONOBJECTMAPPER.serialize(object.transaction, jsonGenerator, true);
     }
@@ -143,7 +143,7 @@ public final class Iap$$JsonObjectMapper extends JsonMapper<Iap> {
       jsonGenerator.writeBooleanField("valid", object.valid);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -25,18 +25,18 @@ public final class IapRequestStatus$$JsonObjectMapper extends JsonMapper<IapRequ
   @Override
   public IapRequestStatus parse(JsonParser jsonParser) throws IOException {
     IapRequestStatus instance = new IapRequestStatus();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -49,14 +49,14 @@ public final class IapRequestStatus$$JsonObjectMapper extends JsonMapper<IapRequ
     else if ("ok".equals(fieldName)) {
       // isOk is primitive, so there is no null branch here, unlike the Boolean wrapper fields in
       // Iap.
-      instance.isOk = jsonParser.q();
+      instance.isOk = jsonParser.getValueAsBoolean();
     }
   }
 
   @Override
   public void serialize(IapRequestStatus object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     if (object.data != null) {
       // true asks the converter to write the "data" field name itself.
@@ -65,7 +65,7 @@ public final class IapRequestStatus$$JsonObjectMapper extends JsonMapper<IapRequ
     // Always written, even when false, because a primitive has no absent state.
     jsonGenerator.writeBooleanField("ok", object.isOk);
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 

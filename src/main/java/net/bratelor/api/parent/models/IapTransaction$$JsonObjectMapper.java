@@ -15,18 +15,18 @@ public final class IapTransaction$$JsonObjectMapper extends JsonMapper<IapTransa
   @Override
   public IapTransaction parse(JsonParser jsonParser) throws IOException {
     IapTransaction instance = new IapTransaction();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -58,7 +58,7 @@ public final class IapTransaction$$JsonObjectMapper extends JsonMapper<IapTransa
   @Override
   public void serialize(IapTransaction object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     if (object.purchaseToken != null) {
       jsonGenerator.writeStringField("purchaseToken", object.purchaseToken);
@@ -73,7 +73,7 @@ public final class IapTransaction$$JsonObjectMapper extends JsonMapper<IapTransa
       jsonGenerator.writeStringField("type", object.type);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

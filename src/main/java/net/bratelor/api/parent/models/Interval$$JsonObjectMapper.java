@@ -29,18 +29,18 @@ public final class Interval$$JsonObjectMapper extends JsonMapper<Interval> {
   @Override
   public Interval parse(JsonParser jsonParser) throws IOException {
     Interval instance = new Interval();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -60,7 +60,7 @@ public final class Interval$$JsonObjectMapper extends JsonMapper<Interval> {
   @Override
   public void serialize(Interval object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // A null date is omitted, not written as null. true makes the converter write the field name.
     if (object.begin != null) {
@@ -70,7 +70,7 @@ public final class Interval$$JsonObjectMapper extends JsonMapper<Interval> {
       getDateConverter().serialize(object.end, "end", true, jsonGenerator);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 

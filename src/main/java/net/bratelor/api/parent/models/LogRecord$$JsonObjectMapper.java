@@ -23,18 +23,18 @@ public final class LogRecord$$JsonObjectMapper extends JsonMapper<LogRecord> {
   @Override
   public LogRecord parse(JsonParser jsonParser) throws IOException {
     LogRecord instance = new LogRecord();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -52,7 +52,7 @@ public final class LogRecord$$JsonObjectMapper extends JsonMapper<LogRecord> {
     }
     else if ("id".equals(fieldName)) {
       // id is a Long so that a JSON null stays null instead of becoming 0.
-      instance.id = jsonParser.e() != JsonToken.VALUE_NULL ? jsonParser.o() : null;
+      instance.id = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
     }
     else if ("message".equals(fieldName)) {
       instance.message = jsonParser.getValueAsString((String) null);
@@ -68,7 +68,7 @@ public final class LogRecord$$JsonObjectMapper extends JsonMapper<LogRecord> {
   @Override
   public void serialize(LogRecord object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     if (object.appVersion != null) {
       jsonGenerator.writeStringField("app_version", object.appVersion);
@@ -86,7 +86,7 @@ public final class LogRecord$$JsonObjectMapper extends JsonMapper<LogRecord> {
       jsonGenerator.writeStringField("module", object.module);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 

@@ -15,18 +15,18 @@ public final class LoginOption$$JsonObjectMapper extends JsonMapper<LoginOption>
   @Override
   public LoginOption parse(JsonParser jsonParser) throws IOException {
     LoginOption instance = new LoginOption();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -35,13 +35,13 @@ public final class LoginOption$$JsonObjectMapper extends JsonMapper<LoginOption>
   public void parseField(LoginOption instance, String fieldName, JsonParser jsonParser) throws IOException {
     // id is a Long, so a JSON null keeps it null.
     if ("id".equals(fieldName)) {
-      instance.id = jsonParser.e() != JsonToken.VALUE_NULL ? jsonParser.o() : null;
+      instance.id = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
     }
     else if ("confirmed".equals(fieldName)) {
-      instance.isConfirmed = jsonParser.q();
+      instance.isConfirmed = jsonParser.getValueAsBoolean();
     }
     else if ("is_interactive".equals(fieldName)) {
-      instance.isInteractive = jsonParser.q();
+      instance.isInteractive = jsonParser.getValueAsBoolean();
     }
     else if ("name".equals(fieldName)) {
       instance.name = jsonParser.getValueAsString((String) null);
@@ -54,7 +54,7 @@ public final class LoginOption$$JsonObjectMapper extends JsonMapper<LoginOption>
   @Override
   public void serialize(LoginOption object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // A null id is omitted rather than written as JSON null.
     if (object.id != null) {
@@ -70,7 +70,7 @@ public final class LoginOption$$JsonObjectMapper extends JsonMapper<LoginOption>
       jsonGenerator.writeStringField("persistent_id", object.persistentId);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -27,18 +27,18 @@ public final class LoginOptions$$JsonObjectMapper extends JsonMapper<LoginOption
   @Override
   public LoginOptions parse(JsonParser jsonParser) throws IOException {
     LoginOptions instance = new LoginOptions();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -49,9 +49,9 @@ public final class LoginOptions$$JsonObjectMapper extends JsonMapper<LoginOption
     // gives an empty list, so null and empty stay distinct. The other three lists follow the same
     // rule.
     if ("account_email_devices".equals(fieldName)) {
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<LoginOption> collection1 = new ArrayList<LoginOption>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           LoginOption instance1 = LOGINOPTION__JSONOBJECTMAPPER.parse(jsonParser);
           // An element that is not an object comes back from the mapper as null and is still
           // added, so the list may hold null entries.
@@ -63,9 +63,9 @@ public final class LoginOptions$$JsonObjectMapper extends JsonMapper<LoginOption
       }
     }
     else if ("account_sms_devices".equals(fieldName)) {
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<LoginOption> collection1 = new ArrayList<LoginOption>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           LoginOption instance1 = LOGINOPTION__JSONOBJECTMAPPER.parse(jsonParser);
           collection1.add(instance1);
         }
@@ -76,18 +76,18 @@ public final class LoginOptions$$JsonObjectMapper extends JsonMapper<LoginOption
     }
     else if ("is_enabled".equals(fieldName)) {
       // The three flags are primitives. A missing key leaves them false.
-      instance.isEnabled = jsonParser.q();
+      instance.isEnabled = jsonParser.getValueAsBoolean();
     }
     else if ("is_mfa_enabled".equals(fieldName)) {
-      instance.isMfaEnabled = jsonParser.q();
+      instance.isMfaEnabled = jsonParser.getValueAsBoolean();
     }
     else if ("is_verified".equals(fieldName)) {
-      instance.isVerified = jsonParser.q();
+      instance.isVerified = jsonParser.getValueAsBoolean();
     }
     else if ("static_devices".equals(fieldName)) {
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<LoginOption> collection1 = new ArrayList<LoginOption>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           LoginOption instance1 = LOGINOPTION__JSONOBJECTMAPPER.parse(jsonParser);
           collection1.add(instance1);
         }
@@ -97,9 +97,9 @@ public final class LoginOptions$$JsonObjectMapper extends JsonMapper<LoginOption
       }
     }
     else if ("totp_devices".equals(fieldName)) {
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<LoginOption> collection1 = new ArrayList<LoginOption>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           LoginOption instance1 = LOGINOPTION__JSONOBJECTMAPPER.parse(jsonParser);
           collection1.add(instance1);
         }
@@ -117,12 +117,12 @@ public final class LoginOptions$$JsonObjectMapper extends JsonMapper<LoginOption
   @Override
   public void serialize(LoginOptions object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     List<LoginOption> lslist1 = object.accountEmailDevices;
     if (lslist1 != null) {
-      jsonGenerator.a("account_email_devices");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("account_email_devices");
+      jsonGenerator.writeStartArray();
       for (LoginOption object1 : lslist1) {
         // Null entries are skipped on output. For example, a list of three with one null is
         // written as an array of two.
@@ -130,46 +130,46 @@ public final class LoginOptions$$JsonObjectMapper extends JsonMapper<LoginOption
           LOGINOPTION__JSONOBJECTMAPPER.serialize(object1, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     List<LoginOption> lslist2 = object.accountSmsDevices;
     if (lslist2 != null) {
-      jsonGenerator.a("account_sms_devices");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("account_sms_devices");
+      jsonGenerator.writeStartArray();
       for (LoginOption object2 : lslist2) {
         if (object2 != null) {
           LOGINOPTION__JSONOBJECTMAPPER.serialize(object2, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     jsonGenerator.writeBooleanField("is_enabled", object.isEnabled);
     jsonGenerator.writeBooleanField("is_mfa_enabled", object.isMfaEnabled);
     jsonGenerator.writeBooleanField("is_verified", object.isVerified);
     List<LoginOption> lslist3 = object.staticDevices;
     if (lslist3 != null) {
-      jsonGenerator.a("static_devices");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("static_devices");
+      jsonGenerator.writeStartArray();
       for (LoginOption object3 : lslist3) {
         if (object3 != null) {
           LOGINOPTION__JSONOBJECTMAPPER.serialize(object3, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     List<LoginOption> lslist4 = object.totpDevices;
     if (lslist4 != null) {
-      jsonGenerator.a("totp_devices");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("totp_devices");
+      jsonGenerator.writeStartArray();
       for (LoginOption object4 : lslist4) {
         if (object4 != null) {
           LOGINOPTION__JSONOBJECTMAPPER.serialize(object4, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

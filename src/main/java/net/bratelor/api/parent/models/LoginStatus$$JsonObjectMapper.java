@@ -11,21 +11,21 @@ public final class LoginStatus$$JsonObjectMapper extends JsonMapper<LoginStatus>
   @Override
   public LoginStatus parse(JsonParser jsonParser) throws IOException {
     LoginStatus instance = new LoginStatus();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Input that does not begin with an object yields null, so callers must check the result
     // before use.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // parseField does nothing for keys it does not list, so extra backend keys are ignored.
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -33,16 +33,16 @@ public final class LoginStatus$$JsonObjectMapper extends JsonMapper<LoginStatus>
   @Override
   public void parseField(LoginStatus instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("is_anonymous".equals(fieldName)) {
-      instance.isAnonymous = jsonParser.q();
+      instance.isAnonymous = jsonParser.getValueAsBoolean();
     } else if ("is_authenticated".equals(fieldName)) {
-      instance.isAuthenticated = jsonParser.q();
+      instance.isAuthenticated = jsonParser.getValueAsBoolean();
     } else if ("is_mfa_enabled".equals(fieldName)) {
-      instance.isMfaEnabled = jsonParser.q();
+      instance.isMfaEnabled = jsonParser.getValueAsBoolean();
     } else if ("success".equals(fieldName)) {
       // The backend key is "success", not "is_success".
-      instance.isSuccess = jsonParser.q();
+      instance.isSuccess = jsonParser.getValueAsBoolean();
     } else if ("is_verified".equals(fieldName)) {
-      instance.isVerified = jsonParser.q();
+      instance.isVerified = jsonParser.getValueAsBoolean();
     } else if ("message".equals(fieldName)) {
       instance.message = jsonParser.getValueAsString((String) null);
     }
@@ -51,7 +51,7 @@ public final class LoginStatus$$JsonObjectMapper extends JsonMapper<LoginStatus>
   @Override
   public void serialize(LoginStatus object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // The flags are primitives, so they are written every time, false included, and a missing key
     // parses as false.
@@ -65,7 +65,7 @@ public final class LoginStatus$$JsonObjectMapper extends JsonMapper<LoginStatus>
       jsonGenerator.writeStringField("message", object.message);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -25,20 +25,20 @@ public final class Profile$$JsonObjectMapper extends JsonMapper<Profile> {
   @Override
   public Profile parse(JsonParser jsonParser) throws IOException {
     Profile instance = new Profile();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Input that does not begin with an object yields null. Callers must check the result before
     // applying anything to it.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     // This must follow the loop. Defaults set earlier would be overwritten by a later key holding
     // JSON null.
@@ -55,12 +55,12 @@ public final class Profile$$JsonObjectMapper extends JsonMapper<Profile> {
       instance.activeApplicationModified = (Date) getDateTypeConverter().parse(jsonParser);
     } else if ("ageCategory".equals(fieldName)) {
       // The byte cast wraps values outside -128..127. For example, 200 is stored as -56.
-      instance.ageCategory = jsonParser.e() == JsonToken.VALUE_NULL ? null : (byte) jsonParser.n();
+      instance.ageCategory = jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : (byte) jsonParser.getValueAsInt();
     } else if ("applications".equals(fieldName)) {
       // A non-array value leaves applications null, and an empty array gives an empty list.
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<Application> collection0 = new ArrayList<Application>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           collection0.add(APPLICATION__JSONOBJECTMAPPER.parse(jsonParser));
         }
         instance.applications = collection0;
@@ -74,7 +74,7 @@ public final class Profile$$JsonObjectMapper extends JsonMapper<Profile> {
     } else if ("battery_level".equals(fieldName)) {
       // This uses the same byte cast as ageCategory, so a level above 127 wraps to a negative
       // number.
-      instance.batteryLevel = jsonParser.e() == JsonToken.VALUE_NULL ? null : (byte) jsonParser.n();
+      instance.batteryLevel = jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : (byte) jsonParser.getValueAsInt();
     } else if ("battery_level_modified".equals(fieldName)) {
       instance.batteryLevelModified = (Date) getDateTypeConverter().parse(jsonParser);
     } else if ("device_model".equals(fieldName)) {
@@ -83,19 +83,19 @@ public final class Profile$$JsonObjectMapper extends JsonMapper<Profile> {
       instance.gender = jsonParser.getValueAsString((String) null);
     } else if ("geoAccuracy".equals(fieldName)) {
       // geoAccuracy is a primitive int with no null branch, unlike the boxed number fields.
-      instance.geoAccuracy = jsonParser.n();
+      instance.geoAccuracy = jsonParser.getValueAsInt();
     } else if ("geoPosition".equals(fieldName)) {
       instance.geoPosition = GEOPOSITION__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("geoPositionModificationDate".equals(fieldName)) {
       instance.geoPositionModificationDate = (Date) getDateTypeConverter().parse(jsonParser);
     } else if ("id".equals(fieldName)) {
-      instance.id = jsonParser.e() == JsonToken.VALUE_NULL ? null : jsonParser.o();
+      instance.id = jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : jsonParser.getValueAsLong();
     } else if ("app_review_enabled".equals(fieldName)) {
-      instance.isAppReviewEnabled = jsonParser.e() == JsonToken.VALUE_NULL ? null : jsonParser.q();
+      instance.isAppReviewEnabled = jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : jsonParser.getValueAsBoolean();
     } else if ("gallery_wifi_required".equals(fieldName)) {
-      instance.isGalleryWifiRequired = jsonParser.e() == JsonToken.VALUE_NULL ? null : jsonParser.q();
+      instance.isGalleryWifiRequired = jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : jsonParser.getValueAsBoolean();
     } else if ("monitoring_mode".equals(fieldName)) {
-      instance.monitoringMode = jsonParser.e() == JsonToken.VALUE_NULL ? null : jsonParser.q();
+      instance.monitoringMode = jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : jsonParser.getValueAsBoolean();
     } else if ("module_version".equals(fieldName)) {
       instance.moduleVersion = jsonParser.getValueAsString((String) null);
     } else if ("name".equals(fieldName)) {
@@ -103,11 +103,11 @@ public final class Profile$$JsonObjectMapper extends JsonMapper<Profile> {
     } else if ("os".equals(fieldName)) {
       instance.os = jsonParser.getValueAsString((String) null);
     } else if ("screen_time".equals(fieldName)) {
-      instance.screenTime = jsonParser.e() == JsonToken.VALUE_NULL ? null : jsonParser.n();
+      instance.screenTime = jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : jsonParser.getValueAsInt();
     } else if ("state".equals(fieldName)) {
-      instance.state = jsonParser.e() == JsonToken.VALUE_NULL ? null : jsonParser.n();
+      instance.state = jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : jsonParser.getValueAsInt();
     } else if ("system_avatar".equals(fieldName)) {
-      instance.systemAvatar = jsonParser.e() == JsonToken.VALUE_NULL ? null : jsonParser.o();
+      instance.systemAvatar = jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : jsonParser.getValueAsLong();
     } else if ("timeZone".equals(fieldName)) {
       instance.timezone = jsonParser.getValueAsString((String) null);
     } else if ("unblockPassword".equals(fieldName)) {
@@ -118,7 +118,7 @@ public final class Profile$$JsonObjectMapper extends JsonMapper<Profile> {
   @Override
   public void serialize(Profile object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // Boxed fields are omitted when null. After parsing, applyDefaults turns some of them into
     // values: for example, a null monitoringMode is not written here and parses back as false.
@@ -130,14 +130,14 @@ public final class Profile$$JsonObjectMapper extends JsonMapper<Profile> {
     }
     List<Application> lapplications30 = object.applications;
     if (lapplications30 != null) {
-      jsonGenerator.a("applications");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("applications");
+      jsonGenerator.writeStartArray();
       for (Application applications30 : lapplications30) {
         if (applications30 != null) {
           APPLICATION__JSONOBJECTMAPPER.serialize(applications30, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (object.avatar != null) {
       jsonGenerator.writeStringField("avatar", object.avatar);
@@ -160,7 +160,7 @@ public final class Profile$$JsonObjectMapper extends JsonMapper<Profile> {
     // geoAccuracy is written every time, 0 included, because it cannot be null.
     jsonGenerator.writeNumberField("geoAccuracy", object.geoAccuracy);
     if (object.geoPosition != null) {
-      jsonGenerator.a("geoPosition");
+      jsonGenerator.writeFieldName("geoPosition");
       GEOPOSITION__JSONOBJECTMAPPER.serialize(object.geoPosition, jsonGenerator, true);
     }
     if (object.geoPositionModificationDate != null) {
@@ -203,7 +203,7 @@ public final class Profile$$JsonObjectMapper extends JsonMapper<Profile> {
       jsonGenerator.writeStringField("unblockPassword", object.unblockPassword);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 

@@ -18,20 +18,20 @@ public final class ProfileApplication$$JsonObjectMapper extends JsonMapper<Profi
   @Override
   public ProfileApplication parse(JsonParser jsonParser) throws IOException {
     ProfileApplication instance = new ProfileApplication();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Input that does not begin with an object yields null. parseField ignores keys it does not
     // list.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -41,7 +41,7 @@ public final class ProfileApplication$$JsonObjectMapper extends JsonMapper<Profi
     if ("action".equals(fieldName)) {
       instance.action = jsonParser.getValueAsString((String) null);
     } else if ("application".equals(fieldName)) {
-      instance.application = jsonParser.e() == JsonToken.VALUE_NULL ? null : jsonParser.o();
+      instance.application = jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : jsonParser.getValueAsLong();
     } else if ("application_object".equals(fieldName)) {
       // The nested object uses the key application_object, while the key application carries only
       // a number.
@@ -50,11 +50,11 @@ public final class ProfileApplication$$JsonObjectMapper extends JsonMapper<Profi
       instance.date = (Date) getDateTypeConverter().parse(jsonParser);
     } else if ("duration".equals(fieldName)) {
       // duration has no null branch, and a missing key leaves it 0.
-      instance.duration = jsonParser.n();
+      instance.duration = jsonParser.getValueAsInt();
     } else if ("id".equals(fieldName)) {
-      instance.id = jsonParser.e() == JsonToken.VALUE_NULL ? null : jsonParser.o();
+      instance.id = jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : jsonParser.getValueAsLong();
     } else if ("profile".equals(fieldName)) {
-      instance.profile = jsonParser.e() == JsonToken.VALUE_NULL ? null : jsonParser.o();
+      instance.profile = jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : jsonParser.getValueAsLong();
     }
   }
 
@@ -63,7 +63,7 @@ public final class ProfileApplication$$JsonObjectMapper extends JsonMapper<Profi
     // writeStartAndEnd only gates the calls before and after the fields. The field writes are the
     // same either way.
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     if (object.action != null) {
       jsonGenerator.writeStringField("action", object.action);
@@ -72,7 +72,7 @@ public final class ProfileApplication$$JsonObjectMapper extends JsonMapper<Profi
       jsonGenerator.writeNumberField("application", object.application.longValue());
     }
     if (object.applicationObject != null) {
-      jsonGenerator.a("application_object");
+      jsonGenerator.writeFieldName("application_object");
       APPLICATION__JSONOBJECTMAPPER.serialize(object.applicationObject, jsonGenerator, true);
     }
     if (object.date != null) {
@@ -87,7 +87,7 @@ public final class ProfileApplication$$JsonObjectMapper extends JsonMapper<Profi
       jsonGenerator.writeNumberField("profile", object.profile.longValue());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 

@@ -11,19 +11,19 @@ public final class ProfileApplicationMode$$JsonObjectMapper extends JsonMapper<P
   @Override
   public ProfileApplicationMode parse(JsonParser jsonParser) throws IOException {
     ProfileApplicationMode instance = new ProfileApplicationMode();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Input that does not begin with an object yields null, so callers must check the result.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -31,21 +31,21 @@ public final class ProfileApplicationMode$$JsonObjectMapper extends JsonMapper<P
   @Override
   public void parseField(ProfileApplicationMode instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("application".equals(fieldName)) {
-      instance.application = jsonParser.e() == JsonToken.VALUE_NULL ? null : jsonParser.o();
+      instance.application = jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : jsonParser.getValueAsLong();
     } else if ("id".equals(fieldName)) {
-      instance.id = jsonParser.e() == JsonToken.VALUE_NULL ? null : jsonParser.o();
+      instance.id = jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : jsonParser.getValueAsLong();
     } else if ("mode".equals(fieldName)) {
       // mode has no null branch, unlike the boxed id fields around it.
-      instance.mode = jsonParser.n();
+      instance.mode = jsonParser.getValueAsInt();
     } else if ("profile".equals(fieldName)) {
-      instance.profile = jsonParser.e() == JsonToken.VALUE_NULL ? null : jsonParser.o();
+      instance.profile = jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : jsonParser.getValueAsLong();
     }
   }
 
   @Override
   public void serialize(ProfileApplicationMode object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     if (object.application != null) {
       jsonGenerator.writeNumberField("application", object.application.longValue());
@@ -59,7 +59,7 @@ public final class ProfileApplicationMode$$JsonObjectMapper extends JsonMapper<P
       jsonGenerator.writeNumberField("profile", object.profile.longValue());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -22,20 +22,20 @@ public final class ProfileApplicationTop$$JsonObjectMapper extends JsonMapper<Pr
   @Override
   public ProfileApplicationTop parse(JsonParser jsonParser) throws IOException {
     ProfileApplicationTop instance = new ProfileApplicationTop();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Any value other than an object yields null rather than an empty instance.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // Names that parseField does not match are ignored, so unknown keys do not fail parsing.
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -44,23 +44,23 @@ public final class ProfileApplicationTop$$JsonObjectMapper extends JsonMapper<Pr
   public void parseField(ProfileApplicationTop instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("application".equals(fieldName)) {
       // A JSON null leaves the Long null instead of a number.
-      instance.application = (jsonParser.e() != JsonToken.VALUE_NULL) ? jsonParser.o() : null;
+      instance.application = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? jsonParser.getValueAsLong() : null;
     } else if ("application_object".equals(fieldName)) {
       instance.applicationObject = applicationObjectMapper.parse(jsonParser);
     } else if ("date".equals(fieldName)) {
       instance.date = getDateTypeConverter().parse(jsonParser);
     } else if ("duration".equals(fieldName)) {
-      instance.duration = jsonParser.n();
+      instance.duration = jsonParser.getValueAsInt();
     } else if ("id".equals(fieldName)) {
-      instance.id = (jsonParser.e() != JsonToken.VALUE_NULL) ? jsonParser.o() : null;
+      instance.id = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? jsonParser.getValueAsLong() : null;
     } else if ("profile".equals(fieldName)) {
-      instance.profile = (jsonParser.e() != JsonToken.VALUE_NULL) ? jsonParser.o() : null;
+      instance.profile = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? jsonParser.getValueAsLong() : null;
     } else if ("ranges".equals(fieldName)) {
       // Any non-array value, including null, sets ranges to null. An empty array gives an empty
       // list.
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<String> collection;
-        for (collection = new ArrayList<String>(); jsonParser.b() != JsonToken.END_ARRAY;) {
+        for (collection = new ArrayList<String>(); jsonParser.nextToken() != JsonToken.END_ARRAY;) {
           // A JSON null element becomes a null entry, which serialize later drops.
           collection.add(jsonParser.getValueAsString((String) null));
         }
@@ -74,14 +74,14 @@ public final class ProfileApplicationTop$$JsonObjectMapper extends JsonMapper<Pr
   @Override
   public void serialize(ProfileApplicationTop object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // Null fields are left out entirely rather than written as JSON null.
     if (object.application != null) {
       jsonGenerator.writeNumberField("application", object.application);
     }
     if (object.applicationObject != null) {
-      jsonGenerator.a("application_object");
+      jsonGenerator.writeFieldName("application_object");
       applicationObjectMapper.serialize(object.applicationObject, jsonGenerator, true);
     }
     if (object.date != null) {
@@ -97,18 +97,18 @@ public final class ProfileApplicationTop$$JsonObjectMapper extends JsonMapper<Pr
     }
     List<String> list = object.ranges;
     if (list != null) {
-      jsonGenerator.a("ranges");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("ranges");
+      jsonGenerator.writeStartArray();
       for (String item: list) {
         // Null entries are skipped, so the written array can be shorter than the list.
         if (item != null) {
-          jsonGenerator.b(item);
+          jsonGenerator.writeString(item);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 

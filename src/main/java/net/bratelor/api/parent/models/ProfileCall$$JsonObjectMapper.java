@@ -17,18 +17,18 @@ public final class ProfileCall$$JsonObjectMapper extends JsonMapper<ProfileCall>
   @Override
   public ProfileCall parse(JsonParser jsonParser) throws IOException {
     ProfileCall instance = new ProfileCall();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -36,7 +36,7 @@ public final class ProfileCall$$JsonObjectMapper extends JsonMapper<ProfileCall>
   @Override
   public void parseField(ProfileCall instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("duration".equals(fieldName)) {
-      instance.duration = jsonParser.n();
+      instance.duration = jsonParser.getValueAsInt();
     } else {
       parentObjectMapper.parseField(instance, fieldName, jsonParser);
     }
@@ -45,14 +45,14 @@ public final class ProfileCall$$JsonObjectMapper extends JsonMapper<ProfileCall>
   @Override
   public void serialize(ProfileCall object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     jsonGenerator.writeNumberField("duration", object.duration);
     // Passed false because this method already controls the enclosing object. duration is written
     // before the inherited fields.
     parentObjectMapper.serialize(object, jsonGenerator, false);
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

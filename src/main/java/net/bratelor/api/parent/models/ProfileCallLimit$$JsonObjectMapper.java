@@ -19,18 +19,18 @@ public final class ProfileCallLimit$$JsonObjectMapper extends JsonMapper<Profile
   @Override
   public ProfileCallLimit parse(JsonParser jsonParser) throws IOException {
     ProfileCallLimit instance = new ProfileCallLimit();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     // Runs after all fields are read, so limitMode matches mode whatever the key order. A missing
     // mode leaves 0, which gives BLACK_LIST.
@@ -41,16 +41,16 @@ public final class ProfileCallLimit$$JsonObjectMapper extends JsonMapper<Profile
   @Override
   public void parseField(ProfileCallLimit instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("id".equals(fieldName)) {
-      instance.id = (jsonParser.e() != JsonToken.VALUE_NULL) ? jsonParser.o() : null;
+      instance.id = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? jsonParser.getValueAsLong() : null;
     } else if ("is_enabled".equals(fieldName)) {
-      instance.isEnabled = jsonParser.q();
+      instance.isEnabled = jsonParser.getValueAsBoolean();
     } else if ("mode".equals(fieldName)) {
-      instance.mode = jsonParser.n();
+      instance.mode = jsonParser.getValueAsInt();
     } else if ("numbers".equals(fieldName)) {
       // A non-array value, including null, sets numbers to null rather than an empty list.
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<ProfileCallLimitNumber> collection;
-        for (collection = new ArrayList<ProfileCallLimitNumber>(); jsonParser.b() != JsonToken.END_ARRAY;) {
+        for (collection = new ArrayList<ProfileCallLimitNumber>(); jsonParser.nextToken() != JsonToken.END_ARRAY;) {
           // A non-object entry parses to null and is still added to the list.
           collection.add(profileCallLimitNumberMapper.parse(jsonParser));
         }
@@ -59,14 +59,14 @@ public final class ProfileCallLimit$$JsonObjectMapper extends JsonMapper<Profile
         instance.numbers = null;
       }
     } else if ("profile".equals(fieldName)) {
-      instance.profile = (jsonParser.e() != JsonToken.VALUE_NULL) ? jsonParser.o() : null;
+      instance.profile = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? jsonParser.getValueAsLong() : null;
     }
   }
 
   @Override
   public void serialize(ProfileCallLimit object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     if (object.id != null) {
       jsonGenerator.writeNumberField("id", object.id);
@@ -77,21 +77,21 @@ public final class ProfileCallLimit$$JsonObjectMapper extends JsonMapper<Profile
     jsonGenerator.writeNumberField("mode", object.mode);
     List<ProfileCallLimitNumber> list = object.numbers;
     if (list != null) {
-      jsonGenerator.a("numbers");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("numbers");
+      jsonGenerator.writeStartArray();
       for (ProfileCallLimitNumber item: list) {
         // Null entries are skipped rather than written as JSON null.
         if (item != null) {
           profileCallLimitNumberMapper.serialize(item, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (object.profile != null) {
       jsonGenerator.writeNumberField("profile", object.profile);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -11,18 +11,18 @@ public final class ProfileCallLimitNumber$$JsonObjectMapper extends JsonMapper<P
   @Override
   public ProfileCallLimitNumber parse(JsonParser jsonParser) throws IOException {
     ProfileCallLimitNumber instance = new ProfileCallLimitNumber();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -32,9 +32,9 @@ public final class ProfileCallLimitNumber$$JsonObjectMapper extends JsonMapper<P
     // The JSON key is "calllimit" with no underscore, unlike the other snake_case keys. serialize
     // must use the same spelling.
     if ("calllimit".equals(fieldName)) {
-      instance.callLimit = (jsonParser.e() != JsonToken.VALUE_NULL) ? jsonParser.o() : null;
+      instance.callLimit = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? jsonParser.getValueAsLong() : null;
     } else if ("id".equals(fieldName)) {
-      instance.id = (jsonParser.e() != JsonToken.VALUE_NULL) ? jsonParser.o() : null;
+      instance.id = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? jsonParser.getValueAsLong() : null;
     } else if ("label".equals(fieldName)) {
       // A JSON null yields a null string.
       instance.label = jsonParser.getValueAsString((String) null);
@@ -46,7 +46,7 @@ public final class ProfileCallLimitNumber$$JsonObjectMapper extends JsonMapper<P
   @Override
   public void serialize(ProfileCallLimitNumber object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // Each null field is left out, so an all-null instance writes no fields.
     if (object.callLimit != null) {
@@ -62,7 +62,7 @@ public final class ProfileCallLimitNumber$$JsonObjectMapper extends JsonMapper<P
       jsonGenerator.writeStringField("number", object.number);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -19,19 +19,19 @@ public final class ProfileCaptureEvent$$JsonObjectMapper extends JsonMapper<Prof
   @Override
   public ProfileCaptureEvent parse(JsonParser jsonParser) throws IOException {
     ProfileCaptureEvent instance = new ProfileCaptureEvent();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Non-object values give null instead of an empty event.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -39,17 +39,17 @@ public final class ProfileCaptureEvent$$JsonObjectMapper extends JsonMapper<Prof
   @Override
   public void parseField(ProfileCaptureEvent instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("application".equals(fieldName)) {
-      instance.application = (jsonParser.e() != JsonToken.VALUE_NULL) ? jsonParser.o() : null;
+      instance.application = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? jsonParser.getValueAsLong() : null;
     } else if ("date".equals(fieldName)) {
       // Turning the JSON value into a Date is left to the registered Date converter.
       instance.date = getDateTypeConverter().parse(jsonParser);
     } else if ("id".equals(fieldName)) {
-      instance.id = (jsonParser.e() != JsonToken.VALUE_NULL) ? jsonParser.o() : null;
+      instance.id = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? jsonParser.getValueAsLong() : null;
     } else if ("is_saved".equals(fieldName)) {
       // Read even though isSaved is deprecated, and always written back since it is primitive.
-      instance.isSaved = jsonParser.q();
+      instance.isSaved = jsonParser.getValueAsBoolean();
     } else if ("profile".equals(fieldName)) {
-      instance.profile = (jsonParser.e() != JsonToken.VALUE_NULL) ? jsonParser.o() : null;
+      instance.profile = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? jsonParser.getValueAsLong() : null;
     } else if ("screenshot".equals(fieldName)) {
       instance.screenshot = jsonParser.getValueAsString((String) null);
     } else if ("session_uuid".equals(fieldName)) {
@@ -58,14 +58,14 @@ public final class ProfileCaptureEvent$$JsonObjectMapper extends JsonMapper<Prof
       instance.thumbnail = jsonParser.getValueAsString((String) null);
     } else if ("type".equals(fieldName)) {
       // A missing type leaves 0.
-      instance.type = jsonParser.n();
+      instance.type = jsonParser.getValueAsInt();
     }
   }
 
   @Override
   public void serialize(ProfileCaptureEvent object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     if (object.application != null) {
       jsonGenerator.writeNumberField("application", object.application);
@@ -92,7 +92,7 @@ public final class ProfileCaptureEvent$$JsonObjectMapper extends JsonMapper<Prof
     // type is primitive, so it is always written, as 0 when unset.
     jsonGenerator.writeNumberField("type", object.type);
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 

@@ -34,19 +34,19 @@ public final class ProfileCaptureSession$$JsonObjectMapper extends JsonMapper<Pr
   @Override
   public ProfileCaptureSession parse(JsonParser jsonParser) throws IOException {
     ProfileCaptureSession instance = new ProfileCaptureSession();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // A value that is not an object yields null rather than an empty session.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -55,7 +55,7 @@ public final class ProfileCaptureSession$$JsonObjectMapper extends JsonMapper<Pr
   public void parseField(ProfileCaptureSession instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("application".equals(fieldName)) {
       // An explicit JSON null leaves the Long null instead of forcing a numeric read.
-      instance.application = (jsonParser.e()) != JsonToken.VALUE_NULL ? jsonParser.o() : null;
+      instance.application = (jsonParser.getCurrentToken()) != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
     } else if ("application_object".equals(fieldName)) {
       instance.applicationObject = APPLICATION__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("date".equals(fieldName)) {
@@ -63,9 +63,9 @@ public final class ProfileCaptureSession$$JsonObjectMapper extends JsonMapper<Pr
     } else if ("first_events".equals(fieldName)) {
       // Any value other than an array, null included, leaves firstEvents null rather than an empty
       // list.
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         List<ProfileCaptureEvent> collection1 = new ArrayList<ProfileCaptureEvent>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           collection1.add(PROFILECAPTUREEVENT__JSONOBJECTMAPPER.parse(jsonParser));
         }
         instance.firstEvents = collection1;
@@ -73,14 +73,14 @@ public final class ProfileCaptureSession$$JsonObjectMapper extends JsonMapper<Pr
         instance.firstEvents = null;
       }
     } else if ("id".equals(fieldName)) {
-      instance.id = (jsonParser.e()) != JsonToken.VALUE_NULL ? jsonParser.o() : null;
+      instance.id = (jsonParser.getCurrentToken()) != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
     } else if ("is_saved".equals(fieldName)) {
       // Read straight into a primitive boolean, so there is no null branch here.
-      instance.isSaved = jsonParser.q();
+      instance.isSaved = jsonParser.getValueAsBoolean();
     } else if ("last_date".equals(fieldName)) {
       instance.lastDate = getDATE_TYPE_CONVERTER().parse(jsonParser);
     } else if ("profile".equals(fieldName)) {
-      instance.profile = (jsonParser.e()) != JsonToken.VALUE_NULL ? jsonParser.o() : null;
+      instance.profile = (jsonParser.getCurrentToken()) != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
     } else if ("session_uuid".equals(fieldName)) {
       instance.sessionId = jsonParser.getValueAsString((String) null);
     }
@@ -89,14 +89,14 @@ public final class ProfileCaptureSession$$JsonObjectMapper extends JsonMapper<Pr
   @Override
   public void serialize(ProfileCaptureSession object, JsonGenerator _jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      _jsonGenerator.c();
+      _jsonGenerator.writeStartObject();
     }
     // Null fields are left out, so an explicit null and an absent key produce the same output.
     if (object.application != null) {
       _jsonGenerator.writeNumberField("application", object.application);
     }
     if (object.applicationObject != null) {
-      _jsonGenerator.a("application_object");
+      _jsonGenerator.writeFieldName("application_object");
       // The nested object is written with its own braces (writeStartAndEnd is true).
       APPLICATION__JSONOBJECTMAPPER.serialize(object.applicationObject, _jsonGenerator, true);
     }
@@ -105,15 +105,15 @@ public final class ProfileCaptureSession$$JsonObjectMapper extends JsonMapper<Pr
     }
     List<ProfileCaptureEvent> lslist = object.firstEvents;
     if (lslist != null) {
-      _jsonGenerator.a("first_events");
-      _jsonGenerator.a();
+      _jsonGenerator.writeFieldName("first_events");
+      _jsonGenerator.writeStartArray();
       // Null entries are dropped, so the written array can be shorter than firstEvents.
       for (ProfileCaptureEvent lslistItem : lslist) {
         if (lslistItem != null) {
           PROFILECAPTUREEVENT__JSONOBJECTMAPPER.serialize(lslistItem, _jsonGenerator, true);
         }
       }
-      _jsonGenerator.b();
+      _jsonGenerator.writeEndArray();
     }
     if (object.id != null) {
       _jsonGenerator.writeNumberField("id", object.id);
@@ -130,7 +130,7 @@ public final class ProfileCaptureSession$$JsonObjectMapper extends JsonMapper<Pr
       _jsonGenerator.writeStringField("session_uuid", object.sessionId);
     }
     if (writeStartAndEnd) {
-      _jsonGenerator.d();
+      _jsonGenerator.writeEndObject();
     }
   }
 }

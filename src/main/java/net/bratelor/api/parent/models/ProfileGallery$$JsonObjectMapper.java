@@ -29,19 +29,19 @@ public final class ProfileGallery$$JsonObjectMapper extends JsonMapper<ProfileGa
   @Override
   public ProfileGallery parse(JsonParser jsonParser) throws IOException {
     ProfileGallery instance = new ProfileGallery();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // A value that is not an object returns null, and resolveMediaType is not run.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     // Runs after all fields so mediaType follows type whatever the key order. An absent type stays
     // 0 and so resolves to IMAGE.
@@ -56,12 +56,12 @@ public final class ProfileGallery$$JsonObjectMapper extends JsonMapper<ProfileGa
     } else if ("file".equals(fieldName)) {
       instance.file = jsonParser.getValueAsString((String) null);
     } else if ("id".equals(fieldName)) {
-      instance.id = (jsonParser.e()) != JsonToken.VALUE_NULL ? jsonParser.o() : null;
+      instance.id = (jsonParser.getCurrentToken()) != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
     } else if ("meta".equals(fieldName)) {
       // A value that is not an array leaves meta null.
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         List<ProfileGalleryMeta> collection1 = new ArrayList<ProfileGalleryMeta>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           collection1.add(PROFILEGALLERYMETA__JSONOBJECTMAPPER.parse(jsonParser));
         }
         instance.meta = collection1;
@@ -69,19 +69,19 @@ public final class ProfileGallery$$JsonObjectMapper extends JsonMapper<ProfileGa
         instance.meta = null;
       }
     } else if ("profile".equals(fieldName)) {
-      instance.profile = (jsonParser.e()) != JsonToken.VALUE_NULL ? jsonParser.o() : null;
+      instance.profile = (jsonParser.getCurrentToken()) != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
     } else if ("thumbnail".equals(fieldName)) {
       instance.thumbnail = jsonParser.getValueAsString((String) null);
     } else if ("type".equals(fieldName)) {
       // Read into a primitive int with no null branch.
-      instance.type = jsonParser.n();
+      instance.type = jsonParser.getValueAsInt();
     }
   }
 
   @Override
   public void serialize(ProfileGallery object, JsonGenerator _jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      _jsonGenerator.c();
+      _jsonGenerator.writeStartObject();
     }
     if (object.date != null) {
       getDATE_TYPE_CONVERTER().serialize(object.date, "date", true, _jsonGenerator);
@@ -94,15 +94,15 @@ public final class ProfileGallery$$JsonObjectMapper extends JsonMapper<ProfileGa
     }
     List<ProfileGalleryMeta> lslist = object.meta;
     if (lslist != null) {
-      _jsonGenerator.a("meta");
-      _jsonGenerator.a();
+      _jsonGenerator.writeFieldName("meta");
+      _jsonGenerator.writeStartArray();
       for (ProfileGalleryMeta lslistItem : lslist) {
         // Null items are skipped, so the written array can be shorter than meta.
         if (lslistItem != null) {
           PROFILEGALLERYMETA__JSONOBJECTMAPPER.serialize(lslistItem, _jsonGenerator, true);
         }
       }
-      _jsonGenerator.b();
+      _jsonGenerator.writeEndArray();
     }
     if (object.profile != null) {
       _jsonGenerator.writeNumberField("profile", object.profile);
@@ -113,7 +113,7 @@ public final class ProfileGallery$$JsonObjectMapper extends JsonMapper<ProfileGa
     // type is always written. mediaType is never written; it is rebuilt from type on parse.
     _jsonGenerator.writeNumberField("type", object.type);
     if (writeStartAndEnd) {
-      _jsonGenerator.d();
+      _jsonGenerator.writeEndObject();
     }
   }
 }

@@ -27,18 +27,18 @@ public final class ProfileGeo$$JsonObjectMapper extends JsonMapper<ProfileGeo> {
   @Override
   public ProfileGeo parse(JsonParser jsonParser) throws IOException {
     ProfileGeo instance = new ProfileGeo();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -50,29 +50,29 @@ public final class ProfileGeo$$JsonObjectMapper extends JsonMapper<ProfileGeo> {
     } else if ("date".equals(fieldName)) {
       instance.date = getDATE_TYPE_CONVERTER().parse(jsonParser);
     } else if ("geo".equals(fieldName)) {
-      instance.geo = (jsonParser.e()) != JsonToken.VALUE_NULL ? jsonParser.o() : null;
+      instance.geo = (jsonParser.getCurrentToken()) != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
     } else if ("geoAccuracy".equals(fieldName)) {
       // Read into a primitive int, so an absent key leaves 0.
-      instance.geoAccuracy = jsonParser.n();
+      instance.geoAccuracy = jsonParser.getValueAsInt();
     } else if ("geoPosition".equals(fieldName)) {
       instance.geoPosition = GEOPOSITION__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("geoPositionModificationDate".equals(fieldName)) {
       instance.geoPositionModificationDate = getDATE_TYPE_CONVERTER().parse(jsonParser);
     } else if ("id".equals(fieldName)) {
-      instance.id = (jsonParser.e()) != JsonToken.VALUE_NULL ? jsonParser.o() : null;
+      instance.id = (jsonParser.getCurrentToken()) != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
     } else if ("name".equals(fieldName)) {
       instance.name = jsonParser.getValueAsString((String) null);
     } else if ("position".equals(fieldName)) {
       instance.position = GEOPOSITION__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("profile".equals(fieldName)) {
-      instance.profile = (jsonParser.e()) != JsonToken.VALUE_NULL ? jsonParser.o() : null;
+      instance.profile = (jsonParser.getCurrentToken()) != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
     }
   }
 
   @Override
   public void serialize(ProfileGeo object, JsonGenerator _jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      _jsonGenerator.c();
+      _jsonGenerator.writeStartObject();
     }
     if (object.action != null) {
       _jsonGenerator.writeStringField("action", object.action);
@@ -88,7 +88,7 @@ public final class ProfileGeo$$JsonObjectMapper extends JsonMapper<ProfileGeo> {
     // Always written, 0 included.
     _jsonGenerator.writeNumberField("geoAccuracy", object.geoAccuracy);
     if (object.geoPosition != null) {
-      _jsonGenerator.a("geoPosition");
+      _jsonGenerator.writeFieldName("geoPosition");
       GEOPOSITION__JSONOBJECTMAPPER.serialize(object.geoPosition, _jsonGenerator, true);
     }
     if (object.geoPositionModificationDate != null) {
@@ -103,14 +103,14 @@ public final class ProfileGeo$$JsonObjectMapper extends JsonMapper<ProfileGeo> {
     // Same fallback as for date: "position" gets geoPosition when position is null, and
     // geoPosition is also written under its own key.
     if (object.getPosition() != null) {
-      _jsonGenerator.a("position");
+      _jsonGenerator.writeFieldName("position");
       GEOPOSITION__JSONOBJECTMAPPER.serialize(object.getPosition(), _jsonGenerator, true);
     }
     if (object.profile != null) {
       _jsonGenerator.writeNumberField("profile", object.profile);
     }
     if (writeStartAndEnd) {
-      _jsonGenerator.d();
+      _jsonGenerator.writeEndObject();
     }
   }
 }

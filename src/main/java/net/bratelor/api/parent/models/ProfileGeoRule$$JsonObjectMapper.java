@@ -14,19 +14,19 @@ public final class ProfileGeoRule$$JsonObjectMapper extends JsonMapper<ProfileGe
   @Override
   public ProfileGeoRule parse(JsonParser jsonParser) throws IOException {
     ProfileGeoRule instance = new ProfileGeoRule();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // A value that is not an object returns null rather than an empty rule.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -34,14 +34,14 @@ public final class ProfileGeoRule$$JsonObjectMapper extends JsonMapper<ProfileGe
   @Override
   public void parseField(ProfileGeoRule instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("id".equals(fieldName)) {
-      instance.id = (jsonParser.e()) != JsonToken.VALUE_NULL ? jsonParser.o() : null;
+      instance.id = (jsonParser.getCurrentToken()) != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
     } else if ("name".equals(fieldName)) {
       instance.name = jsonParser.getValueAsString((String) null);
     } else if ("poly".equals(fieldName)) {
       // The key is "poly", not "polygon". Renaming either side breaks the match.
       instance.polygon = POLYGON__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("profile".equals(fieldName)) {
-      instance.profile = (jsonParser.e()) != JsonToken.VALUE_NULL ? jsonParser.o() : null;
+      instance.profile = (jsonParser.getCurrentToken()) != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
     } else if ("type".equals(fieldName)) {
       instance.type = jsonParser.getValueAsString((String) null);
     }
@@ -50,7 +50,7 @@ public final class ProfileGeoRule$$JsonObjectMapper extends JsonMapper<ProfileGe
   @Override
   public void serialize(ProfileGeoRule object, JsonGenerator _jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      _jsonGenerator.c();
+      _jsonGenerator.writeStartObject();
     }
     // Null fields are omitted, so an explicit null and an absent key serialize the same.
     if (object.id != null) {
@@ -60,7 +60,7 @@ public final class ProfileGeoRule$$JsonObjectMapper extends JsonMapper<ProfileGe
       _jsonGenerator.writeStringField("name", object.name);
     }
     if (object.polygon != null) {
-      _jsonGenerator.a("poly");
+      _jsonGenerator.writeFieldName("poly");
       // The nested polygon is written with its own braces (writeStartAndEnd is true).
       POLYGON__JSONOBJECTMAPPER.serialize(object.polygon, _jsonGenerator, true);
     }
@@ -71,7 +71,7 @@ public final class ProfileGeoRule$$JsonObjectMapper extends JsonMapper<ProfileGe
       _jsonGenerator.writeStringField("type", object.type);
     }
     if (writeStartAndEnd) {
-      _jsonGenerator.d();
+      _jsonGenerator.writeEndObject();
     }
   }
 }

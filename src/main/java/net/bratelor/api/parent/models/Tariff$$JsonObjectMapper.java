@@ -17,21 +17,21 @@ public final class Tariff$$JsonObjectMapper extends JsonMapper<Tariff> {
 	@Override
 	public Tariff parse(JsonParser jsonParser) throws IOException {
 		Tariff instance = new Tariff();
-		if (jsonParser.e() == null) {
-			jsonParser.b();
+		if (jsonParser.getCurrentToken() == null) {
+			jsonParser.nextToken();
 		}
 		// Input whose e() is not START_OBJECT yields null, not an empty Tariff.
-		if (jsonParser.e() != JsonToken.START_OBJECT) {
-			jsonParser.c();
+		if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+			jsonParser.skipChildren();
 			return null;
 		}
 		// Keys that parseField does not match set nothing. Absent keys leave fields at their Java
 		// defaults: null, 0 or false.
-		while (jsonParser.b() != JsonToken.END_OBJECT) {
-			String fieldName = jsonParser.f();
-			jsonParser.b();
+		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+			String fieldName = jsonParser.getCurrentName();
+			jsonParser.nextToken();
 			parseField(instance, fieldName, jsonParser);
-			jsonParser.c();
+			jsonParser.skipChildren();
 		}
 		return instance;
 	}
@@ -46,34 +46,34 @@ public final class Tariff$$JsonObjectMapper extends JsonMapper<Tariff> {
 			instance.description = jsonParser.getValueAsString((String) null);
 		} else if ("id".equals(fieldName)) {
 			// A JSON null keeps id null instead of turning it into 0.
-			instance.id = jsonParser.e() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.o()) : null;
+			instance.id = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null;
 		} else if ("application".equals(fieldName)) {
-			instance.isApplication = jsonParser.q();
+			instance.isApplication = jsonParser.getValueAsBoolean();
 		} else if ("screencap".equals(fieldName)) {
-			instance.isCapture = jsonParser.q();
+			instance.isCapture = jsonParser.getValueAsBoolean();
 		} else if ("communication".equals(fieldName)) {
-			instance.isCommunication = jsonParser.q();
+			instance.isCommunication = jsonParser.getValueAsBoolean();
 		} else if ("gallery".equals(fieldName)) {
-			instance.isGallery = jsonParser.q();
+			instance.isGallery = jsonParser.getValueAsBoolean();
 		} else if ("geo".equals(fieldName)) {
-			instance.isGeo = jsonParser.q();
+			instance.isGeo = jsonParser.getValueAsBoolean();
 		} else if ("internet".equals(fieldName)) {
-			instance.isInternet = jsonParser.q();
+			instance.isInternet = jsonParser.getValueAsBoolean();
 		} else if ("social".equals(fieldName)) {
-			instance.isSocial = jsonParser.q();
+			instance.isSocial = jsonParser.getValueAsBoolean();
 		} else if ("geotrack".equals(fieldName)) {
-			instance.isTimeline = jsonParser.q();
+			instance.isTimeline = jsonParser.getValueAsBoolean();
 		} else if ("profileCount".equals(fieldName)) {
-			instance.profileCount = jsonParser.n();
+			instance.profileCount = jsonParser.getValueAsInt();
 		} else if ("name".equals(fieldName)) {
 			instance.name = jsonParser.getValueAsString((String) null);
 		} else if ("price".equals(fieldName)) {
 			instance.price = jsonParser.getValueAsString((String) null);
 		} else if ("price_val".equals(fieldName)) {
-			instance.priceValue = jsonParser.p();
+			instance.priceValue = jsonParser.getValueAsDouble();
 		} else if ("type".equals(fieldName)) {
 			// The cast keeps only the low eight bits, so 263 becomes 7 and 128 becomes -128.
-			instance.type = (byte) jsonParser.n();
+			instance.type = (byte) jsonParser.getValueAsInt();
 		}
 	}
 
@@ -82,7 +82,7 @@ public final class Tariff$$JsonObjectMapper extends JsonMapper<Tariff> {
 		if (writeStartAndEnd) {
 			// Braces are written only on request. Callers nesting this output inside another
 			// object pass false.
-			jsonGenerator.c();
+			jsonGenerator.writeStartObject();
 		}
 		// Null strings and a null id are left out. The booleans, profileCount, price_val and type
 		// are always written, so an absent key comes back as false or 0.
@@ -116,7 +116,7 @@ public final class Tariff$$JsonObjectMapper extends JsonMapper<Tariff> {
 		jsonGenerator.writeNumberField("price_val", object.priceValue);
 		jsonGenerator.writeNumberField("type", (int) object.type);
 		if (writeStartAndEnd) {
-			jsonGenerator.d();
+			jsonGenerator.writeEndObject();
 		}
 	}
 }

@@ -15,19 +15,19 @@ public final class Token$$JsonObjectMapper extends JsonMapper<Token> {
 	@Override
 	public Token parse(JsonParser jsonParser) throws IOException {
 		Token instance = new Token();
-		if (jsonParser.e() == null) {
-			jsonParser.b();
+		if (jsonParser.getCurrentToken() == null) {
+			jsonParser.nextToken();
 		}
 		// Input whose e() is not START_OBJECT gives null, not an empty Token.
-		if (jsonParser.e() != JsonToken.START_OBJECT) {
-			jsonParser.c();
+		if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+			jsonParser.skipChildren();
 			return null;
 		}
-		while (jsonParser.b() != JsonToken.END_OBJECT) {
-			String fieldName = jsonParser.f();
-			jsonParser.b();
+		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+			String fieldName = jsonParser.getCurrentName();
+			jsonParser.nextToken();
 			parseField(instance, fieldName, jsonParser);
-			jsonParser.c();
+			jsonParser.skipChildren();
 		}
 		return instance;
 	}
@@ -47,7 +47,7 @@ public final class Token$$JsonObjectMapper extends JsonMapper<Token> {
 	@Override
 	public void serialize(Token object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
 		if (writeStartAndEnd) {
-			jsonGenerator.c();
+			jsonGenerator.writeStartObject();
 		}
 		// Null fields are left out rather than written as JSON null. password is written as given
 		// whenever it is set.
@@ -61,7 +61,7 @@ public final class Token$$JsonObjectMapper extends JsonMapper<Token> {
 			jsonGenerator.writeStringField("username", object.username);
 		}
 		if (writeStartAndEnd) {
-			jsonGenerator.d();
+			jsonGenerator.writeEndObject();
 		}
 	}
 }

@@ -40,7 +40,7 @@ public class ImageUploadRequest extends BaseRequest {
                 byte[] toByteArray = byteArrayOutputStream.toByteArray();
                 // Flag 2 is Base64.NO_WRAP, giving one unbroken line; the body is base64 text
                 // under an image/png type.
-                return RequestBody.create(MediaType.b("image/png"), Base64.encodeToString(toByteArray, 2));
+                return RequestBody.create(MediaType.parse("image/png"), Base64.encodeToString(toByteArray, 2));
             }
         }
         return null;

@@ -25,19 +25,19 @@ public final class AccountNotificationsWrapper$$JsonObjectMapper extends JsonMap
 	@Override
 	public AccountNotificationsWrapper parse(JsonParser jsonParser) throws IOException {
 		AccountNotificationsWrapper instance = new AccountNotificationsWrapper();
-		if (jsonParser.e() == null) {
-			jsonParser.b();
+		if (jsonParser.getCurrentToken() == null) {
+			jsonParser.nextToken();
 		}
 		// Input whose e() is not START_OBJECT gives null.
-		if (jsonParser.e() != JsonToken.START_OBJECT) {
-			jsonParser.c();
+		if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+			jsonParser.skipChildren();
 			return null;
 		}
-		while (jsonParser.b() != JsonToken.END_OBJECT) {
-			String fieldName = jsonParser.f();
-			jsonParser.b();
+		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+			String fieldName = jsonParser.getCurrentName();
+			jsonParser.nextToken();
 			parseField(instance, fieldName, jsonParser);
-			jsonParser.c();
+			jsonParser.skipChildren();
 		}
 		return instance;
 	}
@@ -50,13 +50,13 @@ public final class AccountNotificationsWrapper$$JsonObjectMapper extends JsonMap
 	@Override
 	public void serialize(AccountNotificationsWrapper object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
 		if (writeStartAndEnd) {
-			jsonGenerator.c();
+			jsonGenerator.writeStartObject();
 		}
 		// Passing false stops the parent from writing braces, because this method writes them
 		// itself.
 		parentObjectMapper.serialize(object, jsonGenerator, false);
 		if (writeStartAndEnd) {
-			jsonGenerator.d();
+			jsonGenerator.writeEndObject();
 		}
 	}
 }

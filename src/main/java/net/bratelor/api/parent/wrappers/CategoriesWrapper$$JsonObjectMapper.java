@@ -24,19 +24,19 @@ public final class CategoriesWrapper$$JsonObjectMapper extends JsonMapper<Catego
 	@Override
 	public CategoriesWrapper parse(JsonParser jsonParser) throws IOException {
 		CategoriesWrapper instance = new CategoriesWrapper();
-		if (jsonParser.e() == null) {
-			jsonParser.b();
+		if (jsonParser.getCurrentToken() == null) {
+			jsonParser.nextToken();
 		}
 		// Input whose e() is not START_OBJECT gives null.
-		if (jsonParser.e() != JsonToken.START_OBJECT) {
-			jsonParser.c();
+		if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+			jsonParser.skipChildren();
 			return null;
 		}
-		while (jsonParser.b() != JsonToken.END_OBJECT) {
-			String fieldName = jsonParser.f();
-			jsonParser.b();
+		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+			String fieldName = jsonParser.getCurrentName();
+			jsonParser.nextToken();
 			parseField(instance, fieldName, jsonParser);
-			jsonParser.c();
+			jsonParser.skipChildren();
 		}
 		return instance;
 	}
@@ -49,12 +49,12 @@ public final class CategoriesWrapper$$JsonObjectMapper extends JsonMapper<Catego
 	@Override
 	public void serialize(CategoriesWrapper object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
 		if (writeStartAndEnd) {
-			jsonGenerator.c();
+			jsonGenerator.writeStartObject();
 		}
 		// Passing false means only this method writes the braces.
 		parentObjectMapper.serialize(object, jsonGenerator, false);
 		if (writeStartAndEnd) {
-			jsonGenerator.d();
+			jsonGenerator.writeEndObject();
 		}
 	}
 }

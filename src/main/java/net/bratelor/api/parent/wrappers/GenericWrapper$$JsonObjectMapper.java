@@ -32,18 +32,18 @@ public final class GenericWrapper$$JsonObjectMapper<T> extends JsonMapper<Generi
 	@Override
 	public GenericWrapper<T> parse(JsonParser jsonParser) throws IOException {
 		GenericWrapper<T> instance = new GenericWrapper<>();
-		if (jsonParser.e() == null) {
-			jsonParser.b();
+		if (jsonParser.getCurrentToken() == null) {
+			jsonParser.nextToken();
 		}
-		if (jsonParser.e() != JsonToken.START_OBJECT) {
-			jsonParser.c();
+		if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+			jsonParser.skipChildren();
 			return null;
 		}
-		while (jsonParser.b() != JsonToken.END_OBJECT) {
-			String fieldName = jsonParser.f();
-			jsonParser.b();
+		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+			String fieldName = jsonParser.getCurrentName();
+			jsonParser.nextToken();
 			parseField(instance, fieldName, jsonParser);
-			jsonParser.c();
+			jsonParser.skipChildren();
 		}
 		return instance;
 	}
@@ -51,7 +51,7 @@ public final class GenericWrapper$$JsonObjectMapper<T> extends JsonMapper<Generi
 	@Override
 	public void parseField(GenericWrapper<T> instance, String fieldName, JsonParser jsonParser) throws IOException {
 		if ("count".equals(fieldName)) {
-			instance.count = jsonParser.n();
+			instance.count = jsonParser.getValueAsInt();
 		} else if ("next".equals(fieldName)) {
 			instance.next = jsonParser.getValueAsString((String) null);
 		} else if ("previous".equals(fieldName)) {
@@ -59,9 +59,9 @@ public final class GenericWrapper$$JsonObjectMapper<T> extends JsonMapper<Generi
 		} else if ("results".equals(fieldName)) {
 			// Anything but an array, JSON null included, sets results to null. An empty array
 			// gives an empty list.
-			if (jsonParser.e() == JsonToken.START_ARRAY) {
+			if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
 				List<T> collection1 = new ArrayList<>();
-				while (jsonParser.b() != JsonToken.END_ARRAY) {
+				while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
 					// A null returned by the element mapper is still added, so results can hold
 					// null entries.
 					collection1.add(elementMapper.parse(jsonParser));
@@ -76,7 +76,7 @@ public final class GenericWrapper$$JsonObjectMapper<T> extends JsonMapper<Generi
 	@Override
 	public void serialize(GenericWrapper<T> object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
 		if (writeStartAndEnd) {
-			jsonGenerator.c();
+			jsonGenerator.writeStartObject();
 		}
 		// count is written as stored and is not recomputed from results.
 		jsonGenerator.writeNumberField("count", object.count);
@@ -89,18 +89,18 @@ public final class GenericWrapper$$JsonObjectMapper<T> extends JsonMapper<Generi
 		List<T> collection1 = object.results;
 		// A null list leaves out the results key. An empty list writes an empty array.
 		if (collection1 != null) {
-			jsonGenerator.a("results");
-			jsonGenerator.a();
+			jsonGenerator.writeFieldName("results");
+			jsonGenerator.writeStartArray();
 			for (T collection1Entry1 : collection1) {
 				// Null entries are skipped, so the written array can be shorter than results and
 				// than count. Each element writes its own braces.
 				if (collection1Entry1 != null)
 					elementMapper.serialize(collection1Entry1, jsonGenerator, true);
 			}
-			jsonGenerator.b();
+			jsonGenerator.writeEndArray();
 		}
 		if (writeStartAndEnd) {
-			jsonGenerator.d();
+			jsonGenerator.writeEndObject();
 		}
 	}
 }

@@ -27,12 +27,12 @@ import com.squareup.picasso.q;
 
 import java.io.File;
 
-import net.bratelor.api.events.EventBus;
+import net.bratelor.api.bus.EventBus;
 import net.bratelor.api.exceptions.InvalidProfileException;
 import net.bratelor.api.locker.models.Profile;
 import net.bratelor.api.locker.payloads.ProfileSessionPayload;
 import net.bratelor.api.parent.models.Token;
-import net.bratelor.api.parent.requests.TokenKeyValueRequestB;
+import net.bratelor.api.parent.requests.LoadTokenRequest;
 import net.bratelor.api.util.ApiUtils;
 import net.bratelor.lagoon2.AppConfig;
 import net.bratelor.lagoon2.R;
@@ -220,7 +220,7 @@ public class SummaryFragment extends BaseBindingFragment {
         Token tokenPayload = new Token();
         tokenPayload.username = viewModel.getProfileData().username;
         tokenPayload.password = viewModel.getProfileData().password;
-        EventBus.getDefault().post(new TokenKeyValueRequestB(viewModel.getGenericId(), viewModel.getAuthToken(), tokenPayload));
+        EventBus.getDefault().post(new LoadTokenRequest(viewModel.getGenericId(), viewModel.getAuthToken(), tokenPayload));
     }
 
     @Subscribe

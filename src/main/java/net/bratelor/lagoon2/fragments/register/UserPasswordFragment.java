@@ -24,7 +24,7 @@ import com.squareup.otto.Subscribe;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import net.bratelor.api.bus.BusProvider;
+import net.bratelor.api.bus.EventBus;
 import net.bratelor.api.exceptions.InvalidAccountException;
 import net.bratelor.api.locker.models.Account;
 import net.bratelor.api.locker.payloads.AccountPayload;
@@ -104,7 +104,7 @@ public class UserPasswordFragment extends BaseBindingFragment {
 
         // The fragment is subscribed only between onStart and onStop. A response posted while it
         // is stopped is not delivered to this fragment.
-        BusProvider.getInstance().register(this);
+        EventBus.getInstance().register(this);
 
         if(restored) {
             restored = false;
@@ -115,7 +115,7 @@ public class UserPasswordFragment extends BaseBindingFragment {
     public void onStop() {
         super.onStop();
 
-        BusProvider.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     // endregion
@@ -235,7 +235,7 @@ public class UserPasswordFragment extends BaseBindingFragment {
             data.redirectSuccess = "/emailconfirm.html";
 
             // perform request
-            BusProvider.getInstance().post(new AccountPayload(data));
+            EventBus.getInstance().post(new AccountPayload(data));
         }
     }
 

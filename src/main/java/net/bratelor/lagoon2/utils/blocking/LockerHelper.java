@@ -42,7 +42,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import net.bratelor.api.events.EventBus;
+import net.bratelor.api.bus.EventBus;
 import net.bratelor.api.locker.models.Application;
 import net.bratelor.api.locker.models.Profile;
 import net.bratelor.api.parent.requests.ZeroIdRequest2;

@@ -26,7 +26,7 @@ import net.bratelor.api.exceptions.ServerInternalException;
 import net.bratelor.api.parent.models.Profile;
 import net.bratelor.api.parent.models.ProfileApplicationMode;
 import net.bratelor.api.parent.requests.ApplicationModeRequest;
-import net.bratelor.api.parent.requests.IdRequestB;
+import net.bratelor.api.parent.requests.LoadProfileRequest;
 import net.bratelor.library.resource.Resource;
 import net.bratelor.library.utils.helpers.CrashLogger;
 import net.bratelor.library.utils.helpers.LibraryHelper;
@@ -191,7 +191,7 @@ public class AppModeActivity extends BaseParentActivity
     private void loadProfile()
     {
         showState(Resource.Status2.LOADING);
-        EventBus.getInstance().post(new IdRequestB(profileId));
+        EventBus.getInstance().post(new LoadProfileRequest(profileId));
     }
 
     /**
@@ -236,7 +236,7 @@ public class AppModeActivity extends BaseParentActivity
     }
 
     /**
-     * Bus answer to the IdRequestB posted in loadProfile.
+     * Bus answer to the LoadProfileRequest posted in loadProfile.
      */
     @Subscribe
     public void onProfileLoaded(Profile profile)

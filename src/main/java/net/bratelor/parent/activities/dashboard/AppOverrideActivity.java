@@ -25,7 +25,7 @@ import net.bratelor.api.exceptions.ServerInternalException;
 import net.bratelor.api.parent.models.ApplicationOverride;
 import net.bratelor.api.parent.models.Profile;
 import net.bratelor.api.parent.requests.ApplicationOverrideRequest;
-import net.bratelor.api.parent.requests.IdRequestB;
+import net.bratelor.api.parent.requests.LoadProfileRequest;
 import net.bratelor.api.parent.requests.LongRequest;
 import net.bratelor.library.resource.Resource;
 import net.bratelor.library.utils.helpers.CrashLogger;
@@ -260,7 +260,7 @@ public class AppOverrideActivity extends BaseParentActivity
         this.override = override;
         if(override != null)
         {
-            EventBus.getInstance().post(new IdRequestB(this.override.profile));
+            EventBus.getInstance().post(new LoadProfileRequest(this.override.profile));
         } else
         {
             showOverrideResponse();

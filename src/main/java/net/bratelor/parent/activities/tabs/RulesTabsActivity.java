@@ -37,7 +37,7 @@ import net.bratelor.api.parent.models.Category;
 import net.bratelor.api.parent.models.Profile;
 import net.bratelor.api.parent.models.ProfileCallLimit;
 import net.bratelor.api.parent.requests.QueryRequest;
-import net.bratelor.api.parent.requests.TypedQueryRequestB;
+import net.bratelor.api.parent.requests.LoadProfileCallLimitsRequest;
 import net.bratelor.api.parent.wrappers.CategoriesWrapper;
 import net.bratelor.api.parent.wrappers.ProfileCallLimitsWrapper;
 import net.bratelor.api.util.ApiUtils;
@@ -276,7 +276,7 @@ public class RulesTabsActivity extends TabbedActivity implements ViewPager.f
         Map<String, String> map = ApiUtils.buildQueryParams(getProfile().id);
         map.put("mode", String.valueOf(ProfileCallLimit.ListType.WHITE_LIST.getValue()));
 
-        EventBus.getInstance().c(new TypedQueryRequestB(map, QueryRequest.EventType.WhiteList));
+        EventBus.getInstance().c(new LoadProfileCallLimitsRequest(map, QueryRequest.EventType.WhiteList));
     }
 
     @Override

@@ -15,7 +15,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.bratelor.api.events.EventBus;
+import net.bratelor.api.bus.EventBus;
 import net.bratelor.api.parent.models.Application;
 import net.bratelor.api.parent.models.Profile;
 import net.bratelor.api.parent.requests.ProfileRequest;

@@ -14,7 +14,7 @@ import com.squareup.otto.Subscribe;
 import java.io.Serializable;
 import java.util.List;
 
-import net.bratelor.api.events.EventBus;
+import net.bratelor.api.bus.EventBus;
 import net.bratelor.api.parent.models.Category;
 import net.bratelor.api.parent.models.Profile;
 import net.bratelor.api.parent.requests.CategoriesRequest;

@@ -27,7 +27,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import net.bratelor.api.events.EventBus;
+import net.bratelor.api.bus.EventBus;
 import net.bratelor.api.parent.models.Application;
 import net.bratelor.api.parent.models.DashboardSummary;
 import net.bratelor.api.parent.models.Profile;

@@ -23,7 +23,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import net.bratelor.api.events.EventBus;
+import net.bratelor.api.bus.EventBus;
 import net.bratelor.lagoon2.AppConfig;
 import net.bratelor.lagoon2.R;
 import net.bratelor.lagoon2.adapters.ChatListAdapter;

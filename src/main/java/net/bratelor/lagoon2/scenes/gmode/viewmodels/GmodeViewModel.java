@@ -13,7 +13,7 @@ import java.util.Map;
 import net.bratelor.api.bus.EventBus;
 import net.bratelor.api.parent.models.Profile;
 import net.bratelor.api.parent.models.Social;
-import net.bratelor.api.parent.requests.MapQueryRequestJ;
+import net.bratelor.api.parent.requests.LoadSocialsRequest;
 import net.bratelor.api.parent.requests.ProfileIdRequest;
 import net.bratelor.api.parent.wrappers.SocialsWrapper;
 import net.bratelor.api.util.ApiUtils;
@@ -164,7 +164,7 @@ public final class GmodeViewModel extends BaseViewModel
         setOptions(null);
 
         Map<String, String> queryParams = ApiUtils.buildQueryParams(getProfileId());
-        EventBus.getInstance().post(new MapQueryRequestJ(queryParams));
+        EventBus.getInstance().post(new LoadSocialsRequest(queryParams));
     }
 
     public void requestGmodeUpdate() {

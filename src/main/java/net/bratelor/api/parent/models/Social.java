@@ -1,0 +1,40 @@
+package net.bratelor.api.parent.models;
+
+import java.io.Serializable;
+
+/**
+ * A child's linked Google or YouTube account, monitored in g-mode.
+ */
+public class Social implements Serializable
+{
+    public Long id;
+
+    public Long profile;
+
+    public String social;
+
+    public String externalId;
+
+    public transient SocialType socialType;
+
+    @Override
+    public String toString()
+    {
+        return getClass().getSimpleName() + "{" +
+                "id: " + id + ", " +
+                "profile: " + profile + ", " +
+                "social: " + social + ", " +
+                "externalId: " + externalId + "}";
+    }
+
+    void resolveSocialType()
+    {
+        socialType = social != null ? SocialType.valueOf(social) : null;
+    }
+
+    public enum SocialType
+    {
+        YT,
+        GT
+    }
+}

@@ -1,0 +1,7 @@
+package net.bratelor.api.parent.wrappers;
+
+import net.bratelor.api.parent.models.ProfileCaptureEvent;
+
+public class ProfileCaptureEventsWrapper extends GenericWrapper<ProfileCaptureEvent>
+{
+}
