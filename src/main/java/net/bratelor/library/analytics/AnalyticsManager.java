@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import com.amplitude.api.Amplitude;
 import com.amplitude.api.AmplitudeClient;
-import com.facebook.a.g_2;
-import com.facebook.d_2;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.math.BigDecimal;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public final class AnalyticsManager {
 
     private AmplitudeClient amplitude;
-    private g_2 facebook;
+    private AppEventsLogger facebook;
 
 
     public static AnalyticsManager getInstance() {
@@ -41,8 +41,8 @@ public final class AnalyticsManager {
         Amplitude.getInstance()
                 .initialize(application, key)
                 .enableForegroundTracking(application)
-                .a(7)
-                .a(false);
+                .setLogLevel(7)
+                .enableLogging(false);
         amplitude = Amplitude.getInstance();
     }
 
@@ -61,21 +61,21 @@ public final class AnalyticsManager {
     //region Facebook
     public void init(Application application, boolean canCollect) {
         // The collection flags are applied before the client is created. facebook is assigned only
-        // when d_2.a() returns true; otherwise it stays null and purchases skip this backend.
+        // when FacebookSdk.isInitialized() returns true; otherwise it stays null and purchases skip this backend.
         setDataCollectionEnabled(canCollect);
-        d_2.a(false);
-        if (d_2.a())
-            facebook = g_2.a(application);
+        FacebookSdk.setAutoInitEnabled(false);
+        if (FacebookSdk.isInitialized())
+            facebook = AppEventsLogger.newLogger(application);
     }
 
     public void setDataCollectionEnabled(boolean canCollect) {
         // Both flags always receive the same value. This can be called again after init to change
         // it.
-        d_2.b(canCollect);
-        d_2.c(canCollect);
+        FacebookSdk.setAutoLogAppEventsEnabled(canCollect);
+        FacebookSdk.setAdvertiserIDCollectionEnabled(canCollect);
     }
 
-    private g_2 getFacebook() {
+    private AppEventsLogger getFacebook() {
         return facebook;
     }
     //endregion
@@ -89,14 +89,14 @@ public final class AnalyticsManager {
     public void setUserId(String userId) {
         FirebaseTracker.getInstance().setUserId(userId);
         if (getAmplitude() != null) {
-            getAmplitude().d(userId);
+            getAmplitude().setUserId(userId);
         }
     }
 
     public void resetUser() {
         FirebaseTracker.getInstance().clearParent();
         if (getAmplitude() != null) {
-            getAmplitude().c();
+            getAmplitude().regenerateDeviceId();
         }
     }
 
@@ -111,12 +111,12 @@ public final class AnalyticsManager {
         if (begin) {
             FirebaseTracker.getInstance().trackTutorial(begin, step);
             if (getAmplitude() != null) {
-                getAmplitude().a(FirebaseAnalytics.Event.TUTORIAL_BEGIN);
+                getAmplitude().logEvent(FirebaseAnalytics.Event.TUTORIAL_BEGIN);
             }
         } else {
             FirebaseTracker.getInstance().trackTutorial(begin, step);
             if (getAmplitude() != null) {
-                getAmplitude().a(FirebaseAnalytics.Event.TUTORIAL_COMPLETE);
+                getAmplitude().logEvent(FirebaseAnalytics.Event.TUTORIAL_COMPLETE);
             }
         }
     }
@@ -142,7 +142,7 @@ public final class AnalyticsManager {
             } catch (JSONException ignored) {
             }
 
-            getAmplitude().a(FirebaseAnalytics.Event.BEGIN_CHECKOUT, properties);
+            getAmplitude().logEvent(FirebaseAnalytics.Event.BEGIN_CHECKOUT, properties);
         }
     }
 
@@ -157,7 +157,7 @@ public final class AnalyticsManager {
             // BigDecimal.valueOf uses the double's shortest string form, so 4.99 stays 4.99.
             // Currency.getInstance throws for a null or non-ISO 4217 code, and this happens after
             // the Firebase event was already logged.
-            getFacebook().a(BigDecimal.valueOf(value), Currency.getInstance(currency), params);
+            getFacebook().logPurchase(BigDecimal.valueOf(value), Currency.getInstance(currency), params);
         }
     }
 
@@ -179,7 +179,7 @@ public final class AnalyticsManager {
             } catch (JSONException ignored) {
             }
 
-            getAmplitude().a(FirebaseAnalytics.Event.SHARE, properties);
+            getAmplitude().logEvent(FirebaseAnalytics.Event.SHARE, properties);
         }
     }
 
@@ -217,7 +217,7 @@ public final class AnalyticsManager {
             } catch (JSONException ignored) {
             }
 
-            getAmplitude().a(FirebaseAnalytics.Event.LOGIN, properties);
+            getAmplitude().logEvent(FirebaseAnalytics.Event.LOGIN, properties);
         }
     }
 
@@ -231,7 +231,7 @@ public final class AnalyticsManager {
             } catch (JSONException ignored) {
             }
 
-            getAmplitude().a(FirebaseAnalytics.Event.SIGN_UP, properties);
+            getAmplitude().logEvent(FirebaseAnalytics.Event.SIGN_UP, properties);
         }
     }
 
@@ -247,7 +247,7 @@ public final class AnalyticsManager {
             }
 
             // Must match the custom event name used in FirebaseTracker.trackLogout.
-            getAmplitude().a("lagoon_logout", properties);
+            getAmplitude().logEvent("lagoon_logout", properties);
         }
     }
 

@@ -10,5 +10,5 @@ public interface MessagingServiceProvider
 	 *
 	 * @return handler
 	 */
-	MessagingHandler getMessagingService();
+	MessagingService getMessagingService();
 }

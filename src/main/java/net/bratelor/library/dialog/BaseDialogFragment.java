@@ -11,7 +11,7 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 
-import net.bratelor.library.R.ActionIds;
+import net.bratelor.library.R;
 
 /**
  * Base Dialog used to build own dialogs
@@ -60,7 +60,7 @@ public abstract class BaseDialogFragment<T> extends SafeDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b(true);
+        setCancelable(true);
     }
 
     @Override
@@ -95,17 +95,17 @@ public abstract class BaseDialogFragment<T> extends SafeDialogFragment {
 
         // view
         View v = decorateView(createView(LayoutInflater.from(builder.getContext()), null));
-        if (v != null) builder.b(v);
+        if (v != null) builder.setView(v);
 
         // dialog
-        builder.a(title).b(message);
+        builder.setTitle(title).setMessage(message);
         // These static handlers are empty; real click handling comes from the listeners attached
         // in bindButtons.
-        if (showPositive) builder.a(ActionIds.action_ok, (dialog, which) -> onOkClick(dialog, which));
-        if (showNegative) builder.b(ActionIds.action_cancel, (dialog, which) -> onCancelClick(dialog, which));
-        if (showNeutral) builder.c(ActionIds.action_recovery, (dialog, which) -> onRecoveryClick(dialog, which));
+        if (showPositive) builder.setPositiveButton(R.string.action_ok, (dialog, which) -> onOkClick(dialog, which));
+        if (showNegative) builder.setNegativeButton(R.string.action_cancel, (dialog, which) -> onCancelClick(dialog, which));
+        if (showNeutral) builder.setNeutralButton(R.string.action_recovery, (dialog, which) -> onRecoveryClick(dialog, which));
 
-        AlertDialog dialog = builder.b();
+        AlertDialog dialog = builder.create();
         // route button clicks through the finish methods
         dialog.setOnShowListener((dialog2) -> bindButtons(dialog, dialog2));
 
@@ -180,19 +180,19 @@ public abstract class BaseDialogFragment<T> extends SafeDialogFragment {
     }
 
     protected void finishPositive() {
-        // Subclasses read their input views in deliverResult, so delivery happens before c().
+        // Subclasses read their input views in deliverResult, so delivery happens before dismiss().
         deliverResult(null);
-        c();
+        dismiss();
     }
 
     protected void finishNegative() {
         deliverCancel();
-        c();
+        dismiss();
     }
 
     protected void finishNeutral() {
         onSectionSelected();
-        c();
+        dismiss();
     }
 
     protected void deliverResult(T result) {

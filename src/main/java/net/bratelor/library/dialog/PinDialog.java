@@ -11,9 +11,7 @@ import android.widget.Toast;
 
 import com.alimuzaffar.lib.pin.PinEntryEditText;
 
-import net.bratelor.library.R.ActionIds;
-import net.bratelor.library.R.LayoutIds;
-import net.bratelor.library.R.Layouts;
+import net.bratelor.library.R;
 import net.bratelor.library.utils.helpers.LibraryHelper;
 
 /**
@@ -41,7 +39,7 @@ public class PinDialog extends BaseDialogFragment<Void> {
         // If arguments exist but lack arg_type, pinLength becomes 0.
         if (bundle != null) pinLength = bundle.getInt("arg_type");
         // The dialog_pin layout must contain dialog_et_pin; createView here never returns null.
-        pinField = view.findViewById(LayoutIds.dialog_et_pin);
+        pinField = view.findViewById(R.id.dialog_et_pin);
 
         // pin field
         pinField.requestFocus();
@@ -65,14 +63,14 @@ public class PinDialog extends BaseDialogFragment<Void> {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(Layouts.dialog_pin, container, false);
+        return inflater.inflate(R.layout.dialog_pin, container, false);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // pinField is assigned in onCreateDialog, which DialogFragment calls before onCreateView.
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        LibraryHelper.showKeyboardOnFocus(e(), pinField);
+        LibraryHelper.showKeyboardOnFocus(getActivity(), pinField);
         return view;
     }
 
@@ -107,7 +105,7 @@ public class PinDialog extends BaseDialogFragment<Void> {
     private boolean validatePin(String pin) {
         boolean result = LibraryHelper.hasMinLength(pin, pinLength);
         if (!result) {
-            Toast.makeText(getContext(), ActionIds.invalid_pin_error, Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), R.string.invalid_pin_error, Toast.LENGTH_LONG).show();
         }
 
         return result;

@@ -11,11 +11,11 @@ import androidx.fragment.app.FragmentManager;
 public class SafeDialogFragment extends AppCompatDialogFragment {
 
     @Override
-    public void a(FragmentManager fragmentManager, String tag) {
+    public void show(FragmentManager fragmentManager, String tag) {
         try {
             // Any IllegalStateException from the super call is dropped, and the caller is not told
             // whether the call took effect.
-            super.a(fragmentManager, tag);
+            super.show(fragmentManager, tag);
         } catch (IllegalStateException ignored) {
 
         }

@@ -8,9 +8,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import net.bratelor.library.R.ActionIds;
-import net.bratelor.library.R.LayoutIds;
-import net.bratelor.library.R.Layouts;
+import net.bratelor.library.R;
 import net.bratelor.library.utils.helpers.LibraryHelper;
 
 /**
@@ -35,9 +33,9 @@ public class SignInDialog extends BaseDialogFragment<Void> {
         Bundle bundle = getArguments();
         // Without arguments, email stays null and the login field is left empty.
         if (bundle != null) email = bundle.getString("arg_email");
-        loginField = view.findViewById(LayoutIds.dialog_et_login);
+        loginField = view.findViewById(R.id.dialog_et_login);
         loginField.setText(email);
-        passwordField = view.findViewById(LayoutIds.dialog_et_password);
+        passwordField = view.findViewById(R.id.dialog_et_password);
         // Focus goes to the password field because the login field is prefilled.
         passwordField.requestFocus();
         return view;
@@ -45,7 +43,7 @@ public class SignInDialog extends BaseDialogFragment<Void> {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(Layouts.dialog_sign_in, container, false);
+        return inflater.inflate(R.layout.dialog_sign_in, container, false);
     }
 
     @Override
@@ -91,9 +89,9 @@ public class SignInDialog extends BaseDialogFragment<Void> {
         // Only one toast is shown, and the email error takes precedence. The password only needs
         // to be non-empty.
         if (!isValidEmail) {
-            Toast.makeText(getContext(), ActionIds.invalid_email_error, Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), R.string.invalid_email_error, Toast.LENGTH_LONG).show();
         } else if (!isValidPassword) {
-            Toast.makeText(getContext(), ActionIds.invalid_password_error, Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), R.string.invalid_password_error, Toast.LENGTH_LONG).show();
         }
 
         return isValidEmail && isValidPassword;

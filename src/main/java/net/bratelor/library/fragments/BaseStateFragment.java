@@ -214,7 +214,7 @@ public abstract class BaseStateFragment extends Fragment {
     private void setContentVisible(boolean isVisible) {
 
         if (progressContainer != null) {
-            if (swipeRefresh != null && swipeRefresh.b()) {
+            if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                 if (!isVisible) {
                     swipeRefresh.setRefreshing(false);
                 }
@@ -226,14 +226,14 @@ public abstract class BaseStateFragment extends Fragment {
         }
     }
 
-    public void showLoadingState(final Resource.Status2 state) {
+    public void showLoadingState(final Resource.Status state) {
 
         // Only the activity-level bar is affected: visible for LOADING, hidden for every other
         // state.
-        setProgressVisible(state == Resource.Status2.LOADING);
+        setProgressVisible(state == Resource.Status.LOADING);
     }
 
-    public void updateViewState(Resource.Status2 state) {
+    public void updateViewState(Resource.Status state) {
 
         switch (state) {
             case LOADING:

@@ -22,9 +22,8 @@ import net.bratelor.api.exceptions.InvalidProfileException;
 import net.bratelor.api.exceptions.InvalidUserException;
 import net.bratelor.api.exceptions.NetworkErrorException;
 import net.bratelor.api.exceptions.ServerInternalException;
-import net.bratelor.api.utils.helpers.ErrorHelper;
-import net.bratelor.library.R.ActionIds;
-import net.bratelor.library.R.LayoutIds;
+import net.bratelor.api.util.ApiUtils;
+import net.bratelor.library.R;
 import net.bratelor.library.fragments.BaseStateFragment;
 import net.bratelor.library.resource.Resource;
 import net.bratelor.library.utils.helpers.LibraryHelper;
@@ -51,7 +50,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // initialize butterknife
         ButterKnife.bind(this);
         // content layout
-        contentLayout = findViewById(LayoutIds.content);
+        contentLayout = findViewById(R.id.content);
         // Tapping the content background drops focus and closes the keyboard.
         if (contentLayout != null) {
             contentLayout.setOnClickListener(view -> clearFocusAndHideKeyboard(view));
@@ -134,8 +133,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected BaseStateFragment getCurrentFragment() {
         FragmentManager fm = getSupportFragmentManager();
 
-        if (fm.findFragmentById(LayoutIds.container) instanceof BaseStateFragment) {
-            return (BaseStateFragment) fm.findFragmentById(LayoutIds.container);
+        if (fm.findFragmentById(R.id.container) instanceof BaseStateFragment) {
+            return (BaseStateFragment) fm.findFragmentById(R.id.container);
         }
 
         return null;
@@ -157,7 +156,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected void showError(Exception e) {
         if (LibraryHelper.isNetworkConnected(this)) {
-            Toast.makeText(this, ErrorHelper.getErrorMessage(this, e), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, ApiUtils.getErrorMessage(this, e), Toast.LENGTH_LONG).show();
         }
         else {
             BaseStateFragment currentFragment = getCurrentFragment();
@@ -166,9 +165,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
 
             if (contentLayout != null) {
-                Snackbar snackbar = Snackbar.make(contentLayout, ErrorHelper.getErrorMessage(this, e), Snackbar.LENGTH_INDEFINITE);
-                snackbar.setAction(ActionIds.action_retry, (view) -> retryAction(currentFragment, e, view));
-                snackbar.e();
+                Snackbar snackbar = Snackbar.make(contentLayout, ApiUtils.getErrorMessage(this, e), Snackbar.LENGTH_INDEFINITE);
+                snackbar.setAction(R.string.action_retry, (view) -> retryAction(currentFragment, e, view));
+                snackbar.show();
             }
         }
     }
@@ -204,7 +203,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Subscribe
     public void onInvalidUserException(InvalidUserException e) {
-        Toast.makeText(this, ErrorHelper.getErrorMessage(this, e), Toast.LENGTH_LONG).show();
+        Toast.makeText(this, ApiUtils.getErrorMessage(this, e), Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -216,7 +215,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (currentFragment != null) {
             currentFragment.updateViewState(Resource.Status.ERROR);
         }
-        Toast.makeText(this, ErrorHelper.getErrorMessage(this, e), Toast.LENGTH_LONG).show();
+        Toast.makeText(this, ApiUtils.getErrorMessage(this, e), Toast.LENGTH_LONG).show();
     }
 
     @Subscribe

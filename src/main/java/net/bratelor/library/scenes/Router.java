@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import java.io.File;
 
-import net.bratelor.library.R.LayoutIds;
+import net.bratelor.library.R;
 import net.bratelor.library.dialog.ConfirmDialog;
 import net.bratelor.library.dialog.ConfirmDialog.ConfirmDialogCallbacks;
 import net.bratelor.library.utils.helpers.CrashLogger;
@@ -94,14 +94,14 @@ public class Router {
             return;
         }
 
-        int layoutId = LayoutIds.container;
+        int layoutId = R.id.container;
 
         FragmentManager fm = activity.getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.a(layoutId, fragment);
+        transaction.replace(layoutId, fragment);
 
         if (useFadeAnimation) {
-            transaction.c(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         }
 
         if (addToBackStack) {
@@ -110,7 +110,7 @@ public class Router {
             transaction.addToBackStack(fragment.getClass().getName());
         }
 
-        transaction.c();
+        transaction.commit();
     }
 
     /**
@@ -219,7 +219,7 @@ public class Router {
         FragmentManager.BackStackEntry entry = fm.getBackStackEntryAt(targetEntryIndex);
         if (entry != null) {
             // pop everything down to and including the target entry
-            fm.b(entry.a(), 1);
+            fm.popBackStack(entry.getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 

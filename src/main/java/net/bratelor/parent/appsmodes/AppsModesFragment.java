@@ -33,7 +33,7 @@ import net.bratelor.library.analytics.AnalyticsManager;
 import net.bratelor.library.fragments.BaseBindingFragment;
 import net.bratelor.library.dialog.BaseDialogFragment;
 import net.bratelor.library.dialog.ConfirmDialog;
-import net.bratelor.library.resource.Resource.EResponse;
+import net.bratelor.library.resource.Resource.Status;
 import net.bratelor.library.utils.helpers.CrashLogger;
 import net.bratelor.library.utils.helpers.LibraryHelper;
 import net.bratelor.library.views.decoration.SpacingItemDecoration;
@@ -216,7 +216,7 @@ public class AppsModesFragment extends BaseBindingFragment implements ConfirmDia
         else
         {
             // Without a profile nothing can be listed, so the error state is shown.
-            updateViewState(EResponse.ERROR);
+            updateViewState(Status.ERROR);
         }
     }
 
@@ -327,7 +327,7 @@ public class AppsModesFragment extends BaseBindingFragment implements ConfirmDia
     protected void checkNetwork()
     {
         super.checkNetwork();
-        updateViewState(EResponse.LOADING);
+        updateViewState(Status.LOADING);
     }
 
     @Override
@@ -414,17 +414,17 @@ public class AppsModesFragment extends BaseBindingFragment implements ConfirmDia
             {
                 adapter.setDomains(domains);
 
-                updateViewState(EResponse.RESPONSE);
+                updateViewState(Status.RESPONSE);
             }
             else
             {
                 // An empty mode list is shown through the error state.
-                updateViewState(EResponse.ERROR);
+                updateViewState(Status.ERROR);
             }
         }
         else
         {
-            updateViewState(EResponse.ERROR);
+            updateViewState(Status.ERROR);
         }
     }
 
@@ -442,7 +442,7 @@ public class AppsModesFragment extends BaseBindingFragment implements ConfirmDia
         if(!LibraryHelper.isNullOrEmpty(applicationIds))
         {
             // update status
-            updateViewState(EResponse.LOADING);
+            updateViewState(Status.LOADING);
 
             // increment pending saves
             pendingSaves += applicationIds.size();

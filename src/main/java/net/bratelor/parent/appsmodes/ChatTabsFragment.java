@@ -117,7 +117,7 @@ public class ChatTabsFragment extends BaseBindingFragment implements GenericDeta
             // A null or empty saved list shows the error state instead of fetching, since onStart
             // skips the fetch after a restore.
             if(LibraryHelper.isNullOrEmpty(chats)) {
-                updateViewState(Resource.Status2.ERROR);
+                updateViewState(Resource.Status.ERROR);
             } else {
                 showChats(chats);
             }
@@ -163,7 +163,7 @@ public class ChatTabsFragment extends BaseBindingFragment implements GenericDeta
     @Override
     protected void checkNetwork() {
         super.checkNetwork();
-        updateViewState(Resource.Status2.LOADING);
+        updateViewState(Resource.Status.LOADING);
 
         adapter.clear();
 
@@ -290,7 +290,7 @@ public class ChatTabsFragment extends BaseBindingFragment implements GenericDeta
                 }
             }
 
-            updateViewState(Resource.Status2.ERROR);
+            updateViewState(Resource.Status.ERROR);
         } else {
             SocialChatDao dao = (SocialChatDao) DatabaseHelperFactory.getHelper().getDao(SocialChat2.class);
 
@@ -347,10 +347,10 @@ public class ChatTabsFragment extends BaseBindingFragment implements GenericDeta
                 SectionAdapter.SectionHeader[] sectionArray = new SectionAdapter.SectionHeader[sections.size()];
                 sectionAdapter.setSections(sections.toArray(sectionArray));
 
-                updateViewState(Resource.Status2.RESPONSE);
+                updateViewState(Resource.Status.RESPONSE);
             } catch (SQLException e) {
                 CrashLogger.logError(ChatTabsFragment.class.getSimpleName(), "SQL error", e);
-                updateViewState(Resource.Status2.ERROR);
+                updateViewState(Resource.Status.ERROR);
             }
         }
     }

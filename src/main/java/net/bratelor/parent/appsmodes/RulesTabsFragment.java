@@ -159,7 +159,7 @@ public class RulesTabsFragment extends BaseBindingFragment
             // A null or empty restored list shows the error state, and onStart then skips the
             // fetch once.
             if(LibraryHelper.isNullOrEmpty(rules)) {
-                updateViewState(Resource.Status2.ERROR);
+                updateViewState(Resource.Status.ERROR);
             }
 
             restoredFromBundle = true;
@@ -195,7 +195,7 @@ public class RulesTabsFragment extends BaseBindingFragment
     @Override
     protected void checkNetwork() {
         super.checkNetwork();
-        updateViewState(Resource.Status2.LOADING);
+        updateViewState(Resource.Status.LOADING);
 
         // Cleared so the schedule or time-limit response starts a fresh list instead of appending
         // to the old one.
@@ -290,7 +290,7 @@ public class RulesTabsFragment extends BaseBindingFragment
                 }
             }
 
-            updateViewState(Resource.Status2.ERROR);
+            updateViewState(Resource.Status.ERROR);
         } else {
             Profile profile = getProfile();
             List<GenericRule> schedules = new ArrayList<>();
@@ -368,9 +368,9 @@ public class RulesTabsFragment extends BaseBindingFragment
                 SectionAdapter.SectionHeader[] sectionArray = new SectionAdapter.SectionHeader[sections.size()];
                 sectionAdapter.setSections(sections.toArray(sectionArray));
 
-                updateViewState(Resource.Status2.RESPONSE);
+                updateViewState(Resource.Status.RESPONSE);
             } else {
-                updateViewState(Resource.Status2.ERROR);
+                updateViewState(Resource.Status.ERROR);
             }
         }
     }

@@ -63,7 +63,7 @@ public abstract class BaseParentActivity extends BaseActivity {
      *
      * @param status the state
      */
-    public void showState(Resource.Status2 status) {
+    public void showState(Resource.Status status) {
         // LOADING swaps the form for the progress view. RESPONSE and ERROR both bring the form
         // back, so an error never leaves the progress view showing.
         switch (status) {

@@ -352,7 +352,7 @@ public class DashboardFragment extends BaseBindingFragment
             EventBus.getInstance().post(new ProfileIdRequest(updatedProfile.id, updatedProfile));
             // The loading state stays until onProfileLoaded receives the updated profile and shows
             // the response state.
-            showStatus(Resource.Status2.LOADING);
+            showStatus(Resource.Status.LOADING);
         }
         else
         {
@@ -374,7 +374,7 @@ public class DashboardFragment extends BaseBindingFragment
             else
                 updatedProfile.status = 0;
             EventBus.getInstance().post(new ProfileIdRequest(updatedProfile.id, updatedProfile));
-            showStatus(Resource.Status2.LOADING);
+            showStatus(Resource.Status.LOADING);
         }
         else
         {
@@ -829,7 +829,7 @@ public class DashboardFragment extends BaseBindingFragment
     {
         super.loadData();
 
-        showStatus(Resource.Status2.LOADING);
+        showStatus(Resource.Status.LOADING);
 
         // seconds passed since the start of the day
         Map<String, String> queryParams = new HashMap<>();
@@ -2016,7 +2016,7 @@ public class DashboardFragment extends BaseBindingFragment
         if (isDataLoaded())
         {
             updateViews();
-            showStatus(Resource.Status2.RESPONSE);
+            showStatus(Resource.Status.RESPONSE);
 
             // Nothing past drawing happens until isSecurePassed is set. The overlay comes first,
             // and the caution layout and the rate dialog wait for a later load after it has been
@@ -2085,7 +2085,7 @@ public class DashboardFragment extends BaseBindingFragment
         this.profile = profile;
         updateProfile();
         updateStatus();
-        showStatus(Resource.Status2.RESPONSE);
+        showStatus(Resource.Status.RESPONSE);
     }
 
     @Subscribe

@@ -263,7 +263,7 @@ public class ModuleXFragment extends BaseBindingFragment
                     downloadModule(argType);
                 } else {
                     // Loading stays shown until the module list or the download result comes back.
-                    updateViewState(Resource.Status2.LOADING);
+                    updateViewState(Resource.Status.LOADING);
                     EventBus.getInstance().post(new ResetPayload());
                 }
             }
@@ -286,11 +286,11 @@ public class ModuleXFragment extends BaseBindingFragment
             if (!TextUtils.isEmpty(argType)) {
                 downloadModule(argType);
             } else {
-                updateViewState(Resource.Status2.RESPONSE);
+                updateViewState(Resource.Status.RESPONSE);
                 Toast.makeText(getActivity(), R.string.unknown_exception, Toast.LENGTH_LONG).show();
             }
         } else {
-            updateViewState(Resource.Status2.RESPONSE);
+            updateViewState(Resource.Status.RESPONSE);
             Toast.makeText(getActivity(), R.string.unknown_exception, Toast.LENGTH_LONG).show();
         }
 
@@ -300,7 +300,7 @@ public class ModuleXFragment extends BaseBindingFragment
     @Subscribe
     public void onDownloadProgressCalled(DownloadProgressPayload response)
     {
-        updateViewState(Resource.Status2.RESPONSE);
+        updateViewState(Resource.Status.RESPONSE);
         // A progress of -1 means failure. Any other value is treated as finished, and the path is
         // handed on to install.
         if(response.getProgress() != - 1){

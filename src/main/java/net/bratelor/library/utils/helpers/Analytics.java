@@ -37,7 +37,7 @@ public final class Analytics
 
         analytics.setUserId(userId);
         // Amplitude receives the same id, including null when clearing.
-        Amplitude.getInstance().d(userId);
+        Amplitude.getInstance().setUserId(userId);
     }
 
     /**
@@ -51,7 +51,7 @@ public final class Analytics
 
         // Firebase removes a user property that is set to null.
         analytics.setUserProperty("Parent", null);
-        Amplitude.getInstance().c();
+        Amplitude.getInstance().regenerateDeviceId();
     }
 
     /**
@@ -77,7 +77,7 @@ public final class Analytics
         {
         }
 
-        Amplitude.getInstance().a(json);
+        Amplitude.getInstance().setUserProperties(json);
     }
 
     /**
@@ -106,12 +106,12 @@ public final class Analytics
         if(started)
         {
             analytics.logEvent(FirebaseAnalytics.Event.TUTORIAL_BEGIN, null);
-            Amplitude.getInstance().a(FirebaseAnalytics.Event.TUTORIAL_BEGIN);
+            Amplitude.getInstance().logEvent(FirebaseAnalytics.Event.TUTORIAL_BEGIN);
         }
         else
         {
             analytics.logEvent(FirebaseAnalytics.Event.TUTORIAL_COMPLETE, null);
-            Amplitude.getInstance().a(FirebaseAnalytics.Event.TUTORIAL_COMPLETE);
+            Amplitude.getInstance().logEvent(FirebaseAnalytics.Event.TUTORIAL_COMPLETE);
         }
     }
 
@@ -167,7 +167,7 @@ public final class Analytics
         {
         }
         // Amplitude gets only the begin event, carrying the id and the option.
-        Amplitude.getInstance().a(FirebaseAnalytics.Event.BEGIN_CHECKOUT, json);
+        Amplitude.getInstance().logEvent(FirebaseAnalytics.Event.BEGIN_CHECKOUT, json);
     }
 
     /**
@@ -225,7 +225,7 @@ public final class Analytics
         } catch (JSONException e)
         {
         }
-        Amplitude.getInstance().a(FirebaseAnalytics.Event.SHARE, json);
+        Amplitude.getInstance().logEvent(FirebaseAnalytics.Event.SHARE, json);
     }
 
     /**
@@ -353,7 +353,7 @@ public final class Analytics
         } catch (JSONException e)
         {
         }
-        Amplitude.getInstance().a(FirebaseAnalytics.Event.LOGIN, json);
+        Amplitude.getInstance().logEvent(FirebaseAnalytics.Event.LOGIN, json);
     }
 
     /**
@@ -378,7 +378,7 @@ public final class Analytics
         } catch (JSONException e)
         {
         }
-        Amplitude.getInstance().a(FirebaseAnalytics.Event.SIGN_UP, json);
+        Amplitude.getInstance().logEvent(FirebaseAnalytics.Event.SIGN_UP, json);
     }
 
     /**
@@ -403,7 +403,7 @@ public final class Analytics
         } catch (JSONException e)
         {
         }
-        Amplitude.getInstance().a("lagoon_logout", json);
+        Amplitude.getInstance().logEvent("lagoon_logout", json);
     }
 
     /**
@@ -428,7 +428,7 @@ public final class Analytics
         } catch (JSONException e)
         {
         }
-        Amplitude.getInstance().a("lagoon_switch", json);
+        Amplitude.getInstance().logEvent("lagoon_switch", json);
     }
 
     /**
@@ -444,7 +444,7 @@ public final class Analytics
 
         // The event is sent with no parameters to either service.
         analytics.logEvent(eventId, null);
-        Amplitude.getInstance().a(eventId);
+        Amplitude.getInstance().logEvent(eventId);
     }
 
     /**

@@ -8,7 +8,7 @@ import net.bratelor.library.LibraryData;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import retrofit2.q;
+import retrofit2.Response;
 
 /**
  * Every message goes to the slf4j logger named "LogRelease"; warnings and errors also go to
@@ -45,14 +45,14 @@ public final class CrashLogger {
     private static void logToCrashlytics(int level, final String tag, final String message, Throwable th) {
         log(level, tag, message+"\n"+describeThrowable(th));
         final FirebaseCrashlytics fbc = FirebaseCrashlytics.getInstance();
-        fbc.b(String.valueOf(LibraryData.INSTANCE.getCurrentProfileId()));
-        fbc.a(tag +"/"+ message);
+        fbc.setUserId(String.valueOf(LibraryData.INSTANCE.getCurrentProfileId()));
+        fbc.log(tag +"/"+ message);
         fbc.recordException(th);
     }
 
     private static void logWithCrashlytics(int level, final String tag, final String message) {
         log(level, tag, message);
-        FirebaseCrashlytics.getInstance().a(tag +"/"+ message);
+        FirebaseCrashlytics.getInstance().log(tag +"/"+ message);
     }
 
     public static void log(int level, final String tag, final String message) {
@@ -86,12 +86,12 @@ public final class CrashLogger {
             sb.append(th.getMessage());
             if (th instanceof RetrofitException) {
                 RetrofitException rte = (RetrofitException) th;
-                q response = rte.getResponse();
+                Response<?> response = rte.getResponse();
                 // Without a response, the brackets hold 0 and the braces hold "-". An exception
                 // while reading the response leaves the braces empty.
-                sb.append(" [").append(response != null ? response.b() : 0).append("] ").append(rte.getUrl()).append(" {");
+                sb.append(" [").append(response != null ? response.code() : 0).append("] ").append(rte.getUrl()).append(" {");
                 try {
-                    sb.append(response != null  ? response.g().e() : "-");
+                    sb.append(response != null  ? response.errorBody().string() : "-");
                 }catch (Exception ignored){}
                 sb.append("}");
             }

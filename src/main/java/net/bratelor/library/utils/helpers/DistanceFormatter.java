@@ -3,7 +3,7 @@ package net.bratelor.library.utils.helpers;
 import android.content.Context;
 import android.content.res.Resources;
 
-import net.bratelor.library.ResourceIds.PluralIds;
+import net.bratelor.library.R;
 
 public final class DistanceFormatter {
 
@@ -22,16 +22,16 @@ public final class DistanceFormatter {
             float distanceInKm = (float) distance / 1000f;
             // detailLevel 2 picks the long form; any other value picks the short one.
             CharSequence distanceStr = res.getQuantityString((detailLevel == 2)
-                            ? PluralIds.length_kilometers
-                            : PluralIds.length_kilometers_short,
+                            ? R.plurals.length_kilometers
+                            : R.plurals.length_kilometers_short,
                     (int) Math.ceil(distanceInKm),
                     String.format("%.2f", distanceInKm));
             return distanceStr;
         } else {
             CharSequence distanceStr = res.getQuantityString(
                     (detailLevel == 2)
-                            ? PluralIds.length_meters
-                            : PluralIds.length_meters_short,
+                            ? R.plurals.length_meters
+                            : R.plurals.length_meters_short,
                     distance, distance);
             return distanceStr;
         }

@@ -8,7 +8,7 @@ import android.text.format.DateFormat;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
 
-import net.bratelor.library.res.ActionIds;
+import net.bratelor.library.R;
 
 import java.math.BigInteger;
 import java.nio.ByteBuffer;
@@ -197,8 +197,8 @@ public final class FormatUtils {
     public static String textOrDefault(Context context, String text) {
         if(TextUtils.isEmpty(text))
         {
-            // Both null and "" fall back to the localized ActionIds.no_activity string.
-            text = context.getString(ActionIds.no_activity);
+            // Both null and "" fall back to the localized R.string.no_activity string.
+            text = context.getString(R.string.no_activity);
         }
         return text;
     }

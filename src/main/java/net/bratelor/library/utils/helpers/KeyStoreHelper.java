@@ -2,6 +2,8 @@ package net.bratelor.library.utils.helpers;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.security.KeyPairGeneratorSpec;
@@ -64,8 +66,8 @@ public final class KeyStoreHelper
     public static boolean hasEnrolledFingerprints(Context context)
     {
         // get fingerprint manager
-        androidx.core.b.a.a_2 fingerprintManager = androidx.core.b.a.a_2.a(context);
-        return fingerprintManager.a();
+        FingerprintManagerCompat fingerprintManager = FingerprintManagerCompat.from(context);
+        return fingerprintManager.hasEnrolledFingerprints();
     }
 
     /**

@@ -279,8 +279,8 @@ public final class LibraryHelper {
 
     public static void setActionBarTitle(ActionBar actionBar, String title) {
         if(actionBar != null) {
-            actionBar.b(true);
-            actionBar.a(title);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setTitle(title);
         }
     }
 

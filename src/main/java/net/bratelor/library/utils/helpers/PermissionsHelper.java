@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import net.bratelor.library.ResourceIds.ActionIds;
+import net.bratelor.library.R;
 
 public final class PermissionsHelper {
 
@@ -78,8 +78,8 @@ public final class PermissionsHelper {
                         // The request waits until the user taps the action on an indefinite
                         // snackbar.
                         Snackbar.make(vg, getRationaleResId("default"), Snackbar.LENGTH_INDEFINITE)
-                                .setAction(ActionIds.action_ok, view -> requestPermissionsFromSnackbar(activity, permissions, view))
-                                .e();
+                                .setAction(R.string.action_ok, view -> requestPermissionsFromSnackbar(activity, permissions, view))
+                                .show();
                     } else {
                         // No explanation needed, we can request the permission.
                         ActivityCompat.requestPermissions(activity, permissions, getRequestCode("default"));
@@ -112,8 +112,8 @@ public final class PermissionsHelper {
                     // to the user if it's requested once
                     if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                         Snackbar.make(vg, getRationaleResId(permission), Snackbar.LENGTH_INDEFINITE)
-                                .setAction(ActionIds.action_ok, view -> requestSinglePermission(activity, permission, view))
-                                .e();
+                                .setAction(R.string.action_ok, view -> requestSinglePermission(activity, permission, view))
+                                .show();
                     } else {
                         // No explanation needed, we can request the permission.
                         String[] requestedPerms = new String[]{permission};
@@ -145,10 +145,10 @@ public final class PermissionsHelper {
             if (requestCode == getRequestCode("default")) {
                 ViewGroup vg = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
                 if(allGranted(grantResults)) {
-                    Snackbar.make(vg, ActionIds.permissions_granted, Snackbar.LENGTH_SHORT).e();
+                    Snackbar.make(vg, R.string.permissions_granted, Snackbar.LENGTH_SHORT).show();
                     ok = true;
                 } else {
-                    Snackbar.make(vg, ActionIds.permissions_not_granted, Snackbar.LENGTH_SHORT).e();
+                    Snackbar.make(vg, R.string.permissions_not_granted, Snackbar.LENGTH_SHORT).show();
                 }
             }
         }
@@ -158,7 +158,7 @@ public final class PermissionsHelper {
     private static int getRationaleResId(String permission) {
         int result;
         // Every permission shares one rationale text; the argument is not used.
-        result = ActionIds.permission_default_rationale;
+        result = R.string.permission_default_rationale;
         return result;
     }
 

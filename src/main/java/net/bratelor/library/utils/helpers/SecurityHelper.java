@@ -54,7 +54,7 @@ public final class SecurityHelper {
 
             return compareSignatures(app1Info, app2Info);
         } catch (PackageManager.NameNotFoundException e) {
-            LogHelper.LOGE("SecurityHelper", "Sign check error", e);
+            CrashLogger.logError("SecurityHelper", "Sign check error", e);
             return false;
         }
     }

@@ -37,7 +37,7 @@ public final class ThreadHelper
             scheduler.schedule(new LoggingRunnable(runnable), delay, TimeUnit.MILLISECONDS);
         }
         catch (Throwable e) {
-            LogHelper.LOGE("ThreadHelper", "Delay failed", e);
+            CrashLogger.logError("ThreadHelper", "Delay failed", e);
 
             // This fallback Handler binds to the calling thread's looper, so the caller's thread
             // must have a Looper or the constructor throws.

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import net.bratelor.library.res.ActionIds;
+import net.bratelor.library.R;
 
 import java.util.Locale;
 
@@ -194,7 +194,7 @@ public final class ViewUtils {
         AlertDialog dialog = new AlertDialog.Builder(context, themeId)
                 .setMessage(msg)
                 .setCancelable(false)
-                .setPositiveButton(context.getString(ActionIds.action_ok), null)
+                .setPositiveButton(context.getString(R.string.action_ok), null)
                 .create();
 
         dialog.show();

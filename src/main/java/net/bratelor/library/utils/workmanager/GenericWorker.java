@@ -19,7 +19,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import net.bratelor.library.api.exceptions.InvalidUserException;
+import net.bratelor.api.exceptions.InvalidUserException;
 
 /**
  * Base worker

@@ -190,7 +190,7 @@ public class AppModeActivity extends BaseParentActivity
 
     private void loadProfile()
     {
-        showState(Resource.Status2.LOADING);
+        showState(Resource.Status.LOADING);
         EventBus.getInstance().post(new LoadProfileRequest(profileId));
     }
 
@@ -232,7 +232,7 @@ public class AppModeActivity extends BaseParentActivity
     private void showProfileResponse()
     {
         loadAvatar();
-        showState(Resource.Status2.RESPONSE);
+        showState(Resource.Status.RESPONSE);
     }
 
     /**

@@ -199,7 +199,7 @@ public class AppOverrideActivity extends BaseParentActivity
 
     private void loadOverride()
     {
-        showState(Resource.Status2.LOADING);
+        showState(Resource.Status.LOADING);
         EventBus.getInstance().post(new LongRequest(genericId));
     }
 
@@ -239,7 +239,7 @@ public class AppOverrideActivity extends BaseParentActivity
         if(profile != null && override != null)
         {
             loadAvatar();
-            showState(Resource.Status2.RESPONSE);
+            showState(Resource.Status.RESPONSE);
         }
     }
 

@@ -46,7 +46,7 @@ import net.bratelor.library.api.parent.wrappers.AvatarsResponse;
 import net.bratelor.library.utils.helpers.CollectionUtils;
 import net.bratelor.library.utils.helpers.ErrorLogger;
 import net.bratelor.library.utils.helpers.StorageUtils;
-import net.bratelor.library.utils.images.CircleTransform;
+import net.bratelor.library.utils.transform.CircleTransform;
 import net.bratelor.parent.R;
 import net.bratelor.parent.fragments.BaseFragment;
 import net.bratelor.parent.scenes.register.AvatarSelector;

@@ -22,7 +22,7 @@ import net.bratelor.api.parent.requests.ProfileTimeLimitIdRequest;
 import net.bratelor.api.parent.requests.ProfileTimeLimitRequest;
 import net.bratelor.api.parent.wrappers.CategoriesWrapper;
 import net.bratelor.library.analytics.AnalyticsManager;
-import net.bratelor.library.resource.Resource.EResponse;
+import net.bratelor.library.resource.Resource.Status;
 import net.bratelor.parent.ParentResources;
 import net.bratelor.parent.utils.helpers.ResourceMappers;
 
@@ -169,7 +169,7 @@ public class RulesTimeLimitFragment extends AbstractRulesFragment implements Tim
         if (isRuleComplete(timeLimit))
         {
             // loading indicator
-            updateViewState(EResponse.LOADING);
+            updateViewState(Status.LOADING);
 
             // categories
             timeLimit.categories = ResourceMappers.getCategoryIdsForRuleGroups(getActivity(), timeLimit, categories);
@@ -202,7 +202,7 @@ public class RulesTimeLimitFragment extends AbstractRulesFragment implements Tim
         if (rule.id != null)
         {
             // loading indicator
-            updateViewState(EResponse.LOADING);
+            updateViewState(Status.LOADING);
 
             // delete schedule
             EventBus.getInstance().post(new ProfileTimeLimitDeleteRequest(rule.id));

@@ -44,7 +44,7 @@ import net.bratelor.parent.utils.helpers.ResourceMappers;
  */
 public final class AppsListDetailsViewModel extends BaseDetailsViewModel
         implements ExtrasHandler {
-    private MediatorLiveData<Resource.Status2> stateLiveData;
+    private MediatorLiveData<Resource.Status> stateLiveData;
     private LiveData<Pair<List<Application>, List<Category>>> combinedLiveData;
     private MutableLiveData<List<Application>> applicationsLiveData;
 
@@ -150,22 +150,22 @@ public final class AppsListDetailsViewModel extends BaseDetailsViewModel
     }
 
     /**
-     * @return Status2 LiveData
+     * @return Status LiveData
      */
-    public LiveData<Resource.Status2> getStateLiveData() {
+    public LiveData<Resource.Status> getStateLiveData() {
         if (this.stateLiveData == null) {
             // The cast requires LiveDataUtils.map to return a MediatorLiveData, so that setState
             // can push a status straight into it.
-            this.stateLiveData = (MediatorLiveData<Resource.Status2>)LiveDataUtils.map(
+            this.stateLiveData = (MediatorLiveData<Resource.Status>)LiveDataUtils.map(
                     this.getCombinedLiveData(), Resource::fromPair);
         }
         return this.stateLiveData;
     }
 
     /**
-     * @param state Status2
+     * @param state Status
      */
-    private void setState(final Resource.Status2 state) {
+    private void setState(final Resource.Status state) {
         // Until getStateLiveData has been called there is nothing to publish to, and the status is
         // dropped.
         if (this.stateLiveData != null) {
@@ -372,7 +372,7 @@ public final class AppsListDetailsViewModel extends BaseDetailsViewModel
     @Subscribe
     public void onException(final Throwable throwable) {
         CrashLogger.logError("AppsListDetailsVM", "onException", throwable);
-        setState(Resource.Status2.ERROR);
+        setState(Resource.Status.ERROR);
     }
     //endregion
 }

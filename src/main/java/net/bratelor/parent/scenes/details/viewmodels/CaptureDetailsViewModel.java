@@ -38,7 +38,7 @@ import net.bratelor.library.utils.livedata.VersionedLiveData;
 public final class CaptureDetailsViewModel extends BaseDetailsViewModel
         implements ExtrasHandler {
     private MutableLiveData<List<ProfileCaptureSession>> capturesLiveData;
-    private MediatorLiveData<Resource.Status2> stateLiveData;
+    private MediatorLiveData<Resource.Status> stateLiveData;
 
     /**
      * Constructor
@@ -174,20 +174,20 @@ public final class CaptureDetailsViewModel extends BaseDetailsViewModel
     }
 
     /**
-     * @return Status2 LiveData
+     * @return Status LiveData
      */
-    public LiveData<Resource.Status2> getStateLiveData() {
+    public LiveData<Resource.Status> getStateLiveData() {
         if(this.stateLiveData == null) {
-            this.stateLiveData = (MediatorLiveData<Resource.Status2>)LiveDataUtils.map(
+            this.stateLiveData = (MediatorLiveData<Resource.Status>)LiveDataUtils.map(
                     this.getCapturesLiveData(), Resource::fromData);
         }
         return this.stateLiveData;
     }
 
     /**
-     * @param state Status2
+     * @param state Status
      */
-    private void setState(final Resource.Status2 state) {
+    private void setState(final Resource.Status state) {
         if (this.stateLiveData != null) {
             this.stateLiveData.setValue(state);
         }
@@ -234,7 +234,7 @@ public final class CaptureDetailsViewModel extends BaseDetailsViewModel
         // next one after onCapturesLoaded. With false, loading restarts at page 1 with an empty
         // list.
         if (refreshing) {
-            setState(Resource.Status2.LOADING);
+            setState(Resource.Status.LOADING);
         }
         else {
             // reload items on re-creation
@@ -271,7 +271,7 @@ public final class CaptureDetailsViewModel extends BaseDetailsViewModel
     public void updateCapture(final int position) {
         ProfileCaptureSession capture = getCapture(position);
         if (capture != null) {
-            setState(Resource.Status2.LOADING);
+            setState(Resource.Status.LOADING);
             // A fresh object carries only the id and isSaved=false, so no other capture field goes
             // with the request.
             ProfileCaptureSession session = new ProfileCaptureSession();
@@ -301,7 +301,7 @@ public final class CaptureDetailsViewModel extends BaseDetailsViewModel
     @Subscribe
     public void onException(final Throwable throwable) {
         CrashLogger.logError("CaptureDetailsVM", "onException", throwable);
-        setState(Resource.Status2.ERROR);
+        setState(Resource.Status.ERROR);
     }
     //endregion
 }

@@ -44,7 +44,7 @@ import net.bratelor.library.utils.livedata.LiveDataUtils;
 public final class CaptureSliderViewModel extends BaseDetailsViewModel
         implements ExtrasHandler {
     private MutableLiveData<List<ProfileCaptureEvent>> eventsLiveData;
-    private MediatorLiveData<Resource.Status2> stateLiveData;
+    private MediatorLiveData<Resource.Status> stateLiveData;
     private MutableLiveData<Resource<ProgressRequest>> responseLiveData;
 
     /**
@@ -154,20 +154,20 @@ public final class CaptureSliderViewModel extends BaseDetailsViewModel
     }
 
     /**
-     * @return Status2 LiveData
+     * @return Status LiveData
      */
-    public LiveData<Resource.Status2> getStateLiveData() {
+    public LiveData<Resource.Status> getStateLiveData() {
         if(this.stateLiveData == null) {
-            this.stateLiveData = (MediatorLiveData<Resource.Status2>)LiveDataUtils.map(
+            this.stateLiveData = (MediatorLiveData<Resource.Status>)LiveDataUtils.map(
                     this.getEventsLiveData(), Resource::fromData);
         }
         return this.stateLiveData;
     }
 
     /**
-     * @param status Status2
+     * @param status Status
      */
-    private void setState(final Resource.Status2 status) {
+    private void setState(final Resource.Status status) {
         if (this.stateLiveData != null) {
             this.stateLiveData.setValue(status);
         }
@@ -208,7 +208,7 @@ public final class CaptureSliderViewModel extends BaseDetailsViewModel
         // With true, the position, page and events are kept and the stored page is requested. With
         // false, everything is reset and loading starts again at page 1.
         if (refreshing) {
-            setState(Resource.Status2.LOADING);
+            setState(Resource.Status.LOADING);
         }
         else {
             // reload items on re-creation
@@ -234,7 +234,7 @@ public final class CaptureSliderViewModel extends BaseDetailsViewModel
      * @param position an item position to download an image
      */
     public void downloadEvent(@NonNull Context context, int position) {
-        setState(Resource.Status2.LOADING);
+        setState(Resource.Status.LOADING);
 
         // position must index the loaded events. The file name is the last path segment of the
         // screenshot URL.
@@ -288,13 +288,13 @@ public final class CaptureSliderViewModel extends BaseDetailsViewModel
         // The response is set before RESPONSE so that observers reacting to the state can already
         // read it.
         setResponse(new Resource<>(response));
-        setState(Resource.Status2.RESPONSE);
+        setState(Resource.Status.RESPONSE);
     }
 
     @Subscribe
     public void onException(final Throwable throwable) {
         CrashLogger.logError("CaptureSliderVM", "onException", throwable);
-        setState(Resource.Status2.ERROR);
+        setState(Resource.Status.ERROR);
     }
     //endregion
 }

@@ -15,7 +15,7 @@ import net.bratelor.library.utils.helpers.CrashLogger;
  */
 public final class ChatDetailsViewModel extends BaseDetailsViewModel
         implements ExtrasHandler {
-    private MediatorLiveData<Resource.Status2> stateLiveData;
+    private MediatorLiveData<Resource.Status> stateLiveData;
 
     /**
      * Constructor
@@ -25,9 +25,9 @@ public final class ChatDetailsViewModel extends BaseDetailsViewModel
     }
 
     /**
-     * @param status Status2
+     * @param status Status
      */
-    private void setState(final Resource.Status2 status) {
+    private void setState(final Resource.Status status) {
         // Nothing is published while stateLiveData is null, and the status is dropped.
         if (this.stateLiveData != null) {
             this.stateLiveData.setValue(status);
@@ -40,7 +40,7 @@ public final class ChatDetailsViewModel extends BaseDetailsViewModel
     public void onException(final Throwable throwable) {
         // Logs under the ChatDetailsVM tag, then reports ERROR through setState.
         CrashLogger.logError("ChatDetailsVM", "onException", throwable);
-        setState(Resource.Status2.ERROR);
+        setState(Resource.Status.ERROR);
     }
     //endregion
 }

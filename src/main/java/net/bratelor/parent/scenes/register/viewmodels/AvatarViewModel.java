@@ -40,7 +40,7 @@ import net.bratelor.parent.scenes.BaseParentViewModel;
 
 public final class AvatarViewModel extends BaseParentViewModel {
 
-    private MutableLiveData<Resource.Status2> state;
+    private MutableLiveData<Resource.Status> state;
     private MutableLiveData<List<Avatar>> avatars;
     private MediatorLiveData<Uri> avatarUri;
     private MediatorLiveData<Boolean> hasImage;
@@ -116,9 +116,9 @@ public final class AvatarViewModel extends BaseParentViewModel {
      * The cast requires LiveDataUtils.map to return a MutableLiveData, because setState writes
      * into it. Building it from the avatars live data also starts the first load.
      */
-    public LiveData<Resource.Status2> getStateLiveData() {
+    public LiveData<Resource.Status> getStateLiveData() {
         if (state == null) {
-            state = (MutableLiveData<Resource.Status2>) LiveDataUtils.map(getAvatarsLiveData(), Resource::fromData);
+            state = (MutableLiveData<Resource.Status>) LiveDataUtils.map(getAvatarsLiveData(), Resource::fromData);
         }
         return state;
     }
@@ -126,7 +126,7 @@ public final class AvatarViewModel extends BaseParentViewModel {
     /**
      * Does nothing until getStateLiveData has been called.
      */
-    private void setState(Resource.Status2 status) {
+    private void setState(Resource.Status status) {
         if (state != null) {
             state.setValue(status);
         }
@@ -302,7 +302,7 @@ public final class AvatarViewModel extends BaseParentViewModel {
      * set.
      */
     private void updateProfile() {
-        setState(Resource.Status2.LOADING);
+        setState(Resource.Status.LOADING);
         Profile profile = new Profile();
         profile.id = getProfile().id;
         profile.systemAvatar = getAvatar().id;
@@ -310,7 +310,7 @@ public final class AvatarViewModel extends BaseParentViewModel {
     }
 
     private void uploadAvatar() {
-        setState(Resource.Status2.LOADING);
+        setState(Resource.Status.LOADING);
         EventBus.getInstance().post(new ImageUploadRequest(getProfile().id, getPhotoUri().getPath()));
     }
 
@@ -345,7 +345,7 @@ public final class AvatarViewModel extends BaseParentViewModel {
      */
     @Subscribe
     public void onProfileLoaded(Profile profile) {
-        setState(Resource.Status2.RESPONSE);
+        setState(Resource.Status.RESPONSE);
         setSuccess(Boolean.valueOf(true));
     }
 
@@ -355,7 +355,7 @@ public final class AvatarViewModel extends BaseParentViewModel {
     @Subscribe
     public void onException(Throwable throwable) {
         CrashLogger.logError("AvatarVM", "onException", throwable);
-        setState(Resource.Status2.ERROR);
+        setState(Resource.Status.ERROR);
         setSuccess(Boolean.valueOf(false));
     }
 }

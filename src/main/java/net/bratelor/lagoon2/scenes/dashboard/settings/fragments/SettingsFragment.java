@@ -168,9 +168,9 @@ public class SettingsFragment extends BaseBindingFragment implements ConfirmDial
      *
      * @param state state of request
      */
-    private void handleState(@NonNull final Resource.Status2 state) {
+    private void handleState(@NonNull final Resource.Status state) {
         // response data available
-        if (state == Resource.Status2.RESPONSE) {
+        if (state == Resource.Status.RESPONSE) {
             // Only RESPONSE redraws the rows. Every state, RESPONSE included, goes on to
             // updateViewState.
             refreshViews();

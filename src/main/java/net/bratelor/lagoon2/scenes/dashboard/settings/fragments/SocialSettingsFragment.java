@@ -102,9 +102,9 @@ public class SocialSettingsFragment extends BaseBindingFragment {
      *
      * @param state state of request
      */
-    private void handleState(@NonNull final Resource.Status2 state) {
+    private void handleState(@NonNull final Resource.Status state) {
         // response data available
-        if (state == Resource.Status2.RESPONSE) {
+        if (state == Resource.Status.RESPONSE) {
             refreshGmode();
         }
         updateViewState(state);

@@ -7,25 +7,25 @@ import com.google.firebase.messaging.RemoteMessage;
 /**
  * Cloud Messaging handler
  */
-public interface MessagingHandler
+public interface MessagingService
 {
 	/**
 	 * initializes a messaging service
 	 * @param context environment
 	 */
-	void initialize(Context context);
+	void onInitialize(Context context);
 
 	/**
 	 * Handles a cloud messaging message
 	 * @param context environment
 	 * @param message remote message
 	 */
-	void handleMessage(Context context, RemoteMessage message);
+	void onMessageReceived(Context context, RemoteMessage message);
 
 	/**
 	 * Handles a cloud messaging token
 	 * @param context env
-	 * @param firebaseToken token
+	 * @param token token
 	 */
-	void handleToken(Context context, String firebaseToken);
+	void onTokenRefreshed(Context context, String token);
 }

@@ -16,11 +16,11 @@ import javax.crypto.NoSuchPaddingException;
 /**
  * Key store access; JCA exceptions are passed to the caller unchanged.
  */
-public interface KeyStoreHelper
+public interface EncryptionProvider
 {
-	boolean verifyKey(String keyAlias, boolean deleteKey) throws IOException, InvalidAlgorithmParameterException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, CertificateException;
+	boolean ensureKey(String alias, boolean requireFingerprint) throws IOException, InvalidAlgorithmParameterException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, CertificateException;
 	/**
 	 * mode is passed through as an int, as Cipher.init takes its mode constants.
 	 */
-	Cipher getCipher(String keyAlias, int mode) throws CertificateException, IOException, InvalidAlgorithmParameterException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableEntryException, InvalidKeySpecException, NoSuchPaddingException;
+	Cipher createCipher(String key, int mode) throws CertificateException, IOException, InvalidAlgorithmParameterException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableEntryException, InvalidKeySpecException, NoSuchPaddingException;
 }

@@ -2,7 +2,7 @@ package net.bratelor.library.callbacks;
 
 import android.view.View;
 
-public interface ItemClickListener
+public interface OnItemClickListener
 {
     /**
      * view is the clicked view; position identifies the clicked item.
