@@ -52,6 +52,8 @@ public final class Backend extends Dispatcher {
     private long nextId = 1;
     private final Map<String, Map<Long, Map<String, Object>>> collections = new HashMap<>();
     private final Map<String, Long> tokens = new HashMap<>();
+    /** device token → the child's profile it was issued for */
+    private final Map<String, Long> deviceProfiles = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
 
@@ -113,6 +115,12 @@ public final class Backend extends Dispatcher {
         return insert(path, null, record);
     }
 
+    /** A file the server offers for download, such as a module's APK; returns its URL. */
+    public synchronized String putFile(String name, byte[] data) {
+        files.put("/files/" + name, data);
+        return server.url("/files/" + name).toString();
+    }
+
     /** The records stored under a path, in the order they were made. */
     public synchronized List<Map<String, Object>> records(String path) {
         return collection(path).values().stream().map(this::visible).collect(Collectors.toList());
@@ -120,6 +128,11 @@ public final class Backend extends Dispatcher {
 
     public synchronized Map<String, Object> account(String email) {
         return visible(accountByEmail(email));
+    }
+
+    /** The code mailed to a new account, as its owner would read it. */
+    public synchronized String verificationCode(String email) {
+        return (String) accountByEmail(email).get("_code");
     }
 
     /** The last MFA code sent to the account, as its owner would read it. */
@@ -156,7 +169,7 @@ public final class Backend extends Dispatcher {
             if (open != null) {
                 return open;
             }
-            Long account = tokenAccount(request.getHeader("Authorization"));
+            Long account = authorization(request.getHeader("Authorization"));
             if (account == null) {
                 return status(401);
             }
@@ -176,6 +189,18 @@ public final class Backend extends Dispatcher {
             }
             register(body);
             return ok(Map.of("status", "created", "check_token", randomToken()));
+        }
+        if (method.equals("POST") && path.equals("account/register/stage2/")) {
+            Map<String, Object> body = body(request);
+            Map<String, Object> account = findAccount((String) body.get("email"));
+            if (account == null || !account.get("_code").equals(body.get("code"))) {
+                return status(400);
+            }
+            account.put("verified", true);
+            return ok(Map.of("status", "success"));
+        }
+        if (method.equals("GET") && (path.equals("avatars/") || path.equals("module/"))) {
+            return ok(records(path));
         }
         if (method.equals("GET") && path.equals("account/email/verify/")) {
             return ok(Map.of("success", findAccount(url.queryParameter("email")) != null));
@@ -254,13 +279,23 @@ public final class Backend extends Dispatcher {
                 return status(405);
             }
             long id = Long.parseLong(parts[1]);
-            return id == 0 || id == account ? ok(accountView(accountById(account))) : status(404);
+            if (id != 0 && id != account) {
+                return status(404);
+            }
+            Map<String, Object> view = accountView(accountById(account));
+            if ("profiles".equals(url.queryParameter("expand"))) {
+                view.put("profiles", select("profile/", account, record -> true));
+            }
+            return ok(view);
         }
         if (path.equals("device/0/")) {
             return currentDevice(request, account);
         }
-        if (path.equals("avatars/") && method.equals("GET")) {
-            return ok(records("avatars/"));
+        if (path.equals("profile/session/") && method.equals("POST")) {
+            return profileSession(body(request), account);
+        }
+        if (path.equals("profile/url/check/") && method.equals("POST")) {
+            return checkUrl(body(request), deviceProfiles.get(tokenOf(request)), account);
         }
         if (path.equals("lead/")) {
             Object lead = accountById(account).get("lead_url");
@@ -333,6 +368,39 @@ public final class Backend extends Dispatcher {
             default:
                 return status(405);
         }
+    }
+
+    /** A child's profile bound to the device that asks: picked by its id, or made anew. */
+    private MockResponse profileSession(Map<String, Object> profile, long account) {
+        Object id = profile.remove("id");
+        Map<String, Object> record = id != null ? collection("profile/").get(number(id)) : null;
+        if (record == null || !owned("profile/", record, account)) {
+            record = collection("profile/").get(insert("profile/", account, profile));
+        } else {
+            record.putAll(profile);
+        }
+        String token = newToken(account);
+        deviceProfiles.put(token, number(record.get("id")));
+        Map<String, Object> answer = visible(record);
+        answer.put("token", token);
+        return ok(answer);
+    }
+
+    /** The web filter's answer: a URL rule of the profile that the address contains decides it. */
+    private MockResponse checkUrl(Map<String, Object> page, Long profile, long account) {
+        String address = String.valueOf(page.get("url"));
+        List<Long> rules = select("profile/rule/internet/", account, record -> profile != null && profile.equals(number(record.get("profile"))))
+                .stream().map(record -> number(record.get("id"))).collect(Collectors.toList());
+        String action = "PASS";
+        for (Map<String, Object> rule : select("profile/rule/internet/url/", account, record -> rules.contains(number(record.get("rule"))))) {
+            if (address.contains(String.valueOf(rule.get("url")))) {
+                action = "B".equalsIgnoreCase(String.valueOf(rule.get("action"))) ? "BLOCK" : "PASS";
+            }
+        }
+        Map<String, Object> answer = new LinkedHashMap<>(page);
+        answer.put("action", action);
+        answer.put("reason", "C");
+        return ok(answer);
     }
 
     private MockResponse currentDevice(RecordedRequest request, long account) throws IOException {
@@ -484,6 +552,8 @@ public final class Backend extends Dispatcher {
     private long register(Map<String, Object> body) {
         Map<String, Object> account = new LinkedHashMap<>(body);
         account.keySet().removeIf(key -> key.startsWith("tariff") || (key.startsWith("is_") && key.endsWith("_enabled")));
+        account.put("_code", String.format("%06d", random.nextInt(1_000_000)));
+        account.put("verified", false);
         long id = insert("account/", null, account);
         insert("account/email/", id, Map.of("email", body.get("email"), "primary", true, "verified", false));
         return id;
@@ -589,12 +659,22 @@ public final class Backend extends Dispatcher {
         return token;
     }
 
-    private Long tokenAccount(String authorization) {
-        return authorization != null && authorization.startsWith("Token ") ? tokens.get(authorization.substring(6)) : null;
+    /** The account of a token, or of an e-mail and password sent under Basic auth. */
+    private Long authorization(String authorization) {
+        if (authorization != null && authorization.startsWith("Token ")) {
+            return tokens.get(authorization.substring(6));
+        }
+        if (authorization != null && authorization.startsWith("Basic ")) {
+            String[] pair = new String(Base64.getDecoder().decode(authorization.substring(6)), java.nio.charset.StandardCharsets.UTF_8).split(":", 2);
+            Map<String, Object> account = findAccount(pair[0]);
+            return account != null && pair.length == 2 && pair[1].equals(account.get("password")) ? number(account.get("id")) : null;
+        }
+        return null;
     }
 
     private String tokenOf(RecordedRequest request) {
-        return request.getHeader("Authorization").substring(6);
+        String authorization = request.getHeader("Authorization");
+        return authorization.startsWith("Token ") ? authorization.substring(6) : "";
     }
 
     private Session session(RecordedRequest request) {

@@ -17,6 +17,8 @@ import net.bratelor.api.api.converter.DateConverter;
 import net.bratelor.api.api.converter.TimeOfDayConverter;
 import net.bratelor.api.util.LegacyTlsInstaller;
 
+import com.github.renladex.logansquare.LoganSquareConverterFactory;
+
 import okhttp3.CookieJar;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -165,7 +167,7 @@ public class LockerServiceBuilder
         Retrofit retrofit = new Retrofit.Builder()
                 .client(httpClient.build())
                 .baseUrl(baseUrl)
-                .addConverterFactory(com.github.a.a.a_2.a())
+                .addConverterFactory(LoganSquareConverterFactory.create())
                 .addCallAdapterFactory(new ExecutorCallAdapterFactory(executor))
                 .build();
         return retrofit.create(LockerApi.class);
