@@ -362,10 +362,10 @@ public enum AppConfig
         String stored = getAuthTokenEncrypted();
         if(stored != null)
         {
-            EncryptionProvider provider = KeyStoreHelper.getEncryptionProvider(context);
+            EncryptionProvider provider = KeyStoreHelper.createCipherProvider(context);
             if(provider != null)
             {
-                String value = KeyStoreHelper.decryptValue(provider, AUTH_TOKEN_KEY, stored);
+                String value = KeyStoreHelper.decrypt(provider, AUTH_TOKEN_KEY, stored);
                 if(value != null)
                 {
                     return value;
@@ -388,10 +388,10 @@ public enum AppConfig
         String stored = value;
         if(value != null)
         {
-            EncryptionProvider provider = KeyStoreHelper.getEncryptionProvider(context);
+            EncryptionProvider provider = KeyStoreHelper.createCipherProvider(context);
             if(provider != null)
             {
-                stored = KeyStoreHelper.encryptValue(provider, AUTH_TOKEN_KEY, false, value);
+                stored = KeyStoreHelper.encrypt(provider, AUTH_TOKEN_KEY, false, value);
             }
         }
         else // token cleared: drop its key
@@ -420,10 +420,10 @@ public enum AppConfig
         String stored = getParentAuthTokenEncrypted();
         if(stored != null)
         {
-            EncryptionProvider provider = KeyStoreHelper.getEncryptionProvider(context);
+            EncryptionProvider provider = KeyStoreHelper.createCipherProvider(context);
             if(provider != null)
             {
-                String value = KeyStoreHelper.decryptValue(provider, AUTH_TOKEN_PARENT_KEY, stored);
+                String value = KeyStoreHelper.decrypt(provider, AUTH_TOKEN_PARENT_KEY, stored);
                 if(value != null)
                 {
                     return value;
@@ -444,10 +444,10 @@ public enum AppConfig
         String stored = value;
         if(value != null)
         {
-            EncryptionProvider provider = KeyStoreHelper.getEncryptionProvider(context);
+            EncryptionProvider provider = KeyStoreHelper.createCipherProvider(context);
             if(provider != null)
             {
-                stored = KeyStoreHelper.encryptValue(provider, AUTH_TOKEN_PARENT_KEY, false, value);
+                stored = KeyStoreHelper.encrypt(provider, AUTH_TOKEN_PARENT_KEY, false, value);
             }
         }
         else // token cleared: drop its key
@@ -481,10 +481,10 @@ public enum AppConfig
         String stored = mSharedPreferences.getString(PIN_KEY, null);
         if(stored != null)
         {
-            EncryptionProvider provider = KeyStoreHelper.getEncryptionProvider(context);
+            EncryptionProvider provider = KeyStoreHelper.createCipherProvider(context);
             if(provider != null)
             {
-                String value = KeyStoreHelper.decryptValue(provider, PIN_KEY, stored);
+                String value = KeyStoreHelper.decrypt(provider, PIN_KEY, stored);
                 if(value != null)
                 {
                     return value;
@@ -506,10 +506,10 @@ public enum AppConfig
         String stored = pin;
         if(pin != null)
         {
-            EncryptionProvider provider = KeyStoreHelper.getEncryptionProvider(context);
+            EncryptionProvider provider = KeyStoreHelper.createCipherProvider(context);
             if(provider != null)
             {
-                stored = KeyStoreHelper.encryptValue(provider, PIN_KEY, false, pin);
+                stored = KeyStoreHelper.encrypt(provider, PIN_KEY, false, pin);
             }
 
             setSecure(true);

@@ -91,7 +91,7 @@ public class TimeLimitDao extends BaseDaoImpl<TimeLimit, Long> {
     public List<TimeLimit> findByApplicationAndDay(Long packageName, int day) throws SQLException {
         // The cast holds because the table annotation of TimeLimitApplication names StatDao as its
         // DAO class.
-        StatDao applicationDao = (StatDao) DatabaseHelperManager.getHelper().getTableDao(TimeLimitApplication.class);
+        StatDao applicationDao = (StatDao) DatabaseHelperManager.getHelper().getDao(TimeLimitApplication.class);
         QueryBuilder<TimeLimitApplication, Integer> application = applicationDao.queryBuilder();
         final Where<TimeLimitApplication, Integer> where = application.where();
 
@@ -115,7 +115,7 @@ public class TimeLimitDao extends BaseDaoImpl<TimeLimit, Long> {
     private List<TimeLimit> findByApplication(Long packageName) throws SQLException {
         // This is the same join as findByApplicationAndDay without the day filter, so an enabled
         // limit is found whatever days it is active on.
-        StatDao applicationDao = (StatDao) DatabaseHelperManager.getHelper().getTableDao(TimeLimitApplication.class);
+        StatDao applicationDao = (StatDao) DatabaseHelperManager.getHelper().getDao(TimeLimitApplication.class);
         QueryBuilder<TimeLimitApplication, Integer> application = applicationDao.queryBuilder();
         final Where<TimeLimitApplication, Integer> where = application.where();
 
@@ -135,7 +135,7 @@ public class TimeLimitDao extends BaseDaoImpl<TimeLimit, Long> {
      */
     public List<TimeLimit> findByCategoryAndDay(Long categoryId, int day) throws SQLException {
         // build our inner-query of categories
-        TokenDao categoryDao = (TokenDao) DatabaseHelperManager.getHelper().getTableDao(TimeLimitCategory.class);
+        TokenDao categoryDao = (TokenDao) DatabaseHelperManager.getHelper().getDao(TimeLimitCategory.class);
         // The cast depends on TimeLimitCategory declaring TokenDao as its DAO class; any other
         // class throws ClassCastException.
         QueryBuilder<TimeLimitCategory, Integer> category = categoryDao.queryBuilder();

@@ -161,7 +161,7 @@ public final class ScheduleHelper {
 
         // lookup for application
         AppLimitDao appDao =
-                (AppLimitDao) DatabaseHelperManager.getHelper().lookupDao(Application2.class);
+                (AppLimitDao) DatabaseHelperManager.getHelper().getDao(Application2.class);
 
         // A set, so an application returned by both the category and the individual query is
         // counted once when the two results are equal objects.

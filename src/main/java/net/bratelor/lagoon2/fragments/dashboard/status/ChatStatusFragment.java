@@ -373,7 +373,7 @@ public class ChatStatusFragment
         try
         {
             // check if there are schedules for today
-            final ProfileDao profileDao = (ProfileDao) DatabaseHelperManager.getHelper().getDaoFor(Schedule.class);
+            final ProfileDao profileDao = (ProfileDao) DatabaseHelperManager.getHelper().getDao(Schedule.class);
             final List<Schedule> schedules = profileDao.findEnabledForDay(day);
             String message = "";
             if (!LibraryHelper.isNullOrEmpty(schedules))
@@ -456,11 +456,11 @@ public class ChatStatusFragment
         try
         {
             // get the time limits dao
-            final TimeLimitDao timeLimitDao = (TimeLimitDao) DatabaseHelperManager.getHelper().getDaoFor(TimeLimit.class);
+            final TimeLimitDao timeLimitDao = (TimeLimitDao) DatabaseHelperManager.getHelper().getDao(TimeLimit.class);
             // get the categories dao
-            final AccountDao categoryDao = (AccountDao) DatabaseHelperManager.getHelper().getDaoFor(ApplicationCategory.class);
+            final AccountDao categoryDao = (AccountDao) DatabaseHelperManager.getHelper().getDao(ApplicationCategory.class);
             // get the applications dao
-            final AppLimitDao applicationDao = (AppLimitDao) DatabaseHelperManager.getHelper().getDaoFor(Application2.class);
+            final AppLimitDao applicationDao = (AppLimitDao) DatabaseHelperManager.getHelper().getDao(Application2.class);
             // load the time limits for the day
             final List<TimeLimit> timeLimits = timeLimitDao.findEnabledByDay(day);
             // keep track of time limits applied by category
@@ -651,7 +651,7 @@ public class ChatStatusFragment
             }
 
             // check if there's time on override
-            final PackageInfoDao packageInfoDao = (PackageInfoDao) DatabaseHelperManager.getHelper().getDaoFor(ApplicationOverride2.class);
+            final PackageInfoDao packageInfoDao = (PackageInfoDao) DatabaseHelperManager.getHelper().getDao(ApplicationOverride2.class);
             final List<ApplicationOverride2> overrides = packageInfoDao.findAllOrdered();
             String overrideMessage = "";
 

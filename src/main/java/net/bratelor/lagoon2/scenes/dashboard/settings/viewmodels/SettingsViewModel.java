@@ -26,7 +26,7 @@ import net.bratelor.lagoon2.AppConfig;
 import net.bratelor.lagoon2.database.dao.AppLimitDao;
 import net.bratelor.lagoon2.database.dao.ProfileDao;
 import net.bratelor.lagoon2.database.dao.TimeLimitDao;
-import net.bratelor.lagoon2.database.timelimit.AppLimit;
+import net.bratelor.lagoon2.database.timelimit.Application2;
 import net.bratelor.lagoon2.database.timelimit.Schedule;
 import net.bratelor.lagoon2.database.timelimit.TimeLimit;
 import net.bratelor.lagoon2.database.DatabaseHelperManager;
@@ -264,10 +264,10 @@ public final class SettingsViewModel extends BaseLockerViewModel {
                 }
 
                 // apps
-                AppLimitDao appLimitDao = DatabaseHelperManager.getHelper().getDao(AppLimit.class);
-                List<AppLimit> appLimits = appLimitDao.findAll();
+                AppLimitDao appLimitDao = DatabaseHelperManager.getHelper().getDao(Application2.class);
+                List<Application2> appLimits = appLimitDao.queryForAll();
 
-                for (AppLimit item : appLimits) {
+                for (Application2 item : appLimits) {
                     CrashLogger.log(4, "SettingsVM", "AppItem: " + item);
                 }
 
