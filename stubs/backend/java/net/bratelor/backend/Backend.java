@@ -45,6 +45,11 @@ public final class Backend extends Dispatcher {
 
     private static final String ACCOUNT = "_account";
 
+    /** The paid features of an account; each is false until a test's own call sets it. */
+    private static final List<String> PAID_FLAGS = List.of("is_application_enabled", "is_screencap_enabled",
+            "is_communication_enabled", "is_gallery_enabled", "is_geo_enabled", "is_internet_enabled",
+            "is_social_enabled", "is_geotrack_enabled");
+
     private final MockWebServer server = new MockWebServer();
     private final ObjectMapper json = new ObjectMapper();
     private final SecureRandom random = new SecureRandom();
@@ -568,6 +573,9 @@ public final class Backend extends Dispatcher {
                 .map(record -> number(record.get("id"))).collect(Collectors.toList());
         view.put("profiles", profiles);
         view.put("profile_count", profiles.size());
+        for (String feature : PAID_FLAGS) {
+            view.putIfAbsent(feature, false);
+        }
         return view;
     }
 

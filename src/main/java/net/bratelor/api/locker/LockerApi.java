@@ -3,20 +3,35 @@ package net.bratelor.api.locker;
 import java.util.List;
 
 import net.bratelor.api.locker.models.Account;
+import net.bratelor.api.locker.models.Application;
+import net.bratelor.api.locker.models.ApplicationOverride;
 import net.bratelor.api.locker.models.Avatar;
 import net.bratelor.api.locker.models.Module;
 import net.bratelor.api.locker.models.Profile;
+import net.bratelor.api.locker.models.ProfileCallLimit;
+import net.bratelor.api.locker.models.ProfileNotification;
+import net.bratelor.api.locker.models.ProfileSchedule;
+import net.bratelor.api.locker.models.ProfileTimeLimit;
 import net.bratelor.api.locker.models.ProfileUrl;
+import net.bratelor.api.locker.wrappers.ApplicationCategoriesWrapper;
+import net.bratelor.api.locker.wrappers.ResultsWrapper;
 import net.bratelor.api.models.AccountStatus;
+import net.bratelor.api.parent.models.Device;
+import net.bratelor.api.parent.models.ProfileInternetUrlRule;
 import net.bratelor.api.parent.models.Token;
 
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.PATCH;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
@@ -58,4 +73,44 @@ public interface LockerApi {
     @Streaming
     @GET
     Call<ResponseBody> download(@Url String url);
+
+    // the calls of the child's workers
+
+    @GET("profile/schedule/")
+    Call<ResultsWrapper<ProfileSchedule>> getSchedules(@Query("profile") long profile);
+
+    @GET("profile/time-limit/")
+    Call<ResultsWrapper<ProfileTimeLimit>> getTimeLimits(@Query("profile") long profile);
+
+    @GET("profile/calllimit/")
+    Call<ResultsWrapper<ProfileCallLimit>> getCallLimits(@Query("profile") long profile);
+
+    /** The URL rules of the child's internet rules; those not blocked are its white list. */
+    @GET("profile/rule/internet/url/")
+    Call<ResultsWrapper<ProfileInternetUrlRule>> getUrlRules(@Query("profile") long profile);
+
+    @GET("application/category/")
+    Call<ApplicationCategoriesWrapper> getCategories();
+
+    /** An installed application, made known to the server; the answer carries its id. */
+    @POST("application/")
+    Call<Application> createApplication(@Body Application application);
+
+    /** The child asks the parent for more time with an application. */
+    @POST("profile/rule/application/override/")
+    Call<ApplicationOverride> createApplicationOverride(@Body ApplicationOverride override);
+
+    @POST("profile/notification/")
+    Call<ProfileNotification> createNotification(@Body ProfileNotification notification);
+
+    /** Changes of the child's own profile: its PIN, module version. */
+    @PATCH("profile/{id}/")
+    Call<net.bratelor.api.parent.models.Profile> updateProfile(@Path("id") long id, @Body net.bratelor.api.parent.models.Profile profile);
+
+    @Headers({"Content-Disposition: attachment; filename=avatar.png", "Content-Type: image/png"})
+    @POST("profile/{id}/upload_avatar_base64/")
+    Call<Profile> uploadAvatar(@Path("id") long id, @Body RequestBody avatar);
+
+    @PATCH("device/0/")
+    Call<Device> updateCurrentDevice(@Body Device device);
 }
