@@ -23,7 +23,6 @@ import butterknife.OnTextChanged;
 
 import net.bratelor.library.fragments.BaseBindingFragment;
 import net.bratelor.library.login.R;
-import net.bratelor.library.login.R2;
 import net.bratelor.library.login.scenes.login.LoginNavigator;
 import net.bratelor.library.login.scenes.login.viewmodels.LoginViewModel;
 import net.bratelor.library.resource.Resource;
@@ -43,8 +42,8 @@ public class LoginFragment extends BaseBindingFragment {
     private LoginViewModel viewModel;
     private LoginNavigator navigator;
 
-    @BindView(R2.id.et_email) EditText etEmail;
-    @BindView(R2.id.btn_continue) Button btnContinue;
+    @BindView(R.id.et_email) EditText etEmail;
+    @BindView(R.id.btn_continue) Button btnContinue;
 
     // -------------------------------------------
     // Factory
@@ -100,9 +99,8 @@ public class LoginFragment extends BaseBindingFragment {
     // -------------------------------------------
 
     private void observeViewModel() {
-        // The returned Boolean is discarded. This observer only keeps the status stream active
-        // while the view lives.
-        viewModel.getStatus().observe(getViewLifecycleOwner(), LoginFragment::isNotLoading);
+        // The status shows the progress while the e-mail check runs.
+        viewModel.getStatus().observe(getViewLifecycleOwner(), this::updateViewState);
         // LOADING results are dropped, so handleResult receives only finished results.
         LiveData<Resource<Boolean>> results = LiveDataUtils.filter(viewModel.getResults(), LoginFragment::isNotLoading);
         results.observe(getViewLifecycleOwner(), this::handleResult);
@@ -135,7 +133,7 @@ public class LoginFragment extends BaseBindingFragment {
     // Interaction
     // -------------------------------------------
 
-    @OnClick(R2.id.btn_continue)
+    @OnClick(R.id.btn_continue)
     public void onContinueClick(View view) {
         etEmail.setError(null);
 
@@ -159,7 +157,7 @@ public class LoginFragment extends BaseBindingFragment {
         }
     }
 
-    @OnTextChanged(value = R2.id.et_email, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
+    @OnTextChanged(value = R.id.et_email, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     public void onAfterTextChanged(Editable editable) {
         btnContinue.setEnabled(viewModel.isNotEmpty(editable));
     }
@@ -168,7 +166,7 @@ public class LoginFragment extends BaseBindingFragment {
      * The keyboard action acts like tapping Continue for any action id. Returning true consumes
      * it.
      */
-    @OnEditorAction(value = R2.id.et_email)
+    @OnEditorAction(value = R.id.et_email)
     public boolean onEditorActionEmail(TextView view, int id) {
         LibraryHelper.hideKeyboard(getActivity(), view);
         onContinueClick(view);

@@ -22,7 +22,6 @@ import butterknife.OnTextChanged;
 
 import net.bratelor.library.fragments.BaseBindingFragment;
 import net.bratelor.library.login.R;
-import net.bratelor.library.login.R2;
 import net.bratelor.library.login.scenes.login.LoginNavigator;
 import net.bratelor.library.login.scenes.login.viewmodels.LoginPasswordViewModel;
 import net.bratelor.library.resource.Resource;
@@ -42,9 +41,9 @@ public class LoginPasswordFragment extends BaseBindingFragment {
     private LoginPasswordViewModel viewModel;
     private LoginNavigator navigator;
     
-    @BindView(R2.id.et_password) EditText etPassword;
-    @BindView(R2.id.tv_description) TextView tvDescription;
-    @BindView(R2.id.btn_continue) Button btnContinue;
+    @BindView(R.id.et_password) EditText etPassword;
+    @BindView(R.id.tv_description) TextView tvDescription;
+    @BindView(R.id.btn_continue) Button btnContinue;
 
     // -------------------------------------------
     // Factory
@@ -94,7 +93,7 @@ public class LoginPasswordFragment extends BaseBindingFragment {
     // -------------------------------------------
 
     private void observeViewModel() {
-        viewModel.getStatus().observe(getViewLifecycleOwner(), LoginPasswordFragment::isNotLoading);
+        viewModel.getStatus().observe(getViewLifecycleOwner(), this::updateViewState);
         // LOADING results are filtered out, so handleResult sees only finished attempts.
         LiveData<Resource<LoginPasswordViewModel.Step>> results = LiveDataUtils.filter(viewModel.getResults(), LoginPasswordFragment::isNotLoading);
         results.observe(getViewLifecycleOwner(), this::handleResult);
@@ -132,7 +131,7 @@ public class LoginPasswordFragment extends BaseBindingFragment {
     // Interaction
     // -------------------------------------------
 
-    @OnClick(R2.id.btn_continue)
+    @OnClick(R.id.btn_continue)
     public void onContinueClick(View view) {
         etPassword.setError(null);
 
@@ -156,14 +155,14 @@ public class LoginPasswordFragment extends BaseBindingFragment {
         }
     }
 
-    @OnClick(R2.id.btn_forgot)
+    @OnClick(R.id.btn_forgot)
     public void onForgotClick(View view) {
         // Recovery starts from the email stored in this view model, not from any field on this
         // screen.
         navigator.showPasswordRecovery(viewModel.getEmail());
     }
 
-    @OnTextChanged(value = R2.id.et_password, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
+    @OnTextChanged(value = R.id.et_password, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     public void onAfterTextChanged(Editable editable) {
         btnContinue.setEnabled(viewModel.isNotEmpty(editable));
     }
@@ -172,7 +171,7 @@ public class LoginPasswordFragment extends BaseBindingFragment {
      * The keyboard action submits like Continue, whatever the action id or event. Returning true
      * consumes it.
      */
-    @OnEditorAction(value = R2.id.et_password)
+    @OnEditorAction(value = R.id.et_password)
     public boolean onEditorActionPassword(TextView view, int id, KeyEvent event) {
         LibraryHelper.hideKeyboard(getActivity(), view);
         onContinueClick(view);

@@ -11,7 +11,6 @@ import butterknife.OnClick;
 
 import net.bratelor.library.fragments.BaseBindingFragment;
 import net.bratelor.library.login.R;
-import net.bratelor.library.login.R2;
 import net.bratelor.library.login.scenes.login.LoginNavigator;
 
 /**
@@ -57,7 +56,7 @@ public class LoginStatusFragment extends BaseBindingFragment {
     // Interaction
     // -------------------------------------------
 
-    @OnClick(R2.id.btn_continue)
+    @OnClick(R.id.btn_continue)
     public void onContinueClick(View view) {
         navigator.finish();
     }

@@ -14,7 +14,6 @@ import butterknife.OnClick;
 
 import net.bratelor.library.fragments.BaseBindingFragment;
 import net.bratelor.library.login.R;
-import net.bratelor.library.login.R2;
 import net.bratelor.library.login.scenes.login.LoginNavigator;
 import net.bratelor.library.login.scenes.login.viewmodels.PasswordRecoveryViewModel;
 import net.bratelor.library.resource.Resource;
@@ -68,9 +67,9 @@ public class PasswordRecoveryFragment extends BaseBindingFragment {
 
         // Observers are bound to the view lifecycle, so they are removed when the view is
         // destroyed and added again on the next onViewCreated.
-        viewModel.getState().observe(getViewLifecycleOwner(), this::onStatusChanged);
+        viewModel.getState().observe(getViewLifecycleOwner(), this::updateViewState);
         // Only finished results reach showResult
-        Function<Resource, Boolean> notLoading = PasswordRecoveryFragment::isNotLoading;
+        Function<Resource<Boolean>, Boolean> notLoading = PasswordRecoveryFragment::isNotLoading;
         LiveDataUtils.filter(viewModel.getResult(), notLoading).observe(getViewLifecycleOwner(), this::showResult);
     }
 
@@ -101,7 +100,7 @@ public class PasswordRecoveryFragment extends BaseBindingFragment {
 
     //Actions
 
-    @OnClick(R2.id.btn_continue)
+    @OnClick(R.id.btn_continue)
     public void onContinueClick(View v) {
 
         // The answer arrives asynchronously through the getResult observer.

@@ -11,7 +11,6 @@ import butterknife.OnClick;
 
 import net.bratelor.library.fragments.BaseBindingFragment;
 import net.bratelor.library.login.R;
-import net.bratelor.library.login.R2;
 import net.bratelor.library.login.scenes.login.LoginNavigator;
 
 /**
@@ -45,7 +44,7 @@ public class PasswordRecoveryStatusFragment extends BaseBindingFragment {
 
     //Actions
 
-    @OnClick(R2.id.btn_continue)
+    @OnClick(R.id.btn_continue)
     public void onContinueClick(View v) {
 
         navigator.finish();
