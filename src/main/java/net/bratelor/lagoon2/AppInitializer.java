@@ -199,7 +199,7 @@ public class AppInitializer {
 
         // Runs on every call, not only the first, and only on API 21 and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            ServiceProtectorReceiver.updateServiceState(getAppContext());
+            ServiceProtectorReceiver.ensureServiceRunning(getAppContext());
         }
     }
 }

@@ -9,8 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import net.bratelor.lagoon2.LagoonApplication;
-import net.bratelor.lagoon2.SessionManager;
+import net.bratelor.lagoon2.AppConfig;
 import net.bratelor.lagoon2.services.InfoService;
 import net.bratelor.lagoon2.utils.blocking.BlockingHelper;
 import net.bratelor.lagoon2.utils.blocking.LockOverlayHelper;
@@ -19,9 +18,8 @@ import net.bratelor.lagoon2.utils.workmanager.AccountWorker;
 import net.bratelor.lagoon2.utils.workmanager.GenericWorkerExt;
 import net.bratelor.library.LibraryData;
 import net.bratelor.library.utils.helpers.Analytics;
-import net.bratelor.library.utils.helpers.CollectionUtils;
 import net.bratelor.library.utils.helpers.FileHelper;
-import net.bratelor.library.utils.helpers.LogHelper;
+import net.bratelor.library.utils.helpers.CrashLogger;
 import net.bratelor.parent.AppSettings;
 
 /** Is responsible to start the all needed services */
@@ -30,7 +28,7 @@ public class ServiceProtectorReceiver extends BaseReceiver {
     public void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
         String action = intent.getAction();
-        LogHelper.warn("ServiceProtectorReceiver", "Run service protector: " + action);
+        CrashLogger.logWarning("ServiceProtectorReceiver", "Run service protector: " + action);
         if(action.equals(Intent.ACTION_MY_PACKAGE_REPLACED)) {
             upgradeFromVersion(context);
         }
@@ -49,14 +47,14 @@ public class ServiceProtectorReceiver extends BaseReceiver {
      */
     private void upgradeFromVersion(Context context) {
         int version = LibraryData.INSTANCE.getVersion();
-        LogHelper.warn("ServiceProtectorReceiver", "The app updated to 41130 from " + version);
+        CrashLogger.logWarning("ServiceProtectorReceiver", "The app updated to 44333 from " + version);
 
         if(version < 40348) {
             // check if the parent is registered
-            FirebaseAnalytics analytics = ((LagoonApplication) CollectionUtils.getApp(context)).getDefaultFirebaseTracker();
-            if(AppSettings.INSTANCE.isParentRegistered()) {
+            FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
+            if(AppSettings.INSTANCE.isRegistered()) {
                 Analytics.setParentProperty(analytics, "Yes");
-            } else if(SessionManager.INSTANCE.hasAuthToken()) {
+            } else if(AppConfig.INSTANCE.isRegistered()) {
                 Analytics.setParentProperty(analytics, "No");
                 GenericWorkerExt.enqueueUntagged(AccountWorker.class, null);
             }
@@ -70,60 +68,60 @@ public class ServiceProtectorReceiver extends BaseReceiver {
         }
         if(version < 40357) {
             // store the consumer authorization token again
-            String token = SessionManager.INSTANCE.getAuthToken();
+            String token = AppConfig.INSTANCE.getAuthTokenEncrypted();
             if (token != null) {
-                SessionManager.INSTANCE.setAuthToken(context, token);
+                AppConfig.INSTANCE.setAuthToken(context, token);
             }
             // store the parent authorization token again
-            token = SessionManager.INSTANCE.getParentAuthToken();
+            token = AppConfig.INSTANCE.getParentAuthTokenEncrypted();
             if (token != null) {
-                SessionManager.INSTANCE.setParentAuthToken(context, token);
+                AppConfig.INSTANCE.setParentAuthToken(context, token);
             }
             // store the pin again
-            String pin = SessionManager.INSTANCE.getPin();
+            String pin = AppConfig.INSTANCE.getPin();
             if (pin != null) {
-                SessionManager.INSTANCE.setPin(context, pin);
+                AppConfig.INSTANCE.setPin(context, pin);
             }
         }
         if(version < 40418) {
             // secure mode is on only when a pin is set
-            String pin = SessionManager.INSTANCE.getPin();
+            String pin = AppConfig.INSTANCE.getPin();
             if (pin != null) {
-                SessionManager.INSTANCE.setSecure(true);
+                AppConfig.INSTANCE.setSecure(true);
             } else {
-                SessionManager.INSTANCE.setSecure(false);
+                AppConfig.INSTANCE.setSecure(false);
             }
         }
         if(version < 40680) {
-            if(SessionManager.INSTANCE.isBlocked()) {
-                SessionManager.INSTANCE.setProfileState(1);
-            } else if(SessionManager.INSTANCE.isPlaying()) {
-                SessionManager.INSTANCE.setProfileState(2);
+            if(AppConfig.INSTANCE.isBlocked()) {
+                AppConfig.INSTANCE.setProfileState(1);
+            } else if(AppConfig.INSTANCE.isPlaying()) {
+                AppConfig.INSTANCE.setProfileState(2);
             } else {
-                SessionManager.INSTANCE.setProfileState(0);
+                AppConfig.INSTANCE.setProfileState(0);
             }
         }
         if(version < 40690) {
             // move the old settings flags to the session
-            SharedPreferences preferences = SessionManager.INSTANCE.getPreferences();
+            SharedPreferences preferences = AppConfig.INSTANCE.getSharedPreferences();
             if(preferences != null) {
                 boolean settingsAllowed = preferences.getBoolean("net.bratelor.lagoon2.is_settings_enabled", false);
                 if (settingsAllowed) {
-                    SessionManager.INSTANCE.setSettingsBlockEnabled(false);
+                    AppConfig.INSTANCE.setSettingsBlockEnabled(false);
                 } else {
-                    SessionManager.INSTANCE.setSettingsBlockEnabled(true);
+                    AppConfig.INSTANCE.setSettingsBlockEnabled(true);
                 }
                 boolean modulexSkipped = preferences.getBoolean("net.bratelor.lagoon2.is_modulex_skipped", false);
-                SessionManager.INSTANCE.setSkipModulex(modulexSkipped);
+                AppConfig.INSTANCE.setSkipModuleX(modulexSkipped);
             }
             // init recents flag
-            SessionManager.INSTANCE.setRecentsBlockEnabled(PermissionHelper.isRecentsBlockAllowed(context));
+            AppConfig.INSTANCE.setRecentsBlockEnabled(PermissionHelper.isRecentsBlockAllowed(context));
         }
         if(version < 41001) {
-            SessionManager.INSTANCE.setCaptureSkipped(true);
+            AppConfig.INSTANCE.setSkipCapture(true);
             GenericWorkerExt.enqueueUntagged(AccountWorker.class, null);
         }
-        LibraryData.INSTANCE.setVersion(41130);
+        LibraryData.INSTANCE.setVersion(44333);
     }
 
     /**
@@ -132,11 +130,11 @@ public class ServiceProtectorReceiver extends BaseReceiver {
     public static void ensureServiceRunning(Context context) {
         ensureInitialized(context);
         // check if the session is active
-        if (SessionManager.INSTANCE.hasAuthToken()) {
-            LogHelper.warn("ServiceProtectorReceiver", "Check the service");
+        if (AppConfig.INSTANCE.isRegistered()) {
+            CrashLogger.logWarning("ServiceProtectorReceiver", "Check the service");
             // start the info service if it is not running
             if (!PermissionHelper.isServiceEnabled(context, InfoService.class) || !InfoService.isRunning(context)) {
-                LogHelper.warn("ServiceProtectorReceiver", "Try to start InfoService");
+                CrashLogger.logWarning("ServiceProtectorReceiver", "Try to start InfoService");
                 Intent service_intent = new Intent(context, InfoService.class);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     context.startForegroundService(service_intent);
@@ -165,7 +163,7 @@ public class ServiceProtectorReceiver extends BaseReceiver {
         } else {
             // stop the info service if it is running
             if (PermissionHelper.isServiceEnabled(context, InfoService.class)) {
-                LogHelper.warn("ServiceProtectorReceiver", "Try to stop InfoService");
+                CrashLogger.logWarning("ServiceProtectorReceiver", "Try to stop InfoService");
                 Intent service_intent = new Intent(context, InfoService.class);
                 context.stopService(service_intent);
             }

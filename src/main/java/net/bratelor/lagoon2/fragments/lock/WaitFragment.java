@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import net.bratelor.lagoon2.R;
-import net.bratelor.lagoon2.listeners.AccessibilityCallback;
+import net.bratelor.lagoon2.callbacks.AccessibilityCallback;
 import net.bratelor.lagoon2.utils.workmanager.AppOverrideCreateWorker;
 import net.bratelor.lagoon2.utils.workmanager.GenericWorkerExt;
 import net.bratelor.library.fragments.BaseBindingFragment;

@@ -24,10 +24,10 @@ import net.bratelor.lagoon2.tasks.AppOverlayTask;
 import net.bratelor.lagoon2.fragments.BaseFragment;
 import net.bratelor.lagoon2.scenes.register.RegisterNavigator;
 import net.bratelor.lagoon2.scenes.register.RegisterViewModel;
-import net.bratelor.lagoon2.SessionManager;
+import net.bratelor.lagoon2.AppConfig;
 import net.bratelor.lagoon2.utils.blocking.PermissionHelper;
 import net.bratelor.library.fragments.dialogs.ConfirmationDialogFragment;
-import net.bratelor.library.utils.helpers.LogHelper;
+import net.bratelor.library.utils.helpers.CrashLogger;
 import net.bratelor.library.utils.helpers.ViewUtils;
 
 /**
@@ -70,7 +70,7 @@ public class BatteryFragment extends BaseFragment implements ConfirmationDialogF
         // Daemon thread, so a pending overlay task never keeps the process alive.
         timer = new Timer("BatteryTimer", true);
 
-        LogHelper.warn("BatteryFragment", "ONBOARDING: Battery");
+        CrashLogger.logWarning("BatteryFragment", "ONBOARDING: Battery");
     }
 
     @Override
@@ -126,7 +126,7 @@ public class BatteryFragment extends BaseFragment implements ConfirmationDialogF
 
     @OnClick(R.id.btn_skip)
     public void onSkipClick(View v) {
-        SessionManager.INSTANCE.setSkipBatteryOptimizations(true);
+        AppConfig.INSTANCE.setSkipBatteryOptimizations(true);
         navigator.navigateToNextStep(viewModel.isSetPin());
     }
 

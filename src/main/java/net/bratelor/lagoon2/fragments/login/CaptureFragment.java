@@ -20,11 +20,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import net.bratelor.lagoon2.R;
-import net.bratelor.lagoon2.SessionManager;
+import net.bratelor.lagoon2.AppConfig;
 import net.bratelor.lagoon2.fragments.BaseFragment;
 import net.bratelor.lagoon2.scenes.register.RegisterNavigator;
 import net.bratelor.lagoon2.scenes.register.RegisterViewModel;
-import net.bratelor.library.utils.helpers.LogHelper;
+import net.bratelor.library.utils.helpers.CrashLogger;
 import net.bratelor.library.utils.helpers.ViewUtils;
 import net.bratelor.screentracker.ScreenCapture;
 
@@ -105,7 +105,7 @@ public class CaptureFragment extends BaseFragment {
                 captureGranted = false;
             }
 
-            LogHelper.writeLog(Log.INFO, "CaptureFragment", "Capture granted: " + captureGranted);
+            CrashLogger.log(Log.INFO, "CaptureFragment", "Capture granted: " + captureGranted);
         }
 
         // Runs for every request code, not only 1005.
@@ -114,7 +114,7 @@ public class CaptureFragment extends BaseFragment {
 
     @OnClick(R.id.btn_skip)
     public void onSkipClick(View v) {
-        SessionManager.INSTANCE.setCaptureSkipped(true);
+        AppConfig.INSTANCE.setSkipCapture(true);
         navigator.navigateToNextStep(viewModel.isSetPin());
     }
 
@@ -123,7 +123,7 @@ public class CaptureFragment extends BaseFragment {
         // Below API 21 there is no media projection, so the step counts as granted and passes
         // straight on.
         if (captureGranted || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            SessionManager.INSTANCE.setCaptureSkipped(false);
+            AppConfig.INSTANCE.setSkipCapture(false);
             navigator.navigateToNextStep(viewModel.isSetPin());
         } else {
             MediaProjectionManager projectionManager = (MediaProjectionManager) getActivity().getSystemService(Context.MEDIA_PROJECTION_SERVICE);

@@ -15,9 +15,9 @@ import net.bratelor.lagoon2.fragments.BaseFragment;
 import net.bratelor.lagoon2.scenes.register.RegisterNavigator;
 import net.bratelor.lagoon2.scenes.register.RegisterViewModel;
 import net.bratelor.lagoon2.utils.blocking.PermissionHelper;
-import net.bratelor.lagoon2.utils.location.LocationHelper;
+import net.bratelor.lagoon2.utils.blocking.location.LocationHelper;
 import net.bratelor.library.fragments.dialogs.ConfirmationDialogFragment;
-import net.bratelor.library.utils.helpers.LogHelper;
+import net.bratelor.library.utils.helpers.CrashLogger;
 
 /**
  * Final step
@@ -43,7 +43,7 @@ public class FinalFragment extends BaseFragment implements ConfirmationDialogFra
         viewModel = ViewModelProviders.of(getActivity()).get(RegisterViewModel.class);
         navigator = new RegisterNavigator(getActivity());
 
-        LogHelper.warn("FinalFragment", "ONBOARDING: Final");
+        CrashLogger.logWarning("FinalFragment", "ONBOARDING: Final");
     }
 
     @Override

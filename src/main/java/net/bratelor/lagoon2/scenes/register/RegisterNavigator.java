@@ -12,7 +12,7 @@ import net.bratelor.lagoon2.AppConfig;
 import net.bratelor.lagoon2.model.UserAccount;
 import net.bratelor.lagoon2.receivers.AdminReceiver;
 import net.bratelor.lagoon2.scenes.dashboard.status.StatusActivity;
-import net.bratelor.lagoon2.scenes.gmode.GmodeActivityExt;
+import net.bratelor.parent.scenes.gmode.GmodeActivityExt;
 import net.bratelor.lagoon2.services.NotificationListenerServiceExt;
 import net.bratelor.lagoon2.utils.blocking.AutoStartHelper;
 import net.bratelor.lagoon2.utils.blocking.BlockingHelper;
@@ -254,7 +254,7 @@ public class RegisterNavigator extends Router {
             intent.putExtra("arg_section_number", RegisterActivity.Step.Usage);
         } else if(LockerHelper.isNotificationListenerAvailable(activity) && !NotificationListenerServiceExt.isEnabled(activity)) {
             intent.putExtra("arg_section_number", RegisterActivity.Step.Notifications);
-        } else if(AppConfig.INSTANCE.isUninstallProtectionEnabled() && !AdminReceiver.isAdminActive((Context) activity)) {
+        } else if(AppConfig.INSTANCE.isUninstallProtectionEnabled() && !AdminReceiver.isDeviceAdminActive((Context) activity)) {
             intent.putExtra("arg_section_number", RegisterActivity.Step.Admin);
         } else if(!AppConfig.INSTANCE.isSkipAutostart() && AutoStartHelper.hasAutoStartSettings(activity)) {
             intent.putExtra("arg_section_number", RegisterActivity.Step.AutoStart);

@@ -45,7 +45,7 @@ import java.util.Locale;
 import net.bratelor.api.bus.EventBus;
 import net.bratelor.api.locker.models.Application;
 import net.bratelor.api.locker.models.Profile;
-import net.bratelor.api.parent.requests.ZeroIdRequest2;
+import net.bratelor.api.parent.requests.ZeroIdRequest;
 import net.bratelor.lagoon2.AppConfig;
 import net.bratelor.lagoon2.R;
 import net.bratelor.lagoon2.database.DatabaseHelper;
@@ -188,7 +188,7 @@ public final class LockerHelper {
             AppConfig.INSTANCE.setRecentsBlockEnabled(BlockingHelper.isHomeApp(context, LibraryHelper.getDeviceName()));
         }
         // update service protector state
-        ServiceProtectorReceiver.updateServiceState(context);
+        ServiceProtectorReceiver.ensureServiceRunning(context);
     }
 
     /**
@@ -202,7 +202,7 @@ public final class LockerHelper {
         AnalyticsManager.getInstance().logout();
 
         // post reset request
-        EventBus.getInstance().post(new ZeroIdRequest2());
+        EventBus.getInstance().post(new ZeroIdRequest());
 
         // reset settings
         AppConfig.INSTANCE.setAuthToken(context, null);
@@ -259,7 +259,7 @@ public final class LockerHelper {
         }
 
         // update service protector state
-        ServiceProtectorReceiver.updateServiceState(context);
+        ServiceProtectorReceiver.ensureServiceRunning(context);
         // stop locker workers
         WorkManager.getInstance().a("LockerWorker");
 

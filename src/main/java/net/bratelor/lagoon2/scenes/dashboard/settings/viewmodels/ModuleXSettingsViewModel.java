@@ -117,7 +117,7 @@ public final class ModuleXSettingsViewModel extends BaseLockerViewModel {
      * Updates service protector state
      */
     public void enableServiceProtector(Context context) {
-        ServiceProtectorReceiver.updateServiceState(context);
+        ServiceProtectorReceiver.ensureServiceRunning(context);
     }
 
     /**
