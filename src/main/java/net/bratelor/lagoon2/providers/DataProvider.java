@@ -22,7 +22,7 @@ import net.bratelor.lagoon2.database.dao.RuleDao;
 import net.bratelor.lagoon2.database.timelimit.CallLimit;
 import net.bratelor.lagoon2.database.timelimit.CallLimitNumber;
 import net.bratelor.lagoon2.database.timelimit.Schedule;
-import net.bratelor.library.provider.ProviderContract.BlockedNumberColumns;
+import net.bratelor.library.provider.ProviderContract.NumberColumns;
 import net.bratelor.library.provider.ProviderContract.ModeColumns;
 import net.bratelor.library.provider.ProviderContract.ScheduleColumns;
 import net.bratelor.library.utils.helpers.CrashLogger;
@@ -106,7 +106,7 @@ public class DataProvider extends ContentProvider {
                     case CALL_LIMITS:
                         // if there isn't a projection
                         if (projection == null || projection.length == 0) {
-                            projection = ModeColumns.PROJECTION;
+                            projection = ModeColumns.COLUMNS;
                         }
                         HashSet<String> columnsCall = new HashSet<>(Arrays.asList(projection));
                         // get the results from the DB
@@ -121,7 +121,7 @@ public class DataProvider extends ContentProvider {
                     case CALL_LIMIT_ID:
                         // if there isn't a projection
                         if (projection == null || projection.length == 0) {
-                            projection = ModeColumns.PROJECTION;
+                            projection = ModeColumns.COLUMNS;
                         }
                         HashSet<String> columnsCallId = new HashSet<>(Arrays.asList(projection));
                         // get the results from the DB
@@ -134,7 +134,7 @@ public class DataProvider extends ContentProvider {
                     case CALL_LIMITS_WHITE:
                         // if there isn't a projection
                         if (projection == null || projection.length == 0) {
-                            projection = ModeColumns.PROJECTION;
+                            projection = ModeColumns.COLUMNS;
                         }
                         HashSet<String> columnsCallWhite = new HashSet<>(Arrays.asList(projection));
                         // get the results from the DB
@@ -149,7 +149,7 @@ public class DataProvider extends ContentProvider {
                     case CALL_LIMITS_BLACK:
                         // if there isn't a projection
                         if (projection == null || projection.length == 0) {
-                            projection = ModeColumns.PROJECTION;
+                            projection = ModeColumns.COLUMNS;
                         }
                         HashSet<String> columnsCallBlack = new HashSet<>(Arrays.asList(projection));
                         // get the results from the DB
@@ -164,7 +164,7 @@ public class DataProvider extends ContentProvider {
                     case CALL_LIMITS_NUMBERS:
                         // if there isn't a projection
                         if (projection == null || projection.length == 0) {
-                            projection = BlockedNumberColumns.PROJECTION;
+                            projection = NumberColumns.COLUMNS;
                         }
                         HashSet<String> columnsNumber = new HashSet<>(Arrays.asList(projection));
                         // get the results from the DB
@@ -179,7 +179,7 @@ public class DataProvider extends ContentProvider {
                     case CALL_LIMITS_NUMBERS_WHITE:
                         // if there isn't a projection
                         if (projection == null || projection.length == 0) {
-                            projection = BlockedNumberColumns.PROJECTION;
+                            projection = NumberColumns.COLUMNS;
                         }
                         HashSet<String> columnsNumberWhite = new HashSet<>(Arrays.asList(projection));
                         // get the results from the DB
@@ -194,7 +194,7 @@ public class DataProvider extends ContentProvider {
                     case CALL_LIMITS_NUMBERS_BLACK:
                         // if there isn't a projection
                         if (projection == null || projection.length == 0) {
-                            projection = BlockedNumberColumns.PROJECTION;
+                            projection = NumberColumns.COLUMNS;
                         }
                         HashSet<String> columnsNumberBlack = new HashSet<>(Arrays.asList(projection));
                         // get the results from the DB
@@ -209,7 +209,7 @@ public class DataProvider extends ContentProvider {
                     case CALL_SCHEDULES:
                         // if there isn't a projection
                         if (projection == null || projection.length == 0) {
-                            projection = ScheduleColumns.PROJECTION;
+                            projection = ScheduleColumns.COLUMNS;
                         }
                         HashSet<String> columnsSchedule = new HashSet<>(Arrays.asList(projection));
                         // get the results from the DB
@@ -224,7 +224,7 @@ public class DataProvider extends ContentProvider {
                     case CALL_SCHEDULES_DAY:
                         // if there isn't a projection
                         if (projection == null || projection.length == 0) {
-                            projection = ScheduleColumns.PROJECTION;
+                            projection = ScheduleColumns.COLUMNS;
                         }
                         HashSet<String> columnsCallScheduleDay = new HashSet<>(Arrays.asList(projection));
                         // get the results from the DB for the specified day
@@ -240,7 +240,7 @@ public class DataProvider extends ContentProvider {
                     default:
                         // if there isn't a projection
                         if (projection == null || projection.length == 0) {
-                            projection = ModeColumns.PROJECTION;
+                            projection = ModeColumns.COLUMNS;
                         }
                         // create an empty cursor only with the column information
                         result = createEmptyCursor(projection);

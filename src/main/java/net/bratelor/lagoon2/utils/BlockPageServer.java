@@ -98,7 +98,7 @@ public class BlockPageServer
     {
         if(running.compareAndSet(true, false))
         {
-            server.a();
+            server.stop();
 
             CrashLogger.logWarning("HttpServer", "Http server stopped");
         }
@@ -107,63 +107,63 @@ public class BlockPageServer
     // registers HTTP routes
     private void registerRoutes()
     {
-        server.a("/blockc", new HttpServerRequestCallback() {
+        server.get("/blockc", new HttpServerRequestCallback() {
             @Override
             public void onRequest(AsyncHttpServerRequest request, AsyncHttpServerResponse response)
             {
                 response.code(200);
-                response.b("text/html");
-                response.a(safetyPage);
+                response.setContentType("text/html");
+                response.send(safetyPage);
             }
         });
 
-        server.a("/blockt", new HttpServerRequestCallback() {
+        server.get("/blockt", new HttpServerRequestCallback() {
             @Override
             public void onRequest(AsyncHttpServerRequest request, AsyncHttpServerResponse response)
             {
                 response.code(200);
-                response.b("text/html");
-                response.a(timeLimitPage);
+                response.setContentType("text/html");
+                response.send(timeLimitPage);
             }
         });
 
-        server.a("/blockd", new HttpServerRequestCallback() {
+        server.get("/blockd", new HttpServerRequestCallback() {
             @Override
             public void onRequest(AsyncHttpServerRequest request, AsyncHttpServerResponse response)
             {
                 response.code(200);
-                response.b("text/html");
-                response.a(noConnectionPage);
+                response.setContentType("text/html");
+                response.send(noConnectionPage);
             }
         });
 
-        server.b("/blockc", new HttpServerRequestCallback() {
+        server.post("/blockc", new HttpServerRequestCallback() {
             @Override
             public void onRequest(AsyncHttpServerRequest request, AsyncHttpServerResponse response)
             {
                 response.code(200);
-                response.b("text/html");
-                response.a(safetyPage);
+                response.setContentType("text/html");
+                response.send(safetyPage);
             }
         });
 
-        server.b("/blockt", new HttpServerRequestCallback() {
+        server.post("/blockt", new HttpServerRequestCallback() {
             @Override
             public void onRequest(AsyncHttpServerRequest request, AsyncHttpServerResponse response)
             {
                 response.code(200);
-                response.b("text/html");
-                response.a(timeLimitPage);
+                response.setContentType("text/html");
+                response.send(timeLimitPage);
             }
         });
 
-        server.b("/blockd", new HttpServerRequestCallback() {
+        server.post("/blockd", new HttpServerRequestCallback() {
             @Override
             public void onRequest(AsyncHttpServerRequest request, AsyncHttpServerResponse response)
             {
                 response.code(200);
-                response.b("text/html");
-                response.a(noConnectionPage);
+                response.setContentType("text/html");
+                response.send(noConnectionPage);
             }
         });
 

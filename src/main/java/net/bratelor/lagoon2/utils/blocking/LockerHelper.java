@@ -180,7 +180,7 @@ public final class LockerHelper {
     public static synchronized void startLocker(Context context) {
         // startLocker and stopLocker are both static synchronized on LockerHelper, so a start and
         // a stop never run at the same time.
-        CrashLogger.log("LockerHelper", "Handle start");
+        CrashLogger.logWarning("LockerHelper", "Handle start");
         // enable recents blocking if not yet enabled
         if (!AppConfig.INSTANCE.isRecentsBlockEnabled()) {
             // Recents blocking is only switched on here, never off. It is evaluated only while
@@ -197,7 +197,7 @@ public final class LockerHelper {
      * @param context current context
      */
     public static synchronized void stopLocker(Context context) {
-        CrashLogger.log("LockerHelper", "Handle exit");
+        CrashLogger.logWarning("LockerHelper", "Handle exit");
         // send analytics
         AnalyticsManager.getInstance().logout();
 
@@ -255,13 +255,13 @@ public final class LockerHelper {
                 databaseHelper.clearTable(DomainWhiteList.class);
             }
         } catch (SQLException ex) {
-            CrashLogger.error("LockerHelper", "SQL error", ex);
+            CrashLogger.logError("LockerHelper", "SQL error", ex);
         }
 
         // update service protector state
         ServiceProtectorReceiver.ensureServiceRunning(context);
         // stop locker workers
-        WorkManager.getInstance().a("LockerWorker");
+        WorkManager.getInstance(context).cancelAllWorkByTag("LockerWorker");
 
         // reset config
         AppConfig.INSTANCE.destroy();
@@ -583,7 +583,7 @@ public final class LockerHelper {
             }
         } catch (Exception ex) {
             // Any failure is logged and turned into a null result.
-            CrashLogger.error("LockerHelper", "Default application failed", ex);
+            CrashLogger.logError("LockerHelper", "Default application failed", ex);
         }
 
         // not found
@@ -654,7 +654,7 @@ public final class LockerHelper {
             }
         }
         catch (SecurityException ex) {
-            CrashLogger.error("LockerHelper", "Parsing failed", ex);
+            CrashLogger.logError("LockerHelper", "Parsing failed", ex);
         }
 
         // nothing found
@@ -832,7 +832,7 @@ public final class LockerHelper {
                 }
             }
             catch (Exception ex) {
-                CrashLogger.error("LockerHelper", "Contact name resolve failed", ex);
+                CrashLogger.logError("LockerHelper", "Contact name resolve failed", ex);
             }
             finally {
                 // The cursor is closed on success and on failure alike.
