@@ -348,7 +348,7 @@ public enum AppSettings
             EncryptionProvider provider = KeyStoreHelper.createCipherProvider(context);
             if (provider != null)
             {
-                String decryptedAuthToken = KeyStoreHelper.decryptValue(provider, AUTH_TOKEN_KEY, authToken);
+                String decryptedAuthToken = KeyStoreHelper.decrypt(provider, AUTH_TOKEN_KEY, authToken);
                 // If no cipher provider is available or decryption gives null, the stored string
                 // is returned exactly as it was saved.
                 if (decryptedAuthToken != null)
@@ -375,7 +375,7 @@ public enum AppSettings
             EncryptionProvider provider = KeyStoreHelper.createCipherProvider(context);
             if (provider != null)
             {
-                authTokenEncrypted = KeyStoreHelper.encryptValue(provider, AUTH_TOKEN_KEY, false, authToken);
+                authTokenEncrypted = KeyStoreHelper.encrypt(provider, AUTH_TOKEN_KEY, false, authToken);
             }
         }
         else
@@ -411,7 +411,7 @@ public enum AppSettings
             {
                 // Unlike getAuthToken, this keeps whatever decryptValue returns, so it can be null
                 // even when a PIN is stored.
-                pinCode = KeyStoreHelper.decryptValue(provider, PIN_KEY, pinCode);
+                pinCode = KeyStoreHelper.decrypt(provider, PIN_KEY, pinCode);
             }
         }
         return pinCode;
@@ -431,7 +431,7 @@ public enum AppSettings
             EncryptionProvider provider = KeyStoreHelper.createCipherProvider(context);
             if (provider != null)
             {
-                pinCodeEncrypted = KeyStoreHelper.encryptValue(provider, PIN_KEY, false, pin);
+                pinCodeEncrypted = KeyStoreHelper.encrypt(provider, PIN_KEY, false, pin);
             }
         }
         else

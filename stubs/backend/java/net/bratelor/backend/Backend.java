@@ -414,6 +414,10 @@ public final class Backend extends Dispatcher {
             device = insert("device/", account, new HashMap<>(Map.of("_token", tokenOf(request))));
         }
         Map<String, Object> record = collection("device/").get(device);
+        if (request.getMethod().equals("DELETE")) {
+            collection("device/").remove(device);
+            return status(204);
+        }
         if (!request.getMethod().equals("GET")) {
             Map<String, Object> changes = body(request);
             changes.remove("id");

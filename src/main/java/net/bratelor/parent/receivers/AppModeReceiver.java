@@ -11,7 +11,7 @@ import net.bratelor.api.parent.models.ProfileApplicationMode;
 import net.bratelor.api.parent.requests.ApplicationModeRequest;
 import net.bratelor.library.utils.helpers.CrashLogger;
 import net.bratelor.library.utils.helpers.LibraryHelper;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 
 /**
  * Receiver for App mode notifications
@@ -72,7 +72,7 @@ public class AppModeReceiver extends BaseReceiver {
             }
             else {
                 // When an id is missing, an error toast is shown and no request is posted.
-                Toast.makeText(context, ParentResources.string.unknown_exception, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, R.string.unknown_exception, Toast.LENGTH_SHORT).show();
             }
         }
 

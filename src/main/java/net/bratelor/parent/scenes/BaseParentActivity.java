@@ -15,7 +15,7 @@ import net.bratelor.library.resource.Resource;
 import net.bratelor.library.scenes.BaseActivity;
 import net.bratelor.library.scenes.Router;
 import net.bratelor.parent.AppSettings;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 import net.bratelor.parent.utils.helpers.ParentHelper;
 
 /**
@@ -43,10 +43,10 @@ public abstract class BaseParentActivity extends BaseActivity {
         }
 
         // initialize the ui components
-        mainFormContainer = findViewById(ParentResources.id.main_form);
+        mainFormContainer = findViewById(R.id.main_form);
         // May be null for layouts without a progress view; showState checks it. mainFormContainer
         // is not checked and must exist in every layout.
-        progressContainer = findViewById(ParentResources.id.progress);
+        progressContainer = findViewById(R.id.progress);
     }
 
     /**

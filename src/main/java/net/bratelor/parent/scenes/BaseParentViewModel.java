@@ -6,10 +6,10 @@ import android.content.Context;
 import androidx.lifecycle.SavedStateHandle;
 
 import net.bratelor.api.exceptions.InvalidProfileException;
-import net.bratelor.api.utils.errors.ErrorMessageHelper;
+import net.bratelor.api.util.ApiUtils;
 import net.bratelor.library.scenes.BaseViewModel;
 import net.bratelor.library.scenes.Router;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 import net.bratelor.parent.utils.helpers.ParentHelper;
 
 public class BaseParentViewModel extends BaseViewModel {
@@ -45,9 +45,9 @@ public class BaseParentViewModel extends BaseViewModel {
      */
     public String getErrorMessage(Context context, Throwable e) {
         if (e instanceof InvalidProfileException) {
-            return context.getString(ParentResources.string.invalid_user_exception);
+            return context.getString(R.string.invalid_user_exception);
         }
-        return ErrorMessageHelper.getErrorMessage(context, e);
+        return ApiUtils.getErrorMessage(context, e);
     }
 
     /**

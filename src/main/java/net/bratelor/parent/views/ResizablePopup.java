@@ -2,12 +2,12 @@ package net.bratelor.parent.views;
 
 import android.content.Context;
 
-import com.yuyh.library.a_2;
+import com.yuyh.library.BubblePopupWindow;
 
 /**
  * Custom Popup view
  */
-public class ResizablePopup extends a_2 {
+public class ResizablePopup extends BubblePopupWindow {
 
     /**
      * The view width
@@ -42,15 +42,15 @@ public class ResizablePopup extends a_2 {
     }
 
     @Override
-    public int a() {
+    public int getMeasureHeight() {
         // Both fields start at 0, so the stored size is returned from construction on; the base
         // value is used only after a negative size is set.
-        return height >= 0 ? height : super.a();
+        return height >= 0 ? height : super.getMeasureHeight();
     }
 
     @Override
-    public int b() {
+    public int getMeasuredWidth() {
         // Same rule as for the height.
-        return width >= 0 ? width : super.b();
+        return width >= 0 ? width : super.getMeasuredWidth();
     }
 }

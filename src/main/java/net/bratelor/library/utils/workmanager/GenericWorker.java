@@ -14,6 +14,7 @@ import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import java.io.IOException;
 import java.sql.SQLException;
 import java.util.HashSet;
 import java.util.Set;
@@ -54,8 +55,9 @@ public abstract class GenericWorker extends Worker
      * @return Work result
      * @throws SQLException         Database exception
      * @throws InvalidUserException User authentication error
+     * @throws IOException          Network error of a synchronous call
      */
-    abstract protected Result performWork() throws SQLException, InvalidUserException;
+    abstract protected Result performWork() throws SQLException, InvalidUserException, IOException;
 
     /**
      * Handle fail
@@ -167,7 +169,7 @@ public abstract class GenericWorker extends Worker
     /**
      * Enqueue unique work
      */
-    public static void enqueueUnique(Class<? extends ListenableWorker> worker, Data data, Set<String> tags, String uniqueWorkName, NetworkType networkRequired)
+    public static OneTimeWorkRequest enqueueUnique(Class<? extends ListenableWorker> worker, Data data, Set<String> tags, String uniqueWorkName, NetworkType networkRequired)
     {
         if (uniqueWorkName == null)
         {
@@ -182,25 +184,26 @@ public abstract class GenericWorker extends Worker
         // enqueued.
         WorkManager.getInstance()
                 .enqueueUniqueWork(uniqueWorkName, ExistingWorkPolicy.REPLACE, request);
+        return request;
     }
 
     /**
      * Enqueue unique work with name
      */
-    public static void enqueueUniqueNamed(Class<? extends ListenableWorker> worker, Data data, Set<String> tags, String uniqueWorkName)
+    public static OneTimeWorkRequest enqueueUniqueNamed(Class<? extends ListenableWorker> worker, Data data, Set<String> tags, String uniqueWorkName)
     {
         // A null network type is later turned into CONNECTED by buildRequest.
-        enqueueUnique(worker, data, tags, uniqueWorkName, null);
+        return enqueueUnique(worker, data, tags, uniqueWorkName, null);
     }
 
     /**
      * Enqueue default
      */
-    public static void enqueueDefault(Class<? extends ListenableWorker> worker, Data data, Set<String> tags)
+    public static OneTimeWorkRequest enqueueDefault(Class<? extends ListenableWorker> worker, Data data, Set<String> tags)
     {
         // Default enqueueing is unique per worker class, so a new call replaces earlier work of
         // that class.
-        enqueueUniqueNamed(worker, data, tags, null);
+        return enqueueUniqueNamed(worker, data, tags, null);
     }
 
 }

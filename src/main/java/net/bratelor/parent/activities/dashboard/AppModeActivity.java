@@ -36,7 +36,7 @@ import net.bratelor.parent.database.DatabaseHelper;
 import net.bratelor.parent.database.DatabaseHelperFactory;
 import net.bratelor.parent.database.dao.NotificationDao;
 import net.bratelor.parent.database.model.Notification2;
-import net.bratelor.parent.items.RuleType;
+import net.bratelor.parent.items.RuleTypeParser.RuleType;
 import net.bratelor.parent.scenes.BaseParentActivity;
 
 /**
@@ -93,13 +93,13 @@ public class AppModeActivity extends BaseParentActivity
                 ActionBar actionBar = getSupportActionBar();
                 if (actionBar != null)
                 {
-                    actionBar.a(true);
+                    actionBar.setDisplayHomeAsUpEnabled(true);
                 }
             }
         }
         // A null message leaves the text view empty.
         messageView.setText(resultText);
-        setScreenName(TAG);
+        trackEvent(TAG);
     }
 
     /**
@@ -162,7 +162,7 @@ public class AppModeActivity extends BaseParentActivity
             {
                 // Stored APP_MODE notifications for this profile and application are deleted
                 // locally before the request is posted.
-                NotificationDao dao = (NotificationDao) helper.getDao(Notification2.class);
+                NotificationDao dao = (NotificationDao) helper.getCachedDao(Notification2.class);
                 try
                 {
                     List<Notification2> notifications = dao.findByProfileAppAndType(profileId, genericId, RuleType.APP_MODE.name());

@@ -114,12 +114,12 @@ public class AppOverrideActivity extends BaseParentActivity
                 ActionBar actionBar = getSupportActionBar();
                 if (actionBar != null)
                 {
-                    actionBar.a(true);
+                    actionBar.setDisplayHomeAsUpEnabled(true);
                 }
             }
         }
         messageView.setText(resultText);
-        setScreenName(TAG);
+        trackEvent(TAG);
     }
 
     private void onBlockClicked(View view)
@@ -173,7 +173,7 @@ public class AppOverrideActivity extends BaseParentActivity
         DatabaseHelper helper = DatabaseHelperFactory.getHelper();
         if (helper != null)
         {
-            NotificationDao dao = (NotificationDao) helper.getDao(Notification2.class);
+            NotificationDao dao = (NotificationDao) helper.getCachedDao(Notification2.class);
             try
             {
                 Notification2 notification = dao.findByRuleId(genericId);

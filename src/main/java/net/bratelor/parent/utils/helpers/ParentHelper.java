@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
-import androidx.work.u;
+import androidx.work.WorkManager;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import net.bratelor.api.parent.models.Application;
 import net.bratelor.api.parent.models.DashboardSummary;
 import net.bratelor.api.parent.models.Profile;
 import net.bratelor.api.parent.models.ProfileSchedule;
-import net.bratelor.api.parent.requests.ZeroIdRequest2;
+import net.bratelor.api.parent.requests.RemoveDeviceRequest;
 import net.bratelor.api.util.ApiUtils;
 import net.bratelor.library.LibraryData;
 import net.bratelor.library.analytics.AnalyticsManager;
@@ -41,7 +41,7 @@ import net.bratelor.library.utils.helpers.DurationFormatter;
 import net.bratelor.library.utils.helpers.LibraryHelper;
 import net.bratelor.library.utils.helpers.ViewUtils;
 import net.bratelor.parent.AppSettings;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 import net.bratelor.parent.database.DatabaseHelper;
 import net.bratelor.parent.database.DatabaseHelperFactory;
 import net.bratelor.parent.database.dao.NotificationDao;
@@ -51,7 +51,7 @@ import net.bratelor.parent.database.model.Profile2;
 import net.bratelor.parent.database.model.SocialChat2;
 import net.bratelor.parent.views.ResizablePopup;
 
-import com.yuyh.library.a_2;
+import com.yuyh.library.BubblePopupWindow;
 
 public final class ParentHelper {
 
@@ -92,7 +92,7 @@ public final class ParentHelper {
         // The request is posted while the auth token and cached profiles are still present;
         // handleInvalidUser below resets both. Both methods are synchronized on
         // ParentHelper.class, so the nested call re-enters a lock this thread already holds.
-        EventBus.getInstance().post(new ZeroIdRequest2());
+        EventBus.getInstance().post(new RemoveDeviceRequest(0));
 
         // handle invalid user exit logic
         handleInvalidUser(context);
@@ -148,7 +148,7 @@ public final class ParentHelper {
         }
 
         // cancel parent worker
-        u.a().a("ParentWorker");
+        WorkManager.getInstance().cancelAllWorkByTag("ParentWorker");
 
         // reset environment variables
         AppSettings.INSTANCE.destroy();
@@ -164,7 +164,7 @@ public final class ParentHelper {
         // helper or an SQL error yields false.
         DatabaseHelper helper = DatabaseHelperFactory.getHelper();
         if(helper != null) {
-            NotificationDao dao = (NotificationDao)helper.getDao(Notification2.class);
+            NotificationDao dao = (NotificationDao)helper.getCachedDao(Notification2.class);
             try {
                 List<Notification2> list = dao.findByProfileId(profileId);
                 if(!LibraryHelper.isNullOrEmpty(list)) {
@@ -186,7 +186,7 @@ public final class ParentHelper {
     public static boolean hasRecentUsage(long profileId) {
         DatabaseHelper helper = DatabaseHelperFactory.getHelper();
         if(helper != null) {
-            NotificationDao dao = (NotificationDao)helper.getDao(Notification2.class);
+            NotificationDao dao = (NotificationDao)helper.getCachedDao(Notification2.class);
             try {
                 // Uses the push-notification timestamp (flag true), not the one set by a plain
                 // notification update. With no profile row or no timestamp the result is false.
@@ -213,7 +213,7 @@ public final class ParentHelper {
     public static void clearUsage(long profileId, boolean useTimestamp) {
         DatabaseHelper helper = DatabaseHelperFactory.getHelper();
         if(helper != null) {
-            NotificationDao dao = (NotificationDao)helper.getDao(Notification2.class);
+            NotificationDao dao = (NotificationDao)helper.getCachedDao(Notification2.class);
 
             try {
                 if(useTimestamp) {
@@ -242,7 +242,7 @@ public final class ParentHelper {
     public static void setUsageTimestamp(long profileId, boolean updatePushNotifications) {
         DatabaseHelper helper = DatabaseHelperFactory.getHelper();
         if(helper != null) {
-            ProfileDao dao = (ProfileDao)helper.getDao(Profile2.class);
+            ProfileDao dao = (ProfileDao)helper.getCachedDao(Profile2.class);
             try {
                 // Upsert: an existing row keeps its other timestamp and only the selected one is
                 // set to now, while a missing profile gets a new Profile2 holding just that one
@@ -279,7 +279,7 @@ public final class ParentHelper {
     public static Date getUsageTimestamp(long profileId, boolean updatePushNotifications) {
         DatabaseHelper helper = DatabaseHelperFactory.getHelper();
         if(helper != null) {
-            ProfileDao dao = (ProfileDao) helper.getDao(Profile2.class);
+            ProfileDao dao = (ProfileDao) helper.getCachedDao(Profile2.class);
             try {
                 // Null when the helper is missing, no row exists, the chosen timestamp was never
                 // set, or the query fails, so callers must handle null.
@@ -306,7 +306,7 @@ public final class ParentHelper {
     public static long getElapsedSeconds(long profileId) {
         DatabaseHelper helper = DatabaseHelperFactory.getHelper();
         if(helper != null) {
-            ProfileDao dao = (ProfileDao)helper.getDao(Profile2.class);
+            ProfileDao dao = (ProfileDao)helper.getCachedDao(Profile2.class);
             try {
                 Profile2 entity = dao.findById(profileId);
                 // Only the plain notifications timestamp counts here, e.g. a timestamp 90 minutes
@@ -370,7 +370,7 @@ public final class ParentHelper {
         // equal the CHANNEL_ID passed to buildNotification in showNotification.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
-                    context.getString(ParentResources.string.parent_user_notifications_channel_messages),
+                    context.getString(R.string.parent_user_notifications_channel_messages),
                     NotificationManager.IMPORTANCE_HIGH);
 
             List<NotificationChannel> channels = new ArrayList<>(1);
@@ -393,26 +393,26 @@ public final class ParentHelper {
                                            int groupId) {
         // build notification
         NotificationCompat.Builder builder = LibraryHelper.buildNotification(context,
-                context.getString(ParentResources.string.parent_app_name), message,
-                ParentResources.drawable.parent_ic_notification_small, ParentResources.drawable.parent_ic_notification,
+                context.getString(R.string.parent_app_name), message,
+                R.drawable.parent_ic_notification_small, R.drawable.parent_ic_notification,
                 intent, NOTIFICATION_PRIORITY, CHANNEL_ID);
 
         // check intent is not null
         if(trueIntent != null) {
             // use broadcast receiver to receive local intents
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, trueIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-            builder.addAction(ParentResources.drawable.parent_checkbox_rules_on, context.getString(ParentResources.string.parent_app_override_action_permit), pendingIntent);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, trueIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            builder.addAction(R.drawable.parent_checkbox_rules_on, context.getString(R.string.parent_app_override_action_permit), pendingIntent);
         }
 
         // check intent is not null
         if(falseIntent != null) {
             // use broadcast receiver to receive local intents
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, falseIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, falseIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             // Both actions use request code 0 with FLAG_CANCEL_CURRENT, so trueIntent and
             // falseIntent must differ under Intent.filterEquals (action, data, type, component or
             // categories). Extras alone do not count, and the second PendingIntent would cancel
             // the first.
-            builder.addAction(ParentResources.drawable.parent_checkbox_rules_off, context.getString(ParentResources.string.parent_app_override_action_block), pendingIntent);
+            builder.addAction(R.drawable.parent_checkbox_rules_off, context.getString(R.string.parent_app_override_action_block), pendingIntent);
         }
 
         // show notification
@@ -628,7 +628,7 @@ public final class ParentHelper {
      */
     public static boolean isApplicationActive(Application application) {
         // Active only with a non-empty package name and when the application is not a system app.
-        return !LibraryHelper.isNullOrEmpty(application.packageName) && !application.isSystem;
+        return !TextUtils.isEmpty(application.code) && !application.isSystem;
     }
 
     /**
@@ -676,22 +676,22 @@ public final class ParentHelper {
      * @param popupAnchor anchoring view
      */
     public static void showVideoInfoDialog(Context context, View popupAnchor, String text, String title, String videoUrl, String infoUrl, int videoImage) {
-        a_2 popup = new ResizablePopup(context);
+        BubblePopupWindow popup = new ResizablePopup(context);
         // Inflated without a parent, so the root's layout params are dropped; the popup width is
         // set explicitly below instead.
-        View content = LayoutInflater.from(context).inflate(ParentResources.layout.parent_dialog_info, null, false);
-        ((TextView)content.findViewById(ParentResources.id.info_video_description)).setText(text);
-        ImageButton button = (ImageButton)content.findViewById(ParentResources.id.info_video_action);
+        View content = LayoutInflater.from(context).inflate(R.layout.parent_dialog_info, null, false);
+        ((TextView)content.findViewById(R.id.info_video_description)).setText(text);
+        ImageButton button = (ImageButton)content.findViewById(R.id.info_video_action);
         button.setImageResource(videoImage);
         button.setOnClickListener(v -> openVideo(context, videoUrl, v));
-        Button action = (Button)content.findViewById(ParentResources.id.info_url_action);
+        Button action = (Button)content.findViewById(R.id.info_url_action);
         // The title is parsed as HTML, so markup in the string renders as styled text.
         action.setText(Html.fromHtml(title));
         action.setOnClickListener(v -> openUrl(context, infoUrl, v));
-        popup.a(content);
+        popup.setBubbleView(content);
         // 80 percent of the screen width, truncated to int, e.g. 1080 px gives 864.
         popup.setWidth((int)(ViewUtils.getScreenWidth() * 0.8));
-        popup.a(popupAnchor, 3, popupAnchor.getHeight());
+        popup.show(popupAnchor, 3, popupAnchor.getHeight());
     }
 
     /**
@@ -723,11 +723,11 @@ public final class ParentHelper {
      * @param text info dialog description
      */
     public static void showInfoDialog(Context context, View popupAnchor, String text) {
-        a_2 popup = new a_2(context);
-        View content = LayoutInflater.from(context).inflate(ParentResources.layout.parent_dialog_info_text, null, false);
-        ((TextView)content.findViewById(ParentResources.id.info_video_description)).setText(text);
-        popup.a(content);
-        popup.a(popupAnchor, 3, popupAnchor.getHeight());
+        BubblePopupWindow popup = new BubblePopupWindow(context);
+        View content = LayoutInflater.from(context).inflate(R.layout.parent_dialog_info_text, null, false);
+        ((TextView)content.findViewById(R.id.info_video_description)).setText(text);
+        popup.setBubbleView(content);
+        popup.show(popupAnchor, 3, popupAnchor.getHeight());
     }
 
     /**

@@ -14,7 +14,7 @@ import net.bratelor.api.parent.models.Category;
 import net.bratelor.api.parent.models.GenericRule;
 import net.bratelor.api.parent.requests.QueryRequest;
 import net.bratelor.library.utils.helpers.LibraryHelper;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 
 /**
  * Mappers of resources
@@ -32,9 +32,9 @@ public final class ResourceMappers {
 
         // The long id is compared with an int resource that is read on every call. Any id other
         // than recent or rules, including unknown ids, maps to "AllTab".
-        if (categoryId == resources.getInteger(ParentResources.integer.category_id_recent)){
+        if (categoryId == resources.getInteger(R.integer.category_id_recent)){
             screenName = "RecentTab";
-        } else if(categoryId == resources.getInteger(ParentResources.integer.category_id_rules)){
+        } else if(categoryId == resources.getInteger(R.integer.category_id_rules)){
             screenName = "RulesTab";
         } else {
             screenName = "AllTab";
@@ -58,20 +58,20 @@ public final class ResourceMappers {
 
         // Group names are compared with TextUtils.equals, which accepts null. A null or unknown
         // group falls through to the generic categories icon.
-        if (TextUtils.equals(group, resources.getString(ParentResources.string.category_group_games))) {
-            icon = ParentResources.drawable.parent_ic_games;
-        } else if (TextUtils.equals(group, resources.getString(ParentResources.string.category_group_multimedia))) {
-            icon = ParentResources.drawable.parent_ic_multimedia;
-        } else if (TextUtils.equals(group, resources.getString(ParentResources.string.category_group_reading))) {
-            icon = ParentResources.drawable.parent_ic_reading;
-        } else if (TextUtils.equals(group, resources.getString(ParentResources.string.category_group_school))) {
-            icon = ParentResources.drawable.parent_ic_school;
-        } else if (TextUtils.equals(group, resources.getString(ParentResources.string.category_group_social))) {
-            icon = ParentResources.drawable.parent_ic_social;
-        } else if (TextUtils.equals(group, resources.getString(ParentResources.string.category_group_other))) {
-            icon = ParentResources.drawable.parent_ic_other;
+        if (TextUtils.equals(group, resources.getString(R.string.category_group_games))) {
+            icon = R.drawable.parent_ic_games;
+        } else if (TextUtils.equals(group, resources.getString(R.string.category_group_multimedia))) {
+            icon = R.drawable.parent_ic_multimedia;
+        } else if (TextUtils.equals(group, resources.getString(R.string.category_group_reading))) {
+            icon = R.drawable.parent_ic_reading;
+        } else if (TextUtils.equals(group, resources.getString(R.string.category_group_school))) {
+            icon = R.drawable.parent_ic_school;
+        } else if (TextUtils.equals(group, resources.getString(R.string.category_group_social))) {
+            icon = R.drawable.parent_ic_social;
+        } else if (TextUtils.equals(group, resources.getString(R.string.category_group_other))) {
+            icon = R.drawable.parent_ic_other;
         } else {
-            icon = ParentResources.drawable.parent_ic_categories;
+            icon = R.drawable.parent_ic_categories;
         }
 
         return icon;
@@ -91,20 +91,20 @@ public final class ResourceMappers {
 
         // Null or unknown group names get parent_rules_title_unknown, so getCategoryGroupTitle
         // always receives a valid string id.
-        if (TextUtils.equals(group, resources.getString(ParentResources.string.category_group_games))) {
-            title = ParentResources.string.parent_apps_title_games;
-        } else if (TextUtils.equals(group, resources.getString(ParentResources.string.category_group_multimedia))) {
-            title = ParentResources.string.parent_apps_title_multimedia;
-        } else if (TextUtils.equals(group, resources.getString(ParentResources.string.category_group_reading))) {
-            title = ParentResources.string.parent_apps_title_reading;
-        } else if (TextUtils.equals(group, resources.getString(ParentResources.string.category_group_school))) {
-            title = ParentResources.string.parent_apps_title_school;
-        } else if (TextUtils.equals(group, resources.getString(ParentResources.string.category_group_social))) {
-            title = ParentResources.string.parent_apps_title_social;
-        } else if (TextUtils.equals(group, resources.getString(ParentResources.string.category_group_other))) {
-            title = ParentResources.string.parent_apps_title_other;
+        if (TextUtils.equals(group, resources.getString(R.string.category_group_games))) {
+            title = R.string.parent_apps_title_games;
+        } else if (TextUtils.equals(group, resources.getString(R.string.category_group_multimedia))) {
+            title = R.string.parent_apps_title_multimedia;
+        } else if (TextUtils.equals(group, resources.getString(R.string.category_group_reading))) {
+            title = R.string.parent_apps_title_reading;
+        } else if (TextUtils.equals(group, resources.getString(R.string.category_group_school))) {
+            title = R.string.parent_apps_title_school;
+        } else if (TextUtils.equals(group, resources.getString(R.string.category_group_social))) {
+            title = R.string.parent_apps_title_social;
+        } else if (TextUtils.equals(group, resources.getString(R.string.category_group_other))) {
+            title = R.string.parent_apps_title_other;
         } else {
-            title = ParentResources.string.parent_rules_title_unknown;
+            title = R.string.parent_rules_title_unknown;
         }
 
         return title;
@@ -134,29 +134,29 @@ public final class ResourceMappers {
 
         // Chat ids and social ids are matched in one chain. If two of these resources held the
         // same value, the earlier branch would win.
-        if (chatId == resources.getInteger(ParentResources.integer.chat_id_whatsapp)) {
-            icon = ParentResources.drawable.parent_ic_chat_whatsapp;
-        } else if (chatId == resources.getInteger(ParentResources.integer.chat_id_facebook_messenger)) {
-            icon = ParentResources.drawable.parent_ic_chat_facebook_messenger;
-        } else if (chatId == resources.getInteger(ParentResources.integer.chat_id_instagram)) {
-            icon = ParentResources.drawable.parent_ic_chat_instagram;
-        } else if (chatId == resources.getInteger(ParentResources.integer.chat_id_snapchat)) {
-            icon = ParentResources.drawable.parent_ic_chat_snapchat;
-        } else if (chatId == resources.getInteger(ParentResources.integer.chat_id_skype)) {
-            icon = ParentResources.drawable.parent_ic_chat_skype;
-        } else if (chatId == resources.getInteger(ParentResources.integer.chat_id_kik)) {
-            icon = ParentResources.drawable.parent_ic_chat_kik;
-        } else if (chatId == resources.getInteger(ParentResources.integer.chat_id_viber)) {
-            icon = ParentResources.drawable.parent_ic_chat_viber;
-        } else if (chatId == resources.getInteger(ParentResources.integer.social_id_vk)) {
-            icon = ParentResources.drawable.parent_ic_social_vk;
-        } else if (chatId == resources.getInteger(ParentResources.integer.social_id_youtube)) {
-            icon = ParentResources.drawable.parent_ic_social_youtube;
-        } else if (chatId == resources.getInteger(ParentResources.integer.social_id_instagram)) {
-            icon = ParentResources.drawable.parent_ic_social_instagram;
+        if (chatId == resources.getInteger(R.integer.chat_id_whatsapp)) {
+            icon = R.drawable.parent_ic_chat_whatsapp;
+        } else if (chatId == resources.getInteger(R.integer.chat_id_facebook_messenger)) {
+            icon = R.drawable.parent_ic_chat_facebook_messenger;
+        } else if (chatId == resources.getInteger(R.integer.chat_id_instagram)) {
+            icon = R.drawable.parent_ic_chat_instagram;
+        } else if (chatId == resources.getInteger(R.integer.chat_id_snapchat)) {
+            icon = R.drawable.parent_ic_chat_snapchat;
+        } else if (chatId == resources.getInteger(R.integer.chat_id_skype)) {
+            icon = R.drawable.parent_ic_chat_skype;
+        } else if (chatId == resources.getInteger(R.integer.chat_id_kik)) {
+            icon = R.drawable.parent_ic_chat_kik;
+        } else if (chatId == resources.getInteger(R.integer.chat_id_viber)) {
+            icon = R.drawable.parent_ic_chat_viber;
+        } else if (chatId == resources.getInteger(R.integer.social_id_vk)) {
+            icon = R.drawable.parent_ic_social_vk;
+        } else if (chatId == resources.getInteger(R.integer.social_id_youtube)) {
+            icon = R.drawable.parent_ic_social_youtube;
+        } else if (chatId == resources.getInteger(R.integer.social_id_instagram)) {
+            icon = R.drawable.parent_ic_social_instagram;
         } else {
             // Unknown ids use the "all chats" icon.
-            icon = ParentResources.drawable.parent_ic_chat_all;
+            icon = R.drawable.parent_ic_chat_all;
         }
 
         return icon;
@@ -174,30 +174,30 @@ public final class ResourceMappers {
 
         int title = 0;
 
-        if (chatId == resources.getInteger(ParentResources.integer.chat_id_whatsapp)) {
+        if (chatId == resources.getInteger(R.integer.chat_id_whatsapp)) {
             // Unknown ids fall through to parent_details_all, the same title getRuleTitleRes uses
             // for unmatched ids.
-            title = ParentResources.string.parent_chat_title_whatsapp;
-        } else if (chatId == resources.getInteger(ParentResources.integer.chat_id_facebook_messenger)) {
-            title = ParentResources.string.parent_chat_title_facebook_messenger;
-        } else if (chatId == resources.getInteger(ParentResources.integer.chat_id_instagram)) {
-            title = ParentResources.string.parent_chat_title_instagram;
-        } else if (chatId == resources.getInteger(ParentResources.integer.chat_id_snapchat)) {
-            title = ParentResources.string.parent_chat_title_snapchat;
-        } else if (chatId == resources.getInteger(ParentResources.integer.chat_id_skype)) {
-            title = ParentResources.string.parent_chat_title_skype;
-        } else if (chatId == resources.getInteger(ParentResources.integer.chat_id_kik)) {
-            title = ParentResources.string.parent_chat_title_kik;
-        } else if (chatId == resources.getInteger(ParentResources.integer.chat_id_viber)) {
-            title = ParentResources.string.parent_chat_title_viber;
-        } else if (chatId == resources.getInteger(ParentResources.integer.social_id_vk)) {
-            title = ParentResources.string.parent_social_title_vk;
-        } else if (chatId == resources.getInteger(ParentResources.integer.social_id_youtube)) {
-            title = ParentResources.string.parent_social_title_youtube;
-        } else if (chatId == resources.getInteger(ParentResources.integer.social_id_instagram)) {
-            title = ParentResources.string.parent_social_title_instagram;
+            title = R.string.parent_chat_title_whatsapp;
+        } else if (chatId == resources.getInteger(R.integer.chat_id_facebook_messenger)) {
+            title = R.string.parent_chat_title_facebook_messenger;
+        } else if (chatId == resources.getInteger(R.integer.chat_id_instagram)) {
+            title = R.string.parent_chat_title_instagram;
+        } else if (chatId == resources.getInteger(R.integer.chat_id_snapchat)) {
+            title = R.string.parent_chat_title_snapchat;
+        } else if (chatId == resources.getInteger(R.integer.chat_id_skype)) {
+            title = R.string.parent_chat_title_skype;
+        } else if (chatId == resources.getInteger(R.integer.chat_id_kik)) {
+            title = R.string.parent_chat_title_kik;
+        } else if (chatId == resources.getInteger(R.integer.chat_id_viber)) {
+            title = R.string.parent_chat_title_viber;
+        } else if (chatId == resources.getInteger(R.integer.social_id_vk)) {
+            title = R.string.parent_social_title_vk;
+        } else if (chatId == resources.getInteger(R.integer.social_id_youtube)) {
+            title = R.string.parent_social_title_youtube;
+        } else if (chatId == resources.getInteger(R.integer.social_id_instagram)) {
+            title = R.string.parent_social_title_instagram;
         } else {
-            title = ParentResources.string.parent_details_all;
+            title = R.string.parent_details_all;
         }
 
         return title;
@@ -225,25 +225,25 @@ public final class ResourceMappers {
         Resources resources = context.getResources();
         String chatType;
 
-        if (chatId == resources.getInteger(ParentResources.integer.chat_id_whatsapp)) {
+        if (chatId == resources.getInteger(R.integer.chat_id_whatsapp)) {
             chatType = "WhatsAppTab";
-        } else if (chatId == resources.getInteger(ParentResources.integer.chat_id_facebook_messenger)) {
+        } else if (chatId == resources.getInteger(R.integer.chat_id_facebook_messenger)) {
             chatType = "FacebookTab";
-        } else if (chatId == resources.getInteger(ParentResources.integer.chat_id_instagram)) {
+        } else if (chatId == resources.getInteger(R.integer.chat_id_instagram)) {
             chatType = "InstagramTab";
-        } else if (chatId == resources.getInteger(ParentResources.integer.chat_id_snapchat)) {
+        } else if (chatId == resources.getInteger(R.integer.chat_id_snapchat)) {
             chatType = "SnapchatTab";
-        } else if (chatId == resources.getInteger(ParentResources.integer.chat_id_skype)) {
+        } else if (chatId == resources.getInteger(R.integer.chat_id_skype)) {
             chatType = "SkypeTab";
-        } else if (chatId == resources.getInteger(ParentResources.integer.chat_id_kik)) {
+        } else if (chatId == resources.getInteger(R.integer.chat_id_kik)) {
             chatType = "KikTab";
-        } else if (chatId == resources.getInteger(ParentResources.integer.chat_id_viber)) {
+        } else if (chatId == resources.getInteger(R.integer.chat_id_viber)) {
             chatType = "ViberTab";
-        } else if (chatId == resources.getInteger(ParentResources.integer.social_id_vk)) {
+        } else if (chatId == resources.getInteger(R.integer.social_id_vk)) {
             chatType = "VkTab";
-        } else if (chatId == resources.getInteger(ParentResources.integer.social_id_youtube)) {
+        } else if (chatId == resources.getInteger(R.integer.social_id_youtube)) {
             chatType = "YoutubeTab";
-        } else if (chatId == resources.getInteger(ParentResources.integer.social_id_instagram)) {
+        } else if (chatId == resources.getInteger(R.integer.social_id_instagram)) {
             // chat_id_instagram and social_id_instagram both report InstagramTab, so the tab name
             // alone does not tell them apart.
             chatType = "InstagramTab";
@@ -264,19 +264,19 @@ public final class ResourceMappers {
 
         // Only the messenger ids get a specific event type. The social ids (vk, youtube, social
         // instagram) and unknown ids keep the generic ProfileSocialChat type set above.
-        if (chatId == resources.getInteger(ParentResources.integer.chat_id_whatsapp)) {
+        if (chatId == resources.getInteger(R.integer.chat_id_whatsapp)) {
             type = QueryRequest.EventType.ProfileSocialChatWhatsApp;
-        } else if (chatId == resources.getInteger(ParentResources.integer.chat_id_facebook_messenger)) {
+        } else if (chatId == resources.getInteger(R.integer.chat_id_facebook_messenger)) {
             type = QueryRequest.EventType.ProfileSocialChatFacebookMessenger;
-        } else if (chatId == resources.getInteger(ParentResources.integer.chat_id_instagram)) {
+        } else if (chatId == resources.getInteger(R.integer.chat_id_instagram)) {
             type = QueryRequest.EventType.ProfileSocialChatInstagram;
-        } else if (chatId == resources.getInteger(ParentResources.integer.chat_id_snapchat)) {
+        } else if (chatId == resources.getInteger(R.integer.chat_id_snapchat)) {
             type = QueryRequest.EventType.ProfileSocialChatSnapchat;
-        } else if (chatId == resources.getInteger(ParentResources.integer.chat_id_skype)) {
+        } else if (chatId == resources.getInteger(R.integer.chat_id_skype)) {
             type = QueryRequest.EventType.ProfileSocialChatSkype;
-        } else if (chatId == resources.getInteger(ParentResources.integer.chat_id_kik)) {
+        } else if (chatId == resources.getInteger(R.integer.chat_id_kik)) {
             type = QueryRequest.EventType.ProfileSocialChatKik;
-        } else if (chatId == resources.getInteger(ParentResources.integer.chat_id_viber)) {
+        } else if (chatId == resources.getInteger(R.integer.chat_id_viber)) {
             type = QueryRequest.EventType.ProfileSocialChatViber;
         }
 
@@ -295,23 +295,23 @@ public final class ResourceMappers {
         // The full icon is the default, so 100 and any value that is not one of the listed cases
         // (for example 50 or 0) shows as full. Raw levels should go through getBatteryIconRounded
         // instead.
-        int icon = ParentResources.drawable.parent_im_dashboard_battery_100;
+        int icon = R.drawable.parent_im_dashboard_battery_100;
 
         switch(level) {
             case 80:
-                icon = ParentResources.drawable.parent_im_dashboard_battery_80;
+                icon = R.drawable.parent_im_dashboard_battery_80;
                 break;
             case 60:
-                icon = ParentResources.drawable.parent_im_dashboard_battery_60;
+                icon = R.drawable.parent_im_dashboard_battery_60;
                 break;
             case 40:
-                icon = ParentResources.drawable.parent_im_dashboard_battery_40;
+                icon = R.drawable.parent_im_dashboard_battery_40;
                 break;
             case 20:
-                icon = ParentResources.drawable.parent_im_dashboard_battery_20;
+                icon = R.drawable.parent_im_dashboard_battery_20;
                 break;
             case 10:
-                icon = ParentResources.drawable.parent_im_dashboard_battery_10;
+                icon = R.drawable.parent_im_dashboard_battery_10;
                 break;
         }
         return icon;
@@ -344,19 +344,19 @@ public final class ResourceMappers {
         // gives no_activity.
         switch (action) {
             case "V":
-                res = ParentResources.string.parent_action_view;
+                res = R.string.parent_action_view;
                 break;
             case "U":
-                res = ParentResources.string.parent_action_upload;
+                res = R.string.parent_action_upload;
                 break;
             case "E":
-                res = ParentResources.string.parent_action_enter;
+                res = R.string.parent_action_enter;
                 break;
             case "L":
-                res = ParentResources.string.parent_action_leave;
+                res = R.string.parent_action_leave;
                 break;
             default:
-                res = ParentResources.string.no_activity;
+                res = R.string.no_activity;
                 break;
         }
 
@@ -375,16 +375,16 @@ public final class ResourceMappers {
         // The comparison is case-sensitive and the expected spellings differ in case ("iOS" versus
         // "ANDROID"). Null or any other value shows the unknown device icon.
         if (TextUtils.equals(type, "ANDROID")) {
-            res = ParentResources.drawable.parent_im_dashboard_device_android;
+            res = R.drawable.parent_im_dashboard_device_android;
         }
         else if (TextUtils.equals(type, "iOS")) {
-            res = ParentResources.drawable.parent_im_dashboard_device_ios;
+            res = R.drawable.parent_im_dashboard_device_ios;
         }
         else if (TextUtils.equals(type, "WINDOWS")) {
-            res = ParentResources.drawable.parent_im_dashboard_device_windows;
+            res = R.drawable.parent_im_dashboard_device_windows;
         }
         else {
-            res = ParentResources.drawable.parent_im_dashboard_device_unknown;
+            res = R.drawable.parent_im_dashboard_device_unknown;
         }
 
         return res;
@@ -402,26 +402,26 @@ public final class ResourceMappers {
 
         // Besides the six group ids, this also covers the internet, apps and categories rule ids.
         // Anything else gets the "all" icon.
-        if (id == resources.getInteger(ParentResources.integer.rule_group_id_games)) {
-            icon = ParentResources.drawable.parent_ic_games_alt;
-        } else if (id == resources.getInteger(ParentResources.integer.rule_group_id_multimedia)) {
-            icon = ParentResources.drawable.parent_ic_multimedia_alt;
-        } else if (id == resources.getInteger(ParentResources.integer.rule_group_id_reading)) {
-            icon = ParentResources.drawable.parent_ic_reading_alt;
-        } else if (id == resources.getInteger(ParentResources.integer.rule_group_id_school)) {
-            icon = ParentResources.drawable.parent_ic_school_alt;
-        } else if (id == resources.getInteger(ParentResources.integer.rule_group_id_social)) {
-            icon = ParentResources.drawable.parent_ic_social_alt;
-        } else if (id == resources.getInteger(ParentResources.integer.rule_group_id_other)) {
-            icon = ParentResources.drawable.parent_ic_other_alt;
-        } else if (id == resources.getInteger(ParentResources.integer.rule_id_internet)) {
-            icon = ParentResources.drawable.parent_ic_internet_alt;
-        } else if (id == resources.getInteger(ParentResources.integer.rule_id_apps)) {
-            icon = ParentResources.drawable.parent_ic_apps_alt;
-        } else if (id == resources.getInteger(ParentResources.integer.rule_id_categories)) {
-            icon = ParentResources.drawable.parent_ic_time_limits_alt;
+        if (id == resources.getInteger(R.integer.rule_group_id_games)) {
+            icon = R.drawable.parent_ic_games_alt;
+        } else if (id == resources.getInteger(R.integer.rule_group_id_multimedia)) {
+            icon = R.drawable.parent_ic_multimedia_alt;
+        } else if (id == resources.getInteger(R.integer.rule_group_id_reading)) {
+            icon = R.drawable.parent_ic_reading_alt;
+        } else if (id == resources.getInteger(R.integer.rule_group_id_school)) {
+            icon = R.drawable.parent_ic_school_alt;
+        } else if (id == resources.getInteger(R.integer.rule_group_id_social)) {
+            icon = R.drawable.parent_ic_social_alt;
+        } else if (id == resources.getInteger(R.integer.rule_group_id_other)) {
+            icon = R.drawable.parent_ic_other_alt;
+        } else if (id == resources.getInteger(R.integer.rule_id_internet)) {
+            icon = R.drawable.parent_ic_internet_alt;
+        } else if (id == resources.getInteger(R.integer.rule_id_apps)) {
+            icon = R.drawable.parent_ic_apps_alt;
+        } else if (id == resources.getInteger(R.integer.rule_id_categories)) {
+            icon = R.drawable.parent_ic_time_limits_alt;
         } else {
-            icon = ParentResources.drawable.parent_ic_all_alt;
+            icon = R.drawable.parent_ic_all_alt;
         }
 
         return icon;
@@ -440,22 +440,22 @@ public final class ResourceMappers {
         // A group id is turned into its group name and then into the group title, so these titles
         // always follow getCategoryGroupTitleRes. Because the id matched one of the six groups
         // here, that lookup never reaches its unknown fallback.
-        if (id == resources.getInteger(ParentResources.integer.rule_group_id_games)
-                || id == resources.getInteger(ParentResources.integer.rule_group_id_multimedia)
-                || id == resources.getInteger(ParentResources.integer.rule_group_id_reading)
-                || id == resources.getInteger(ParentResources.integer.rule_group_id_school)
-                || id == resources.getInteger(ParentResources.integer.rule_group_id_social)
-                || id == resources.getInteger(ParentResources.integer.rule_group_id_other)) {
+        if (id == resources.getInteger(R.integer.rule_group_id_games)
+                || id == resources.getInteger(R.integer.rule_group_id_multimedia)
+                || id == resources.getInteger(R.integer.rule_group_id_reading)
+                || id == resources.getInteger(R.integer.rule_group_id_school)
+                || id == resources.getInteger(R.integer.rule_group_id_social)
+                || id == resources.getInteger(R.integer.rule_group_id_other)) {
             title = getCategoryGroupTitleRes(context, getRuleGroupName(context, id));
-        } else if (id == resources.getInteger(ParentResources.integer.rule_id_internet)) {
-            title = ParentResources.string.category_internet;
-        } else if (id == resources.getInteger(ParentResources.integer.rule_id_calls)) {
-            title = ParentResources.string.parent_rules_category_calls;
-        } else if (id == resources.getInteger(ParentResources.integer.rule_id_apps)) {
-            title = ParentResources.string.parent_dashboard_apps;
+        } else if (id == resources.getInteger(R.integer.rule_id_internet)) {
+            title = R.string.category_internet;
+        } else if (id == resources.getInteger(R.integer.rule_id_calls)) {
+            title = R.string.parent_rules_category_calls;
+        } else if (id == resources.getInteger(R.integer.rule_id_apps)) {
+            title = R.string.parent_dashboard_apps;
         } else {
             // Ids with no branch here, such as rule_id_categories, get the generic "all" title.
-            title = ParentResources.string.parent_details_all;
+            title = R.string.parent_details_all;
         }
         return title;
     }
@@ -483,12 +483,12 @@ public final class ResourceMappers {
         int title;
 
         // Unknown tab ids default to the schedules title, the same as rules_id_schedules.
-        if (tabId == resources.getInteger(ParentResources.integer.rules_id_schedules)) {
-            title = ParentResources.string.parent_rules_title_schedules;
-        } else if (tabId == resources.getInteger(ParentResources.integer.rules_id_time_limits)) {
-            title = ParentResources.string.parent_rules_title_time_limits;
+        if (tabId == resources.getInteger(R.integer.rules_id_schedules)) {
+            title = R.string.parent_rules_title_schedules;
+        } else if (tabId == resources.getInteger(R.integer.rules_id_time_limits)) {
+            title = R.string.parent_rules_title_time_limits;
         } else {
-            title = ParentResources.string.parent_rules_title_schedules;
+            title = R.string.parent_rules_title_schedules;
         }
 
         return title;
@@ -516,13 +516,13 @@ public final class ResourceMappers {
             // Tab index 0 is the day view and 1 is places. Any other index falls back to the day
             // title.
             case 0:
-                title = ParentResources.string.parent_timeline_tab_title_day;
+                title = R.string.parent_timeline_tab_title_day;
                 break;
             case 1:
-                title = ParentResources.string.parent_timeline_tab_title_places;
+                title = R.string.parent_timeline_tab_title_places;
                 break;
             default:
-                title = ParentResources.string.parent_timeline_tab_title_day;
+                title = R.string.parent_timeline_tab_title_day;
                 break;
         }
 
@@ -550,14 +550,14 @@ public final class ResourceMappers {
         int title = 0;
 
         // Unknown geo tab ids fall back to the map title.
-        if (tabId == resources.getInteger(ParentResources.integer.geo_id_map)) {
-            title = ParentResources.string.parent_geo_title_map;
-        } else if (tabId == resources.getInteger(ParentResources.integer.geo_id_geo_rules)) {
-            title = ParentResources.string.parent_geo_title_geozones;
-        } else if (tabId == resources.getInteger(ParentResources.integer.geo_id_history)) {
-            title = ParentResources.string.parent_geo_title_history;
+        if (tabId == resources.getInteger(R.integer.geo_id_map)) {
+            title = R.string.parent_geo_title_map;
+        } else if (tabId == resources.getInteger(R.integer.geo_id_geo_rules)) {
+            title = R.string.parent_geo_title_geozones;
+        } else if (tabId == resources.getInteger(R.integer.geo_id_history)) {
+            title = R.string.parent_geo_title_history;
         } else {
-            title = ParentResources.string.parent_geo_title_map;
+            title = R.string.parent_geo_title_map;
         }
 
         return title;
@@ -583,32 +583,32 @@ public final class ResourceMappers {
         // music glyph.
         if (glyph != null) {
             if (glyph.equalsIgnoreCase("music")) {
-                return ParentResources.drawable.parent_ic_geo_glyph_music_default;
+                return R.drawable.parent_ic_geo_glyph_music_default;
             } else if (glyph.equalsIgnoreCase("yard")) {
-                return ParentResources.drawable.parent_ic_geo_glyph_yard_default;
+                return R.drawable.parent_ic_geo_glyph_yard_default;
             } else if (glyph.equalsIgnoreCase("bear")) {
-                return ParentResources.drawable.parent_ic_geo_glyph_bear_default;
+                return R.drawable.parent_ic_geo_glyph_bear_default;
             } else if (glyph.equalsIgnoreCase("school")) {
-                return ParentResources.drawable.parent_ic_geo_glyph_school_default;
+                return R.drawable.parent_ic_geo_glyph_school_default;
             } else if (glyph.equalsIgnoreCase("home")) {
-                return ParentResources.drawable.parent_ic_geo_glyph_home_default;
+                return R.drawable.parent_ic_geo_glyph_home_default;
             } else if (glyph.equalsIgnoreCase("bank")) {
-                return ParentResources.drawable.parent_ic_geo_glyph_bank_default;
+                return R.drawable.parent_ic_geo_glyph_bank_default;
             } else if (glyph.equalsIgnoreCase("airport")) {
-                return ParentResources.drawable.parent_ic_geo_glyph_airport_default;
+                return R.drawable.parent_ic_geo_glyph_airport_default;
             } else if (glyph.equalsIgnoreCase("cinema")) {
-                return ParentResources.drawable.parent_ic_geo_glyph_cinema_default;
+                return R.drawable.parent_ic_geo_glyph_cinema_default;
             } else if (glyph.equalsIgnoreCase("road")) {
-                return ParentResources.drawable.parent_ic_geo_glyph_road_default;
+                return R.drawable.parent_ic_geo_glyph_road_default;
             } else if (glyph.equalsIgnoreCase("shop")) {
-                return ParentResources.drawable.parent_ic_geo_glyph_shop_default;
+                return R.drawable.parent_ic_geo_glyph_shop_default;
             } else if (glyph.equalsIgnoreCase("park")) {
-                return ParentResources.drawable.parent_ic_geo_glyph_park_default;
+                return R.drawable.parent_ic_geo_glyph_park_default;
             } else {
-                return ParentResources.drawable.parent_ic_geo_glyph_music_default;
+                return R.drawable.parent_ic_geo_glyph_music_default;
             }
         } else {
-            return ParentResources.drawable.parent_ic_geo_glyph_music_default;
+            return R.drawable.parent_ic_geo_glyph_music_default;
         }
     }
 
@@ -634,18 +634,18 @@ public final class ResourceMappers {
         // rule_id_all, gives null, and callers must handle that.
         Resources resources = context.getResources();
 
-        if (id == resources.getInteger(ParentResources.integer.rule_group_id_games)) {
-            return resources.getString(ParentResources.string.category_group_games);
-        } else if (id == resources.getInteger(ParentResources.integer.rule_group_id_multimedia)) {
-            return resources.getString(ParentResources.string.category_group_multimedia);
-        } else if (id == resources.getInteger(ParentResources.integer.rule_group_id_reading)) {
-            return resources.getString(ParentResources.string.category_group_reading);
-        } else if (id == resources.getInteger(ParentResources.integer.rule_group_id_school)) {
-            return resources.getString(ParentResources.string.category_group_school);
-        } else if (id == resources.getInteger(ParentResources.integer.rule_group_id_social)) {
-            return resources.getString(ParentResources.string.category_group_social);
-        } else if (id == resources.getInteger(ParentResources.integer.rule_group_id_other)) {
-            return resources.getString(ParentResources.string.category_group_other);
+        if (id == resources.getInteger(R.integer.rule_group_id_games)) {
+            return resources.getString(R.string.category_group_games);
+        } else if (id == resources.getInteger(R.integer.rule_group_id_multimedia)) {
+            return resources.getString(R.string.category_group_multimedia);
+        } else if (id == resources.getInteger(R.integer.rule_group_id_reading)) {
+            return resources.getString(R.string.category_group_reading);
+        } else if (id == resources.getInteger(R.integer.rule_group_id_school)) {
+            return resources.getString(R.string.category_group_school);
+        } else if (id == resources.getInteger(R.integer.rule_group_id_social)) {
+            return resources.getString(R.string.category_group_social);
+        } else if (id == resources.getInteger(R.integer.rule_group_id_other)) {
+            return resources.getString(R.string.category_group_other);
         }
 
         return null;
@@ -663,21 +663,21 @@ public final class ResourceMappers {
         // resource widened to long.
         Resources resources = context.getResources();
 
-        if (TextUtils.equals(group, resources.getString(ParentResources.string.category_group_games))) {
-            return resources.getInteger(ParentResources.integer.rule_group_id_games);
-        } else if (TextUtils.equals(group, resources.getString(ParentResources.string.category_group_multimedia))) {
-            return resources.getInteger(ParentResources.integer.rule_group_id_multimedia);
-        } else if (TextUtils.equals(group, resources.getString(ParentResources.string.category_group_reading))) {
-            return resources.getInteger(ParentResources.integer.rule_group_id_reading);
-        } else if (TextUtils.equals(group, resources.getString(ParentResources.string.category_group_school))) {
-            return resources.getInteger(ParentResources.integer.rule_group_id_school);
-        } else if (TextUtils.equals(group, resources.getString(ParentResources.string.category_group_social))) {
-            return resources.getInteger(ParentResources.integer.rule_group_id_social);
-        } else if (TextUtils.equals(group, resources.getString(ParentResources.string.category_group_other))) {
-            return resources.getInteger(ParentResources.integer.rule_group_id_other);
+        if (TextUtils.equals(group, resources.getString(R.string.category_group_games))) {
+            return resources.getInteger(R.integer.rule_group_id_games);
+        } else if (TextUtils.equals(group, resources.getString(R.string.category_group_multimedia))) {
+            return resources.getInteger(R.integer.rule_group_id_multimedia);
+        } else if (TextUtils.equals(group, resources.getString(R.string.category_group_reading))) {
+            return resources.getInteger(R.integer.rule_group_id_reading);
+        } else if (TextUtils.equals(group, resources.getString(R.string.category_group_school))) {
+            return resources.getInteger(R.integer.rule_group_id_school);
+        } else if (TextUtils.equals(group, resources.getString(R.string.category_group_social))) {
+            return resources.getInteger(R.integer.rule_group_id_social);
+        } else if (TextUtils.equals(group, resources.getString(R.string.category_group_other))) {
+            return resources.getInteger(R.integer.rule_group_id_other);
         }
 
-        return resources.getInteger(ParentResources.integer.rule_id_all);
+        return resources.getInteger(R.integer.rule_id_all);
     }
 
     /**
@@ -722,27 +722,27 @@ public final class ResourceMappers {
         List<String> groupNames = new ArrayList<>();
 
         if (rule.isGamesDisabled) {
-            groupNames.add(resources.getString(ParentResources.string.category_group_games));
+            groupNames.add(resources.getString(R.string.category_group_games));
         }
 
         if (rule.isMultimediaDisabled) {
-            groupNames.add(resources.getString(ParentResources.string.category_group_multimedia));
+            groupNames.add(resources.getString(R.string.category_group_multimedia));
         }
 
         if (rule.isReadingDisabled) {
-            groupNames.add(resources.getString(ParentResources.string.category_group_reading));
+            groupNames.add(resources.getString(R.string.category_group_reading));
         }
 
         if (rule.isSchoolDisabled) {
-            groupNames.add(resources.getString(ParentResources.string.category_group_school));
+            groupNames.add(resources.getString(R.string.category_group_school));
         }
 
         if (rule.isSocialDisabled) {
-            groupNames.add(resources.getString(ParentResources.string.category_group_social));
+            groupNames.add(resources.getString(R.string.category_group_social));
         }
 
         if (rule.isOtherDisabled) {
-            groupNames.add(resources.getString(ParentResources.string.category_group_other));
+            groupNames.add(resources.getString(R.string.category_group_other));
         }
 
         // Always returns a list, which may be empty but is never null.
@@ -806,17 +806,17 @@ public final class ResourceMappers {
 
             for (String group : groupNames) {
 
-                if (TextUtils.equals(group, resources.getString(ParentResources.string.category_group_games))) {
+                if (TextUtils.equals(group, resources.getString(R.string.category_group_games))) {
                     rule.isGamesDisabled = true;
-                } else if (TextUtils.equals(group, resources.getString(ParentResources.string.category_group_multimedia))) {
+                } else if (TextUtils.equals(group, resources.getString(R.string.category_group_multimedia))) {
                     rule.isMultimediaDisabled = true;
-                } else if (TextUtils.equals(group, resources.getString(ParentResources.string.category_group_reading))) {
+                } else if (TextUtils.equals(group, resources.getString(R.string.category_group_reading))) {
                     rule.isReadingDisabled = true;
-                } else if (TextUtils.equals(group, resources.getString(ParentResources.string.category_group_school))) {
+                } else if (TextUtils.equals(group, resources.getString(R.string.category_group_school))) {
                     rule.isSchoolDisabled = true;
-                } else if (TextUtils.equals(group, resources.getString(ParentResources.string.category_group_social))) {
+                } else if (TextUtils.equals(group, resources.getString(R.string.category_group_social))) {
                     rule.isSocialDisabled = true;
-                } else if (TextUtils.equals(group, resources.getString(ParentResources.string.category_group_other))) {
+                } else if (TextUtils.equals(group, resources.getString(R.string.category_group_other))) {
                     rule.isOtherDisabled = true;
                 } else {
                     continue;
@@ -867,7 +867,7 @@ public final class ResourceMappers {
         Resources resources = context.getResources();
 
         // TextUtils.equals accepts null, so a null group is never treated as a block group.
-        if (TextUtils.equals(categoryGroup, resources.getString(ParentResources.string.category_group_block))) {
+        if (TextUtils.equals(categoryGroup, resources.getString(R.string.category_group_block))) {
             isBlock = true;
         }
 
@@ -911,12 +911,12 @@ public final class ResourceMappers {
         int title;
 
         // Unknown mode ids are treated as white.
-        if (modeId == resources.getInteger(ParentResources.integer.mode_id_white)) {
-            title = ParentResources.string.parent_apps_mode_title_white;
-        } else if (modeId == resources.getInteger(ParentResources.integer.mode_id_black)) {
-            title = ParentResources.string.parent_apps_mode_title_black;
+        if (modeId == resources.getInteger(R.integer.mode_id_white)) {
+            title = R.string.parent_apps_mode_title_white;
+        } else if (modeId == resources.getInteger(R.integer.mode_id_black)) {
+            title = R.string.parent_apps_mode_title_black;
         } else {
-            title = ParentResources.string.parent_apps_mode_title_white;
+            title = R.string.parent_apps_mode_title_white;
         }
 
         return title;
@@ -945,12 +945,12 @@ public final class ResourceMappers {
 
         // Uses the same white default as getModeTitleRes, so an unknown mode shows the white-list
         // title here as well.
-        if (modeId == resources.getInteger(ParentResources.integer.mode_id_white)) {
-            title = ParentResources.string.parent_calls_rules_title_white_list;
-        } else if (modeId == resources.getInteger(ParentResources.integer.mode_id_black)) {
-            title = ParentResources.string.parent_calls_rules_title_black_list;
+        if (modeId == resources.getInteger(R.integer.mode_id_white)) {
+            title = R.string.parent_calls_rules_title_white_list;
+        } else if (modeId == resources.getInteger(R.integer.mode_id_black)) {
+            title = R.string.parent_calls_rules_title_black_list;
         } else {
-            title = ParentResources.string.parent_calls_rules_title_white_list;
+            title = R.string.parent_calls_rules_title_white_list;
         }
 
         return title;
@@ -981,14 +981,14 @@ public final class ResourceMappers {
         int title;
 
         // Unknown capture ids fall back to the date title.
-        if (captureId == resources.getInteger(ParentResources.integer.capture_id_date)) {
-            title = ParentResources.string.parent_capture_title_date;
-        } else if (captureId == resources.getInteger(ParentResources.integer.capture_id_app)) {
-            title = ParentResources.string.parent_capture_title_filter;
-        } else if (captureId == resources.getInteger(ParentResources.integer.capture_id_saved)) {
-            title = ParentResources.string.parent_capture_title_saved;
+        if (captureId == resources.getInteger(R.integer.capture_id_date)) {
+            title = R.string.parent_capture_title_date;
+        } else if (captureId == resources.getInteger(R.integer.capture_id_app)) {
+            title = R.string.parent_capture_title_filter;
+        } else if (captureId == resources.getInteger(R.integer.capture_id_saved)) {
+            title = R.string.parent_capture_title_saved;
         } else {
-            title = ParentResources.string.parent_capture_title_date;
+            title = R.string.parent_capture_title_date;
         }
 
         return title;
@@ -1018,16 +1018,16 @@ public final class ResourceMappers {
 
         int icon = 0;
 
-        if (captureId == resources.getInteger(ParentResources.integer.capture_id_date)) {
-            icon = ParentResources.drawable.parent_ic_calendar;
-        } else if (captureId == resources.getInteger(ParentResources.integer.capture_id_app)) {
-            icon = ParentResources.drawable.parent_ic_filter;
-        } else if (captureId == resources.getInteger(ParentResources.integer.capture_id_saved)) {
-            icon = ParentResources.drawable.parent_ic_saved;
+        if (captureId == resources.getInteger(R.integer.capture_id_date)) {
+            icon = R.drawable.parent_ic_calendar;
+        } else if (captureId == resources.getInteger(R.integer.capture_id_app)) {
+            icon = R.drawable.parent_ic_filter;
+        } else if (captureId == resources.getInteger(R.integer.capture_id_saved)) {
+            icon = R.drawable.parent_ic_saved;
         } else {
             // Unknown capture ids use parent_ic_chat_all rather than the calendar icon used for
             // the date entry.
-            icon = ParentResources.drawable.parent_ic_chat_all;
+            icon = R.drawable.parent_ic_chat_all;
         }
 
         return icon;

@@ -19,12 +19,12 @@ public class ParentCache implements Cache {
      * One shared instance, created on the first getInstance call.
      */
     private static ParentCache instance;
-    private final androidx.b.e<Long, MutableLiveData<Profile>> profileCache = new androidx.b.e<>(10);
+    private final androidx.collection.LruCache<Long, MutableLiveData<Profile>> profileCache = new androidx.collection.LruCache<>(10);
     /**
      * The Hashtable sizes are initial capacities only, and both tables grow past them.
      */
     private final Map<Long, Long> profileAccountIds = new Hashtable<>(10);
-    private final androidx.b.e<Long, MutableLiveData<Account>> accountCache = new androidx.b.e<>(1);
+    private final androidx.collection.LruCache<Long, MutableLiveData<Account>> accountCache = new androidx.collection.LruCache<>(1);
     private final Map<Long, Long> accountProfileIds = new Hashtable<>(1);
 
     /**

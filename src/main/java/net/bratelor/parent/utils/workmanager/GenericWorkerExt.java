@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
-import androidx.work.e;
-import androidx.work.o;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
 
 import java.sql.SQLException;
 import java.util.HashSet;
@@ -47,11 +47,11 @@ public abstract class GenericWorkerExt extends GenericWorker {
 
     @NonNull
     @Override
-	public Result o() {
-        // Set before super.o() so anything logged on this thread during the work carries the
+	public Result doWork() {
+        // Set before super.doWork() so anything logged on this thread during the work carries the
         // version code.
         MDC.put("VERSION_CODE", String.valueOf(44333));
-        return super.o();
+        return super.doWork();
 	}
 
     /**
@@ -72,23 +72,23 @@ public abstract class GenericWorkerExt extends GenericWorker {
             final RetrofitException err = (RetrofitException)throwable;
 
             if(ApiHelper.isUnauthorized(err)) {
-                ParentHelper.handleExit(a());
-                return Result.c();
+                ParentHelper.handleExit(getApplicationContext());
+                return Result.failure();
             } else if(ApiHelper.isRetryable(err)) {
                 // Null leaves the outcome to the caller, as for any unmatched throwable at the
                 // end.
                 return null;
             }
 
-            return Result.c();
+            return Result.failure();
 
         } else if(throwable instanceof InvalidUserException) {
             // Same handling as an unauthorized API error; getApi2 throws this when no API provider
             // is set.
-            ParentHelper.handleExit(a());
-            return Result.c();
+            ParentHelper.handleExit(getApplicationContext());
+            return Result.failure();
         } else if(throwable instanceof SQLException || throwable instanceof NullPointerException) {
-            return Result.c();
+            return Result.failure();
         }
 
         return null;
@@ -101,8 +101,8 @@ public abstract class GenericWorkerExt extends GenericWorker {
      * @param data Arguments
 	 * @return Request to add in queue
 	 */
-	public static o
-	createRequest(final Class<? extends ListenableWorker> cls, final e data) {
+	public static OneTimeWorkRequest
+	createRequest(final Class<? extends ListenableWorker> cls, final Data data) {
         // Every request carries the "ParentWorker" tag, the same name used as the log tag in
         // handleFailure.
         Set<String> tags = new HashSet<>();

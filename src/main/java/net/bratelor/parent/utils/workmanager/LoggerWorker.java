@@ -28,13 +28,13 @@ public class LoggerWorker extends GenericWorkerExt {
 
 	    // The file name comes from the "worker_value_1" input key and is passed on as is, even
 	    // when absent.
-	    final String filename = c().a("worker_value_1");
+	    final String filename = getInputData().getString("worker_value_1");
 
-        if (LogUploader.uploadLogs(a(), "PARENT", filename)) {
-            return Result.a();
+        if (LogUploader.uploadLogs(getApplicationContext(), "PARENT", filename)) {
+            return Result.success();
         }
 
-        // A failed upload returns Result.c() directly instead of going through handleFailure.
-        return Result.c();
+        // A failed upload returns Result.failure() directly instead of going through handleFailure.
+        return Result.failure();
 	}
 }

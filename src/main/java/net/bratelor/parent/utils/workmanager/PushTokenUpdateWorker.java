@@ -5,6 +5,8 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.work.WorkerParameters;
 
+import java.io.IOException;
+
 import net.bratelor.api.exceptions.InvalidUserException;
 import net.bratelor.api.parent.models.Device;
 import net.bratelor.library.utils.helpers.CrashLogger;
@@ -28,14 +30,14 @@ public class PushTokenUpdateWorker extends GenericWorkerExt {
 
 	@NonNull
 	@Override
-	protected Result performWork() throws InvalidUserException {
+	protected Result performWork() throws InvalidUserException, IOException {
 
-        final String token = c().a("worker_value_1");
+        final String token = getInputData().getString("worker_value_1");
 
         // Only whether a token exists is logged, never the token itself.
         CrashLogger.logWarning("ParentWorker", "PushTokenUpdateWorker: " + (token != null ? "token present" : "no token"));
 
-        // Without a token no request is made and the worker ends with Result.c().
+        // Without a token no request is made and the worker ends with Result.failure().
         if (token != null) {
             final Device device = new Device();
             device.platform = "ANDROID";
@@ -46,11 +48,11 @@ public class PushTokenUpdateWorker extends GenericWorkerExt {
 
             // getApi2 throws InvalidUserException when no API provider is set, so the device
             // update is never attempted in that case.
-            getApi2().updateCurrentDevice(device).a();
+            getApi2().updateCurrentDevice(device).execute();
 
-            return Result.a();
+            return Result.success();
         }
-		return Result.c();
+		return Result.failure();
 
 	}
 
