@@ -4,6 +4,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import androidx.work.Configuration;
@@ -22,6 +25,9 @@ import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A parent signed in on this device, as the fast log-in leaves it: the backend stand-in with the
@@ -39,6 +45,7 @@ public final class ParentSession {
         backend.createAccount(EMAIL, "secret");
         token = backend.issueToken(EMAIL);
         AndroidKeyStoreProvider.install();
+        connectToNetwork();
         // The app's manifest does not merge WorkManager's own initializer: set it up by hand,
         // running each worker on the thread that picks it up.
         WorkManager.initialize(app, new Configuration.Builder().setExecutor(Runnable::run).build());
@@ -49,10 +56,24 @@ public final class ParentSession {
         return this;
     }
 
+    /** The device is on a working Wi-Fi network, as work that needs the network expects. */
+    private void connectToNetwork() {
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
+
     public void stop() throws Exception {
         ParentHelper.handleInvalidUser(app);
         idle();
-        WorkManagerImpl.setDelegate(null);
+        // The next test's application sets WorkManager up anew.
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
         backend.stop();
     }
 
