@@ -368,6 +368,11 @@ public final class Backend extends Dispatcher {
                         && matches(record, url))));
             case "POST":
                 Map<String, Object> record = body(request);
+                // what a child's device sends belongs to its profile
+                Long device = deviceProfiles.get(tokenOf(request));
+                if (device != null && !SHARED.contains(path)) {
+                    record.putIfAbsent("profile", device);
+                }
                 long id = insert(path, SHARED.contains(path) ? null : account, record);
                 return status(201).setBody(write(visible(collection(path).get(id))));
             default:

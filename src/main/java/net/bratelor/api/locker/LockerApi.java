@@ -9,10 +9,12 @@ import net.bratelor.api.locker.models.Avatar;
 import net.bratelor.api.locker.models.Module;
 import net.bratelor.api.locker.models.Profile;
 import net.bratelor.api.locker.models.ProfileCallLimit;
+import net.bratelor.api.locker.models.ProfileGeo;
 import net.bratelor.api.locker.models.ProfileNotification;
 import net.bratelor.api.locker.models.ProfileSchedule;
 import net.bratelor.api.locker.models.ProfileTimeLimit;
 import net.bratelor.api.locker.models.ProfileUrl;
+import net.bratelor.api.locker.models.SocialChat;
 import net.bratelor.api.locker.wrappers.ApplicationCategoriesWrapper;
 import net.bratelor.api.locker.wrappers.ResultsWrapper;
 import net.bratelor.api.models.AccountStatus;
@@ -113,4 +115,12 @@ public interface LockerApi {
 
     @PATCH("device/0/")
     Call<Device> updateCurrentDevice(@Body Device device);
+
+    /** A location fix of the child, for its location log. */
+    @POST("profile/log/geo/")
+    Call<ProfileGeo> createGeo(@Body ProfileGeo geo);
+
+    /** A chat message read from a messenger's notification. */
+    @POST("profile/log/social/chat/")
+    Call<SocialChat> createSocialChat(@Body SocialChat chat);
 }

@@ -61,7 +61,7 @@ public class ServiceProtectorReceiver extends BaseReceiver {
         }
         if(version < 40352) {
             // store the auth token again
-            String token = AppSettings.INSTANCE.getAuthToken();
+            String token = AppSettings.INSTANCE.getAuthTokenEncrypted();
             if (token != null) {
                 AppSettings.INSTANCE.setAuthToken(context, token);
             }
@@ -156,7 +156,7 @@ public class ServiceProtectorReceiver extends BaseReceiver {
             LockOverlayHelper.scheduleTransparentLaunch(context);
 
 
-            if (!FileHelper.hasEnoughFreeSpace(context)) {
+            if (!FileHelper.hasEnoughCacheSpace(context)) {
                 PermissionHelper.setPermissionState(4);
             }
 

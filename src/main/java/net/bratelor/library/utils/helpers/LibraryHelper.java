@@ -309,7 +309,7 @@ public final class LibraryHelper {
             // Request code 0 is used for every notification. Content intents that differ only in
             // extras therefore share one PendingIntent, and FLAG_UPDATE_CURRENT makes the latest
             // extras apply to all of them.
-            PendingIntent contentPending = PendingIntent.getActivity(context, 0, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent contentPending = PendingIntent.getActivity(context, 0, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             notification.setContentIntent(contentPending);
         }
         NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
