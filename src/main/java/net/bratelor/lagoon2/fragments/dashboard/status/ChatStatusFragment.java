@@ -104,7 +104,7 @@ public class ChatStatusFragment
         recyclerView = result.findViewById(R.id.main_form);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager messagesLayoutManager = new LinearLayoutManager(getActivity());
-        messagesLayoutManager.b(LinearLayoutManager.VERTICAL);
+        messagesLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(messagesLayoutManager);
         adapter = new ChatListAdapter(getActivity(), new ArrayList<>());
         sectionAdapter = new SectionAdapter(getActivity(), R.layout.view_chat_list_item_section, R.id.section_text, adapter);
@@ -287,8 +287,8 @@ public class ChatStatusFragment
         typingEntry.partner = getSafeString(R.string.status_chat_partner_name);
         typingEntry.text = getSafeString(R.string.status_chat_message_typing);
         adapter.add(typingEntry);
-        adapter.d();
-        recyclerView.a(adapter.getItemCount());
+        adapter.notifyDataSetChanged();
+        recyclerView.scrollToPosition(adapter.getItemCount());
     }
 
     /**
@@ -300,8 +300,8 @@ public class ChatStatusFragment
         {
             adapter.removeAt(adapter.getItemCount() - 1);
         }
-        adapter.d();
-        recyclerView.a(adapter.getItemCount());
+        adapter.notifyDataSetChanged();
+        recyclerView.scrollToPosition(adapter.getItemCount());
     }
 
     /**
@@ -358,8 +358,8 @@ public class ChatStatusFragment
         entries.add(chatEntry);
 
         adapter.addAll(entries);
-        adapter.d();
-        recyclerView.a(adapter.getItemCount());
+        adapter.notifyDataSetChanged();
+        recyclerView.scrollToPosition(adapter.getItemCount());
     }
 
     /**
@@ -441,8 +441,8 @@ public class ChatStatusFragment
             adapter.add(chatEntry);
         }
 
-        adapter.d();
-        recyclerView.a(adapter.getItemCount());
+        adapter.notifyDataSetChanged();
+        recyclerView.scrollToPosition(adapter.getItemCount());
     }
 
     /**
@@ -703,8 +703,8 @@ public class ChatStatusFragment
             adapter.add(chatEntry);
         }
 
-        adapter.d();
-        recyclerView.a(adapter.getItemCount());
+        adapter.notifyDataSetChanged();
+        recyclerView.scrollToPosition(adapter.getItemCount());
     }
 
     /**

@@ -79,11 +79,11 @@ public class SettingsActivity extends BaseLockerActivity implements BaseStateFra
         super.onCreate(savedInstanceState);
 
         initScreen(getIntent(), this.section);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // Only the main Settings section gets this extra toolbar setup.
         if (this.section == SettingsSection.Settings) {
-            b().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         logMessage("SettingsActivity");
     }

@@ -121,7 +121,7 @@ public class SettingsNavigator extends Router {
      */
     public void showCaptureFragment(Bundle bundle, boolean addToBackStack) {
         // Capture is not one of the SettingsSection values, so only a direct call opens it.
-        showFragment(CaptureSettingsFragment.newInstanceFromBundle(bundle), addToBackStack, true);
+        showFragment(CaptureSettingsFragment.newInstance(bundle), addToBackStack, true);
     }
 
     /**

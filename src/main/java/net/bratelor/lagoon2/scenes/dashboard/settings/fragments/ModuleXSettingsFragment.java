@@ -84,7 +84,7 @@ public class ModuleXSettingsFragment extends BaseBindingFragment {
 
     //region =============== Events ===================================================================
     private void observeViewModel() {
-        viewModel.getDownloadState().observe(getViewLifecycleOwner(), this::onFileReady);
+        viewModel.getDownloadState().observe(getViewLifecycleOwner(), this::updateViewState);
         LiveDataUtils
                 .filter(viewModel.getGenericIdLiveData(), ModuleXSettingsFragment::hasValue)
                 .observe(getViewLifecycleOwner(), this::onFileReady);
@@ -146,7 +146,7 @@ public class ModuleXSettingsFragment extends BaseBindingFragment {
 
     private void startDownload() {
         if (FileHelper.isExternalStorageMounted()) {
-            viewModel.downloadModule(getActivity(), viewModel.getModule().url);
+            viewModel.downloadModule(getActivity(), viewModel.getModule().link);
         } else {
             Toast.makeText(getActivity(), R.string.storage_exception, Toast.LENGTH_LONG).show();
         }

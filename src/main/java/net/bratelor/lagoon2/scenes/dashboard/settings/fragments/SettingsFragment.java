@@ -107,7 +107,7 @@ public class SettingsFragment extends BaseBindingFragment implements ConfirmDial
         viewModel = factory.get(SettingsViewModel.class);
         // This runs on every onCreate. Because the view model is activity-scoped, the same
         // instance can receive this call more than once.
-        viewModel.setModuleLiveData(this);
+        viewModel.attachFragment(this);
 
         // navigator
         navigator = new SettingsNavigator(requireActivity());
@@ -396,7 +396,7 @@ public class SettingsFragment extends BaseBindingFragment implements ConfirmDial
 
                 navigator.showModuleXFragment(arguments, true);
             } else {
-                navigator.openStore("net.bratelor.modulex");
+                navigator.openPlayStore("net.bratelor.modulex");
             }
         } else {
             final Bundle arguments = new Bundle();

@@ -55,7 +55,7 @@ public class SocialSettingsFragment extends BaseBindingFragment {
         // The view model is scoped to this fragment, unlike SettingsFragment, so its state is
         // discarded when this fragment is destroyed.
         viewModel = factory.get(SocialSettingsViewModel.class);
-        viewModel.setModuleLiveData(this);
+        viewModel.attachFragment(this);
 
         navigator = new SettingsNavigator(requireActivity());
     }
@@ -135,11 +135,11 @@ public class SocialSettingsFragment extends BaseBindingFragment {
 
     @OnClick(R.id.sw_gmode)
     public void onGmodeClick(final View view) {
-        // Turning gmode off saves directly. Turning it on opens the gmode settings with the
-        // profile id. This method does not redraw; the switch is set from isGmode() on the next
-        // resume or RESPONSE state.
+        // Turning gmode off removes the monitored socials and saves. Turning it on opens the gmode
+        // settings with the profile id. This method does not redraw; the switch is set from
+        // isGmode() on the next resume or RESPONSE state.
         if (viewModel.isGmode()) {
-            viewModel.saveGmode(false);
+            viewModel.changeGmode(false);
         } else {
             // open gmode fragment
             navigator.openGmodeSettings(viewModel.getProfileId(), viewModel.isGmode());

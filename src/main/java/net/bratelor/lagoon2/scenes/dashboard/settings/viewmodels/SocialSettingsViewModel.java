@@ -13,9 +13,9 @@ import java.util.Map;
 import net.bratelor.api.bus.EventBus;
 import net.bratelor.api.parent.models.Profile;
 import net.bratelor.api.parent.models.Social;
-import net.bratelor.api.parent.requests.IdRequest;
-import net.bratelor.api.parent.requests.MapQueryRequest;
+import net.bratelor.api.parent.requests.LoadSocialsRequest;
 import net.bratelor.api.parent.requests.ProfileIdRequest;
+import net.bratelor.api.parent.requests.RemoveSocialRequest;
 import net.bratelor.api.parent.wrappers.SocialsWrapper;
 import net.bratelor.api.util.ApiUtils;
 import net.bratelor.lagoon2.AppConfig;
@@ -144,7 +144,7 @@ public final class SocialSettingsViewModel extends BaseLockerViewModel {
         setOptions(null);
         // prepare arguments
         Map<String, String> options = ApiUtils.buildQueryParams(getProfileId());
-        EventBus.getInstance().post(new MapQueryRequest(options));
+        EventBus.getInstance().post(new LoadSocialsRequest(options));
     }
 
     /**
@@ -159,14 +159,14 @@ public final class SocialSettingsViewModel extends BaseLockerViewModel {
             // remove YT if active
             Social yt = findSocial(Social.SocialType.YT);
             if (yt != null) {
-                EventBus.getInstance().post(new IdRequest(yt.id));
+                EventBus.getInstance().post(new RemoveSocialRequest(yt.id));
                 removeSocial(yt);
             }
 
             // remove GT if active
             Social gt = findSocial(Social.SocialType.GT);
             if (gt != null) {
-                EventBus.getInstance().post(new IdRequest(gt.id));
+                EventBus.getInstance().post(new RemoveSocialRequest(gt.id));
                 removeSocial(gt);
             }
 
