@@ -161,7 +161,7 @@ public class LockFragment extends BaseBindingFragment {
     // configuration change.
     if (isActive()) {
       WaitFragment waitFragment = WaitFragment.newInstanceForPackage(2, lockedPackageName);
-      getFragmentManager().a().a(R.id.container, waitFragment).d();
+      getParentFragmentManager().beginTransaction().replace(R.id.container, waitFragment).commitAllowingStateLoss();
     }
   }
 
@@ -175,7 +175,7 @@ public class LockFragment extends BaseBindingFragment {
       params.putBoolean("arg_is_set_pin", false);
 
       PinFragment pinFragment = PinFragment.newInstance(params);
-      getFragmentManager().a().a(R.id.container, pinFragment).d();
+      getParentFragmentManager().beginTransaction().replace(R.id.container, pinFragment).commitAllowingStateLoss();
     }
   }
   //endregion
@@ -183,8 +183,8 @@ public class LockFragment extends BaseBindingFragment {
   //region Helper
   @Override
   protected boolean isActive() {
-    // With no activity attached, this returns true.
-    return getActivity() == null || (!getActivity().isDestroyed()
+    // With no activity attached, this returns false.
+    return getActivity() != null && (!getActivity().isDestroyed()
         && !getActivity().isFinishing()
         && !getActivity().isChangingConfigurations());
   }

@@ -19,6 +19,7 @@ import com.squareup.otto.Subscribe;
 
 import net.bratelor.api.bus.EventBus;
 import net.bratelor.api.locker.models.Account;
+import net.bratelor.api.locker.payloads.CredentialsPayload;
 import net.bratelor.lagoon2.AppConfig;
 import net.bratelor.lagoon2.R;
 import net.bratelor.lagoon2.callbacks.AccessibilityCallback;
@@ -115,7 +116,7 @@ public class PinFragment extends BaseBindingFragment implements SignInDialog.Sig
       dialogRestored = true;
       // A restored dialog has lost its callbacks. Rebinding them routes its results back to this
       // fragment.
-      SignInDialog signInDialog = (SignInDialog) getChildFragmentManager().b("SignInDialogFragment");
+      SignInDialog signInDialog = (SignInDialog) getChildFragmentManager().findFragmentByTag("SignInDialogFragment");
       if (signInDialog != null) {
         signInDialog.setCallbacks(this);
       }
@@ -200,18 +201,18 @@ public class PinFragment extends BaseBindingFragment implements SignInDialog.Sig
           tvPinHeader.setText(R.string.pin_repeat_title);
         } else {
           if (TextUtils.equals(enteredPin,pinHelper.getPin())) {
-            // The secure flag is set locally, and PinUpdateWorker is queued with the PIN under
-            // worker_value_1.
-            AppConfig.INSTANCE.setSecure(true);
+            // The PIN (and with it the secure flag) is kept locally, and PinUpdateWorker is queued
+            // with the PIN under worker_value_1.
+            AppConfig.INSTANCE.setPin(getActivity(), enteredPin);
             GenericWorkerExt.enqueue(PinUpdateWorker.class,
                 new Data.Builder().putString("worker_value_1", enteredPin).build());
 
             // This uses the value read at startup, not the one just set. For example, on a first
-            // setup it is false, so registration moves on with openNextStep.
+            // setup it is false, so registration moves on with openRegister.
             if (isSecure) {
-              navigator.finishPinChange();
+              navigator.finish();
             } else {
-              navigator.openNextStep(false);
+              navigator.openRegister(false);
             }
           } else {
             // On a mismatch both entries are discarded and setup starts over from the first entry.
@@ -231,7 +232,7 @@ public class PinFragment extends BaseBindingFragment implements SignInDialog.Sig
         if (pinHelper.verifyPin()) {
           notifyPinUnlocked();
         } else {
-          // A wrong PIN only clears the input; this code sets no attempt limit.
+          // A wrong PIN clears the input; PinHelper counted the try and locks after the third.
           pinHelper.reset();
         }
       }
@@ -279,8 +280,11 @@ public class PinFragment extends BaseBindingFragment implements SignInDialog.Sig
   }
 
   @Override
-  public void onCredentialsSubmitted(String email, String pin, boolean stayLoggedIn) {
-
+  public void onCredentialsSubmitted(String email, String password, boolean isValidCredentials) {
+    // The parent's account is loaded with these credentials; onAccountLoaded then unlocks.
+    if (isValidCredentials) {
+      EventBus.getInstance().post(new CredentialsPayload(email, password));
+    }
   }
   //endregion
 

@@ -146,7 +146,7 @@ public class WaitFragment extends BaseBindingFragment {
      *{@inheritDoc}
      */
     @Override
-    protected View inflateView(LayoutInflater inflater, ViewGroup container) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_lockscreen_wait, container, false);
     }
 
@@ -207,12 +207,10 @@ public class WaitFragment extends BaseBindingFragment {
         }
     }
 
-    /*
-     *{@inheritDoc}
+    /**
+     * Sends the request for more time once.
      */
-    @Override
     protected void loadData() {
-        super.loadData();
 
         // create unblock request in background
         if (!requested) {

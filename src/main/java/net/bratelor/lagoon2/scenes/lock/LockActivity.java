@@ -8,6 +8,8 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.squareup.otto.Subscribe;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -25,13 +27,16 @@ import net.bratelor.lagoon2.scenes.BaseLockerActivity;
 import net.bratelor.lagoon2.utils.blocking.BlockingHelper;
 import net.bratelor.lagoon2.views.LockOverlayView;
 import net.bratelor.library.analytics.AnalyticsManager;
+import net.bratelor.library.LibraryData;
 import net.bratelor.library.fragments.BaseBindingFragment;
+import net.bratelor.library.fragments.BaseStateFragment;
+import net.bratelor.library.scenes.login.LoginActivity;
 import net.bratelor.library.utils.helpers.CrashLogger;
 import net.bratelor.library.utils.helpers.LibraryHelper;
 import net.bratelor.library.utils.helpers.ThreadHelper;
 
 //==============================================================================================
-public class LockActivity extends BaseLockerActivity implements AccessibilityCallback
+public class LockActivity extends BaseLockerActivity implements AccessibilityCallback, BaseStateFragment.GenericFragmentCallbacks
 //==============================================================================================
 {
 
@@ -157,9 +162,9 @@ public class LockActivity extends BaseLockerActivity implements AccessibilityCal
         }
 
         getSupportFragmentManager()
-                .a()
-                .a(R.id.container, fragment)
-                .c();
+                .beginTransaction()
+                .replace(R.id.container, fragment)
+                .commit();
     }
 
     private void readExtras(Intent extras) {
@@ -186,8 +191,8 @@ public class LockActivity extends BaseLockerActivity implements AccessibilityCal
     public void onAppPassed() {
         // The package and activity names are read from getIntent(), not from the fields filled in
         // by readExtras.
-        androidx.i.a.a_2.a(this)
-                .a(new Intent()
+        LocalBroadcastManager.getInstance(this)
+                .sendBroadcast(new Intent()
                         .setAction("net.bratelor.lagoon2.action_application_passed")
                         .putExtra("net.bratelor.lagoon2.extra_package_name", getIntent().getStringExtra("net.bratelor.lagoon2.extra_package_name"))
                         .putExtra("net.bratelor.lagoon2.extra_activity_name", getIntent().getStringExtra("net.bratelor.lagoon2.extra_activity_name"))
@@ -235,6 +240,13 @@ public class LockActivity extends BaseLockerActivity implements AccessibilityCal
     @Subscribe
     public void onNetworkErrorException(NetworkErrorException error) {
         super.onNetworkErrorException(error);
+    }
+
+    @Override
+    public void onForgotPasswordRequested() {
+        startActivity(new Intent(this, LoginActivity.class)
+                .putExtra("arg_section_number", LoginActivity.LoginSection.PasswordRecovery)
+                .putExtra("arg_email", LibraryData.INSTANCE.getAuthEmail()));
     }
 
     @Override
