@@ -17,6 +17,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import net.bratelor.lagoon2.R;
+import net.bratelor.lagoon2.scenes.register.RegisterActivity;
 import net.bratelor.lagoon2.scenes.register.RegisterNavigator;
 import net.bratelor.lagoon2.scenes.register.RegisterViewModel;
 import net.bratelor.lagoon2.timers.ConditionalRegisterTask;
@@ -73,7 +74,7 @@ public class AccessibilityFragment extends BaseBindingFragment {
     }
 
     @Override
-    protected View inflateView(LayoutInflater inflater, ViewGroup container) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_accessibility, container, false);
     }
 
@@ -154,16 +155,16 @@ public class AccessibilityFragment extends BaseBindingFragment {
             }
 
             // create a timer task for follow state
-            timerTask = new ConditionalRegisterTask(getActivity().getApplicationContext(), viewModel.isSetPin());
+            timerTask = new ConditionalRegisterTask(getActivity().getApplicationContext(), viewModel.isSetPin(), RegisterActivity.Step.Accessibility);
             // The first check runs after 2000 ms, then every 1000 ms at a fixed rate, until the
             // task is cancelled here or in onDestroy.
             timer.scheduleAtFixedRate(timerTask, 2000, 1000);
 
-            LockerHelper.showOverlayHint(getActivity(), getStringSafe(R.string.accessibility_overlay_hint));
+            LockerHelper.showOverlayHint(getActivity(), getSafeString(R.string.accessibility_overlay_hint));
 
             navigator.openAccessibilitySettings();
         } else {
-            navigator.openNextStep(viewModel.isSetPin());
+            navigator.openRegister(viewModel.isSetPin());
         }
     }
 }

@@ -50,7 +50,7 @@ public class AdminFragment extends BaseBindingFragment {
      *{@inheritDoc}
      */
     @Override
-    protected View inflateView(LayoutInflater inflater, ViewGroup container) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
 
         return inflater.inflate(R.layout.fragment_admin, container, false);
     }
@@ -111,7 +111,7 @@ public class AdminFragment extends BaseBindingFragment {
     public void onSkipClick(View view) {
         // Skipping records that uninstall protection is off before the next step opens.
         AppConfig.INSTANCE.setUninstallProtectionEnabled(false);
-        navigator.openNextStep(viewModel.isSetPin());
+        navigator.openRegister(viewModel.isSetPin());
     }
 
     @OnClick(R.id.btn_continue)
@@ -122,7 +122,7 @@ public class AdminFragment extends BaseBindingFragment {
             AdminReceiver.requestAdminActivation(getActivity());
         } else {
             AppConfig.INSTANCE.setUninstallProtectionEnabled(true);
-            navigator.openNextStep(viewModel.isSetPin());
+            navigator.openRegister(viewModel.isSetPin());
         }
     }
 }

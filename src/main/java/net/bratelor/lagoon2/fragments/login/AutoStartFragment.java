@@ -18,9 +18,10 @@ import java.util.TimerTask;
 
 import net.bratelor.lagoon2.AppConfig;
 import net.bratelor.lagoon2.R;
+import net.bratelor.lagoon2.scenes.register.RegisterActivity;
 import net.bratelor.lagoon2.scenes.register.RegisterNavigator;
 import net.bratelor.lagoon2.scenes.register.RegisterViewModel;
-import net.bratelor.lagoon2.timers.ValueChangeTask;
+import net.bratelor.lagoon2.timers.ConditionalRegisterTask;
 import net.bratelor.lagoon2.utils.blocking.AutoStartHelper;
 import net.bratelor.lagoon2.utils.blocking.LockerHelper;
 import net.bratelor.library.fragments.BaseBindingFragment;
@@ -73,7 +74,7 @@ public class AutoStartFragment extends BaseBindingFragment implements ConfirmDia
     }
 
     @Override
-    protected View inflateView(LayoutInflater inflater, ViewGroup container) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_autostart, container, false);
     }
 
@@ -125,7 +126,7 @@ public class AutoStartFragment extends BaseBindingFragment implements ConfirmDia
         // There are three states. Not skipped and available shows enable. Not skipped but
         // unavailable explains why and shows next. Skipped shows next.
         if (!AppConfig.INSTANCE.isSkipAutostart()) {
-            if (AutoStartHelper.isAutoStartAvailable(getActivity())) {
+            if (AutoStartHelper.hasAutoStartSettings(getActivity())) {
                 tvDescription.setText(R.string.autostart_description);
                 btnContinue.setText(R.string.action_enable);
             } else {
@@ -145,7 +146,7 @@ public class AutoStartFragment extends BaseBindingFragment implements ConfirmDia
     public void onContinueClick(View view) {
         // The flag is set before settings open. After returning, refreshUi shows the second
         // description and the next tap advances, whatever the user chose in settings.
-        if (!AppConfig.INSTANCE.isSkipAutostart() && AutoStartHelper.isAutoStartAvailable(getActivity())) {
+        if (!AppConfig.INSTANCE.isSkipAutostart() && AutoStartHelper.hasAutoStartSettings(getActivity())) {
             // update permission flag
             AppConfig.INSTANCE.setSkipAutostart(true);
 
@@ -157,23 +158,23 @@ public class AutoStartFragment extends BaseBindingFragment implements ConfirmDia
             }
 
             // create a timer task for follow state
-            timerTask = new ValueChangeTask(getActivity().getApplicationContext(), viewModel.isSetPin());
+            timerTask = new ConditionalRegisterTask(getActivity().getApplicationContext(), viewModel.isSetPin(), RegisterActivity.Step.AutoStart);
             // The first check runs after 2000 ms, then every 1000 ms at a fixed rate, until
             // cancelled here or in onDestroy.
             timer.scheduleAtFixedRate(timerTask, 2000, 1000);
 
             try {
 
-                LockerHelper.showOverlayHint(getActivity(), getStringSafe(R.string.autostart_overlay_hint));
+                LockerHelper.showOverlayHint(getActivity(), getSafeString(R.string.autostart_overlay_hint));
 
-                navigator.openAutostartSettings();
+                navigator.openAutoStartSettings();
             } catch (SecurityException ex) {
                 CrashLogger.logError(AutoStartFragment.class.getSimpleName(), "Security exception on auto start settings", ex);
                 String message = getString(R.string.autostart_unavailable_exception);
                 navigator.showConfirmDialog(this, message, false);
             }
         } else {
-            navigator.openNextStep(viewModel.isSetPin());
+            navigator.openRegister(viewModel.isSetPin());
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -20,20 +20,21 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import net.bratelor.lagoon2.R;
-import net.bratelor.lagoon2.tasks.AppOverlayTask;
-import net.bratelor.lagoon2.fragments.BaseFragment;
+import net.bratelor.lagoon2.timers.ConditionalRegisterTask;
+import net.bratelor.library.fragments.BaseBindingFragment;
+import net.bratelor.lagoon2.scenes.register.RegisterActivity;
 import net.bratelor.lagoon2.scenes.register.RegisterNavigator;
 import net.bratelor.lagoon2.scenes.register.RegisterViewModel;
 import net.bratelor.lagoon2.AppConfig;
 import net.bratelor.lagoon2.utils.blocking.PermissionHelper;
-import net.bratelor.library.fragments.dialogs.ConfirmationDialogFragment;
+import net.bratelor.library.dialog.ConfirmDialog;
 import net.bratelor.library.utils.helpers.CrashLogger;
 import net.bratelor.library.utils.helpers.ViewUtils;
 
 /**
  * Shows battery info to the user
  */
-public class BatteryFragment extends BaseFragment implements ConfirmationDialogFragment.ConfirmationCallbacks {
+public class BatteryFragment extends BaseBindingFragment implements ConfirmDialog.ConfirmDialogCallbacks {
 
     private RegisterNavigator navigator;
     private RegisterViewModel viewModel;
@@ -65,8 +66,8 @@ public class BatteryFragment extends BaseFragment implements ConfirmationDialogF
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = ViewModelProviders.of(getActivity()).get(RegisterViewModel.class);
-        navigator = new RegisterNavigator(getActivity());
+        viewModel = new ViewModelProvider(requireActivity()).get(RegisterViewModel.class);
+        navigator = new RegisterNavigator(requireActivity());
         // Daemon thread, so a pending overlay task never keeps the process alive.
         timer = new Timer("BatteryTimer", true);
 
@@ -74,14 +75,14 @@ public class BatteryFragment extends BaseFragment implements ConfirmationDialogF
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_battery, container, false);
     }
 
     @Override
     public void onViewCreated(View v, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
-        ViewUtils.setupButton(btnSkip);
+        ViewUtils.underlineText(btnSkip);
 
         if (savedInstanceState != null) {
             restored = true;
@@ -107,8 +108,8 @@ public class BatteryFragment extends BaseFragment implements ConfirmationDialogF
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
 
         // clear old task
         if (overlayTask != null) {
@@ -127,7 +128,7 @@ public class BatteryFragment extends BaseFragment implements ConfirmationDialogF
     @OnClick(R.id.btn_skip)
     public void onSkipClick(View v) {
         AppConfig.INSTANCE.setSkipBatteryOptimizations(true);
-        navigator.navigateToNextStep(viewModel.isSetPin());
+        navigator.openRegister(viewModel.isSetPin());
     }
 
     @OnClick(R.id.btn_continue)
@@ -148,17 +149,17 @@ public class BatteryFragment extends BaseFragment implements ConfirmationDialogF
             }
 
             // The rest of the flow continues in onConfirm; cancelling the dialog does nothing.
-            navigator.showConfirmation(this, getString(R.string.battery_popup_description), false);
+            navigator.showConfirmDialog(this, getString(R.string.battery_popup_description), false);
         } else {
-            navigator.navigateToNextStep(viewModel.isSetPin());
+            navigator.openRegister(viewModel.isSetPin());
         }
     }
 
     @Override
-    public void onConfirm() {
+    public void onConfirmed() {
         skipVisible = true;
         // A cancelled TimerTask cannot be scheduled again, so every confirm builds a new one.
-        overlayTask = new AppOverlayTask(getActivity().getApplicationContext(), getActivity().getPackageName(), viewModel.isSetPin());
+        overlayTask = new ConditionalRegisterTask(getActivity().getApplicationContext(), viewModel.isSetPin(), RegisterActivity.Step.Battery);
         // The first run is after 2000 ms, then every 1000 ms, at 2 s, 3 s, 4 s and so on until it
         // is cancelled.
         timer.scheduleAtFixedRate(overlayTask, 2000, 1000);
@@ -168,7 +169,7 @@ public class BatteryFragment extends BaseFragment implements ConfirmationDialogF
     }
 
     @Override
-    public void onCancel() {
+    public void onDeclined() {
     }
 
     private void updateUi() {

@@ -14,24 +14,24 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import net.bratelor.lagoon2.R;
 import net.bratelor.lagoon2.AppConfig;
-import net.bratelor.lagoon2.fragments.BaseFragment;
+import net.bratelor.library.fragments.BaseBindingFragment;
 import net.bratelor.lagoon2.scenes.register.RegisterNavigator;
 import net.bratelor.lagoon2.scenes.register.RegisterViewModel;
 import net.bratelor.library.utils.helpers.CrashLogger;
 import net.bratelor.library.utils.helpers.ViewUtils;
-import net.bratelor.screentracker.ScreenCapture;
+import net.bratelor.screentracker.CaptureController;
 
 /**
  * Shows screen capture permission requests
  */
-public class CaptureFragment extends BaseFragment {
+public class CaptureFragment extends BaseBindingFragment {
     protected RegisterNavigator navigator;
     private RegisterViewModel viewModel;
 
@@ -60,19 +60,19 @@ public class CaptureFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = ViewModelProviders.of(getActivity()).get(RegisterViewModel.class);
-        navigator = new RegisterNavigator(getActivity());
+        viewModel = new ViewModelProvider(requireActivity()).get(RegisterViewModel.class);
+        navigator = new RegisterNavigator(requireActivity());
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_capture, container, false);
     }
 
     @Override
     public void onViewCreated(View v, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
-        ViewUtils.setupButton(btnSkip);
+        ViewUtils.underlineText(btnSkip);
 
         if (savedInstanceState != null) {
             restored = true;
@@ -100,7 +100,7 @@ public class CaptureFragment extends BaseFragment {
 
                 // The projection result is stored only on RESULT_OK. A denial stores nothing, and
                 // the next tap asks again.
-                ScreenCapture.storeResult(resultCode, data);
+                CaptureController.setProjectionPermission(resultCode, data);
             } else {
                 captureGranted = false;
             }
@@ -115,7 +115,7 @@ public class CaptureFragment extends BaseFragment {
     @OnClick(R.id.btn_skip)
     public void onSkipClick(View v) {
         AppConfig.INSTANCE.setSkipCapture(true);
-        navigator.navigateToNextStep(viewModel.isSetPin());
+        navigator.openRegister(viewModel.isSetPin());
     }
 
     @OnClick(R.id.btn_continue)
@@ -124,7 +124,7 @@ public class CaptureFragment extends BaseFragment {
         // straight on.
         if (captureGranted || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             AppConfig.INSTANCE.setSkipCapture(false);
-            navigator.navigateToNextStep(viewModel.isSetPin());
+            navigator.openRegister(viewModel.isSetPin());
         } else {
             MediaProjectionManager projectionManager = (MediaProjectionManager) getActivity().getSystemService(Context.MEDIA_PROJECTION_SERVICE);
             Intent permissionIntent = projectionManager.createScreenCaptureIntent();

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -17,20 +17,21 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import net.bratelor.lagoon2.R;
-import net.bratelor.lagoon2.tasks.CustomPermissionOverlayTask;
-import net.bratelor.lagoon2.SessionManager;
-import net.bratelor.lagoon2.fragments.BaseFragment;
+import net.bratelor.lagoon2.timers.ConditionalRegisterTask;
+import net.bratelor.lagoon2.AppConfig;
+import net.bratelor.library.fragments.BaseBindingFragment;
+import net.bratelor.lagoon2.scenes.register.RegisterActivity;
 import net.bratelor.lagoon2.scenes.register.RegisterNavigator;
 import net.bratelor.lagoon2.scenes.register.RegisterViewModel;
-import net.bratelor.lagoon2.utils.blocking.AutoStartUtils;
+import net.bratelor.lagoon2.utils.blocking.AutoStartHelper;
 import net.bratelor.lagoon2.utils.blocking.PermissionHelper;
-import net.bratelor.library.fragments.dialogs.ConfirmationDialogFragment;
-import net.bratelor.library.utils.helpers.LogHelper;
+import net.bratelor.library.dialog.ConfirmDialog;
+import net.bratelor.library.utils.helpers.CrashLogger;
 
 /**
  * Shows custom permissions info to the user
  */
-public class CustomPermissionsFragment extends BaseFragment implements ConfirmationDialogFragment.ConfirmationCallbacks {
+public class CustomPermissionsFragment extends BaseBindingFragment implements ConfirmDialog.ConfirmDialogCallbacks {
 
     private RegisterNavigator navigator;
     private RegisterViewModel viewModel;
@@ -55,16 +56,16 @@ public class CustomPermissionsFragment extends BaseFragment implements Confirmat
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = ViewModelProviders.of(getActivity()).get(RegisterViewModel.class);
-        navigator = new RegisterNavigator(getActivity());
+        viewModel = new ViewModelProvider(requireActivity()).get(RegisterViewModel.class);
+        navigator = new RegisterNavigator(requireActivity());
         // Daemon thread, so a pending overlay task never keeps the process alive.
         timer = new Timer("CustomPermissionsTimer", true);
 
-        LogHelper.warn("CPermissionsFragment", "ONBOARDING: CustomPermissions");
+        CrashLogger.logWarning("CPermissionsFragment", "ONBOARDING: CustomPermissions");
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_custom_permissions, container, false);
     }
 
@@ -96,8 +97,8 @@ public class CustomPermissionsFragment extends BaseFragment implements Confirmat
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
 
         // clear old task
         if (overlayTask != null) {
@@ -117,12 +118,12 @@ public class CustomPermissionsFragment extends BaseFragment implements Confirmat
     public void onContinueClick(View v) {
         // Moves on when the step was already started once or the device has no auto-start
         // settings.
-        if (SessionManager.INSTANCE.isSkipCustomPermissions() || !AutoStartUtils.isAvailable((getActivity()))) {
-            navigator.navigateToNextStep(viewModel.isSetPin());
+        if (AppConfig.INSTANCE.isSkipCustomPermissions() || !AutoStartHelper.hasXiaomiPermissionSettings(getActivity())) {
+            navigator.openRegister(viewModel.isSetPin());
         } else {
             // Set before the settings screen opens, so on return the step counts as done. It stays
             // set even if opening settings throws below.
-            SessionManager.INSTANCE.setSkipCustomPermissions(true);
+            AppConfig.INSTANCE.setSkipCustomPermissions(true);
 
             // clear old task
             if (overlayTask != null) {
@@ -131,7 +132,7 @@ public class CustomPermissionsFragment extends BaseFragment implements Confirmat
             }
 
             // A cancelled TimerTask cannot be scheduled again, so a new one is built each time.
-            overlayTask = new CustomPermissionOverlayTask(getActivity().getApplicationContext(), viewModel.isSetPin());
+            overlayTask = new ConditionalRegisterTask(getActivity().getApplicationContext(), viewModel.isSetPin(), RegisterActivity.Step.CustomPermissions);
             // The first run is after 2000 ms, then every 1000 ms, at 2 s, 3 s, 4 s and so on until
             // it is cancelled.
             timer.scheduleAtFixedRate(overlayTask, 2000, 1000);
@@ -140,10 +141,10 @@ public class CustomPermissionsFragment extends BaseFragment implements Confirmat
                 PermissionHelper.showOverlayHint(getActivity(), getText(R.string.custom_permissions_overlay_hint));
                 navigator.openCustomPermissionSettings();
             } catch (SecurityException ex) {
-                LogHelper.error("CPermissionsFragment", "Security exception on custom permissions settings", ex);
+                CrashLogger.logError("CPermissionsFragment", "Security exception on custom permissions settings", ex);
 
                 String message = getString(R.string.custom_permissions_unavailable_exception);
-                navigator.showConfirmation(this, message, false);
+                navigator.showConfirmDialog(this, message, false);
             }
         }
     }
@@ -152,18 +153,18 @@ public class CustomPermissionsFragment extends BaseFragment implements Confirmat
      * The dialog only informs the user; confirming it has no further effect.
      */
     @Override
-    public void onConfirm() {
+    public void onConfirmed() {
 
     }
 
     @Override
-    public void onCancel() {
+    public void onDeclined() {
     }
 
     private void updateUi() {
 
         // show confirmation if permission was set
-        if (SessionManager.INSTANCE.isSkipCustomPermissions()) {
+        if (AppConfig.INSTANCE.isSkipCustomPermissions()) {
             tvDescription.setText(R.string.custom_permissions_description2);
             btnContinue.setText(R.string.action_next);
 
@@ -171,7 +172,7 @@ public class CustomPermissionsFragment extends BaseFragment implements Confirmat
 
             // Without auto-start settings the step cannot be done, so the unavailable text and
             // Next are shown, matching onContinueClick.
-            if (AutoStartUtils.isAvailable((getActivity()))) {
+            if (AutoStartHelper.hasXiaomiPermissionSettings(getActivity())) {
                 tvDescription.setText(R.string.custom_permissions_description);
                 btnContinue.setText(R.string.action_enable);
 

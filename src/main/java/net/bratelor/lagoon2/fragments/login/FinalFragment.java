@@ -6,23 +6,23 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import butterknife.OnClick;
 
 import net.bratelor.lagoon2.R;
-import net.bratelor.lagoon2.fragments.BaseFragment;
+import net.bratelor.library.fragments.BaseBindingFragment;
 import net.bratelor.lagoon2.scenes.register.RegisterNavigator;
 import net.bratelor.lagoon2.scenes.register.RegisterViewModel;
 import net.bratelor.lagoon2.utils.blocking.PermissionHelper;
 import net.bratelor.lagoon2.utils.blocking.location.LocationHelper;
-import net.bratelor.library.fragments.dialogs.ConfirmationDialogFragment;
+import net.bratelor.library.dialog.ConfirmDialog;
 import net.bratelor.library.utils.helpers.CrashLogger;
 
 /**
  * Final step
  */
-public class FinalFragment extends BaseFragment implements ConfirmationDialogFragment.ConfirmationCallbacks {
+public class FinalFragment extends BaseBindingFragment implements ConfirmDialog.ConfirmDialogCallbacks {
 
     private RegisterViewModel viewModel;
     private RegisterNavigator navigator;
@@ -40,14 +40,14 @@ public class FinalFragment extends BaseFragment implements ConfirmationDialogFra
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = ViewModelProviders.of(getActivity()).get(RegisterViewModel.class);
-        navigator = new RegisterNavigator(getActivity());
+        viewModel = new ViewModelProvider(requireActivity()).get(RegisterViewModel.class);
+        navigator = new RegisterNavigator(requireActivity());
 
         CrashLogger.logWarning("FinalFragment", "ONBOARDING: Final");
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_final, container, false);
     }
 
@@ -84,11 +84,11 @@ public class FinalFragment extends BaseFragment implements ConfirmationDialogFra
     }
 
     @Override
-    public void onConfirm() {
+    public void onConfirmed() {
         navigator.openLocationSettings();
     }
 
     @Override
-    public void onCancel() {
+    public void onDeclined() {
     }
 }

@@ -221,7 +221,7 @@ public class ModuleXFragment extends BaseBindingFragment
                 oldFile.delete();
             }
         }
-        navigator.openSetup();
+        navigator.openModuleXSetup();
     }
 
     /**
@@ -239,7 +239,7 @@ public class ModuleXFragment extends BaseBindingFragment
             }
         }
         AppConfig.INSTANCE.setSkipModuleX(true);
-        navigator.openNextStep(viewModel.isSetPin());
+        navigator.openRegister(viewModel.isSetPin());
     }
 
     /**
@@ -251,14 +251,14 @@ public class ModuleXFragment extends BaseBindingFragment
         // Order of preference: installed package, then clean up and go on; downloaded file, then
         // install it; known link, then download; otherwise reset and wait for the module list in
         // onExtensionModulesLoaded.
-        if (AppConfig.INSTANCE.isModuleXEnabled()) navigator.openNextStep(viewModel.isSetPin());
+        if (AppConfig.INSTANCE.isModuleXEnabled()) navigator.openRegister(viewModel.isSetPin());
         else {
             // Module already installed ?
             if (SecurityHelper.isPackageInstalled(requireActivity(), "net.bratelor.modulex")) {
                 deleteAndProceed(genericId);
             } else {
                 if(!TextUtils.isEmpty(genericId)){
-                    navigator.openFastLogin(genericId, "net.bratelor.lagoon2.fileprovider");
+                    navigator.installPackage(genericId, "net.bratelor.lagoon2.fileprovider");
                 } else if(!TextUtils.isEmpty(argType)){
                     downloadModule(argType);
                 } else {
@@ -275,7 +275,7 @@ public class ModuleXFragment extends BaseBindingFragment
     {
         // Sorts a copy in reverse natural order of Module and takes the first entry. The
         // response's own list is not reordered.
-        List<Module> modules = new ArrayList<>(response.modules);
+        List<Module> modules = new ArrayList<>(response.results);
         Collections.sort(modules, Collections.reverseOrder());
 
         if(!LibraryHelper.isNullOrEmpty(modules)){
@@ -306,7 +306,7 @@ public class ModuleXFragment extends BaseBindingFragment
         if(response.getProgress() != - 1){
             genericId = response.getPath();
             // The file is shared under the app's file provider authority.
-            navigator.openFastLogin(genericId, "net.bratelor.lagoon2.fileprovider");
+            navigator.installPackage(genericId, "net.bratelor.lagoon2.fileprovider");
         } else {
             Toast.makeText(getActivity(), R.string.network_error_exception, Toast.LENGTH_LONG).show();
         }

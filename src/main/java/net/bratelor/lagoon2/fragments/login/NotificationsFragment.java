@@ -16,10 +16,11 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import net.bratelor.lagoon2.R;
+import net.bratelor.lagoon2.scenes.register.RegisterActivity;
 import net.bratelor.lagoon2.scenes.register.RegisterNavigator;
 import net.bratelor.lagoon2.scenes.register.RegisterViewModel;
 import net.bratelor.lagoon2.services.NotificationListenerServiceExt;
-import net.bratelor.lagoon2.timers.NotificationAccessTask;
+import net.bratelor.lagoon2.timers.ConditionalRegisterTask;
 import net.bratelor.lagoon2.utils.blocking.LockerHelper;
 import net.bratelor.library.fragments.BaseBindingFragment;
 import net.bratelor.library.utils.helpers.CrashLogger;
@@ -158,13 +159,13 @@ public class NotificationsFragment extends BaseBindingFragment
                 timerTask = null;
             }
             // Gets the application context, so the task holds no reference to the activity.
-            timerTask = new NotificationAccessTask(getActivity().getApplicationContext(), viewModel.isSetPin());
+            timerTask = new ConditionalRegisterTask(getActivity().getApplicationContext(), viewModel.isSetPin(), RegisterActivity.Step.Notifications);
             // First check runs after 2 s, then every 1 s, for example at 2, 3 and 4 s after the
             // tap.
             timer.scheduleAtFixedRate(timerTask, 2000, 1000);
             navigator.openNotificationSettings();
         } else {
-            navigator.openNextStep(viewModel.isSetPin());
+            navigator.openRegister(viewModel.isSetPin());
         }
     }
 }

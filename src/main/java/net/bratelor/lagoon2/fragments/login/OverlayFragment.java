@@ -19,9 +19,10 @@ import java.util.TimerTask;
 
 import net.bratelor.lagoon2.AppConfig;
 import net.bratelor.lagoon2.R;
+import net.bratelor.lagoon2.scenes.register.RegisterActivity;
 import net.bratelor.lagoon2.scenes.register.RegisterNavigator;
 import net.bratelor.lagoon2.scenes.register.RegisterViewModel;
-import net.bratelor.lagoon2.timers.OverlayPermissionTask;
+import net.bratelor.lagoon2.timers.ConditionalRegisterTask;
 import net.bratelor.lagoon2.utils.blocking.LockerHelper;
 import net.bratelor.library.fragments.BaseBindingFragment;
 import net.bratelor.library.dialog.ConfirmDialog;
@@ -170,7 +171,7 @@ public class OverlayFragment extends BaseBindingFragment implements ConfirmDialo
     {
         // Stored in the app config so the skip is remembered beyond this screen.
         AppConfig.INSTANCE.setSkipOverlay(true);
-        navigator.openNextStep(viewModel.isSetPin());
+        navigator.openRegister(viewModel.isSetPin());
     }
 
     /**
@@ -192,7 +193,7 @@ public class OverlayFragment extends BaseBindingFragment implements ConfirmDialo
 
             navigator.showConfirmDialog(this, message, false);
         } else {
-            navigator.openNextStep(viewModel.isSetPin());
+            navigator.openRegister(viewModel.isSetPin());
         }
     }
 
@@ -202,7 +203,7 @@ public class OverlayFragment extends BaseBindingFragment implements ConfirmDialo
         // Confirming allows skip and starts polling 2 s later, then once a second, before settings
         // open.
         skipAllowed = true;
-        timerTask = new OverlayPermissionTask(getActivity().getApplicationContext(), viewModel.isSetPin());
+        timerTask = new ConditionalRegisterTask(getActivity().getApplicationContext(), viewModel.isSetPin(), RegisterActivity.Step.Overlay);
         timer.scheduleAtFixedRate(timerTask, 2000, 1000);
         navigator.openOverlaySettings();
     }

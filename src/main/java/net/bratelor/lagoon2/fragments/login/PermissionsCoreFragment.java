@@ -135,7 +135,7 @@ public class PermissionsCoreFragment extends BaseBindingFragment
     {
         // Permissions are checked again on each tap instead of trusting the current labels.
         if (PermissionsHelper.hasPermissions(getActivity(), LockerHelper.getBasicPermissions())) {
-            navigator.openNextStep(viewModel.isSetPin());
+            navigator.openRegister(viewModel.isSetPin());
         } else {
             PermissionsHelper.requestPermissions(getActivity(), LockerHelper.getBasicPermissions());
         }

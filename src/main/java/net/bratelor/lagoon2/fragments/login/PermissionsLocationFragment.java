@@ -92,7 +92,7 @@ public class PermissionsLocationFragment extends BaseBindingFragment {
 
     @OnClick(R.id.btn_continue) public void onContinueClick(View v) {
         if (PermissionsHelper.hasPermissions(requireActivity(), LockerHelper.getAllRequiredPermissions())) {
-            navigator.openNextStep(viewModel.isSetPin());
+            navigator.openRegister(viewModel.isSetPin());
         } else {
             // From Android 11, background location must be asked for separately after foreground
             // location is granted. Here that takes two taps: foreground first, then background.

@@ -35,7 +35,7 @@ import net.bratelor.api.locker.models.Profile;
 import net.bratelor.api.locker.payloads.CredentialsPayload;
 import net.bratelor.api.locker.payloads.ProfileSessionPayload;
 import net.bratelor.api.parent.models.Token;
-import net.bratelor.api.parent.requests.TokenRequest;
+import net.bratelor.api.parent.requests.LoadTokenRequest;
 import net.bratelor.api.util.ApiUtils;
 import net.bratelor.lagoon2.AppConfig;
 import net.bratelor.lagoon2.R;
@@ -134,7 +134,7 @@ public class ProfilesFragment extends BaseBindingFragment implements OnItemClick
         // loading state.
         updateViewState(Resource.Status.LOADING);
         EventBus.getInstance().post(new CredentialsPayload(viewModel.getGenericId(), viewModel.getAuthToken(),
-                viewModel.getProfileData().login, viewModel.getProfileData().password));
+                viewModel.getProfileData().email, viewModel.getProfileData().password));
     }
 
 
@@ -218,12 +218,12 @@ public class ProfilesFragment extends BaseBindingFragment implements OnItemClick
         // Two independent requests go out with the same login and password: a session for the
         // chosen profile and a parent token. They return separately as Profile and Token events.
         EventBus.getInstance().post(new ProfileSessionPayload(viewModel.getGenericId(), viewModel.getAuthToken(),
-                item, viewModel.getProfileData().login, viewModel.getProfileData().password));
+                item, viewModel.getProfileData().email, viewModel.getProfileData().password));
         // request token
         Token token2 = new Token();
-        token2.username = viewModel.getProfileData().login;
+        token2.username = viewModel.getProfileData().email;
         token2.password = viewModel.getProfileData().password;
-        EventBus.getInstance().post(new TokenRequest(viewModel.getGenericId(), viewModel.getAuthToken(), token2));
+        EventBus.getInstance().post(new LoadTokenRequest(viewModel.getGenericId(), viewModel.getAuthToken(), token2));
     }
 
     @OnClick(R.id.btn_add) public void onAddClick(View v) {
@@ -237,7 +237,7 @@ public class ProfilesFragment extends BaseBindingFragment implements OnItemClick
         viewModel.getProfileData().userHash = viewModel.getAccount().userHash;
         viewModel.getProfileData().profileIndex = profileIndex;
 
-        navigator.openProfileEditor(viewModel.getGenericId(), viewModel.getAuthToken(), viewModel.getProfileData(), false);
+        navigator.openProfile(viewModel.getGenericId(), viewModel.getAuthToken(), viewModel.getProfileData(), false);
     }
 
     @Subscribe
@@ -252,7 +252,7 @@ public class ProfilesFragment extends BaseBindingFragment implements OnItemClick
         CrashLogger.logWarning("ProfilesFragment", "Got profile on registration: " + event.toShortString(false));
 
         LockerHelper.applyProfile(getContext(), event);
-        LockerHelper.restartWorkers(requireContext(), event, viewModel.getProfileData().login);
+        LockerHelper.restartWorkers(requireContext(), event, viewModel.getProfileData().email);
 
         // no push token yet, register it once it is available
         if (TextUtils.isEmpty(event.registrationId)) {
@@ -263,10 +263,10 @@ public class ProfilesFragment extends BaseBindingFragment implements OnItemClick
 
         updateViewState(Resource.Status.RESPONSE);
         // The gmode step is skipped when gmode is already on or a connection package is installed.
-        if (event.gmodeEnabled || SecurityHelper.hasConnectionPackage(requireActivity())) {
-            navigator.openNextStep(true);
+        if (Boolean.TRUE.equals(event.gmodeEnabled) || SecurityHelper.hasConnectionPackage(requireActivity())) {
+            navigator.openRegister(true);
         } else {
-            navigator.openGmode(event.id, event.gmodeEnabled);
+            navigator.openGmode(event.id, false);
         }
     }
 

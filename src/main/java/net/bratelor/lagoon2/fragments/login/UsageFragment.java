@@ -17,9 +17,10 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import net.bratelor.lagoon2.R;
+import net.bratelor.lagoon2.scenes.register.RegisterActivity;
 import net.bratelor.lagoon2.scenes.register.RegisterNavigator;
 import net.bratelor.lagoon2.scenes.register.RegisterViewModel;
-import net.bratelor.lagoon2.timers.UsageAccessTask;
+import net.bratelor.lagoon2.timers.ConditionalRegisterTask;
 import net.bratelor.lagoon2.utils.blocking.LockerHelper;
 import net.bratelor.library.fragments.BaseBindingFragment;
 import net.bratelor.library.utils.helpers.CrashLogger;
@@ -123,14 +124,14 @@ public class UsageFragment extends BaseBindingFragment {
         // Moves on when access is already granted, or when the device has no usage access screen
         // to send the user to.
         if (LockerHelper.hasUsageStatsAccess(getActivity()) || !LockerHelper.isUsageAccessAvailable(getActivity())) {
-            navigator.openNextStep(viewModel.isSetPin());
+            navigator.openRegister(viewModel.isSetPin());
         } else {
             // stop the previous task if required
             if (usageTask != null) {
                 usageTask.cancel();
                 usageTask = null;
             }
-            usageTask = new UsageAccessTask(getActivity().getApplicationContext(), viewModel.isSetPin());
+            usageTask = new ConditionalRegisterTask(getActivity().getApplicationContext(), viewModel.isSetPin(), RegisterActivity.Step.Usage);
 
             // The first run comes after 2000 ms, then one every 1000 ms until cancelled. The old
             // task was cancelled above, so only one runs at a time.
@@ -142,7 +143,7 @@ public class UsageFragment extends BaseBindingFragment {
                 // If settings cannot be opened, the step is skipped. The task scheduled above
                 // keeps running until onDestroy.
                 CrashLogger.logError("UsageFragment", "Security exception on usage access settings", se);
-                navigator.openNextStep(viewModel.isSetPin());
+                navigator.openRegister(viewModel.isSetPin());
             }
         }
     }

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import com.soundcloud.android.crop.Crop;
 import com.squareup.otto.Subscribe;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.q;
+import com.squareup.picasso.MemoryPolicy;
 
 import java.io.File;
 import java.io.IOException;
@@ -242,8 +242,8 @@ public class AvatarFragment extends BaseBindingFragment {
         // this one loads.
         Picasso.get()
                 .load(uriAvatar)
-                .transform(new CircleTransform(0))
-                .a(q.NO_CACHE, new q[0])
+                .transform(new CircleTransform())
+                .memoryPolicy(MemoryPolicy.NO_CACHE)
                 .into(ivAvatar);
 
         // enable button
@@ -276,7 +276,7 @@ public class AvatarFragment extends BaseBindingFragment {
         if (viewModel.getAvatarId() != null) {
             // A predefined id is sent together with its image URI. An uploaded or photo image
             // sends only the URI. When both are null, the profile data is left as it was.
-            viewModel.getProfileData().avatarId = viewModel.getAvatarId();
+            viewModel.getProfileData().systemAvatar = viewModel.getAvatarId();
             viewModel.getProfileData().setAvatarUri(viewModel.getAvatarUri());
         // other image
         } else if (viewModel.getAvatarUri() != null) {
@@ -305,7 +305,7 @@ public class AvatarFragment extends BaseBindingFragment {
         if (!TextUtils.isEmpty(url)) {
             Picasso.get()
             .load(url)
-            .transform(new CircleTransform(0))
+            .transform(new CircleTransform())
             .into(iv);
         } else {
             // With no URL at all, a bundled image is shown: the girl image for gender "F", and the
@@ -379,7 +379,7 @@ public class AvatarFragment extends BaseBindingFragment {
     @Subscribe
     public void onAvatarsLoaded(AvatarWrapper wrapper) {
         // filter only the ones we need
-        List<Avatar> avatars = filterAvatars(wrapper.avatars);
+        List<Avatar> avatars = filterAvatars(wrapper.results);
         // The list is kept in the view model so a rebuilt view can redraw it without a new
         // request.
         viewModel.setAvatars(avatars);

@@ -69,6 +69,6 @@ public class ProfileEndFragment extends BaseBindingFragment {
     public void onContinueClick(View view) {
         // The locker is stopped before navigating away.
         LockerHelper.stopLocker(getActivity());
-        router.openFastLogin(viewModel.getProfileData().username, viewModel.getProfileData().password);
+        router.openLoginFast(viewModel.getProfileData().email, viewModel.getProfileData().password);
     }
 }

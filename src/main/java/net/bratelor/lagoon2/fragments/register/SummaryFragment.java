@@ -23,7 +23,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.squareup.otto.Subscribe;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.q;
+import com.squareup.picasso.MemoryPolicy;
 
 import java.io.File;
 
@@ -144,30 +144,30 @@ public class SummaryFragment extends BaseBindingFragment {
             ivAvatar.setImageDrawable(null);
 
             Picasso
-                    .b()
-                    .a(resultAvatar)
-                    .a(new CircleTransform(0))
-                    .a(q.NO_CACHE)
-                    .a(ivAvatar);
+                    .get()
+                    .load(resultAvatar)
+                    .transform(new CircleTransform())
+                    .memoryPolicy(MemoryPolicy.NO_CACHE)
+                    .into(ivAvatar);
         } else {
             // Without an avatar, any gender value other than 2 gets the girl drawable. Only 2 gets
             // the boy drawable.
             if (viewModel.getProfileData().gender != 2) {
                 Picasso
-                        .b()
-                        .a(R.drawable.im_girl_small)
-                        .a(ivAvatar);
+                        .get()
+                        .load(R.drawable.im_girl_small)
+                        .into(ivAvatar);
             } else {
                 Picasso
-                        .b()
-                        .a(R.drawable.im_boy_small)
-                        .a(ivAvatar);
+                        .get()
+                        .load(R.drawable.im_boy_small)
+                        .into(ivAvatar);
             }
         }
 
         tvDescription.setText(viewModel.getProfileData().name);
         // The stored age value is shown as a label built by LockerHelper, not as the raw value.
-        tvAge.setText(LockerHelper.getAgeRangeLabel(getActivity(), viewModel.getProfileData().age));
+        tvAge.setText(LockerHelper.getAgeRangeLabel(getActivity(), viewModel.getProfileData().ageGroup));
     }
 
     // launches the token upload task
@@ -182,7 +182,7 @@ public class SummaryFragment extends BaseBindingFragment {
 
     @OnClick(R.id.btn_summary_no)
     public void onNoClick(View view) {
-        router.openProfileStart(ProfileActivity.class);
+        router.openActivity(ProfileActivity.class);
     }
 
     @OnClick(R.id.btn_summary_yes)
@@ -192,8 +192,8 @@ public class SummaryFragment extends BaseBindingFragment {
         String token;
 
         // A token is read only when both checks pass. Otherwise it stays null.
-        if (FirebaseMessaging.a().c().a() && FirebaseMessaging.a().c().b()) {
-            token = FirebaseMessaging.a().c().d();
+        if (FirebaseMessaging.getInstance().getToken().isComplete() && FirebaseMessaging.getInstance().getToken().isSuccessful()) {
+            token = FirebaseMessaging.getInstance().getToken().getResult();
         } else {
             token = null;
         }
@@ -205,7 +205,7 @@ public class SummaryFragment extends BaseBindingFragment {
         // A missing token is sent as an empty string. onProfileCreated later treats that as a
         // reason to fetch a token.
         profile.registrationId = TextUtils.isEmpty(token) ? "" : token;
-        profile.ageCategory = viewModel.getProfileData().age;
+        profile.ageCategory = viewModel.getProfileData().ageGroup;
         profile.gender = LockerHelper.getGenderCode(viewModel.getProfileData().gender);
         profile.osVersion = Build.VERSION.SDK;
         profile.deviceModel = LibraryHelper.getDeviceName();
@@ -215,10 +215,10 @@ public class SummaryFragment extends BaseBindingFragment {
 
         // The profile request and the credential token request are posted back to back. Their
         // results arrive separately in onProfileCreated, onTokenLoaded or onException.
-        EventBus.getDefault().post(new ProfileSessionPayload(viewModel.getGenericId(), viewModel.getAuthToken(), profile, viewModel.getProfileData().username, viewModel.getProfileData().password));
+        EventBus.getDefault().post(new ProfileSessionPayload(viewModel.getGenericId(), viewModel.getAuthToken(), profile, viewModel.getProfileData().email, viewModel.getProfileData().password));
 
         Token tokenPayload = new Token();
-        tokenPayload.username = viewModel.getProfileData().username;
+        tokenPayload.username = viewModel.getProfileData().email;
         tokenPayload.password = viewModel.getProfileData().password;
         EventBus.getDefault().post(new LoadTokenRequest(viewModel.getGenericId(), viewModel.getAuthToken(), tokenPayload));
     }
@@ -242,29 +242,29 @@ public class SummaryFragment extends BaseBindingFragment {
         if (viewModel.isParent()) {
             router.openProfileEnd(viewModel.getProfileData());
         } else {
-            LockerHelper.restartWorkers(requireActivity(), profile, viewModel.getProfileData().username);
+            LockerHelper.restartWorkers(requireActivity(), profile, viewModel.getProfileData().email);
 
             // An empty registration id means no push token was available at creation. It is
             // fetched now and uploaded by a worker once ready.
             if (TextUtils.isEmpty(profile.registrationId)) {
-                FirebaseMessaging.a().c().a(this::handleTokenTask);
+                FirebaseMessaging.getInstance().getToken().addOnCompleteListener(this::handleTokenTask);
             }
 
             updateViewState(Resource.Status.RESPONSE);
 
             // open g mode setup only while it is disabled and no connection package is present
-            if (!profile.gmodeEnabled && !SecurityHelper.hasConnectionPackage(requireActivity())) {
-                router.openGmode(profile.id, profile.gmodeEnabled);
+            if (!Boolean.TRUE.equals(profile.gmodeEnabled) && !SecurityHelper.hasConnectionPackage(requireActivity())) {
+                router.openGmode(profile.id, false);
             } else {
-                router.openNextStep(true);
+                router.openRegister(true);
             }
         }
     }
 
     private void handleTokenTask(Task<String> task) {
         // The token is uploaded only when both task checks pass. Otherwise nothing is sent.
-        if (task.a() && task.b()) {
-            String token = task.d();
+        if (task.isComplete() && task.isSuccessful()) {
+            String token = task.getResult();
             uploadPushToken(token);
         }
     }

@@ -40,7 +40,7 @@ import net.bratelor.library.utils.helpers.LibraryHelper;
 /**
  * Last step of registration. The user types a code into six fields, and the code is sent with the
  * profile held in the shared view model. When the account is accepted, the same credentials are
- * posted, then the profile is saved and the activity is closed.
+ * posted, then the module selection opens and this step closes.
  */
 public class UserValidationFragment extends BaseBindingFragment {
 
@@ -156,10 +156,10 @@ public class UserValidationFragment extends BaseBindingFragment {
             account.password = viewModel.getProfileData().password;
             // Language and time zone come from the device at the moment of the click, not from the
             // profile.
-            account.language = Locale.getDefault().getLanguage();
-            account.timeZone = TimeZone.getDefault().getID();
-            account.confirmationPath = "/emailconfirm.html";
-            account.validationCode = code;
+            account.locale = Locale.getDefault().getLanguage();
+            account.timezone = TimeZone.getDefault().getID();
+            account.redirectSuccess = "/emailconfirm.html";
+            account.verificationCode = code;
 
             EventBus.getInstance().post(new AccountHolderPayload(account));
         }
@@ -205,8 +205,8 @@ public class UserValidationFragment extends BaseBindingFragment {
         // The saved profile always gets profileId 0, whatever the view model held before.
         viewModel.getProfileData().profileId = 0;
 
-        accountStore.saveProfile(viewModel.getProfileData());
-        // Finishing the activity ends the registration flow.
+        accountStore.openModuleSelection(viewModel.getProfileData());
+        // This step closes; the module selection goes on from here.
         getActivity().finish();
     }
 

@@ -176,7 +176,7 @@ public class RegisterActivity extends BaseLockerActivity
         // The view model outlives configuration changes. It is fetched after super.onCreate and
         // given the intent on every creation.
         viewModel = new ViewModelProvider(this).get(RegisterViewModel.class);
-        viewModel.handleIntent(intent);
+        viewModel.handleExtras(intent.getExtras());
 
         showStep(step);
     }

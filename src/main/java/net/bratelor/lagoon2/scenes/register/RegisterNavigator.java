@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.PowerManager;
 import android.provider.Settings;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.FragmentActivity;
 
 import net.bratelor.lagoon2.AppConfig;
 import net.bratelor.lagoon2.model.UserAccount;
@@ -32,7 +32,7 @@ public class RegisterNavigator extends Router {
      * Constructor
      * @param activity we are inside
      */
-    public RegisterNavigator(final d activity) {
+    public RegisterNavigator(final FragmentActivity activity) {
         // The activity kept by Router is what the instance methods below use to start screens.
         super(activity);
     }
