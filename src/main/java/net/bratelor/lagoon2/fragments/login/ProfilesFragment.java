@@ -174,9 +174,9 @@ public class ProfilesFragment extends BaseBindingFragment implements OnItemClick
     }
 
     private boolean hasFreeSlots(Account account) {
-        // A null account never shows the add button. For example, 2 profiles with maxProfileCount
-        // 3 leaves one free slot.
-        return (account != null && account.profiles.size() < account.maxProfileCount);
+        // A null account, or one with no profile limit set, never shows the add button. For
+        // example, 2 profiles with maxProfileCount 3 leaves one free slot.
+        return (account != null && account.maxProfileCount != null && account.profiles.size() < account.maxProfileCount);
     }
 
     private void registerPushToken(String pushToken) {

@@ -217,10 +217,14 @@ public class SummaryFragment extends BaseBindingFragment {
         // results arrive separately in onProfileCreated, onTokenLoaded or onException.
         EventBus.getDefault().post(new ProfileSessionPayload(viewModel.getGenericId(), viewModel.getAuthToken(), profile, viewModel.getProfileData().email, viewModel.getProfileData().password));
 
-        Token tokenPayload = new Token();
-        tokenPayload.username = viewModel.getProfileData().email;
-        tokenPayload.password = viewModel.getProfileData().password;
-        EventBus.getDefault().post(new LoadTokenRequest(viewModel.getGenericId(), viewModel.getAuthToken(), tokenPayload));
+        // The parent's token comes only with the cookies of a parent's log-in (fast log-in); a
+        // parent who has just signed up here has none, and the call would fail as unauthorized.
+        if (!TextUtils.isEmpty(viewModel.getGenericId())) {
+            Token tokenPayload = new Token();
+            tokenPayload.username = viewModel.getProfileData().email;
+            tokenPayload.password = viewModel.getProfileData().password;
+            EventBus.getDefault().post(new LoadTokenRequest(viewModel.getGenericId(), viewModel.getAuthToken(), tokenPayload));
+        }
     }
 
     @Subscribe

@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import net.bratelor.lagoon2.LagoonApplication;
 import net.bratelor.lagoon2.R;
 import net.bratelor.lagoon2.scenes.BaseLockerActivity;
 import net.bratelor.library.resource.Resource;
@@ -67,7 +66,7 @@ public class LoginFastActivity extends BaseLockerActivity
             viewModel.clearSession((Context) this);
         } else {
 
-            viewModel.saveCredentials((LagoonApplication) getApplication());
+            viewModel.saveCredentials(getApplication());
             navigator.openRegister(viewModel.getGenericId(), viewModel.getAuthToken(), viewModel.buildProfileData());
         }
     }

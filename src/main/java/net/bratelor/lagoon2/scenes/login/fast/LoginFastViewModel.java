@@ -1,5 +1,6 @@
 package net.bratelor.lagoon2.scenes.login.fast;
 
+import android.app.Application;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
@@ -11,7 +12,6 @@ import com.squareup.otto.Subscribe;
 import net.bratelor.api.bus.EventBus;
 import net.bratelor.api.locker.models.SuccessEvent;
 import net.bratelor.api.locker.payloads.LoadTokenEvent;
-import net.bratelor.lagoon2.LagoonApplication;
 import net.bratelor.lagoon2.model.UserAccount;
 import net.bratelor.lagoon2.scenes.BaseLockerViewModel;
 import net.bratelor.library.analytics.AnalyticsManager;
@@ -84,7 +84,7 @@ public final class LoginFastViewModel extends BaseLockerViewModel
     /**
      * Records the login with the email and sets the parent property to "No".
      */
-    public void saveCredentials(LagoonApplication app) {
+    public void saveCredentials(Application app) {
 
         AnalyticsManager.getInstance().trackLogin("locker", getEmail());
         AnalyticsManager.getInstance().setParent("No");
