@@ -15,7 +15,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import androidx.work.Configuration;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkInfo;
@@ -36,7 +35,6 @@ import java.util.Map;
 import java.util.UUID;
 
 import net.bratelor.backend.Backend;
-import net.bratelor.host.AndroidKeyStoreProvider;
 import net.bratelor.lagoon2.database.DatabaseHelperManager;
 import net.bratelor.lagoon2.database.dao.AppLimitDao;
 import net.bratelor.lagoon2.database.dao.BlockedDomainDao;
@@ -60,43 +58,35 @@ import net.bratelor.lagoon2.utils.workmanager.PinUpdateWorker;
 import net.bratelor.lagoon2.utils.workmanager.PushTokenUpdateWorker;
 import net.bratelor.lagoon2.utils.workmanager.SchedulesWorker;
 import net.bratelor.lagoon2.utils.workmanager.TimeLimitsWorker;
-import net.bratelor.library.LibraryData;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChildWorkersTest {
-    private static final String EMAIL = "parent@example.org";
+    private static final String EMAIL = ChildSession.EMAIL;
 
-    private final Backend backend = new Backend();
+    private final ChildSession session = new ChildSession();
+    private Backend backend;
     private Application app;
     private long profile;
     private String token;
 
     @Before
     public void setUp() throws Exception {
-        AndroidKeyStoreProvider.install();
-        app = RuntimeEnvironment.getApplication();
-        backend.start();
-        backend.createAccount(EMAIL, "secret");
-        profile = backend.create(EMAIL, "profile/", new HashMap<>(Map.of("name", "Ann")));
-        token = backend.issueToken(EMAIL);
-        LibraryData.INSTANCE.initPreferences(app);
-        LibraryData.INSTANCE.setCurrentProfileId(profile);
-        AppConfig.INSTANCE.initPreferences(app);
-        AppConfig.INSTANCE.setAuthToken(app, token);
-        AppConfig.INSTANCE.init(app);
+        session.start();
+        backend = session.backend;
+        app = session.app;
+        profile = session.profile;
+        token = session.token;
     }
 
     @After
     public void tearDown() throws Exception {
-        AppConfig.INSTANCE.destroy();
-        backend.stop();
+        session.stop();
     }
 
     private ListenableWorker.Result run(Class<? extends ListenableWorker> worker, Data input) throws Exception {
@@ -190,7 +180,6 @@ public class ChildWorkersTest {
 
     @Test
     public void pushesRefreshTheirRuleAndPassTheParentsAnswer() throws Exception {
-        WorkManager.initialize(app, new Configuration.Builder().build());
         Bundle push = new Bundle();
         push.putString("type", "rule_time_limit");
         FMServiceImpl.getInstance().onMessageReceived(app, new RemoteMessage(push));

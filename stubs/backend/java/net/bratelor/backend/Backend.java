@@ -110,6 +110,13 @@ public final class Backend extends Dispatcher {
         return newToken((Long) accountByEmail(email).get("id"));
     }
 
+    /** A token for a child's device bound to its profile, as the profile session gives it. */
+    public synchronized String issueDeviceToken(String email, long profile) {
+        String token = newToken((Long) accountByEmail(email).get("id"));
+        deviceProfiles.put(token, profile);
+        return token;
+    }
+
     /** A record in a collection of the account (its path as the API names it, e.g. "profile/"). */
     public synchronized long create(String email, String path, Map<String, Object> record) {
         return insert(path, (Long) accountByEmail(email).get("id"), record);

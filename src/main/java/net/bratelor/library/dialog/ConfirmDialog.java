@@ -36,7 +36,7 @@ public class ConfirmDialog extends BaseDialogFragment<Void> {
     }
 
     @Override
-    protected void deliverCancel() {
+    public void deliverCancel() {
         // Runs from finishNegative; the callbacks are null once the dialog is detached.
         if (callbacks != null) {
             ((ConfirmDialogCallbacks) callbacks).onDeclined();

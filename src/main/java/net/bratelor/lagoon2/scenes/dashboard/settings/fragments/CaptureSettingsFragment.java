@@ -19,8 +19,8 @@ public class CaptureSettingsFragment extends CaptureFragment {
     }
 
     @Override
-    protected void setProgressVisible(final boolean isVisible) {
-        super.setProgressVisible(isVisible);
+    protected void updateUi(final boolean granted) {
+        super.updateUi(granted);
         btnSkip.setVisibility(View.INVISIBLE);
     }
     //endregion Lifecycle
@@ -29,7 +29,7 @@ public class CaptureSettingsFragment extends CaptureFragment {
     @Override
     @OnClick(R.id.btn_continue)
     public void onContinueClick(View view) {
-        if (!permissionGranted && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (!captureGranted && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             super.onContinueClick(view);
         } else {
             AppConfig.INSTANCE.setSkipCapture(false);

@@ -1,0 +1,54 @@
+package net.bratelor.lagoon2;
+
+import android.app.Application;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.bratelor.backend.Backend;
+import net.bratelor.host.AndroidKeyStoreProvider;
+import net.bratelor.library.LibraryData;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * A child's device registered as the profile session leaves it: the backend stand-in with the
+ * parent's account and the child's profile, the device token kept by AppConfig, and WorkManager
+ * set up by hand (the app's manifest does not merge its initializer).
+ */
+public final class ChildSession {
+    public static final String EMAIL = "parent@example.org";
+
+    public final Backend backend = new Backend();
+    public final Application app = RuntimeEnvironment.getApplication();
+    public long profile;
+    public String token;
+
+    public ChildSession start() throws Exception {
+        AndroidKeyStoreProvider.install();
+        backend.start();
+        backend.createAccount(EMAIL, "secret");
+        profile = backend.create(EMAIL, "profile/", new HashMap<>(Map.of("name", "Ann")));
+        token = backend.issueDeviceToken(EMAIL, profile);
+        WorkManager.initialize(app, new Configuration.Builder().build());
+        LibraryData.INSTANCE.initPreferences(app);
+        LibraryData.INSTANCE.setCurrentProfileId(profile);
+        AppConfig.INSTANCE.initPreferences(app);
+        AppConfig.INSTANCE.setAuthToken(app, token);
+        AppConfig.INSTANCE.init(app);
+        return this;
+    }
+
+    public void stop() throws Exception {
+        AppConfig.INSTANCE.destroy();
+        // the next test's application sets WorkManager up anew
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+        backend.stop();
+    }
+}
