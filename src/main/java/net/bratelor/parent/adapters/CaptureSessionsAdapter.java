@@ -14,7 +14,7 @@ import net.bratelor.api.parent.models.ProfileCaptureSession;
 import net.bratelor.library.utils.helpers.DurationFormatter;
 import net.bratelor.library.utils.helpers.FormatUtils;
 import net.bratelor.library.utils.helpers.LibraryHelper;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 
 /**
  * getActionId is not overridden, so it stays -1. The action view is hidden on every bind anyway.
@@ -29,7 +29,7 @@ public class CaptureSessionsAdapter extends GenericDetailsAdapter<ProfileCapture
     @Override
     protected View createItemView(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        return inflater.inflate(ParentResources.layout.parent_view_details_capture_list_item, parent, false);
+        return inflater.inflate(R.layout.parent_view_details_capture_list_item, parent, false);
     }
 
     @Override
@@ -44,17 +44,17 @@ public class CaptureSessionsAdapter extends GenericDetailsAdapter<ProfileCapture
         // fill data
         if (event != null && !TextUtils.isEmpty(event.thumbnail)) {
             Picasso.get()
-                    .a(event.thumbnail)
-                    .a()
-                    .e()
-                    .a("CaptureDetailsFragment")
-                    .a(holder.screenshot);
+                    .load(event.thumbnail)
+                    .fit()
+                    .centerCrop()
+                    .tag("CaptureDetailsFragment")
+                    .into(holder.screenshot);
         } else {
             Picasso.get()
-                    .a(ParentResources.drawable.parent_im_placeholder)
-                    .a()
-                    .e()
-                    .a(holder.screenshot);
+                    .load(R.drawable.parent_im_placeholder)
+                    .fit()
+                    .centerCrop()
+                    .into(holder.screenshot);
         }
         // applicationObject, date and lastDate are dereferenced without checks, so all must be
         // non-null.
@@ -69,9 +69,9 @@ public class CaptureSessionsAdapter extends GenericDetailsAdapter<ProfileCapture
         holder.time.setVisibility(View.VISIBLE);
         // set color
         if (position % 2 == 0) {
-            holder.a.setBackgroundResource(ParentResources.color.parent_bg_dashboard_capture);
+            holder.itemView.setBackgroundResource(R.color.parent_bg_dashboard_capture);
         } else {
-            holder.a.setBackgroundResource(ParentResources.color.parent_bg_dashboard_capture_dark);
+            holder.itemView.setBackgroundResource(R.color.parent_bg_dashboard_capture_dark);
         }
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 import net.bratelor.api.parent.models.Domain;
 import net.bratelor.api.parent.models.ProfileSocialChat;
 import net.bratelor.library.utils.helpers.FormatUtils;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 
 /**
  * Built through the two-argument constructor, so there is no item listener. Item clicks and action
@@ -30,7 +30,7 @@ public class ChatsAdapter extends GenericDetailsAdapter<ProfileSocialChat, Domai
     @Override
     protected View createItemView(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        return inflater.inflate(ParentResources.layout.parent_view_details_chat_list_item, parent, false);
+        return inflater.inflate(R.layout.parent_view_details_chat_list_item, parent, false);
     }
 
     @Override
@@ -43,9 +43,9 @@ public class ChatsAdapter extends GenericDetailsAdapter<ProfileSocialChat, Domai
         // outgoing message
         if (TextUtils.equals(chat.direction, "O")) {
             // green message box from right
-            ((View)holder.title.getParent()).setBackgroundResource(ParentResources.drawable.parent_bg_chat_green);
+            ((View)holder.title.getParent()).setBackgroundResource(R.drawable.parent_bg_chat_green);
             // update message text style
-            holder.title.setTextAppearance(getContext(), ParentResources.style.ParentTheme_Design_TextView_Chat_White_Medium);
+            holder.title.setTextAppearance(getContext(), R.style.ParentTheme_Design_TextView_Chat_White_Medium);
             // hide number
             holder.category.setVisibility(View.GONE);
             // Gravity is set in both branches, so a reused row is always realigned. It is skipped
@@ -57,14 +57,14 @@ public class ChatsAdapter extends GenericDetailsAdapter<ProfileSocialChat, Domai
         } else {
             if (TextUtils.equals(chat.direction, "I")) {
                 // white message box from left
-                ((View)holder.title.getParent()).setBackgroundResource(ParentResources.drawable.parent_bg_chat_white);
+                ((View)holder.title.getParent()).setBackgroundResource(R.drawable.parent_bg_chat_white);
                 // update message text style
-                holder.title.setTextAppearance(getContext(), ParentResources.style.ParentTheme_Design_TextView_Chat_Medium);
+                holder.title.setTextAppearance(getContext(), R.style.ParentTheme_Design_TextView_Chat_Medium);
             } else {
                 // red message box from left
-                ((View)holder.title.getParent()).setBackgroundResource(ParentResources.drawable.parent_bg_chat_red);
+                ((View)holder.title.getParent()).setBackgroundResource(R.drawable.parent_bg_chat_red);
                 // update message text style
-                holder.title.setTextAppearance(getContext(), ParentResources.style.ParentTheme_Design_TextView_Chat_White_Medium);
+                holder.title.setTextAppearance(getContext(), R.style.ParentTheme_Design_TextView_Chat_White_Medium);
             }
             // show number
             holder.category.setVisibility(View.VISIBLE);

@@ -15,7 +15,7 @@ import net.bratelor.api.parent.models.ProfileGallery;
 import net.bratelor.library.utils.helpers.CrashLogger;
 import net.bratelor.library.utils.helpers.FormatUtils;
 import net.bratelor.library.utils.helpers.LibraryHelper;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 
 public class GalleryAdapter extends GenericDetailsAdapter<ProfileGallery, Domain>
 {
@@ -27,7 +27,7 @@ public class GalleryAdapter extends GenericDetailsAdapter<ProfileGallery, Domain
     @Override
     protected View createItemView(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        return inflater.inflate(ParentResources.layout.parent_view_details_gallery_list_item, parent, false);
+        return inflater.inflate(R.layout.parent_view_details_gallery_list_item, parent, false);
     }
 
     @Override
@@ -39,10 +39,10 @@ public class GalleryAdapter extends GenericDetailsAdapter<ProfileGallery, Domain
         // fill data
         if (!TextUtils.isEmpty(gallery.thumbnail)) {
             Picasso.get()
-                    .a(gallery.thumbnail)
-                    .a(ParentResources.drawable.parent_im_placeholder)
-                    .a("GalleryDetailsFragment")
-                    .a(holder.screenshot, new com.squareup.picasso.Callback() {
+                    .load(gallery.thumbnail)
+                    .placeholder(R.drawable.parent_im_placeholder)
+                    .tag("GalleryDetailsFragment")
+                    .into(holder.screenshot, new com.squareup.picasso.Callback() {
                         @Override
                         public void onSuccess() {
                             // The video button and duration appear only after the thumbnail loads.
@@ -67,9 +67,9 @@ public class GalleryAdapter extends GenericDetailsAdapter<ProfileGallery, Domain
                     });
         } else {
             Picasso.get()
-                    .a(ParentResources.drawable.parent_im_placeholder)
-                    .a("GalleryDetailsFragment")
-                    .a(holder.screenshot);
+                    .load(R.drawable.parent_im_placeholder)
+                    .tag("GalleryDetailsFragment")
+                    .into(holder.screenshot);
         }
     }
 }

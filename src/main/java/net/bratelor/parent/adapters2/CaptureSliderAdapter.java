@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.squareup.picasso.u;
+import com.squareup.picasso.Picasso;
 
 import net.bratelor.api.parent.models.Domain;
 import net.bratelor.api.parent.models.ProfileCaptureEvent;
@@ -39,16 +39,16 @@ public class CaptureSliderAdapter extends GenericDetailsAdapter<ProfileCaptureEv
 
         // load the screenshot
         if (!TextUtils.isEmpty(item.thumbnail)) {
-            u.b().a(item.thumbnail)
-                    .a()
-                    .e()
-                    .a("CaptureSliderFragment")
-                    .a(holder.screenshot);
+            Picasso.get().load(item.thumbnail)
+                    .fit()
+                    .centerCrop()
+                    .tag("CaptureSliderFragment")
+                    .into(holder.screenshot);
         } else {
-            u.b().a(R.drawable.parent_im_placeholder)
-                    .a()
-                    .e()
-                    .a(holder.screenshot);
+            Picasso.get().load(R.drawable.parent_im_placeholder)
+                    .fit()
+                    .centerCrop()
+                    .into(holder.screenshot);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.squareup.picasso.u;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import net.bratelor.parent.R;
 /**
  * Gallery slider adapter
  */
-public class GallerySliderAdapter extends androidx.viewpager.widget.a_2 {
+public class GallerySliderAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     /**
      * data
@@ -52,7 +52,7 @@ public class GallerySliderAdapter extends androidx.viewpager.widget.a_2 {
 
     // creates the page view for the given position
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // create item from view item
         View itemView = inflater.inflate(R.layout.parent_fragment_image_view, container, false);
         final ImageView imageView =  itemView.findViewById(R.id.detail_screenshot);
@@ -70,13 +70,13 @@ public class GallerySliderAdapter extends androidx.viewpager.widget.a_2 {
         actionButton.setVisibility(View.INVISIBLE);
 
         if (!TextUtils.isEmpty(url)) {
-            u.b().a(url)
-                    .a(R.drawable.parent_im_placeholder)
-                    .a("GallerySliderFragment")
-                    .a(imageView, new com.squareup.picasso.e() {
+            Picasso.get().load(url)
+                    .placeholder(R.drawable.parent_im_placeholder)
+                    .tag("GallerySliderFragment")
+                    .into(imageView, new com.squareup.picasso.Callback() {
                         // image loaded
                         @Override
-                        public void a() {
+                        public void onSuccess() {
                             if (gallery.mediaType == ProfileGallery.MediaType.VIDEO) {
                                 final View.OnClickListener onClickListener = view -> onVideoClick(gallery, view);
                                 imageView.setOnClickListener(onClickListener);
@@ -91,14 +91,14 @@ public class GallerySliderAdapter extends androidx.viewpager.widget.a_2 {
 
                         // image loading failed
                         @Override
-                        public void a(Exception e) {
+                        public void onError(Exception e) {
                             CrashLogger.logError("ImageViewSliderAdapter", "Picasso error", e);
                         }
                     });
         } else {
-            u.b().a(R.drawable.parent_im_placeholder)
-                    .a("GallerySliderFragment")
-                    .a(imageView);
+            Picasso.get().load(R.drawable.parent_im_placeholder)
+                    .tag("GallerySliderFragment")
+                    .into(imageView);
         }
 
         // add to container
@@ -109,19 +109,19 @@ public class GallerySliderAdapter extends androidx.viewpager.widget.a_2 {
 
     // removes the page view from the container
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     // number of pages
     @Override
-    public int b() {
+    public int getCount() {
         return !LibraryHelper.isNullOrEmpty(galleries) ? galleries.size() : 0;
     }
 
     // whether the page view belongs to the given object
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 }

@@ -32,7 +32,7 @@ import net.bratelor.api.bus.EventBus;
 import net.bratelor.api.parent.models.Profile;
 import net.bratelor.api.parent.models.ProfileCallLimit;
 import net.bratelor.api.parent.models.ProfileCallLimitNumber;
-import net.bratelor.api.parent.requests.CallLimitsQueryRequest;
+import net.bratelor.api.parent.requests.LoadProfileCallLimitsRequest;
 import net.bratelor.api.parent.requests.ProfileCallLimitIdRequest;
 import net.bratelor.api.parent.requests.ProfileCallLimitRequest;
 import net.bratelor.api.parent.requests.QueryRequest;
@@ -45,7 +45,7 @@ import net.bratelor.library.utils.helpers.LibraryHelper;
 import net.bratelor.parent.R;
 import net.bratelor.parent.adapters.GenericDetailsAdapter;
 import net.bratelor.parent.tabs.adapters.CallLimitAdapter;
-import net.bratelor.parent.fragments.dialogs.NumberDialog;
+import net.bratelor.parent.dialogs.PhoneLimitDialog;
 import net.bratelor.parent.scenes.details.DetailsActivity;
 import net.bratelor.parent.utils.helpers.ParentHelper;
 
@@ -71,7 +71,7 @@ public class CallRulesDetailsFragment extends BaseBindingFragment implements Bas
     private boolean restored, whiteListLoaded, blackListLoaded;
 
     @Override
-    public void onDialogResult(Object object, int mode) {
+    public void onSectionResult(Object object, int mode) {
         saveNumber((ProfileCallLimitNumber)object, mode);
     }
 
@@ -145,7 +145,7 @@ public class CallRulesDetailsFragment extends BaseBindingFragment implements Bas
         if (savedInstanceState != null) {
             // A dialog recreated by the child fragment manager needs the callbacks set again, or
             // its result would not reach onDialogResult.
-            NumberDialog dialogFragment = (NumberDialog) getChildFragmentManager().findFragmentByTag("NumberDialogFragment");
+            PhoneLimitDialog dialogFragment = (PhoneLimitDialog) getChildFragmentManager().findFragmentByTag("NumberDialogFragment");
             if (dialogFragment != null) {
                 dialogFragment.setCallbacks(this);
             }
@@ -235,11 +235,11 @@ public class CallRulesDetailsFragment extends BaseBindingFragment implements Bas
         Map<String, String> params = ApiUtils.buildQueryParams(getProfile().id);
         if (modeId == getResources().getInteger(R.integer.mode_id_white)) {
             params.put("mode", String.valueOf(ProfileCallLimit.ListType.WHITE_LIST.getValue()));
-            EventBus.getInstance().post(new CallLimitsQueryRequest(params, QueryRequest.EventType.WhiteList));
+            EventBus.getInstance().post(new LoadProfileCallLimitsRequest(params, QueryRequest.EventType.WhiteList));
         }
         else if (modeId == getResources().getInteger(R.integer.mode_id_black)) {
             params.put("mode", String.valueOf(ProfileCallLimit.ListType.BLACK_LIST.getValue()));
-            EventBus.getInstance().post(new CallLimitsQueryRequest(params, QueryRequest.EventType.BlackList));
+            EventBus.getInstance().post(new LoadProfileCallLimitsRequest(params, QueryRequest.EventType.BlackList));
         }
     }
 
@@ -343,7 +343,7 @@ public class CallRulesDetailsFragment extends BaseBindingFragment implements Bas
         args.putSerializable("arg_rule", number);
         args.putBoolean("arg_is_fragment", true);
         args.putInt("arg_section_number", sectionNumber);
-        NumberDialog dialog = NumberDialog.newInstance(this, args);
+        PhoneLimitDialog dialog = PhoneLimitDialog.newInstance(this, args);
         dialog.show(getChildFragmentManager(), "NumberDialogFragment");
     }
 

@@ -28,7 +28,7 @@ import java.util.Map;
 import net.bratelor.api.bus.EventBus;
 import net.bratelor.api.parent.models.Profile;
 import net.bratelor.api.parent.models.ProfileSocialChat;
-import net.bratelor.api.parent.requests.SocialChatsRequest;
+import net.bratelor.api.parent.requests.LoadSocialChatsRequest;
 import net.bratelor.api.parent.wrappers.ProfileSocialChatsWrapper;
 import net.bratelor.api.util.ApiUtils;
 import net.bratelor.library.adapters.SectionAdapter;
@@ -38,7 +38,7 @@ import net.bratelor.library.resource.Resource;
 import net.bratelor.library.utils.helpers.CrashLogger;
 import net.bratelor.library.utils.helpers.FormatUtils;
 import net.bratelor.library.utils.helpers.LibraryHelper;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 import net.bratelor.parent.adapters.GenericDetailsAdapter;
 import net.bratelor.parent.tabs.adapters.SocialAdapter;
 import net.bratelor.parent.database.DatabaseHelperFactory;
@@ -73,16 +73,16 @@ public class ChatTabsFragment extends BaseBindingFragment implements GenericDeta
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container) {
         View root = inflater.inflate(
-                ParentResources.layout.parent_fragment_generic_details,
+                R.layout.parent_fragment_generic_details,
                 container,
                 false
         );
 
-        recyclerView = root.findViewById(ParentResources.id.main_form);
+        recyclerView = root.findViewById(R.id.main_form);
         recyclerView.setHasFixedSize(true);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.b(OrientationHelper.VERTICAL);
+        linearLayoutManager.setOrientation(OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         adapter = new SocialAdapter<>(
@@ -92,8 +92,8 @@ public class ChatTabsFragment extends BaseBindingFragment implements GenericDeta
         );
         sectionAdapter = new SectionAdapter(
                 getActivity(),
-                ParentResources.layout.parent_view_details_generic_list_item_section,
-                ParentResources.id.section_text,
+                R.layout.parent_view_details_generic_list_item_section,
+                R.id.section_text,
                 adapter
         );
         recyclerView.setAdapter(sectionAdapter);
@@ -172,13 +172,13 @@ public class ChatTabsFragment extends BaseBindingFragment implements GenericDeta
                 ParentHelper.getDateOffset(-6)
         );
         // The domain filter is left out for the "all" category.
-        if(genericId != getResources().getInteger(ParentResources.integer.category_id_all)) {
+        if(genericId != getResources().getInteger(R.integer.category_id_all)) {
             params.put("domain", String.valueOf(genericId));
         }
 
         // The event type tied to genericId lets onSocialChatsLoaded drop responses meant for other
         // chat tabs on the same bus.
-        EventBus.getInstance().post(new SocialChatsRequest(
+        EventBus.getInstance().post(new LoadSocialChatsRequest(
                 params,
                 ResourceMappers.getProfileSocialChat(getActivity(), genericId)));
     }
@@ -208,14 +208,14 @@ public class ChatTabsFragment extends BaseBindingFragment implements GenericDeta
             SocialChatDao dao = (SocialChatDao) DatabaseHelperFactory.getHelper().getDao(SocialChat2.class);
 
             try {
-                final String chatMd5 = FormatUtils.md5(chat.chatId + chat.title);
+                final String chatMd5 = FormatUtils.md5(chat.domain + chat.conversation);
                 SocialChat2 storedChat = dao.findByProfileAndMd5(getProfile().id, chatMd5);
 
                 // Opening a chat that was unknown or updated since its last open sets hasNewChat,
                 // so onStart regroups the list on return. The stored time moves to now either way.
                 if(storedChat != null) {
                     // mark new event
-                    if(chat.updatedAt.after(storedChat.getLastUpdate())) {
+                    if(chat.date.after(storedChat.getLastUpdate())) {
                         hasNewChat = true;
                     }
                     // and update it
@@ -228,8 +228,8 @@ public class ChatTabsFragment extends BaseBindingFragment implements GenericDeta
                     dao.create(new SocialChat2(
                             chatMd5,
                             getProfile().id,
-                            chat.chatId,
-                            chat.title,
+                            chat.domain,
+                            chat.conversation,
                             new Date()));
                 }
 
@@ -241,8 +241,8 @@ public class ChatTabsFragment extends BaseBindingFragment implements GenericDeta
             Intent intent = new Intent(getActivity(), DetailsActivity.class);
             intent.putExtra("arg_section_number", DetailsActivity.DetailsSection.Chat);
             intent.putExtra("arg_profile", getProfile());
-            intent.putExtra("arg_generic_id", chat.chatId);
-            intent.putExtra("arg_title", chat.title);
+            intent.putExtra("arg_generic_id", chat.domain);
+            intent.putExtra("arg_title", chat.conversation);
 
             ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity());
             ActivityCompat.startActivity(getActivity(), intent, options.toBundle());
@@ -262,7 +262,7 @@ public class ChatTabsFragment extends BaseBindingFragment implements GenericDeta
         if(argProfile.isEmpty) {
             Toast.makeText(
                     getContext(),
-                    ParentResources.string.invalid_profile_exception,
+                    R.string.invalid_profile_exception,
                     Toast.LENGTH_SHORT).show();
         }
 
@@ -281,12 +281,12 @@ public class ChatTabsFragment extends BaseBindingFragment implements GenericDeta
         // Null and empty lists both end here with the no-data view. iOS profiles get their own
         // message.
         if(LibraryHelper.isNullOrEmpty(chatList)) {
-            TextView tvEmptyMessage = (TextView) noDataForm.findViewById(ParentResources.id.tv_no_data);
+            TextView tvEmptyMessage = (TextView) noDataForm.findViewById(R.id.tv_no_data);
             if(tvEmptyMessage != null) {
                 if(TextUtils.equals(getProfile().os, "iOS")) {
-                    tvEmptyMessage.setText(ParentResources.string.parent_no_data_available_ios);
+                    tvEmptyMessage.setText(R.string.parent_no_data_available_ios);
                 } else {
-                    tvEmptyMessage.setText(ParentResources.string.no_data);
+                    tvEmptyMessage.setText(R.string.no_data);
                 }
             }
 
@@ -301,14 +301,14 @@ public class ChatTabsFragment extends BaseBindingFragment implements GenericDeta
                 // separate new items from seen ones
                 for (ProfileSocialChat chat : chatList) {
                     // The key must be built exactly as in onItemClicked, or stored rows will never
-                    // match. Example: chatId "42" and title "Bob" hash the string "42Bob".
-                    String md5 = FormatUtils.md5(chat.chatId + chat.title);
+                    // match. Example: domain 42 and conversation "Bob" hash the string "42Bob".
+                    String md5 = FormatUtils.md5(chat.domain + chat.conversation);
                     SocialChat2 storedChat = dao.findByProfileAndMd5(getProfile().id, md5);
 
                     // A chat counts as seen only if it was opened and has no update after that
                     // open. An equal timestamp still counts as seen.
                     if(storedChat != null &&
-                            !chat.updatedAt.after(storedChat.getLastUpdate())) {
+                            !chat.date.after(storedChat.getLastUpdate())) {
                         seenItems.add(chat);
                     } else {
                         newItems.add(chat);
@@ -323,7 +323,7 @@ public class ChatTabsFragment extends BaseBindingFragment implements GenericDeta
                     Collections.sort(newItems, Collections.reverseOrder());
                     sections.add(new SectionAdapter.SectionHeader(
                             offset,
-                            getSafeString(ParentResources.string.parent_chat_new))
+                            getSafeString(R.string.parent_chat_new))
                     );
                     // addItems appends, so the adapter has to be empty before this runs.
                     // checkNetwork and onStart clear it first.
@@ -338,7 +338,7 @@ public class ChatTabsFragment extends BaseBindingFragment implements GenericDeta
                     Collections.sort(seenItems, Collections.reverseOrder());
                     sections.add(new SectionAdapter.SectionHeader(
                             offset,
-                            getString(ParentResources.string.parent_chat_viewed))
+                            getString(R.string.parent_chat_viewed))
                     );
 
                     adapter.addItems(seenItems);
@@ -359,7 +359,7 @@ public class ChatTabsFragment extends BaseBindingFragment implements GenericDeta
     public void onSocialChatsLoaded(ProfileSocialChatsWrapper event) {
         if(event.eventType == ResourceMappers.getProfileSocialChat(getActivity(), genericId)) {
             chatsLoaded = true;
-            showChats(event.items);
+            showChats(event.results);
         }
     }
 }

@@ -43,12 +43,12 @@ import net.bratelor.api.bus.EventBus;
 import net.bratelor.api.parent.requests.ExportRequest;
 import net.bratelor.api.parent.requests.ProfileCallLimitIdRequest;
 import net.bratelor.api.parent.requests.ProfileCallLimitRequest;
-import net.bratelor.api.parent.events.ProfileCallLimitsRequest;
-import net.bratelor.api.parent.events.ProfileCallsRequest;
-import net.bratelor.api.parent.events.ProfileSmsRequest;
+import net.bratelor.api.parent.requests.LoadProfileCallLimitsRequest;
+import net.bratelor.api.parent.requests.LoadCallsRequest;
+import net.bratelor.api.parent.requests.LoadSmsRequest;
 import net.bratelor.api.parent.requests.ProgressRequest;
 import net.bratelor.api.parent.requests.QueryRequest;
-import net.bratelor.api.parent.events.TariffRequest;
+import net.bratelor.api.parent.requests.LoadTariffRequest;
 import net.bratelor.api.parent.requests.ZeroIdRequest;
 import net.bratelor.api.parent.models.Account;
 import net.bratelor.api.parent.models.GenericProfileCall;
@@ -72,7 +72,7 @@ import net.bratelor.library.utils.helpers.LibraryHelper;
 import net.bratelor.library.utils.helpers.PermissionsHelper;
 import net.bratelor.library.utils.helpers.FileHelper;
 import net.bratelor.library.utils.helpers.CrashLogger;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 import net.bratelor.parent.AppSettings;
 import net.bratelor.parent.adapters.CallsAdapter;
 import net.bratelor.parent.adapters.GenericDetailsAdapter;
@@ -128,23 +128,23 @@ public class CallsDetailsFragment extends BaseBindingFragment implements Generic
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup parent) {
-        View rootView = inflater.inflate(ParentResources.layout.parent_fragment_calls_details, parent, false);
-        recyclerView  = rootView.findViewById(ParentResources.id.main_form);
+        View rootView = inflater.inflate(R.layout.parent_fragment_calls_details, parent, false);
+        recyclerView  = rootView.findViewById(R.id.main_form);
         recyclerView.setHasFixedSize(false);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
-        layoutManager.c(false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        layoutManager.setReverseLayout(false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new CallsAdapter(getActivity(), new ArrayList<>(), this);
         sectionAdapter = new SectionAdapter(
                 getActivity(),
-                ParentResources.layout.parent_view_details_generic_list_item_section,
-                ParentResources.id.section_text,
+                R.layout.parent_view_details_generic_list_item_section,
+                R.id.section_text,
                 adapter);
         recyclerView.setAdapter(sectionAdapter);
-        recyclerView.a(new EndlessScrollListener(layoutManager, 50) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager, 50) {
             @Override
-            protected void onLoadMore() {
+            protected void loadMore() {
                 pageIndex++;
                 // While either source still has server pages, scrolling fetches more from the
                 // network. Once both are -1, it pages through the cached list locally, but only
@@ -217,7 +217,7 @@ public class CallsDetailsFragment extends BaseBindingFragment implements Generic
         } else if (isCallsEmpty()) {
             checkNetwork();
         }
-        AnalyticsManager.getInstance().trackScreen("CallsDetailsFragment", "Parent");
+        AnalyticsManager.getInstance().trackScreenView("CallsDetailsFragment", "Parent");
     }
 
     @Override
@@ -254,19 +254,19 @@ public class CallsDetailsFragment extends BaseBindingFragment implements Generic
         if (callsPage != -1) {
             callsLoaded = false;
             Map<String, String> params = ApiUtils.buildQueryParams(getProfile().id, 50, callsPage, ParentHelper.getDateOffset(-6));
-            EventBus.getInstance().post(new ProfileCallsRequest(params, QueryRequest.EventType.ProfileCall));
+            EventBus.getInstance().post(new LoadCallsRequest(params, QueryRequest.EventType.ProfileCall));
         }
 
         if (smsPage != -1) {
             smsLoaded = false;
             Map<String, String> params = ApiUtils.buildQueryParams(getProfile().id, 50, smsPage, ParentHelper.getDateOffset(-6));
-            EventBus.getInstance().post(new ProfileSmsRequest(params, QueryRequest.EventType.ProfileSms));
+            EventBus.getInstance().post(new LoadSmsRequest(params, QueryRequest.EventType.ProfileSms));
         }
 
         // Rules are fetched once per load cycle, and only onRefresh clears rulesLoaded again.
         if (!rulesLoaded) {
             Map<String, String> params = ApiUtils.buildQueryParams(getProfile().id);
-            EventBus.getInstance().post(new ProfileCallLimitsRequest(params, QueryRequest.EventType.WhiteList));
+            EventBus.getInstance().post(new LoadProfileCallLimitsRequest(params, QueryRequest.EventType.WhiteList));
         }
     }
 
@@ -275,7 +275,7 @@ public class CallsDetailsFragment extends BaseBindingFragment implements Generic
         callsLoaded = false;
         smsLoaded   = false;
         // Both flags stay false for the 200 ms delay, so isLoading reports true and the scroll
-        // listener cannot trigger another onLoadMore before this page is appended.
+        // listener cannot trigger another loadMore before this page is appended.
         recyclerView.postDelayed(this::finishPageLoad, 200);
     }
 
@@ -328,7 +328,7 @@ public class CallsDetailsFragment extends BaseBindingFragment implements Generic
         final Profile profileRet = ParentHelper.resolveProfile(profile, getArguments());
         // An empty profile only triggers a toast; it is still returned to the caller.
         if(profileRet.isEmpty) {
-            Toast.makeText(getContext(), ParentResources.string.invalid_profile_exception, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.invalid_profile_exception, Toast.LENGTH_SHORT).show();
         }
 
         return profileRet;
@@ -500,7 +500,7 @@ public class CallsDetailsFragment extends BaseBindingFragment implements Generic
         pendingSms = sms;
 
         if (TextUtils.isEmpty(sms.media)) {
-            Toast.makeText(getActivity(), ParentResources.string.unknown_exception, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.unknown_exception, Toast.LENGTH_LONG).show();
             return;
         }
 
@@ -509,7 +509,7 @@ public class CallsDetailsFragment extends BaseBindingFragment implements Generic
                 showLoadingState(Resource.Status.LOADING);
                 saveAttachment(requireContext(), sms);
             } else {
-                Toast.makeText(getActivity(), ParentResources.string.storage_exception, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), R.string.storage_exception, Toast.LENGTH_LONG).show();
             }
         } else {
             PermissionsHelper.requestPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -567,12 +567,12 @@ public class CallsDetailsFragment extends BaseBindingFragment implements Generic
 
     private void updateList() {
         if (isCallsEmpty()) {
-            TextView noDataText = noDataForm.findViewById(ParentResources.id.tv_no_data);
+            TextView noDataText = noDataForm.findViewById(R.id.tv_no_data);
             if (noDataText != null) {
                 if (TextUtils.equals(getProfile().os, "iOS")) {
-                    noDataText.setText(ParentResources.string.parent_no_data_available_ios);
+                    noDataText.setText(R.string.parent_no_data_available_ios);
                 } else {
-                    noDataText.setText(ParentResources.string.parent_no_data_calls_details);
+                    noDataText.setText(R.string.parent_no_data_calls_details);
                 }
             }
             updateViewState(Resource.Status.ERROR);
@@ -616,8 +616,8 @@ public class CallsDetailsFragment extends BaseBindingFragment implements Generic
                     // A null key or today's date gets the "today" title, yesterday gets its own
                     // string, and any other day gets a formatted date.
                     final String title = (entry.getKey() != null) && !DurationFormatter.isToday(entry.getKey().getTime()) ?
-                            (DurationFormatter.isYesterday(entry.getKey().getTime()) ? getSafeString(ParentResources.string.chat_yesterday) : FormatUtils.formatDate(entry.getKey())) :
-                            getSafeString(ParentResources.string.chat_today);
+                            (DurationFormatter.isYesterday(entry.getKey().getTime()) ? getSafeString(R.string.chat_yesterday) : FormatUtils.formatDate(entry.getKey())) :
+                            getSafeString(R.string.chat_today);
                     // Each header is placed at the count of items in the sections before it. Days
                     // holding 3 and 5 items get headers at 0 and 3.
                     sectionList.add(new SectionAdapter.SectionHeader(newCursor, title));
@@ -653,13 +653,13 @@ public class CallsDetailsFragment extends BaseBindingFragment implements Generic
             number.number = PhoneNumberUtils.stripSeparators(call.msisdn);
             number.label = call.name;
 
-            if (action == ParentResources.id.action_schedules) {
+            if (action == R.id.action_schedules) {
                 if (call.listType == ProfileCallLimit.ListType.WHITE_LIST) {
                     removeNumberFromLimit(whiteListRule, number);
                 } else if (call.listType == ProfileCallLimit.ListType.BLACK_LIST) {
                     removeNumberFromLimit(blackListRule, number);
                 }
-            } else if (action == ParentResources.id.action_allow) {
+            } else if (action == R.id.action_allow) {
                 // When there is no white list rule yet, an enabled one is built locally without an
                 // id, so adding to it posts a create request.
                 if (whiteListRule == null) {
@@ -677,7 +677,7 @@ public class CallsDetailsFragment extends BaseBindingFragment implements Generic
                 } else if (call.listType == ProfileCallLimit.ListType.UNKNOWN_LIST) {
                     addNumberToLimit(whiteListRule, number);
                 }
-            } else if (action == ParentResources.id.action_deny) {
+            } else if (action == R.id.action_deny) {
                 if (blackListRule == null) {
                     blackListRule = new ProfileCallLimit();
                     blackListRule.isEnabled = true;
@@ -701,7 +701,7 @@ public class CallsDetailsFragment extends BaseBindingFragment implements Generic
                     downloadSmsAttachment(sms);
                 }
             } else {
-                Toast.makeText(getActivity(), ParentResources.string.parent_mms_subscription_gallery_description, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), R.string.parent_mms_subscription_gallery_description, Toast.LENGTH_LONG).show();
                 if (account != null) {
                     ParentHelper.startPurchase(requireActivity(), account.fastLogin, "Calls");
                 }
@@ -715,9 +715,9 @@ public class CallsDetailsFragment extends BaseBindingFragment implements Generic
         showLoadingState(Resource.Status.RESPONSE);
         // A progress of -1 signals that the download failed.
         if (response.getProgress() != -1) {
-            Toast.makeText(getActivity(), String.format(getSafeString(ParentResources.string.parent_gallery_saved), response.getPath()), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), String.format(getSafeString(R.string.parent_gallery_saved), response.getPath()), Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(getActivity(), ParentResources.string.network_error_exception, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.network_error_exception, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -728,10 +728,11 @@ public class CallsDetailsFragment extends BaseBindingFragment implements Generic
 
         if (account != null) {
             AppSettings.INSTANCE.setFeatured(account.isFullyEnabled());
-            AppSettings.INSTANCE.setPaidGallery(account.isGalleryEnabled);
-            AppSettings.INSTANCE.setPaidCapture(account.isCaptureEnabled);
+            // A flag the account leaves null counts as not paid.
+            AppSettings.INSTANCE.setPaidGallery(Boolean.TRUE.equals(account.isGalleryEnabled));
+            AppSettings.INSTANCE.setPaidCapture(Boolean.TRUE.equals(account.isCaptureEnabled));
 
-            EventBus.getInstance().post(new TariffRequest(account.tariffId));
+            EventBus.getInstance().post(new LoadTariffRequest(account.tariffId));
         }
 
         if (isBackIntercepted()) {

@@ -23,7 +23,7 @@ import java.util.Map;
 import net.bratelor.api.bus.EventBus;
 import net.bratelor.api.parent.models.Profile;
 import net.bratelor.api.parent.models.ProfileSocialChat;
-import net.bratelor.api.parent.requests.ProfileSocialChatsRequest;
+import net.bratelor.api.parent.requests.LoadSocialChatsRequest;
 import net.bratelor.api.parent.requests.QueryRequest;
 import net.bratelor.api.parent.wrappers.ProfileSocialChatsWrapper;
 import net.bratelor.api.util.ApiUtils;
@@ -33,7 +33,7 @@ import net.bratelor.library.resource.Resource;
 import net.bratelor.library.utils.helpers.CrashLogger;
 import net.bratelor.library.utils.helpers.DurationFormatter;
 import net.bratelor.library.utils.helpers.FormatUtils;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 import net.bratelor.parent.adapters.ChatsAdapter;
 import net.bratelor.parent.common.EndlessScrollListener;
 import net.bratelor.parent.utils.helpers.ParentHelper;
@@ -78,24 +78,24 @@ public class ChatDetailsFragment extends BaseBindingFragment
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup parent)
     {
-        View view = inflater.inflate(ParentResources.layout.parent_fragment_generic_details, parent, false);
+        View view = inflater.inflate(R.layout.parent_fragment_generic_details, parent, false);
 
         // resolving views
-        recyclerView = (RecyclerView) view.findViewById(ParentResources.id.main_form);
+        recyclerView = (RecyclerView) view.findViewById(R.id.main_form);
         
         // config
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-        llm.b(1);
-        llm.c(false);
+        llm.setOrientation(1);
+        llm.setReverseLayout(false);
         recyclerView.setLayoutManager(llm);
 
         chatAdapter = new ChatsAdapter(getActivity(), new ArrayList<>());
-        sectionAdapter = new SectionAdapter(getActivity(), ParentResources.layout.parent_view_details_chat_list_item_section, ParentResources.id.section_text, chatAdapter);
+        sectionAdapter = new SectionAdapter(getActivity(), R.layout.parent_view_details_chat_list_item_section, R.id.section_text, chatAdapter);
         recyclerView.setAdapter(sectionAdapter);
 
         // 50 here is the same value as the page size requested in checkNetwork.
-        recyclerView.a(new EndlessScrollListener(llm, 50) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(llm, 50) {
             @Override
             protected void loadMore() {
                 checkNetwork();
@@ -181,7 +181,7 @@ public class ChatDetailsFragment extends BaseBindingFragment
         Map<String, String> params = ApiUtils.buildConversationQueryParams(getProfile().id, 50, page,
                 ParentHelper.getDateOffset(-6), null, genericId, title);
 
-        EventBus.getInstance().post(new ProfileSocialChatsRequest(params, QueryRequest.EventType.ProfileSocialChatDetails));
+        EventBus.getInstance().post(new LoadSocialChatsRequest(params, QueryRequest.EventType.ProfileSocialChatDetails));
     }
 
     @Override
@@ -210,7 +210,7 @@ public class ChatDetailsFragment extends BaseBindingFragment
         // name.
         if(profile.isEmpty)
         {
-            Toast.makeText(getContext(), ParentResources.string.invalid_profile_exception, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.invalid_profile_exception, Toast.LENGTH_SHORT).show();
         }
 
         return profile;
@@ -235,7 +235,7 @@ public class ChatDetailsFragment extends BaseBindingFragment
         // display chats
         else
         {
-            chatAdapter.addItem(getProfile().name);
+            chatAdapter.setFilter(getProfile().name);
 
             SimpleDateFormat fmt = new SimpleDateFormat("yyyy.MM.dd");
             // LinkedHashMap keeps days in first-seen order. Header positions are only right when
@@ -280,9 +280,9 @@ public class ChatDetailsFragment extends BaseBindingFragment
                     // and any other day gets the formatted date.
                     String dateStr = (e.getKey() != null && !DurationFormatter.isToday(e.getKey().getTime()))
                             ? (DurationFormatter.isYesterday(e.getKey().getTime()))
-                                ? getSafeString(ParentResources.string.chat_yesterday)
+                                ? getSafeString(R.string.chat_yesterday)
                                 : FormatUtils.formatDate(e.getKey())
-                            : getSafeString(ParentResources.string.chat_today);
+                            : getSafeString(R.string.chat_today);
                     headers.add(new SectionAdapter.SectionHeader(pos, dateStr));
                     // The next header goes after this day's items. Groups of 3 and 2 put headers
                     // at 0 and 3.

@@ -21,29 +21,29 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import net.bratelor.library.api.exceptions.InvalidProfileException;
-import net.bratelor.library.api.exceptions.InvalidUserException;
-import net.bratelor.library.api.exceptions.NetworkErrorException;
-import net.bratelor.library.api.exceptions.ServerInternalException;
-import net.bratelor.library.api.parent.events.EventQuery;
-import net.bratelor.library.api.parent.models.Profile;
-import net.bratelor.library.api.parent.models.ProfileCallLimit;
-import net.bratelor.library.api.parent.wrappers.ProfileCallLimitsWrapper;
-import net.bratelor.library.scenes.SceneRouter;
-import net.bratelor.library.utils.helpers.CollectionUtils;
+import net.bratelor.api.exceptions.InvalidProfileException;
+import net.bratelor.api.exceptions.InvalidUserException;
+import net.bratelor.api.exceptions.NetworkErrorException;
+import net.bratelor.api.exceptions.ServerInternalException;
+import net.bratelor.api.parent.requests.QueryRequest;
+import net.bratelor.api.parent.models.Profile;
+import net.bratelor.api.parent.models.ProfileCallLimit;
+import net.bratelor.api.parent.wrappers.ProfileCallLimitsWrapper;
+import net.bratelor.library.scenes.Router;
+import net.bratelor.library.utils.helpers.LibraryHelper;
 import net.bratelor.library.utils.transform.CircledBorderTransform;
 import net.bratelor.parent.AppSettings;
 import net.bratelor.parent.R;
-import net.bratelor.parent.adapters.pager.DetailsPagerAdapter;
-import net.bratelor.parent.adapters.pager.ProfilePagerAdapter;
-import net.bratelor.parent.fragments.tabs.CallRulesDetailsFragment;
+import net.bratelor.parent.adapters.pagers.BaseProfilePagerAdapter;
+import net.bratelor.parent.adapters.pagers.SectionPagerAdapter;
+import net.bratelor.parent.appsmodes.CallRulesDetailsFragment;
 import net.bratelor.parent.utils.helpers.ParentHelper;
 
 /**
  * Tabs activity for the black and white call lists
  *
  */
-public class CallsRulesTabsActivity extends TabsActivity
+public class CallsRulesTabsActivity extends TabbedActivity
     implements ViewPager.OnPageChangeListener
 {
     private ImageView avatar;
@@ -57,9 +57,9 @@ public class CallsRulesTabsActivity extends TabsActivity
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
-        // Set before super.onCreate so tabIds exists if the base class reads it during setup.
+        // Set before super.onCreate so sectionIds exists if the base class reads it during setup.
         // Position 0 is the black list and position 1 the white list.
-        tabIds = Arrays.asList(
+        sectionIds = Arrays.asList(
             (long) getResources().getInteger(R.integer.mode_id_black),
             (long) getResources().getInteger(R.integer.mode_id_white)
         );
@@ -76,7 +76,7 @@ public class CallsRulesTabsActivity extends TabsActivity
             setResult(resultCode);
         }
 
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         avatar = (ImageView) findViewById(R.id.rules_profile_avatar);
         avatarMessage = (TextView) findViewById(R.id.rules_avatar_message);
         infoSwitch = (Switch) findViewById(R.id.calls_rules_info_switch);
@@ -87,7 +87,7 @@ public class CallsRulesTabsActivity extends TabsActivity
         updateView();
         handleIntent(getIntent(), false);
 
-        logMessage("CallsRulesTabsActivity");
+        trackEvent("CallsRulesTabsActivity");
     }
 
     /**
@@ -133,36 +133,36 @@ public class CallsRulesTabsActivity extends TabsActivity
 
     /** {@inheritDoc} */
     @Override
-    protected void setupToolbarTitle()
+    protected void initSections()
     {
         Resources resources = getResources();
-        CollectionUtils.setTitle(d(), resources.getString(R.string.parent_calls_rules_dashboard_activity_title));
+        LibraryHelper.setActionBarTitle(getSupportActionBar(), resources.getString(R.string.parent_calls_rules_dashboard_activity_title));
     }
 
     /** {@inheritDoc} */
     @Override
-    protected ProfilePagerAdapter<CallRulesDetailsFragment> createAdapter()
+    protected BaseProfilePagerAdapter<CallRulesDetailsFragment> createAdapter()
     {
         // Uses the profile field directly rather than getProfile().
-        DetailsPagerAdapter adapter = new DetailsPagerAdapter(j(), this, profile);
-        adapter.setTabIds(tabIds);
+        SectionPagerAdapter adapter = new SectionPagerAdapter(getSupportFragmentManager(), this, profile);
+        adapter.setPageIds(sectionIds);
         return adapter;
     }
 
     /** {@inheritDoc} */
     @Override
-    protected boolean hasTabTitles()
+    protected boolean hasTitles()
     {
         return false;
     }
 
     /**
-     * @see TabsActivity#getPageCount()
+     * @see TabbedActivity#getPageLimit()
      **/
     @Override
-    protected int getPageCount()
+    protected int getPageLimit()
     {
-        return !CollectionUtils.isEmpty(tabIds)? tabIds.size() : 1;
+        return !LibraryHelper.isNullOrEmpty(sectionIds)? sectionIds.size() : 1;
     }
 
     /**
@@ -177,10 +177,10 @@ public class CallsRulesTabsActivity extends TabsActivity
 
             if (Intent.ACTION_VIEW.equals(action) && data != null && auth)
             {
-                if (!AppSettings.INSTANCE.isAuthorized())
+                if (!AppSettings.INSTANCE.isRegistered())
                 {
                     ParentHelper.handleInvalidUser(this);
-                    SceneRouter.restartApp(this);
+                    Router.restartApp(this);
                 }
             }
         }
@@ -192,7 +192,7 @@ public class CallsRulesTabsActivity extends TabsActivity
         Profile profile = getProfile();
 
         // update avatar
-        if (!profile.hideAvatar)
+        if (!profile.isEmpty)
         {
             int dividerSize = getResources().getDimensionPixelSize(R.dimen.divider_size);
             int borderColor = getResources().getColor(R.color.parent_rules_text_color_light);
@@ -222,13 +222,13 @@ public class CallsRulesTabsActivity extends TabsActivity
 
         // update message
         Resources res = getResources();
-        // tabIds holds Long values compared with an int, so they unbox and compare by value.
+        // sectionIds holds Long values compared with an int, so they unbox and compare by value.
         // sectionNumber must be 0 or 1, or get throws IndexOutOfBoundsException.
-        if (tabIds.get(sectionNumber) == res.getInteger(R.integer.mode_id_white))
+        if (sectionIds.get(sectionNumber) == res.getInteger(R.integer.mode_id_white))
         {
             avatarMessage.setText(getString(R.string.parent_calls_rules_white_list_description));
         }
-        else if (tabIds.get(sectionNumber) == res.getInteger(R.integer.mode_id_black))
+        else if (sectionIds.get(sectionNumber) == res.getInteger(R.integer.mode_id_black))
         {
             avatarMessage.setText(getString(R.string.parent_calls_rules_black_list_description));
         }
@@ -237,16 +237,16 @@ public class CallsRulesTabsActivity extends TabsActivity
         // unchecked.
         ProfileCallLimit limit = null;
 
-        if (tabIds.get(sectionNumber) == getResources().getInteger(R.integer.mode_id_white))
+        if (sectionIds.get(sectionNumber) == getResources().getInteger(R.integer.mode_id_white))
         {
             limit = whiteListLimit;
         }
-        else if (tabIds.get(sectionNumber) == getResources().getInteger(R.integer.mode_id_black))
+        else if (sectionIds.get(sectionNumber) == getResources().getInteger(R.integer.mode_id_black))
         {
             limit = blackListLimit;
         }
 
-        if (limit != null && limit.isActive)
+        if (limit != null && limit.isEnabled)
         {
             infoSwitch.setChecked(true);
         }
@@ -294,10 +294,10 @@ public class CallsRulesTabsActivity extends TabsActivity
     public void onProfileCallsRulesLoaded(ProfileCallLimitsWrapper wrapper)
     {
         // Only a WhiteList or BlackList wrapper is handled. Any other type is ignored.
-        if (wrapper.type == EventQuery.EventType.WhiteList)
+        if (wrapper.eventType == QueryRequest.EventType.WhiteList)
         {
             List<ProfileCallLimit> limits = wrapper.results;
-            if (!CollectionUtils.isEmpty(limits))
+            if (!LibraryHelper.isNullOrEmpty(limits))
             {
                 // Sorts the wrapper's own list in place by ProfileCallLimit's natural order and
                 // keeps the first active entry. A null or empty list, or one with no active entry,
@@ -306,7 +306,7 @@ public class CallsRulesTabsActivity extends TabsActivity
 
                 for (ProfileCallLimit limit: limits)
                 {
-                    if (limit.isActive)
+                    if (limit.isEnabled)
                     {
                         whiteListLimit = limit;
                         break;
@@ -316,21 +316,21 @@ public class CallsRulesTabsActivity extends TabsActivity
 
             // Redraws only when the white tab is showing. Otherwise the stored limit is picked up
             // on the next page change.
-            if (tabIds.get(sectionNumber) == getResources().getInteger(R.integer.mode_id_white))
+            if (sectionIds.get(sectionNumber) == getResources().getInteger(R.integer.mode_id_white))
             {
                 updateView();
             }
         }
-        else if (wrapper.type == EventQuery.EventType.BlackList)
+        else if (wrapper.eventType == QueryRequest.EventType.BlackList)
         {
             List<ProfileCallLimit> limits = wrapper.results;
-            if (!CollectionUtils.isEmpty(limits))
+            if (!LibraryHelper.isNullOrEmpty(limits))
             {
                 Collections.sort(limits);
 
                 for (ProfileCallLimit limit: limits)
                 {
-                    if (limit.isActive)
+                    if (limit.isEnabled)
                     {
                         blackListLimit = limit;
                         break;
@@ -338,7 +338,7 @@ public class CallsRulesTabsActivity extends TabsActivity
                 }
             }
 
-            if (tabIds.get(sectionNumber) == getResources().getInteger(R.integer.mode_id_black))
+            if (sectionIds.get(sectionNumber) == getResources().getInteger(R.integer.mode_id_black))
             {
                 updateView();
             }
@@ -355,14 +355,14 @@ public class CallsRulesTabsActivity extends TabsActivity
     {
         // A single rule is stored only when its list type matches the visible tab. A rule for the
         // other tab is dropped, not cached. It is stored whether or not it is active.
-        if (tabIds.get(sectionNumber) == getResources().getInteger(R.integer.mode_id_white) &&
-            profileCallLimit.listType == ProfileCallLimit.ListType.WHITE_LIST)
+        if (sectionIds.get(sectionNumber) == getResources().getInteger(R.integer.mode_id_white) &&
+            profileCallLimit.limitMode == ProfileCallLimit.ListType.WHITE_LIST)
         {
             whiteListLimit = profileCallLimit;
             updateView();
         }
-        else if (tabIds.get(sectionNumber) == getResources().getInteger(R.integer.mode_id_black) &&
-            profileCallLimit.listType == ProfileCallLimit.ListType.BLACK_LIST)
+        else if (sectionIds.get(sectionNumber) == getResources().getInteger(R.integer.mode_id_black) &&
+            profileCallLimit.limitMode == ProfileCallLimit.ListType.BLACK_LIST)
         {
             blackListLimit = profileCallLimit;
             updateView();

@@ -52,7 +52,7 @@ public class ChatTabsActivity extends TabbedActivity
     protected void initSections()
     {
         Resources resources = getResources();
-        LibraryHelper.setActionBarTitle(b(), resources.getString(R.string.parent_dashboard_chat));
+        LibraryHelper.setActionBarTitle(getSupportActionBar(), resources.getString(R.string.parent_dashboard_chat));
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import com.welberio.tablayout.TabLayout;
+import com.google.android.material.tabs.TabLayout;
 import com.squareup.otto.Subscribe;
 
 import java.util.List;
@@ -18,7 +18,7 @@ import net.bratelor.api.exceptions.NetworkErrorException;
 import net.bratelor.api.exceptions.ServerInternalException;
 import net.bratelor.api.parent.models.Profile;
 import net.bratelor.library.fragments.BaseStateFragment;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 import net.bratelor.parent.adapters.pagers.BaseProfilePagerAdapter;
 import net.bratelor.parent.scenes.BaseParentActivity;
 import net.bratelor.parent.utils.helpers.ParentHelper;
@@ -67,17 +67,17 @@ public abstract class TabbedActivity extends BaseParentActivity implements
     initState();
     super.onCreate(savedInstanceState);
 
-    Toolbar toolbar = findViewById(ParentResources.id.toolbar);
+    Toolbar toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null)
     {
-      actionBar.a(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     // setupTabs dereferences both views, so the layout must contain these ids.
-    viewPager = findViewById(ParentResources.id.viewpager);
-    tabLayout = findViewById(ParentResources.id.tabs);
+    viewPager = findViewById(R.id.viewpager);
+    tabLayout = findViewById(R.id.tabs);
 
     // init actions
     initSections();
@@ -215,11 +215,11 @@ public abstract class TabbedActivity extends BaseParentActivity implements
       // this throws IndexOutOfBoundsException.
       for (int index = 0; index < tabLayout.getTabCount(); index++)
       {
-        tabLayout.a(index).b(getPageIndex(sectionIds.get(index)));
+        tabLayout.getTabAt(index).setIcon(getPageIndex(sectionIds.get(index)));
       }
     }
     viewPager.setCurrentItem(position);
-    tabLayout.a(position).e();
+    tabLayout.getTabAt(position).select();
     viewPager.setOffscreenPageLimit(getPageLimit());
   }
 

@@ -14,7 +14,7 @@ import net.bratelor.parent.utils.helpers.ResourceMappers;
 /**
  * Provides the section pages to the view pager
  */
-public class ExtraSectionPagerAdapter extends BaseProfilePagerAdapter
+public class ExtraSectionPagerAdapter extends BaseProfilePagerAdapter<ChatTabsFragment>
 {
 
     /**
@@ -30,13 +30,13 @@ public class ExtraSectionPagerAdapter extends BaseProfilePagerAdapter
     }
 
     @Override
-    public Fragment a(int position)
+    public Fragment getItem(int position)
     {
         return createSectionFragment(position);
     }
 
     @Override
-    public BaseStateFragment createPage(int position)
+    public ChatTabsFragment createPage(int position)
     {
         return createSectionFragment(position);
     }
@@ -66,7 +66,7 @@ public class ExtraSectionPagerAdapter extends BaseProfilePagerAdapter
      * @return section title
      */
     @Override
-    public CharSequence c(int position)
+    public CharSequence getPageTitle(int position)
     {
         // The title follows the page id, not the position, so reordering pageIds keeps each title
         // with its page.

@@ -14,7 +14,7 @@ import net.bratelor.parent.utils.helpers.ResourceMappers;
 /**
  * Provides the section pages to the view pager
  */
-public class SectionPagerAdapter extends BaseProfilePagerAdapter
+public class SectionPagerAdapter extends BaseProfilePagerAdapter<CallRulesDetailsFragment>
 {
 
     /**
@@ -30,13 +30,13 @@ public class SectionPagerAdapter extends BaseProfilePagerAdapter
     }
 
     @Override
-    public Fragment a(int position)
+    public Fragment getItem(int position)
     {
         return createSectionFragment(position);
     }
 
     @Override
-    public BaseStateFragment createPage(int position)
+    public CallRulesDetailsFragment createPage(int position)
     {
         return createSectionFragment(position);
     }
@@ -68,7 +68,7 @@ public class SectionPagerAdapter extends BaseProfilePagerAdapter
      * @return section title
      */
     @Override
-    public CharSequence c(int position)
+    public CharSequence getPageTitle(int position)
     {
         // The title depends on the page id rather than the position, so it stays attached to its
         // page if the order of pageIds changes.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 
-import com.welberio.tablayout.TabLayout;
+import com.google.android.material.tabs.TabLayout;
 import com.squareup.otto.Subscribe;
 
 import java.util.Arrays;
@@ -13,6 +13,7 @@ import java.util.Date;
 import java.util.List;
 
 import net.bratelor.api.exceptions.InvalidProfileException;
+import net.bratelor.api.parent.models.Account;
 import net.bratelor.api.exceptions.InvalidUserException;
 import net.bratelor.api.exceptions.NetworkErrorException;
 import net.bratelor.api.exceptions.ServerInternalException;
@@ -21,7 +22,10 @@ import net.bratelor.library.dialog.BaseDialogFragment;
 import net.bratelor.library.utils.helpers.DurationFormatter;
 import net.bratelor.library.utils.helpers.FormatUtils;
 import net.bratelor.library.utils.helpers.LibraryHelper;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.AppSettings;
+import net.bratelor.parent.R;
+import net.bratelor.parent.scenes.MiscScreenLauncher;
+import net.bratelor.parent.scenes.misc.fragments.SubscriptionFragment;
 import net.bratelor.parent.dialogs.DatePickerFragment;
 import net.bratelor.parent.scenes.details.viewmodels.CaptureDetailsViewModel;
 import net.bratelor.parent.utils.helpers.ResourceMappers;
@@ -30,7 +34,7 @@ import net.bratelor.parent.utils.helpers.ResourceMappers;
  * Implementation of details for capture screen
  */
 public class CaptureDetailsActivity extends DetailsActivity implements
-        TabLayout.b,
+        TabLayout.OnTabSelectedListener,
         BaseDialogFragment.SectionCallbacks<List<Long>>,
         DatePickerFragment.DatePickerListener {
 
@@ -54,19 +58,26 @@ public class CaptureDetailsActivity extends DetailsActivity implements
         // reading the intent.
         section = DetailsSection.Capture;
         super.onCreate(savedInstanceState);
+
+        // Reached only while the feature is paid; otherwise the subscription screen opens instead.
+        if (!AppSettings.INSTANCE.isPaidCapture()) {
+            MiscScreenLauncher.openSubscription(this, (Account) getIntent().getSerializableExtra("arg_account"), SubscriptionFragment.ContentType.ScreenMirror);
+            finish();
+            return;
+        }
         
         // init the tabs
-        tabs = findViewById(ParentResources.id.tabs);
-        tabs.setOnTabClickedListener(this);
+        tabs = findViewById(R.id.tabs);
+        tabs.addOnTabSelectedListener(this);
 
         // tabs resources
         tabIds = Arrays.asList(
-                (long) getResources().getInteger(ParentResources.integer.capture_id_date),
-                (long) getResources().getInteger(ParentResources.integer.capture_id_app));
+                (long) getResources().getInteger(R.integer.capture_id_date),
+                (long) getResources().getInteger(R.integer.capture_id_app));
 
         // add the tabs
         for (long typeId : tabIds) {
-            tabs.a(tabs.a().a(ResourceMappers.getCaptureTitle(this, typeId)).b(ResourceMappers.getCaptureIcon(this, typeId)));
+            tabs.addTab(tabs.newTab().setText(ResourceMappers.getCaptureTitle(this, typeId)).setIcon(ResourceMappers.getCaptureIcon(this, typeId)), false);
         }
 
         // signup the event observer
@@ -103,7 +114,7 @@ public class CaptureDetailsActivity extends DetailsActivity implements
      */
     @Override // DetailsActivity
     protected int getLayoutId() {
-        return ParentResources.layout.parent_activity_capture;
+        return R.layout.parent_activity_capture;
     }
 
     @Override // DetailsActivity
@@ -152,7 +163,7 @@ public class CaptureDetailsActivity extends DetailsActivity implements
         Date date = getCaptureViewModel().getDate();
         // Today gets a fixed string. Other days use the MMM d, yyyy pattern.
         if (DurationFormatter.isToday2(date)) {
-            return getResources().getString(ParentResources.string.parent_dashboard_description);
+            return getResources().getString(R.string.parent_dashboard_description);
         } else  {
             return FormatUtils.formatDateWithPattern(date, "MMM d, yyyy");
         }
@@ -161,21 +172,30 @@ public class CaptureDetailsActivity extends DetailsActivity implements
     /*
      * Interface methods
      */
-    @Override // TabLayout.b
-    public void a(TabLayout.e tab) {
+    @Override // TabLayout.OnTabSelectedListener
+    public void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override // TabLayout.OnTabSelectedListener: a tab clicked again acts as a new click
+    public void onTabReselected(TabLayout.Tab tab) {
+        onTabSelected(tab);
+    }
+
+    @Override // TabLayout.OnTabSelectedListener
+    public void onTabSelected(TabLayout.Tab tab) {
         // The position indexes tabIds, so the tabs must be added in the same order as the list.
-        int position = tab.c();
+        int position = tab.getPosition();
         
         Resources resources = getResources();
 
         // The Long from tabIds is unboxed here, so == compares numeric values against the int
         // resource, not references.
-        if (tabIds.get(position) == resources.getInteger(ParentResources.integer.capture_id_date)) {
+        if (tabIds.get(position) == resources.getInteger(R.integer.capture_id_date)) {
             navigator.showCaptureDialog(
                     getCaptureViewModel().getDate(),
                     this,
                     "DatePickerDialogFragment");
-        } else if (tabIds.get(position) == resources.getInteger(ParentResources.integer.capture_id_app)) {
+        } else if (tabIds.get(position) == resources.getInteger(R.integer.capture_id_app)) {
             Collection<Application> apps = getCaptureViewModel().getUniqueApps();
             // No dialog opens when the current data has no apps.
             if (!LibraryHelper.isNullOrEmpty(apps)) {
@@ -186,7 +206,7 @@ public class CaptureDetailsActivity extends DetailsActivity implements
                         this,
                         "AppSelectionFragment");
             }
-        } else if (tabIds.get(position) == resources.getInteger(ParentResources.integer.capture_id_saved)) {
+        } else if (tabIds.get(position) == resources.getInteger(R.integer.capture_id_saved)) {
             selectToday();
         }
     }

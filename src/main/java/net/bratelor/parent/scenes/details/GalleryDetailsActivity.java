@@ -15,11 +15,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.bratelor.api.exceptions.InvalidProfileException;
+import net.bratelor.api.parent.models.Account;
 import net.bratelor.api.exceptions.InvalidUserException;
 import net.bratelor.api.exceptions.NetworkErrorException;
 import net.bratelor.api.exceptions.ServerInternalException;
 import net.bratelor.api.parent.models.Profile;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.AppSettings;
+import net.bratelor.parent.R;
+import net.bratelor.parent.scenes.MiscScreenLauncher;
+import net.bratelor.parent.scenes.misc.fragments.SubscriptionFragment;
 import net.bratelor.parent.scenes.details.viewmodels.GalleryDetailsViewModel;
 
 /**
@@ -38,7 +42,14 @@ public class GalleryDetailsActivity extends DetailsActivity implements AdapterVi
         section=DetailsSection.Gallery;
         super.onCreate(savedInstanceState);
 
-        spinner = findViewById(ParentResources.id.toolbar_spinner);
+        // Reached only while the feature is paid; otherwise the subscription screen opens instead.
+        if (!AppSettings.INSTANCE.isPaidGallery()) {
+            MiscScreenLauncher.openSubscription(this, (Account) getIntent().getSerializableExtra("arg_account"), SubscriptionFragment.ContentType.Gallery);
+            finish();
+            return;
+        }
+
+        spinner = findViewById(R.id.toolbar_spinner);
         spinner.setVisibility(View.VISIBLE);
         spinner.setOnItemSelectedListener(this);
 
@@ -46,7 +57,7 @@ public class GalleryDetailsActivity extends DetailsActivity implements AdapterVi
 
         if(bar != null)
         {
-            bar.b(false);
+            bar.setDisplayShowTitleEnabled(false);
         }
 
         // One label per profile, in the view model's order, so spinner position N always matches
@@ -55,11 +66,11 @@ public class GalleryDetailsActivity extends DetailsActivity implements AdapterVi
 
         for(Profile profile : getViewModel().getProfiles())
         {
-            profiles.add(String.format(getString(ParentResources.string.parent_details_gallery), profile.name));
+            profiles.add(String.format(getString(R.string.parent_details_gallery), profile.name));
         }
 
         // create an adapter to describe how the items are displayed, adapters are used in several places in android
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(bar.b(), android.R.layout.simple_spinner_item, profiles);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(bar.getThemedContext(), android.R.layout.simple_spinner_item, profiles);
 
         // set the spinners adapter to the previously created one.
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -76,7 +87,7 @@ public class GalleryDetailsActivity extends DetailsActivity implements AdapterVi
     @Override
     protected int getLayoutId()
     {
-        return ParentResources.layout.parent_activity_details_spinned;
+        return R.layout.parent_activity_details_spinned;
     }
 
 

@@ -11,7 +11,7 @@ import net.bratelor.api.exceptions.InvalidUserException;
 import net.bratelor.api.exceptions.NetworkErrorException;
 import net.bratelor.api.exceptions.ServerInternalException;
 import net.bratelor.library.fragments.BaseStateFragment;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 import net.bratelor.parent.scenes.BaseParentActivity;
 import net.bratelor.parent.scenes.BaseParentViewModel;
 import net.bratelor.parent.scenes.register.viewmodels.RegisterViewModelFactory;
@@ -36,7 +36,7 @@ public class RegisterActivity extends BaseParentActivity implements BaseStateFra
 
     @Override
     protected int getLayoutId() {
-        return ParentResources.layout.activity_base;
+        return R.layout.activity_base;
     }
 
     /**
@@ -111,16 +111,16 @@ public class RegisterActivity extends BaseParentActivity implements BaseStateFra
         // later.
         switch (section) {
             default:
-                setTheme(ParentResources.style.LoginTheme_Design);
+                setTheme(R.style.LoginTheme_Design);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    getWindow().setStatusBarColor(getResources().getColor(ParentResources.color.login_color_primary_dark));
+                    getWindow().setStatusBarColor(getResources().getColor(R.color.login_color_primary_dark));
                 }
                 break;
         }
     }
 
     protected void setUp(Intent intent, RegisterSection firstSection) {
-        viewModel = RegisterViewModelFactory.createViewModel(this, firstSection);
+        viewModel = RegisterViewModelFactory.create(this, firstSection);
         navigator = new RegisterNavigator(this);
         // Display initial fragment when activity is created
         if (!restoredFromState) {

@@ -27,11 +27,11 @@ public class RegisterNavigator extends Router {
     }
 
     public void cropImage(Uri uri, Uri output) {
-        com.soundcloud.android.crop.a_2.a(uri, output).a().a(activity);
+        com.soundcloud.android.crop.Crop.of(uri, output).asSquare().start(activity);
     }
 
     public void pickImage() {
-        com.soundcloud.android.crop.a_2.b(activity);
+        com.soundcloud.android.crop.Crop.pickImage(activity);
     }
 
     public void captureImage(Uri output) {

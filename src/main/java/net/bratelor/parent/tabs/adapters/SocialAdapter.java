@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.squareup.picasso.u;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -51,11 +51,11 @@ public class SocialAdapter<T extends GenericProfileSocial> extends GenericDetail
         {
             // Each call binds into the action button rather than the screenshot view, which
             // already holds the domain icon.
-            u.b().a(url).a().a(holder.getActionButton());
+            Picasso.get().load(url).fit().into(holder.getActionButton());
         }
         else
         {
-            u.b().a(R.drawable.parent_im_placeholder).a().e().a(holder.getActionButton());
+            Picasso.get().load(R.drawable.parent_im_placeholder).fit().centerCrop().into(holder.getActionButton());
         }
     }
 

@@ -84,7 +84,7 @@ public class CaptureSliderFragment extends BaseBindingFragment implements Generi
         sliderList = rootView.findViewById(R.id.slider_form);
         sliderList.setHasFixedSize(true);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.c(false);
+        linearLayoutManager.setReverseLayout(false);
         sliderList.setLayoutManager(linearLayoutManager);
 
         sliderAdapter = new CaptureSliderAdapter(getActivity(), this);
@@ -107,7 +107,7 @@ public class CaptureSliderFragment extends BaseBindingFragment implements Generi
             }
 
             @Override
-            protected void onScrolled()
+            protected void loadMore()
             {
                 viewModel.reportNetworkError(true);
             }

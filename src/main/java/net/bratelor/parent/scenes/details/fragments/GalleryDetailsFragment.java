@@ -115,7 +115,7 @@ public class GalleryDetailsFragment extends BaseBindingFragment implements Gener
 
     private void observeViewModel()
     {
-        viewModel.getStateLiveData().observe(getViewLifecycleOwner(), this::updateViewState);
+        viewModel.getViewStateLiveData().observe(getViewLifecycleOwner(), this::updateViewState);
 
         // Repeated positions are ignored and the first emission is skipped, so only later,
         // distinct, non-null positions reload the galleries.
@@ -171,10 +171,10 @@ public class GalleryDetailsFragment extends BaseBindingFragment implements Gener
         // list.
         final int dayPosition = sectionAdapter.sectionedPositionToPosition(position);
         final ProfileGallery gallery = (ProfileGallery) viewModel.getGalleries().get(dayPosition);
-        // Videos are handed to openStore with their file. Other media open the slider on the full
+        // Videos are handed to openVideo with their file. Other media open the slider on the full
         // list at the converted index.
         if (gallery.mediaType == ProfileGallery.MediaType.VIDEO) {
-            navigator.openStore(gallery.file);
+            navigator.openVideo(gallery.file);
         } else {
             navigator.openGallerySlider(viewModel.getCurrentProfile(), viewModel.getGalleries(), dayPosition);
         }

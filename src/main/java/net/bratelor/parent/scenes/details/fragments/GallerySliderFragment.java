@@ -65,7 +65,7 @@ public class GallerySliderFragment extends BaseBindingFragment implements Generi
         adapter = new GallerySliderAdapter(viewModel.getImages(), getActivity());
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(viewModel.getPosition(), false);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
 
@@ -146,7 +146,7 @@ public class GallerySliderFragment extends BaseBindingFragment implements Generi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Picasso.get().a((Object) "GallerySliderFragment");
+        Picasso.get().cancelTag("GallerySliderFragment");
     }
 
     @Override

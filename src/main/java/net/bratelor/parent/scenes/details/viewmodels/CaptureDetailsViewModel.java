@@ -22,7 +22,7 @@ import net.bratelor.api.parent.models.Profile;
 import net.bratelor.api.parent.models.ProfileCaptureSession;
 import net.bratelor.api.parent.requests.ProfileCaptureSessionIdRequest;
 import net.bratelor.api.parent.requests.QueryRequest;
-import net.bratelor.api.parent.requests.SessionsQueryRequest;
+import net.bratelor.api.parent.requests.LoadProfileCaptureSessionsRequest;
 import net.bratelor.api.parent.requests.ZeroIdRequest;
 import net.bratelor.api.parent.wrappers.ProfileCaptureSessionsWrapper;
 import net.bratelor.library.callbacks.ExtrasHandler;
@@ -252,7 +252,7 @@ public final class CaptureDetailsViewModel extends BaseDetailsViewModel
         if (getAppId() != null) {
             params.put("application", String.valueOf(getAppId()));
         }
-        EventBus.getInstance().post(new SessionsQueryRequest(
+        EventBus.getInstance().post(new LoadProfileCaptureSessionsRequest(
                 params, QueryRequest.EventType.Capture));
     }
 

@@ -28,7 +28,7 @@ import net.bratelor.api.bus.EventBus;
 import net.bratelor.api.util.ApiUtils;
 import net.bratelor.api.parent.models.Profile;
 import net.bratelor.api.parent.models.ProfileCaptureEvent;
-import net.bratelor.api.parent.requests.EventsQueryRequest;
+import net.bratelor.api.parent.requests.LoadProfileCaptureEventsRequest;
 import net.bratelor.api.parent.requests.ExportRequest;
 import net.bratelor.api.parent.requests.ProgressRequest;
 import net.bratelor.api.parent.requests.QueryRequest;
@@ -223,7 +223,7 @@ public final class CaptureSliderViewModel extends BaseDetailsViewModel
                 getProfile().id, 50, getPage(), null, null);
         params.put("ordering", "-date");
         params.put("session", String.valueOf(getAppId()));
-        EventBus.getInstance().post(new EventsQueryRequest(
+        EventBus.getInstance().post(new LoadProfileCaptureEventsRequest(
                 params, QueryRequest.EventType.Capture));
     }
 

@@ -21,7 +21,7 @@ import java.util.Map;
 import net.bratelor.api.bus.EventBus;
 import net.bratelor.api.parent.models.Profile;
 import net.bratelor.api.parent.models.ProfileGallery;
-import net.bratelor.api.parent.requests.ProfileGalleriesRequest;
+import net.bratelor.api.parent.requests.LoadProfileGalleriesRequest;
 import net.bratelor.api.parent.wrappers.ProfileGalleriesWrapper;
 import net.bratelor.api.util.ApiUtils;
 import net.bratelor.library.analytics.AnalyticsManager;
@@ -263,7 +263,7 @@ public final class GalleryDetailsViewModel extends BaseDetailsViewModel implemen
 		Map<String, String> params = ApiUtils.buildQueryParams(getCurrentProfile().id,
 												 50,
 												 ParentHelper.getDateOffset(-6));
-		EventBus.getDefault().post(new ProfileGalleriesRequest(params));
+		EventBus.getDefault().post(new LoadProfileGalleriesRequest(params));
 	}
 
 

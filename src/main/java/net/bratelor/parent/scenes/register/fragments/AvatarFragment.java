@@ -18,8 +18,8 @@ import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.OnClick;
 
-import com.squareup.picasso.q;
-import com.squareup.picasso.u;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ import net.bratelor.library.utils.helpers.CrashLogger;
 import net.bratelor.library.utils.helpers.LibraryHelper;
 import net.bratelor.library.utils.livedata.LiveDataUtils;
 import net.bratelor.library.utils.transform.CircleTransform;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 import net.bratelor.parent.scenes.register.RegisterNavigator;
 import net.bratelor.parent.scenes.register.viewmodels.AvatarViewModel;
 
@@ -84,7 +84,7 @@ public class AvatarFragment extends BaseBindingFragment {
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(ParentResources.layout.parent_fragment_avatar, container, false);
+        return inflater.inflate(R.layout.parent_fragment_avatar, container, false);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class AvatarFragment extends BaseBindingFragment {
         // Without storage, the toast is the only explanation for the disabled buttons.
         boolean storageAvailable = viewModel.hasStorage();
         if (!storageAvailable) {
-            Toast.makeText(getActivity(), ParentResources.string.storage_exception, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.storage_exception, Toast.LENGTH_LONG).show();
         }
         btnCamera.setEnabled(storageAvailable && viewModel.isCameraAvailable(getContext()));
         btnUpload.setEnabled(storageAvailable);
@@ -117,14 +117,14 @@ public class AvatarFragment extends BaseBindingFragment {
         String url = !TextUtils.isEmpty(avatar.avatarHd)
                 ? avatar.avatarHd : avatar.avatar;
         if (!TextUtils.isEmpty(url)) {
-            u.b().a(url)
-                    .a(new CircleTransform(0))
-                    .a(view);
+            Picasso.get().load(url)
+                    .transform(new CircleTransform())
+                    .into(view);
         } else {
             if (TextUtils.equals(avatar.gender, "F")) {
-                u.b().a(ParentResources.drawable.im_girl_small).a(view);
+                Picasso.get().load(R.drawable.im_girl_small).into(view);
             } else {
-                u.b().a(ParentResources.drawable.im_boy_small).a(view);
+                Picasso.get().load(R.drawable.im_boy_small).into(view);
             }
         }
     }
@@ -160,7 +160,7 @@ public class AvatarFragment extends BaseBindingFragment {
     }
 
     private void showPreview(Uri uri) {
-        u.b().a(uri).a(new CircleTransform()).a(q.NO_CACHE).a(ivAvatar);
+        Picasso.get().load(uri).transform(new CircleTransform()).memoryPolicy(MemoryPolicy.NO_CACHE).into(ivAvatar);
     }
 
     private static Boolean hasItems(List items) {
@@ -199,15 +199,15 @@ public class AvatarFragment extends BaseBindingFragment {
                     break;
                 case 6709:
                     // cropped image ready
-                    viewModel.setPhotoUri(com.soundcloud.android.crop.a_2.a(data));
+                    viewModel.setPhotoUri(com.soundcloud.android.crop.Crop.getOutput(data));
                     break;
             }
         } else if (resultCode == 404) {
             // error reported by the crop library
             if (requestCode == 6709) {
-                Toast.makeText(getActivity(), com.soundcloud.android.crop.a_2.b(data).getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), com.soundcloud.android.crop.Crop.getError(data).getMessage(), Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(getActivity(), getString(ParentResources.string.no_data), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.no_data), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -224,7 +224,7 @@ public class AvatarFragment extends BaseBindingFragment {
             // and is logged instead of crashing.
             navigator.captureImage(viewModel.createPhotoUri(getContext()));
         } catch (Exception ex) {
-            Toast.makeText(getActivity(), ParentResources.string.internal_unknown_exception, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.internal_unknown_exception, Toast.LENGTH_LONG).show();
             CrashLogger.logError(AvatarFragment.class.getSimpleName(), "Photo capture error", ex);
         }
     }
@@ -247,7 +247,7 @@ public class AvatarFragment extends BaseBindingFragment {
         // Only an immediate failure is reported here. Completion comes through
         // onRegistrationComplete.
         if (!viewModel.saveChanges()) {
-            Toast.makeText(getActivity(), ParentResources.string.internal_unknown_exception, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.internal_unknown_exception, Toast.LENGTH_LONG).show();
         }
     }
 }

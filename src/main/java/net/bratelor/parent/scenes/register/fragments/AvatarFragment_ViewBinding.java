@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 
 /**
  * Binds AvatarFragment's views and click handlers. unbind may run only once, and a second call
@@ -49,9 +49,9 @@ public class AvatarFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivAvatar = Utils.findRequiredViewAsType(source, ParentResources.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
-    view = Utils.findRequiredView(source, ParentResources.id.btn_upload, "field 'btnUpload' and method 'onUploadClick'");
-    target.btnUpload = Utils.castView(view, ParentResources.id.btn_upload, "field 'btnUpload'", Button.class);
+    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_upload, "field 'btnUpload' and method 'onUploadClick'");
+    target.btnUpload = Utils.castView(view, R.id.btn_upload, "field 'btnUpload'", Button.class);
     view1 = view;
     // Debounced listeners drop a repeated click that arrives before the first one is handled, so
     // one tap cannot start the picker twice.
@@ -61,8 +61,8 @@ public class AvatarFragment_ViewBinding implements Unbinder {
         target.onUploadClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, ParentResources.id.btn_camera, "field 'btnCamera' and method 'onCameraClick'");
-    target.btnCamera = Utils.castView(view, ParentResources.id.btn_camera, "field 'btnCamera'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_camera, "field 'btnCamera' and method 'onCameraClick'");
+    target.btnCamera = Utils.castView(view, R.id.btn_camera, "field 'btnCamera'", Button.class);
     view2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,8 +70,8 @@ public class AvatarFragment_ViewBinding implements Unbinder {
         target.onCameraClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, ParentResources.id.btn_continue, "field 'btnContinue' and method 'onContinueClick'");
-    target.btnContinue = Utils.castView(view, ParentResources.id.btn_continue, "field 'btnContinue'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_continue, "field 'btnContinue' and method 'onContinueClick'");
+    target.btnContinue = Utils.castView(view, R.id.btn_continue, "field 'btnContinue'", Button.class);
     view3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,7 +81,7 @@ public class AvatarFragment_ViewBinding implements Unbinder {
     });
     // All eight slots share onAvatarClick. The clicked ImageView is passed so its tag identifies
     // the avatar.
-    view4 = Utils.findRequiredView(source, ParentResources.id.iv_avatar1, "method 'onAvatarClick'");
+    view4 = Utils.findRequiredView(source, R.id.iv_avatar1, "method 'onAvatarClick'");
     view4.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,49 +89,49 @@ public class AvatarFragment_ViewBinding implements Unbinder {
         target.onAvatarClick(Utils.castParam(p0, "doClick", 0, "onAvatarClick", 0, ImageView.class));
       }
     });
-    view5 = Utils.findRequiredView(source, ParentResources.id.iv_avatar2, "method 'onAvatarClick'");
+    view5 = Utils.findRequiredView(source, R.id.iv_avatar2, "method 'onAvatarClick'");
     view5.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onAvatarClick(Utils.castParam(p0, "doClick", 0, "onAvatarClick", 0, ImageView.class));
       }
     });
-    view6 = Utils.findRequiredView(source, ParentResources.id.iv_avatar3, "method 'onAvatarClick'");
+    view6 = Utils.findRequiredView(source, R.id.iv_avatar3, "method 'onAvatarClick'");
     view6.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onAvatarClick(Utils.castParam(p0, "doClick", 0, "onAvatarClick", 0, ImageView.class));
       }
     });
-    view7 = Utils.findRequiredView(source, ParentResources.id.iv_avatar4, "method 'onAvatarClick'");
+    view7 = Utils.findRequiredView(source, R.id.iv_avatar4, "method 'onAvatarClick'");
     view7.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onAvatarClick(Utils.castParam(p0, "doClick", 0, "onAvatarClick", 0, ImageView.class));
       }
     });
-    view8 = Utils.findRequiredView(source, ParentResources.id.iv_avatar5, "method 'onAvatarClick'");
+    view8 = Utils.findRequiredView(source, R.id.iv_avatar5, "method 'onAvatarClick'");
     view8.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onAvatarClick(Utils.castParam(p0, "doClick", 0, "onAvatarClick", 0, ImageView.class));
       }
     });
-    view9 = Utils.findRequiredView(source, ParentResources.id.iv_avatar6, "method 'onAvatarClick'");
+    view9 = Utils.findRequiredView(source, R.id.iv_avatar6, "method 'onAvatarClick'");
     view9.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onAvatarClick(Utils.castParam(p0, "doClick", 0, "onAvatarClick", 0, ImageView.class));
       }
     });
-    view10 = Utils.findRequiredView(source, ParentResources.id.iv_avatar7, "method 'onAvatarClick'");
+    view10 = Utils.findRequiredView(source, R.id.iv_avatar7, "method 'onAvatarClick'");
     view10.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onAvatarClick(Utils.castParam(p0, "doClick", 0, "onAvatarClick", 0, ImageView.class));
       }
     });
-    view = Utils.findRequiredView(source, ParentResources.id.iv_avatar8, "method 'onAvatarClick'");
+    view = Utils.findRequiredView(source, R.id.iv_avatar8, "method 'onAvatarClick'");
     view11 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -140,7 +140,7 @@ public class AvatarFragment_ViewBinding implements Unbinder {
       }
     });
     // The skip button gets no field, only a click handler.
-    view = Utils.findRequiredView(source, ParentResources.id.btn_skip, "method 'onSkipClick'");
+    view = Utils.findRequiredView(source, R.id.btn_skip, "method 'onSkipClick'");
     view12 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -150,7 +150,7 @@ public class AvatarFragment_ViewBinding implements Unbinder {
     });
     // This order fixes the index order of ivAvatars, which loadAvatars uses to map list positions
     // to slots.
-    target.ivAvatars = Utils.listFilteringNull(Utils.findRequiredViewAsType(source, ParentResources.id.iv_avatar1, "field 'ivAvatars'", ImageView.class), Utils.findRequiredViewAsType(source, ParentResources.id.iv_avatar2, "field 'ivAvatars'", ImageView.class), Utils.findRequiredViewAsType(source, ParentResources.id.iv_avatar3, "field 'ivAvatars'", ImageView.class), Utils.findRequiredViewAsType(source, ParentResources.id.iv_avatar4, "field 'ivAvatars'", ImageView.class), Utils.findRequiredViewAsType(source, ParentResources.id.iv_avatar5, "field 'ivAvatars'", ImageView.class), Utils.findRequiredViewAsType(source, ParentResources.id.iv_avatar6, "field 'ivAvatars'", ImageView.class), Utils.findRequiredViewAsType(source, ParentResources.id.iv_avatar7, "field 'ivAvatars'", ImageView.class), Utils.findRequiredViewAsType(source, ParentResources.id.iv_avatar8, "field 'ivAvatars'", ImageView.class));
+    target.ivAvatars = Utils.listFilteringNull(Utils.findRequiredViewAsType(source, R.id.iv_avatar1, "field 'ivAvatars'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.iv_avatar2, "field 'ivAvatars'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.iv_avatar3, "field 'ivAvatars'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.iv_avatar4, "field 'ivAvatars'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.iv_avatar5, "field 'ivAvatars'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.iv_avatar6, "field 'ivAvatars'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.iv_avatar7, "field 'ivAvatars'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.iv_avatar8, "field 'ivAvatars'", ImageView.class));
   }
 
   @Override

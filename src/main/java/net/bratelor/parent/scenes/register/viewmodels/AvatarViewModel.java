@@ -24,7 +24,7 @@ import java.util.Date;
 import java.util.List;
 
 import net.bratelor.api.bus.EventBus;
-import net.bratelor.api.parent.requests.AvatarsRequest;
+import net.bratelor.api.parent.requests.LoadAvatarsRequest;
 import net.bratelor.api.parent.requests.ImageUploadRequest;
 import net.bratelor.api.parent.requests.ProfileIdRequest;
 import net.bratelor.api.parent.models.Avatar;
@@ -213,7 +213,7 @@ public final class AvatarViewModel extends BaseParentViewModel {
     }
 
     public boolean hasStorage() {
-        return FileHelper.isExternalStorageAvailable();
+        return FileHelper.isExternalStorageMounted();
     }
 
     public boolean isCameraAvailable(Context context) {
@@ -294,7 +294,7 @@ public final class AvatarViewModel extends BaseParentViewModel {
     }
 
     public void loadAvatars() {
-        EventBus.getInstance().post(new AvatarsRequest());
+        EventBus.getInstance().post(new LoadAvatarsRequest());
     }
 
     /**
