@@ -1,0 +1,144 @@
+package net.bratelor.parent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import net.bratelor.api.parent.models.Profile;
+import net.bratelor.parent.activities.tabs.ChatTabsActivity;
+import net.bratelor.parent.scenes.details.CaptureDetailsActivity;
+import net.bratelor.parent.scenes.details.DetailsActivity;
+import net.bratelor.parent.scenes.details.GalleryDetailsActivity;
+import net.bratelor.parent.scenes.misc.MiscActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Issues 13 and 16: the calls log, the chats per messenger and the paid capture and gallery
+ * screens, each started with the intent the dashboard builds, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ParentCallsCapturesTest {
+
+    private final ParentSession session = new ParentSession();
+    private Profile profile;
+
+    @Before
+    public void setUp() throws Exception {
+        session.start();
+        profile = new Profile();
+        profile.id = session.backend.create(ParentSession.EMAIL, "profile/", Map.of("name", "Mia", "gender", "F"));
+        profile.name = "Mia";
+        profile.os = "Android";
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        session.stop();
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX").format(new Date());
+    }
+
+    private Map<String, Object> logRecord(Object... pairs) {
+        Map<String, Object> record = new HashMap<>();
+        record.put("profile", profile.id);
+        record.put("date", now());
+        for (int i = 0; i < pairs.length; i += 2) {
+            record.put((String) pairs[i], pairs[i + 1]);
+        }
+        return record;
+    }
+
+    /** The list shows a row whose title view holds the text, once it arrived. */
+    private static boolean shows(View root, String text) {
+        RecyclerView list = root.findViewById(R.id.main_form);
+        if (list == null || list.getAdapter() == null) {
+            return false;
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.detail_title);
+            TextView category = list.getChildAt(i).findViewById(R.id.detail_category);
+            if ((title != null && title.getText().toString().contains(text))
+                    || (category != null && category.getText().toString().contains(text))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void callsAndSmsOfTheChildAreListed() {
+        session.backend.create(ParentSession.EMAIL, "profile/log/call/",
+                logRecord("msisdn", "+15550100199", "name", "Grandma", "direction", "I", "count", 42));
+        session.backend.create(ParentSession.EMAIL, "profile/log/sms/",
+                logRecord("msisdn", "+15550100123", "name", "Coach", "direction", "O", "text", "On my way"));
+
+        Intent intent = new Intent(session.app, DetailsActivity.class);
+        intent.putExtra("arg_section_number", DetailsActivity.DetailsSection.Calls);
+        intent.putExtra("arg_profile", profile);
+        ActivityController<DetailsActivity> controller = Robolectric.buildActivity(DetailsActivity.class, intent).setup();
+
+        View root = controller.get().findViewById(android.R.id.content);
+        ParentSession.await(() -> shows(root, "Grandma") && shows(root, "Coach") ? true : null, "the call and the SMS");
+    }
+
+    @Test
+    public void chatsArePerMessenger() {
+        long whatsapp = session.app.getResources().getInteger(R.integer.chat_id_whatsapp);
+        session.backend.create(ParentSession.EMAIL, "profile/log/social/chat/",
+                logRecord("domain", whatsapp, "conversation", "Class 5B", "partner", "Tom", "direction", "I", "text", "hi"));
+
+        Intent intent = new Intent(session.app, ChatTabsActivity.class);
+        intent.putExtra("arg_section_number", 0);
+        intent.putExtra("arg_profile", profile);
+        ActivityController<ChatTabsActivity> controller = Robolectric.buildActivity(ChatTabsActivity.class, intent).setup();
+
+        View root = controller.get().findViewById(android.R.id.content);
+        ParentSession.await(() -> shows(root, "Class 5B") ? true : null, "the chat in the all-chats tab");
+    }
+
+    @Test
+    public void capturesWithoutPaymentOpenTheSubscription() {
+        Intent intent = new Intent(session.app, CaptureDetailsActivity.class);
+        intent.putExtra("arg_profile", profile);
+        ActivityController<CaptureDetailsActivity> controller = Robolectric.buildActivity(CaptureDetailsActivity.class, intent).setup();
+
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(MiscActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(MiscActivity.Section.Subscription, next.getSerializableExtra("arg_section_number"));
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void galleryWithoutPaymentOpensTheSubscription() {
+        Intent intent = new Intent(session.app, GalleryDetailsActivity.class);
+        intent.putExtra("arg_profile", profile);
+        ActivityController<GalleryDetailsActivity> controller = Robolectric.buildActivity(GalleryDetailsActivity.class, intent).setup();
+
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(MiscActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(controller.get().isFinishing());
+    }
+}
