@@ -23,12 +23,13 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.bratelor.api.api.models.EmptyResponse;
 import net.bratelor.api.bus.EventBus;
 import net.bratelor.api.parent.models.Application;
 import net.bratelor.api.parent.models.Profile;
 import net.bratelor.api.parent.models.ProfileApplicationMode;
 import net.bratelor.api.parent.requests.ApplicationModeRequest;
-import net.bratelor.api.parent.requests.ProfileLoadRequest;
+import net.bratelor.api.parent.requests.LoadProfileRequest;
 import net.bratelor.library.analytics.AnalyticsManager;
 import net.bratelor.library.fragments.BaseBindingFragment;
 import net.bratelor.library.dialog.BaseDialogFragment;
@@ -37,14 +38,12 @@ import net.bratelor.library.resource.Resource.Status;
 import net.bratelor.library.utils.helpers.CrashLogger;
 import net.bratelor.library.utils.helpers.LibraryHelper;
 import net.bratelor.library.views.decoration.SpacingItemDecoration;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 import net.bratelor.parent.adapters.GenericDetailsAdapter;
 import net.bratelor.parent.tabs.adapters.AppsModesAdapter;
 import net.bratelor.parent.dialogs.selection.ApplicationGridDialog;
 import net.bratelor.parent.scenes.details.DetailsActivity;
 import net.bratelor.parent.utils.helpers.ParentHelper;
-
-import okhttp3.ae;
 
 /**
  * Fragment that displays the applications of an apps mode in a grid.
@@ -101,31 +100,31 @@ public class AppsModesFragment extends BaseBindingFragment implements ConfirmDia
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container)
     {
-        View view = inflater.inflate(ParentResources.layout.parent_fragment_apps_modes_details, container, false);
+        View view = inflater.inflate(R.layout.parent_fragment_apps_modes_details, container, false);
 
         // initialize the list
-        recyclerView = view.findViewById(ParentResources.id.main_form);
+        recyclerView = view.findViewById(R.id.main_form);
 
         // improve performance if you know that changes
         // in content do not change the layout size of the RecyclerView
         recyclerView.setHasFixedSize(true);
 
-        recyclerView.a(new RecyclerView.OnScrollListener()
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy)
             {
-                FloatingActionButton fab = getView().findViewById(ParentResources.id.apps_modes_fab);
+                FloatingActionButton fab = getView().findViewById(R.id.apps_modes_fab);
                 if (fab != null)
                 {
                     // Only the scroll direction matters; a dy of zero leaves the button as it is.
                     if (dy > 0)
                     {
-                        fab.b();
+                        fab.hide();
                     }
                     else if (dy < 0)
                     {
-                        fab.a();
+                        fab.show();
                     }
                 }
             }
@@ -137,7 +136,7 @@ public class AppsModesFragment extends BaseBindingFragment implements ConfirmDia
         recyclerView.setLayoutManager(mLayoutManager);
 
         // add spacing
-        recyclerView.addItemDecoration(new SpacingItemDecoration(getActivity(), ParentResources.dimen.parent_details_space_between_content_margin));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(getActivity(), R.dimen.parent_details_space_between_content_margin));
 
         // create the adapter
         adapter = new AppsModesAdapter(getActivity(), this);
@@ -170,7 +169,7 @@ public class AppsModesFragment extends BaseBindingFragment implements ConfirmDia
             ConfirmDialog confirmDialog = (ConfirmDialog)getChildFragmentManager().findFragmentByTag("ConfirmDialogFragment");
             if (confirmDialog != null)
             {
-                confirmDialog.c();
+                confirmDialog.dismiss();
             }
             else
             {
@@ -194,18 +193,18 @@ public class AppsModesFragment extends BaseBindingFragment implements ConfirmDia
 
         ready = true;
 
-        FloatingActionButton fab = view.findViewById(ParentResources.id.apps_modes_fab);
+        FloatingActionButton fab = view.findViewById(R.id.apps_modes_fab);
         fab.setOnClickListener(this::openAppsSelection);
 
         Resources resources = getResources();
         // Sections other than White and Black keep the layout's default tint.
         if (mode == DetailsActivity.DetailsSection.AppsModeWhite)
         {
-            fab.setBackgroundTintList(ColorStateList.valueOf(resources.getColor(ParentResources.color.parent_bg_dashboard_green)));
+            fab.setBackgroundTintList(ColorStateList.valueOf(resources.getColor(R.color.parent_bg_dashboard_green)));
         }
         else if (mode == DetailsActivity.DetailsSection.AppsModeBlack)
         {
-            fab.setBackgroundTintList(ColorStateList.valueOf(resources.getColor(ParentResources.color.parent_bg_dashboard_chat)));
+            fab.setBackgroundTintList(ColorStateList.valueOf(resources.getColor(R.color.parent_bg_dashboard_chat)));
         }
 
         // process arguments
@@ -270,12 +269,12 @@ public class AppsModesFragment extends BaseBindingFragment implements ConfirmDia
         switch (mode)
         {
             case AppsModeWhite:
-                arguments.putSerializable("arg_message", getSafeString(ParentResources.string.parent_apps_mode_selection_title_white));
-                arguments.putInt("arg_generic_id", ParentResources.style.ParentTheme_Design_AppsModes_White_Dialog);
+                arguments.putSerializable("arg_message", getSafeString(R.string.parent_apps_mode_selection_title_white));
+                arguments.putInt("arg_generic_id", R.style.ParentTheme_Design_AppsModes_White_Dialog);
                 break;
             case AppsModeBlack:
-                arguments.putSerializable("arg_message", getSafeString(ParentResources.string.parent_apps_mode_selection_title_black));
-                arguments.putInt("arg_generic_id", ParentResources.style.ParentTheme_Design_AppsModes_Black_Dialog);
+                arguments.putSerializable("arg_message", getSafeString(R.string.parent_apps_mode_selection_title_black));
+                arguments.putInt("arg_generic_id", R.style.ParentTheme_Design_AppsModes_Black_Dialog);
                 break;
         }
 
@@ -284,7 +283,7 @@ public class AppsModesFragment extends BaseBindingFragment implements ConfirmDia
         if (isActive())
         {
             ApplicationGridDialog fragment = ApplicationGridDialog.newInstance(this, arguments);
-            fragment.a(getChildFragmentManager(), "RulesAppsSelectionFragment");
+            fragment.show(getChildFragmentManager(), "RulesAppsSelectionFragment");
         }
     }
 
@@ -318,7 +317,7 @@ public class AppsModesFragment extends BaseBindingFragment implements ConfirmDia
         ready = false;
 
         // fetch changes and refresh the view
-        EventBus.getInstance().post(new ProfileLoadRequest(getProfile().id));
+        EventBus.getInstance().post(new LoadProfileRequest(getProfile().id));
         // Tells the launching activity that data changed.
         getActivity().setResult(Activity.RESULT_OK);
     }
@@ -359,7 +358,7 @@ public class AppsModesFragment extends BaseBindingFragment implements ConfirmDia
         // An empty profile only raises a toast; it is still returned and used by the caller.
         if(profile.isEmpty)
         {
-            Toast.makeText(getContext(), ParentResources.string.invalid_profile_exception, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.invalid_profile_exception, Toast.LENGTH_SHORT).show();
         }
 
         return profile;
@@ -494,7 +493,7 @@ public class AppsModesFragment extends BaseBindingFragment implements ConfirmDia
         {
             // popup menu
             PopupMenu menu = new PopupMenu(getActivity(), itemView);
-            menu.getMenuInflater().inflate(ParentResources.menu.parent_apps_modes_action, menu.getMenu());
+            menu.getMenuInflater().inflate(R.menu.parent_apps_modes_action, menu.getMenu());
             // Reaches the private mPopup field of PopupMenu. Any failure is only logged, and the
             // menu is still shown, just without icons.
             try
@@ -511,7 +510,7 @@ public class AppsModesFragment extends BaseBindingFragment implements ConfirmDia
             }
 
             menu.setOnMenuItemClickListener(item -> onMenuItemSelected(position, item));
-            menu.c();
+            menu.show();
         }
     }
 
@@ -534,21 +533,21 @@ public class AppsModesFragment extends BaseBindingFragment implements ConfirmDia
         // mode selection
         Application item = adapter.getItems().get(position);
         // Only the delete action is handled; other action ids are ignored.
-        if (actionId == ParentResources.id.action_delete)
+        if (actionId == R.id.action_delete)
         {
             // Black-list apps that are globally blocked or rated above the profile's age category
             // need confirmation first. When both apply, the global-block message wins.
             if(item.mode == 1 && (item.isGlobalBlock || item.ageCategory > getProfile().ageCategory))
             {
                 // message
-                String message = getSafeString(ParentResources.string.parent_apps_modes_system_move_confirm);
+                String message = getSafeString(R.string.parent_apps_modes_system_move_confirm);
                 if(item.isGlobalBlock)
                 {
-                    message = getSafeString(ParentResources.string.parent_apps_modes_system_remove_confirm);
+                    message = getSafeString(R.string.parent_apps_modes_system_remove_confirm);
                 }
                 else if(item.ageCategory > getProfile().ageCategory)
                 {
-                    message = getSafeString(ParentResources.string.parent_apps_modes_age_category_remove_confirm);
+                    message = getSafeString(R.string.parent_apps_modes_age_category_remove_confirm);
                 }
 
                 // open dialog
@@ -558,16 +557,16 @@ public class AppsModesFragment extends BaseBindingFragment implements ConfirmDia
                 switch (mode)
                 {
                     case AppsModeWhite:
-                        bundle.putInt("arg_generic_id", ParentResources.style.ParentTheme_Design_AppsModes_White_Dialog);
+                        bundle.putInt("arg_generic_id", R.style.ParentTheme_Design_AppsModes_White_Dialog);
                         break;
                     case AppsModeBlack:
-                        bundle.putInt("arg_generic_id", ParentResources.style.ParentTheme_Design_AppsModes_Black_Dialog);
+                        bundle.putInt("arg_generic_id", R.style.ParentTheme_Design_AppsModes_Black_Dialog);
                         break;
                 }
                 if(isActive())
                 {
                     ConfirmDialog dialog = ConfirmDialog.newInstance(this, bundle);
-                    dialog.a(getChildFragmentManager(), "ConfirmDialogFragment");
+                    dialog.show(getChildFragmentManager(), "ConfirmDialogFragment");
                 }
 
                 // The confirmed reset runs in onConfirmed on selectedApp, not on this position.
@@ -708,7 +707,7 @@ public class AppsModesFragment extends BaseBindingFragment implements ConfirmDia
      * @param response server response
      */
     @Subscribe
-    public void onProfileApplicationModeRemoved(ae response)
+    public void onProfileApplicationModeRemoved(EmptyResponse response)
     {
         // allow reload
         if(pendingSaves > 0)

@@ -32,12 +32,12 @@ import net.bratelor.api.parent.models.Profile;
 import net.bratelor.api.parent.models.ProfileCallLimit;
 import net.bratelor.api.parent.models.ProfileSchedule;
 import net.bratelor.api.parent.models.ProfileTimeLimit;
-import net.bratelor.api.parent.requests.CategoriesRequest;
+import net.bratelor.api.parent.requests.LoadCategoriesRequest;
 import net.bratelor.api.parent.requests.ProfileScheduleIdRequest;
 import net.bratelor.api.parent.requests.ProfileTimeLimitIdRequest;
 import net.bratelor.api.parent.requests.QueryRequest;
-import net.bratelor.api.parent.requests.SchedulesRequest;
-import net.bratelor.api.parent.requests.TimeLimitsRequest;
+import net.bratelor.api.parent.requests.LoadProfileSchedulesRequest;
+import net.bratelor.api.parent.requests.LoadProfileTimeLimitsRequest;
 import net.bratelor.api.parent.wrappers.CategoriesWrapper;
 import net.bratelor.api.parent.wrappers.ProfileCallLimitsWrapper;
 import net.bratelor.api.parent.wrappers.ProfileSchedulesWrapper;
@@ -48,7 +48,7 @@ import net.bratelor.library.analytics.AnalyticsManager;
 import net.bratelor.library.fragments.BaseBindingFragment;
 import net.bratelor.library.resource.Resource;
 import net.bratelor.library.utils.helpers.LibraryHelper;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 import net.bratelor.parent.adapters.GenericDetailsAdapter;
 import net.bratelor.parent.tabs.adapters.RulesAdapter;
 import net.bratelor.parent.scenes.details.DetailsActivity;
@@ -85,17 +85,17 @@ public class RulesTabsFragment extends BaseBindingFragment
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container) {
         View root = inflater.inflate(
-                ParentResources.layout.parent_fragment_generic_details,
+                R.layout.parent_fragment_generic_details,
                 container,
                 false
         );
 
-        recyclerView = root.findViewById(ParentResources.id.main_form);
+        recyclerView = root.findViewById(R.id.main_form);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                FloatingActionButton fab = getActivity().findViewById(ParentResources.id.rules_schedule_fab);
+                FloatingActionButton fab = getActivity().findViewById(R.id.rules_schedule_fab);
                 if (fab != null) {
                     // The button hides while scrolling down and shows on any other scroll. It may
                     // be absent from the host activity, hence the null check.
@@ -110,8 +110,8 @@ public class RulesTabsFragment extends BaseBindingFragment
         recyclerView.setHasFixedSize(false);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.b(OrientationHelper.VERTICAL);
-        linearLayoutManager.c(false);
+        linearLayoutManager.setOrientation(OrientationHelper.VERTICAL);
+        linearLayoutManager.setReverseLayout(false);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         adapter = new RulesAdapter<>(
@@ -126,8 +126,8 @@ public class RulesTabsFragment extends BaseBindingFragment
 
         sectionAdapter = new SectionAdapter(
                 getActivity(),
-                ParentResources.layout.parent_view_details_rules_list_item_section,
-                ParentResources.id.section_text,
+                R.layout.parent_view_details_rules_list_item_section,
+                R.id.section_text,
                 adapter
         );
         recyclerView.setAdapter(sectionAdapter);
@@ -202,17 +202,17 @@ public class RulesTabsFragment extends BaseBindingFragment
         rules = null;
 
         // query app categories
-        EventBus.getInstance().post(new CategoriesRequest(null, QueryRequest.EventType.ApplicationCategory));
+        EventBus.getInstance().post(new LoadCategoriesRequest(null, QueryRequest.EventType.ApplicationCategory));
 
         Map<String, String> params = ApiUtils.buildQueryParams(
                 getProfile().id,
                 0
         );
         // query genericId
-        if(genericId == getResources().getInteger(ParentResources.integer.rules_id_schedules)) {
-            EventBus.getInstance().post(new SchedulesRequest(params));
-        } else if(genericId == getResources().getInteger(ParentResources.integer.rules_id_time_limits)) {
-            EventBus.getInstance().post(new TimeLimitsRequest(params));
+        if(genericId == getResources().getInteger(R.integer.rules_id_schedules)) {
+            EventBus.getInstance().post(new LoadProfileSchedulesRequest(params));
+        } else if(genericId == getResources().getInteger(R.integer.rules_id_time_limits)) {
+            EventBus.getInstance().post(new LoadProfileTimeLimitsRequest(params));
         }
     }
 
@@ -258,7 +258,7 @@ public class RulesTabsFragment extends BaseBindingFragment
         if(argProfile.isEmpty) {
             Toast.makeText(
                     getContext(),
-                    ParentResources.string.invalid_profile_exception,
+                    R.string.invalid_profile_exception,
                     Toast.LENGTH_SHORT).show();
         }
 
@@ -270,9 +270,9 @@ public class RulesTabsFragment extends BaseBindingFragment
         // This doubles as the readiness check in the loaded handlers. The schedules tab needs
         // categories and schedules, and the time-limits tab needs categories and time limits. Any
         // other id needs all three.
-        if(genericId == getResources().getInteger(ParentResources.integer.rules_id_schedules)) {
+        if(genericId == getResources().getInteger(R.integer.rules_id_schedules)) {
             return categoriesLoaded && schedulesLoaded;
-        } else if(genericId == getResources().getInteger(ParentResources.integer.rules_id_time_limits)) {
+        } else if(genericId == getResources().getInteger(R.integer.rules_id_time_limits)) {
             return categoriesLoaded && timeLimitsLoaded;
         } else {
             return categoriesLoaded && schedulesLoaded && timeLimitsLoaded;
@@ -281,12 +281,12 @@ public class RulesTabsFragment extends BaseBindingFragment
 
     private void showRules() {
         if(LibraryHelper.isNullOrEmpty(rules)) {
-            TextView tvEmptyMessage = (TextView) noDataForm.findViewById(ParentResources.id.tv_no_data);
+            TextView tvEmptyMessage = (TextView) noDataForm.findViewById(R.id.tv_no_data);
             if(tvEmptyMessage != null) {
-                if(genericId == getResources().getInteger(ParentResources.integer.rules_id_schedules)) {
-                    tvEmptyMessage.setText(ParentResources.string.parent_no_data_schedules);
-                } else if(genericId == getResources().getInteger(ParentResources.integer.rules_id_time_limits)) {
-                    tvEmptyMessage.setText(ParentResources.string.parent_no_data_time_limits);
+                if(genericId == getResources().getInteger(R.integer.rules_id_schedules)) {
+                    tvEmptyMessage.setText(R.string.parent_no_data_schedules);
+                } else if(genericId == getResources().getInteger(R.integer.rules_id_time_limits)) {
+                    tvEmptyMessage.setText(R.string.parent_no_data_time_limits);
                 }
             }
 
@@ -334,22 +334,22 @@ public class RulesTabsFragment extends BaseBindingFragment
 
                 // Each tab shows only its own kind of rule, and schedules get no section header.
                 if(schedules.size() > 0 &&
-                        genericId == getResources().getInteger(ParentResources.integer.rules_id_schedules)) {
+                        genericId == getResources().getInteger(R.integer.rules_id_schedules)) {
                     items.addAll(schedules);
                 }
 
                 if(timeLimitsInternet.size() > 0 &&
-                        genericId == getResources().getInteger(ParentResources.integer.rules_id_time_limits)) {
+                        genericId == getResources().getInteger(R.integer.rules_id_time_limits)) {
                     items.addAll(timeLimitsInternet);
-                    String title = getSafeString(ParentResources.string.parent_rules_internet_time_limit_action);
+                    String title = getSafeString(R.string.parent_rules_internet_time_limit_action);
                     sections.add(new SectionAdapter.SectionHeader(offset, title));
                     offset += timeLimitsInternet.size();
                 }
 
                 if(timeLimitsApps.size() > 0 &&
-                        genericId == getResources().getInteger(ParentResources.integer.rules_id_time_limits)) {
+                        genericId == getResources().getInteger(R.integer.rules_id_time_limits)) {
                     items.addAll(timeLimitsApps);
-                    String title = getSafeString(ParentResources.string.parent_rules_app_time_limit_action);
+                    String title = getSafeString(R.string.parent_rules_app_time_limit_action);
                     sections.add(new SectionAdapter.SectionHeader(offset, title));
                     // Offsets count items, not rows: with 2 app limits and 4 category limits, the
                     // headers sit at 0 and 2.
@@ -357,9 +357,9 @@ public class RulesTabsFragment extends BaseBindingFragment
                 }
 
                 if(timeLimitsCategory.size() > 0 &&
-                        genericId == getResources().getInteger(ParentResources.integer.rules_id_time_limits)) {
+                        genericId == getResources().getInteger(R.integer.rules_id_time_limits)) {
                     items.addAll(timeLimitsCategory);
-                    String title = getSafeString(ParentResources.string.parent_rules_category_time_limit_action);
+                    String title = getSafeString(R.string.parent_rules_category_time_limit_action);
                     sections.add(new SectionAdapter.SectionHeader(offset, title));
                 }
 
@@ -396,7 +396,7 @@ public class RulesTabsFragment extends BaseBindingFragment
         } else {
             Toast.makeText(
                     getActivity(),
-                    ParentResources.string.internal_unknown_exception,
+                    R.string.internal_unknown_exception,
                     Toast.LENGTH_SHORT).show();
         }
     }
@@ -441,7 +441,7 @@ public class RulesTabsFragment extends BaseBindingFragment
         } else {
             Toast.makeText(
                     getActivity(),
-                    ParentResources.string.internal_unknown_exception,
+                    R.string.internal_unknown_exception,
                     Toast.LENGTH_SHORT).show();
         }
     }
@@ -451,7 +451,7 @@ public class RulesTabsFragment extends BaseBindingFragment
         // isOk follows the first enabled white-list rule after sorting: it is true only if that
         // rule has numbers. With no enabled rule, isOk stays unchanged.
         if( event.eventType == QueryRequest.EventType.WhiteList ) {
-            List<ProfileCallLimit> response = event.items;
+            List<ProfileCallLimit> response = event.results;
             if(!LibraryHelper.isNullOrEmpty(response)) {
                 Collections.sort(response);
                 // find the active one
@@ -469,7 +469,7 @@ public class RulesTabsFragment extends BaseBindingFragment
     public void onApplicationCategoriesLoaded(CategoriesWrapper event) {
         if(event.eventType == QueryRequest.EventType.ApplicationCategory) {
             categoriesLoaded = true;
-            List<Category> categoryList = event.items;
+            List<Category> categoryList = event.results;
             adapter.setCategories(categoryList);
 
             // Responses can arrive in either order, and whichever comes last triggers showRules.
@@ -485,8 +485,8 @@ public class RulesTabsFragment extends BaseBindingFragment
         // The flag is set even when this tab ignores the items, because isBackIntercepted for
         // other ids waits on it.
         schedulesLoaded = true;
-        if(genericId == getResources().getInteger(ParentResources.integer.rules_id_schedules)) {
-            List<ProfileSchedule> response = event.items;
+        if(genericId == getResources().getInteger(R.integer.rules_id_schedules)) {
+            List<ProfileSchedule> response = event.results;
             if (!LibraryHelper.isNullOrEmpty(response)) {
                 if (rules == null) {
                     rules = new ArrayList<>(response.size());
@@ -505,8 +505,8 @@ public class RulesTabsFragment extends BaseBindingFragment
     @Subscribe
     public void onProfileTimeLimitsLoaded(ProfileTimeLimitsWrapper event) {
         timeLimitsLoaded = true;
-        if(genericId == getResources().getInteger(ParentResources.integer.rules_id_time_limits)) {
-            List<ProfileTimeLimit> response = event.items;
+        if(genericId == getResources().getInteger(R.integer.rules_id_time_limits)) {
+            List<ProfileTimeLimit> response = event.results;
             if (!LibraryHelper.isNullOrEmpty(response)) {
                 if (rules == null) {
                     rules = new ArrayList<>(response.size());

@@ -13,7 +13,7 @@ import java.sql.Time;
 import java.util.Calendar;
 
 import net.bratelor.library.dialog.BaseDialogFragment;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 
 /**
  * Time selection dialog
@@ -52,7 +52,7 @@ public class TimeLimitDialog extends BaseDialogFragment implements TimePicker.On
     {
         View decoratedView = super.decorateView(view);
 
-        timePicker = (TimePicker)decoratedView.findViewById(ParentResources.id.tv_time_limit_time_picker);
+        timePicker = (TimePicker)decoratedView.findViewById(R.id.tv_time_limit_time_picker);
         // Follows the device's 12/24-hour setting.
         timePicker.setIs24HourView(DateFormat.is24HourFormat(getActivity()));
         timePicker.setOnTimeChangedListener(this);
@@ -89,7 +89,7 @@ public class TimeLimitDialog extends BaseDialogFragment implements TimePicker.On
     @Override
     protected View createView(final LayoutInflater aInflater, final ViewGroup aContainer)
     {
-        return aInflater.inflate(ParentResources.layout.parent_fragment_dialog_time_picker,
+        return aInflater.inflate(R.layout.parent_fragment_dialog_time_picker,
                                          aContainer, false);
     }
 

@@ -20,26 +20,26 @@ import com.squareup.picasso.Picasso;
 
 import java.util.Arrays;
 
-import net.bratelor.library.api.exceptions.InvalidProfileException;
-import net.bratelor.library.api.exceptions.InvalidUserException;
-import net.bratelor.library.api.exceptions.NetworkErrorException;
-import net.bratelor.library.api.exceptions.ServerInternalException;
-import net.bratelor.library.api.parent.models.Profile;
-import net.bratelor.library.fragments.BaseFragment;
-import net.bratelor.library.scenes.SceneRouter;
-import net.bratelor.library.utils.helpers.CollectionUtils;
+import net.bratelor.api.exceptions.InvalidProfileException;
+import net.bratelor.api.exceptions.InvalidUserException;
+import net.bratelor.api.exceptions.NetworkErrorException;
+import net.bratelor.api.exceptions.ServerInternalException;
+import net.bratelor.api.parent.models.Profile;
+import net.bratelor.library.fragments.BaseStateFragment;
+import net.bratelor.library.scenes.Router;
+import net.bratelor.library.utils.helpers.LibraryHelper;
 import net.bratelor.library.utils.transform.CircledBorderTransform;
 import net.bratelor.parent.AppSettings;
 import net.bratelor.parent.R;
-import net.bratelor.parent.adapters.pager.ModesPagerAdapter;
-import net.bratelor.parent.adapters.pager.ProfilePagerAdapter;
+import net.bratelor.parent.adapters.pagers.BaseProfilePagerAdapter;
+import net.bratelor.parent.adapters.pagers.ModePagerAdapter;
 import net.bratelor.parent.utils.helpers.ParentHelper;
 
 /**
  * Tabs activity for the black and white app lists
  *
  */
-public class AppsModesTabsActivity extends TabsActivity
+public class AppsModesTabsActivity extends TabbedActivity
     implements ViewPager.OnPageChangeListener
 {
     private ImageView avatar;
@@ -51,15 +51,15 @@ public class AppsModesTabsActivity extends TabsActivity
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
-        // Assigned before super.onCreate so tabIds is already set if the base class calls
+        // Assigned before super.onCreate so sectionIds is already set if the base class calls
         // createAdapter or getPageCount while setting up. The order fixes the pages: position 0 is
         // black, position 1 is white.
-        tabIds = Arrays.asList(
+        sectionIds = Arrays.asList(
             (long) getResources().getInteger(R.integer.mode_id_black),
             (long) getResources().getInteger(R.integer.mode_id_white)
         );
         super.onCreate(savedInstanceState);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         // profileBar and separatorView may be absent from this layout, so updateProfileView checks
         // them for null. avatar and avatarMessage are used there without a check.
         profileBar = (LinearLayout) findViewById(R.id.profile_bar);
@@ -72,7 +72,7 @@ public class AppsModesTabsActivity extends TabsActivity
         // check. Only intents arriving through onNewIntent can.
         handleIntent(getIntent(), false);
 
-        logMessage("AppsModesTabsActivity");
+        trackEvent("AppsModesTabsActivity");
     }
 
     /** {@inheritDoc} */
@@ -81,10 +81,10 @@ public class AppsModesTabsActivity extends TabsActivity
     {
         super.onStart();
 
-        // restoredState is cleared on the first onStart after it was set.
-        if (restoredState)
+        // restoredFromState is cleared on the first onStart after it was set.
+        if (restoredFromState)
         {
-            restoredState = false;
+            restoredFromState = false;
         }
     }
 
@@ -100,7 +100,7 @@ public class AppsModesTabsActivity extends TabsActivity
 
     /** {@inheritDoc} */
     @Override
-    protected void prepareLayout()
+    protected void initState()
     {
         Resources resources = getResources();
         // If sectionNumber matches neither mode id, the theme and status bar colour are left as
@@ -137,7 +137,7 @@ public class AppsModesTabsActivity extends TabsActivity
 
     /** {@inheritDoc} */
     @Override
-    protected void setupToolbarTitle()
+    protected void initSections()
     {
         Resources resources = getResources();
         if (sectionNumber == resources.getInteger(R.integer.mode_id_white))
@@ -155,33 +155,33 @@ public class AppsModesTabsActivity extends TabsActivity
             toolbar.setBackgroundColor(getResources().getColor(R.color.parent_bg_dashboard_chat));
         }
         // Both modes share this title; only the toolbar and tab colours differ.
-        CollectionUtils.setTitle(d(), resources.getString(R.string.parent_title_wb_lists));
+        LibraryHelper.setActionBarTitle(getSupportActionBar(), resources.getString(R.string.parent_title_wb_lists));
     }
 
     /** {@inheritDoc} */
     @Override
-    protected ProfilePagerAdapter<BaseFragment> createAdapter()
+    protected BaseProfilePagerAdapter<BaseStateFragment> createAdapter()
     {
-        ModesPagerAdapter adapter = new ModesPagerAdapter(j(), this, getProfile());
-        adapter.setTabIds(tabIds);
+        ModePagerAdapter adapter = new ModePagerAdapter(getSupportFragmentManager(), this, getProfile());
+        adapter.setPageIds(sectionIds);
         return adapter;
     }
 
     /** {@inheritDoc} */
     @Override
-    protected boolean hasTabTitles()
+    protected boolean hasTitles()
     {
         return false;
     }
 
     /**
-     * @see TabsActivity#getPageCount()
+     * @see TabbedActivity#getPageLimit()
      **/
     @Override
-    protected int getPageCount()
+    protected int getPageLimit()
     {
-        // A null or empty tabIds still yields one page.
-        return !CollectionUtils.isEmpty(tabIds)? tabIds.size() : 1;
+        // A null or empty sectionIds still yields one page.
+        return !LibraryHelper.isNullOrEmpty(sectionIds)? sectionIds.size() : 1;
     }
 
     /**
@@ -198,10 +198,10 @@ public class AppsModesTabsActivity extends TabsActivity
             // true. An unauthorized user is handled as invalid, and then the app restarts.
             if (Intent.ACTION_VIEW.equals(action) && data != null && auth)
             {
-                if (!AppSettings.INSTANCE.isAuthorized())
+                if (!AppSettings.INSTANCE.isRegistered())
                 {
                     ParentHelper.handleInvalidUser(this);
-                    SceneRouter.restartApp(this);
+                    Router.restartApp(this);
                 }
             }
         }
@@ -215,7 +215,7 @@ public class AppsModesTabsActivity extends TabsActivity
         Profile profile = getProfile();
 
         // update avatar
-        if (!profile.hideAvatar)
+        if (!profile.isEmpty)
         {
             int dividerSize = getResources().getDimensionPixelSize(R.dimen.divider_size);
             int borderColor = getResources().getColor(R.color.parent_rules_text_color_light);
@@ -287,8 +287,8 @@ public class AppsModesTabsActivity extends TabsActivity
         // The page position is stored as sectionNumber and then compared against the mode ids.
         // Theme, toolbar colours and the profile view are reapplied in that order.
         sectionNumber = position;
-        prepareLayout();
-        setupToolbarTitle();
+        initState();
+        initSections();
         updateProfileView();
     }
 

@@ -54,7 +54,7 @@ import net.bratelor.parent.scenes.details.DetailsActivity;
 import net.bratelor.parent.utils.helpers.Analytics;
 import net.bratelor.parent.utils.helpers.ParentHelper;
 
-public class RulesTabsActivity extends TabbedActivity implements ViewPager.f
+public class RulesTabsActivity extends TabbedActivity implements ViewPager.OnPageChangeListener
 {
     private FrameLayout dimLayout;
     private ImageView profileAvatar;
@@ -104,7 +104,7 @@ public class RulesTabsActivity extends TabbedActivity implements ViewPager.f
             Analytics.setSessionTimeout(AppSettings.INSTANCE.increaseRulesCounter(2));
         }
 
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
 
         profileAvatar = (ImageView)findViewById(R.id.rules_profile_avatar);
         avatarMessage = (TextView)findViewById(R.id.rules_avatar_message);
@@ -276,7 +276,7 @@ public class RulesTabsActivity extends TabbedActivity implements ViewPager.f
         Map<String, String> map = ApiUtils.buildQueryParams(getProfile().id);
         map.put("mode", String.valueOf(ProfileCallLimit.ListType.WHITE_LIST.getValue()));
 
-        EventBus.getInstance().c(new LoadProfileCallLimitsRequest(map, QueryRequest.EventType.WhiteList));
+        EventBus.getInstance().post(new LoadProfileCallLimitsRequest(map, QueryRequest.EventType.WhiteList));
     }
 
     @Override
@@ -344,7 +344,7 @@ public class RulesTabsActivity extends TabbedActivity implements ViewPager.f
     {
         Resources resources = getResources();
 
-        LibraryHelper.setActionBarTitle(b(), resources.getString(R.string.parent_rules_dashboard_activity_title));
+        LibraryHelper.setActionBarTitle(getSupportActionBar(), resources.getString(R.string.parent_rules_dashboard_activity_title));
     }
 
     @Override
@@ -484,7 +484,7 @@ public class RulesTabsActivity extends TabbedActivity implements ViewPager.f
     }
 
     @Override
-    public void a(int position, float v, int i1)
+    public void onPageScrolled(int position, float v, int i1)
     {
     }
 
@@ -492,14 +492,14 @@ public class RulesTabsActivity extends TabbedActivity implements ViewPager.f
      * Keeps sectionNumber equal to position so updateHeader reads the matching sectionIds entry.
      */
     @Override
-    public void a_(int position)
+    public void onPageSelected(int position)
     {
         sectionNumber = position;
         updateHeader();
     }
 
     @Override
-    public void b(int state)
+    public void onPageScrollStateChanged(int state)
     {
     }
 

@@ -83,18 +83,18 @@ public class ApplicationSelectionAdapter extends GenericDetailsAdapter<Applicati
         //set screenshot
         if(!TextUtils.isEmpty(item.icon))
         {
-            Picasso.b()
-                    .a(item.icon)
-                    .a(R.dimen.parent_details_icon_size, R.dimen.parent_details_icon_size)
-                    .a(new RoundedTransformation(getContext().getResources().getDimensionPixelSize(R.dimen.parent_details_image_round_radius), 0))
-                    .a(holder.screenshot);
+            Picasso.get()
+                    .load(item.icon)
+                    .resizeDimen(R.dimen.parent_details_icon_size, R.dimen.parent_details_icon_size)
+                    .transform(new RoundedTransformation(getContext().getResources().getDimensionPixelSize(R.dimen.parent_details_image_round_radius), 0))
+                    .into(holder.screenshot);
         }
         else
         {
-            Picasso.b()
-                    .a(R.drawable.parent_im_placeholder)
-                    .a(R.dimen.parent_details_icon_size, R.dimen.parent_details_icon_size)
-                    .a(holder.screenshot);
+            Picasso.get()
+                    .load(R.drawable.parent_im_placeholder)
+                    .resizeDimen(R.dimen.parent_details_icon_size, R.dimen.parent_details_icon_size)
+                    .into(holder.screenshot);
         }
 
         // Both branches set the background because rows are reused. A recycled row must not keep

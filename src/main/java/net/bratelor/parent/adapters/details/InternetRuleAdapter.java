@@ -33,7 +33,7 @@ public class InternetRuleAdapter extends GenericDetailsAdapter<Category, Domain>
     @Override
     protected int getActionId()
     {
-        return R.string.parent_internet_rules_action;
+        return R.menu.parent_internet_rules_action;
     }
 
     @Override

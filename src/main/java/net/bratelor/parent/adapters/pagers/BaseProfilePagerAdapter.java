@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import net.bratelor.library.fragments.BaseStateFragment;
 /**
  * Provides basic adapter functionality for profile section pager
  */
-public abstract class BaseProfilePagerAdapter<T extends BaseStateFragment> extends o
+public abstract class BaseProfilePagerAdapter<T extends BaseStateFragment> extends FragmentStatePagerAdapter
 {
     private final Context context;
     protected Profile profile;
@@ -47,7 +47,7 @@ public abstract class BaseProfilePagerAdapter<T extends BaseStateFragment> exten
     }
 
     @Override
-    public Fragment a(int position)
+    public Fragment getItem(int position)
     {
         return createPage(position);
     }
@@ -55,19 +55,19 @@ public abstract class BaseProfilePagerAdapter<T extends BaseStateFragment> exten
     public abstract T createPage(int position);
 
     @Override
-    public CharSequence c(int position)
+    public CharSequence getPageTitle(int position)
     {
         return null;
     }
 
     @Override
-    public int b()
+    public int getCount()
     {
         return pageIds.size();
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object)
+    public void setPrimaryItem(ViewGroup container, int position, Object object)
     {
         // keep a reference to the current primary fragment
         if(getCurrentFragment() != object)
@@ -76,7 +76,7 @@ public abstract class BaseProfilePagerAdapter<T extends BaseStateFragment> exten
             // nothing.
             fragmentRef = new WeakReference<T>((T) object);
         }
-        super.b(container, position, object);
+        super.setPrimaryItem(container, position, object);
     }
 
     public void setPageIds(List<Long> ids)
@@ -84,7 +84,7 @@ public abstract class BaseProfilePagerAdapter<T extends BaseStateFragment> exten
         // Ids are appended, not replaced. Calling this twice keeps the earlier pages ahead of the
         // new ones.
         pageIds.addAll(ids);
-        c();
+        notifyDataSetChanged();
     }
 
     public T getCurrentFragment()

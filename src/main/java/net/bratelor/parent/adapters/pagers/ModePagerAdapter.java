@@ -34,7 +34,7 @@ public class ModePagerAdapter extends BaseProfilePagerAdapter<BaseStateFragment>
     }
 
     @Override
-    public Fragment a(int position)
+    public Fragment getItem(int position)
     {
         return createModeFragment(position);
     }
@@ -68,7 +68,7 @@ public class ModePagerAdapter extends BaseProfilePagerAdapter<BaseStateFragment>
     }
 
     @Override
-    public CharSequence c(int position)
+    public CharSequence getPageTitle(int position)
     {
         // The title is chosen by the page id, not the position, so titles move with their pages
         // when pageIds is reordered.

@@ -14,7 +14,7 @@ import net.bratelor.parent.utils.helpers.ResourceMappers;
 /**
  * Provides the usage pages to the view pager
  */
-public class UsagePagerAdapter extends BaseProfilePagerAdapter
+public class UsagePagerAdapter extends BaseProfilePagerAdapter<RulesTabsFragment>
 {
 
     /**
@@ -30,13 +30,13 @@ public class UsagePagerAdapter extends BaseProfilePagerAdapter
     }
 
     @Override
-    public Fragment a(int position)
+    public Fragment getItem(int position)
     {
         return createUsageFragment(position);
     }
 
     @Override
-    public BaseStateFragment createPage(int position)
+    public RulesTabsFragment createPage(int position)
     {
         return createUsageFragment(position);
     }
@@ -66,7 +66,7 @@ public class UsagePagerAdapter extends BaseProfilePagerAdapter
      * @return section title
      */
     @Override
-    public CharSequence c(int position)
+    public CharSequence getPageTitle(int position)
     {
         // The title comes from the page id, so it stays attached to its page whatever order the
         // ids are in.

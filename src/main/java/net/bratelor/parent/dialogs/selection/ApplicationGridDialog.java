@@ -18,11 +18,11 @@ import java.util.List;
 import net.bratelor.api.bus.EventBus;
 import net.bratelor.api.parent.models.Application;
 import net.bratelor.api.parent.models.Profile;
-import net.bratelor.api.parent.requests.ProfileRequest;
+import net.bratelor.api.parent.requests.LoadProfileRequest;
 import net.bratelor.library.dialog.BaseDialogFragment;
 import net.bratelor.library.resource.Resource;
 import net.bratelor.library.utils.helpers.LibraryHelper;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 import net.bratelor.parent.adapters.details.ApplicationSelectionAdapter;
 import net.bratelor.parent.adapters.GenericDetailsAdapter;
 import net.bratelor.parent.utils.helpers.ParentHelper;
@@ -119,7 +119,7 @@ public class ApplicationGridDialog extends BaseSelectionDialog<List<Long>> imple
     protected View decorateView(final View aView)
     {
         View decoratedView = super.decorateView(aView);
-        recyclerView = (RecyclerView) decoratedView.findViewById(ParentResources.id.main_form);
+        recyclerView = (RecyclerView) decoratedView.findViewById(R.id.main_form);
         recyclerView.setHasFixedSize(true);
         // Three columns.
         layoutManager = new GridLayoutManager(getActivity(), 3);
@@ -135,7 +135,7 @@ public class ApplicationGridDialog extends BaseSelectionDialog<List<Long>> imple
     @Override
     protected View createView(final LayoutInflater aInflater, final ViewGroup aContainer)
     {
-        return aInflater.inflate(ParentResources.layout.parent_fragment_generic_connected_dialog,
+        return aInflater.inflate(R.layout.parent_fragment_generic_connected_dialog,
                                  aContainer, false);
     }
 
@@ -169,7 +169,7 @@ public class ApplicationGridDialog extends BaseSelectionDialog<List<Long>> imple
         super.reportNetworkError();
         showState(Resource.Status.LOADING);
         // The applications arrive in onProfileLoaded.
-        EventBus.getInstance().post(new ProfileRequest(profile.id));
+        EventBus.getInstance().post(new LoadProfileRequest(profile.id));
     }
 
     /**

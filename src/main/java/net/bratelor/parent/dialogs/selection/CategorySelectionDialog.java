@@ -17,11 +17,11 @@ import java.util.List;
 import net.bratelor.api.bus.EventBus;
 import net.bratelor.api.parent.models.Category;
 import net.bratelor.api.parent.models.Profile;
-import net.bratelor.api.parent.requests.CategoriesRequest;
+import net.bratelor.api.parent.requests.LoadCategoriesRequest;
 import net.bratelor.api.parent.requests.QueryRequest;
 import net.bratelor.api.parent.wrappers.CategoriesWrapper;
 import net.bratelor.library.resource.Resource;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 import net.bratelor.parent.adapters.details.CategorySelectionAdapter;
 import net.bratelor.parent.adapters.GenericDetailsAdapter;
 import net.bratelor.parent.utils.helpers.ResourceMappers;
@@ -96,7 +96,7 @@ public class CategorySelectionDialog extends BaseSelectionDialog<List<Long>> imp
     protected View decorateView(final View aView)
     {
         View decoratedView = super.decorateView(aView);
-        recyclerView = (RecyclerView) decoratedView.findViewById(ParentResources.id.main_form);
+        recyclerView = (RecyclerView) decoratedView.findViewById(R.id.main_form);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
@@ -111,7 +111,7 @@ public class CategorySelectionDialog extends BaseSelectionDialog<List<Long>> imp
     @Override
     protected View createView(final LayoutInflater aInflater, final ViewGroup aContainer)
     {
-        return aInflater.inflate(ParentResources.layout.parent_fragment_generic_connected_dialog,
+        return aInflater.inflate(R.layout.parent_fragment_generic_connected_dialog,
                                  aContainer, false);
     }
 
@@ -151,7 +151,7 @@ public class CategorySelectionDialog extends BaseSelectionDialog<List<Long>> imp
         showState(Resource.Status.LOADING);
 
         // request application categories
-        EventBus.getInstance().post(new CategoriesRequest(null, QueryRequest.EventType.ApplicationCategory));
+        EventBus.getInstance().post(new LoadCategoriesRequest(null, QueryRequest.EventType.ApplicationCategory));
     }
 
     /**

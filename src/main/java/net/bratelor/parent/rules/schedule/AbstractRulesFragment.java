@@ -26,7 +26,7 @@ import net.bratelor.api.parent.models.Application;
 import net.bratelor.api.parent.models.Category;
 import net.bratelor.api.parent.models.GenericRule;
 import net.bratelor.api.parent.models.Profile;
-import net.bratelor.api.parent.requests.CategoriesRequest;
+import net.bratelor.api.parent.requests.LoadCategoriesRequest;
 import net.bratelor.api.parent.requests.QueryRequest;
 import net.bratelor.api.parent.wrappers.CategoriesWrapper;
 import net.bratelor.library.fragments.BaseBindingFragment;
@@ -271,7 +271,7 @@ public abstract class AbstractRulesFragment extends BaseBindingFragment implemen
         super.checkNetwork();
         updateViewState(Resource.Status.LOADING);
         // The answer arrives in onApplicationCategoriesLoaded.
-        EventBus.getInstance().post(new CategoriesRequest(null, QueryRequest.EventType.ApplicationCategory));
+        EventBus.getInstance().post(new LoadCategoriesRequest(null, QueryRequest.EventType.ApplicationCategory));
     }
     @Override
     public void onStop() {
@@ -432,7 +432,7 @@ public abstract class AbstractRulesFragment extends BaseBindingFragment implemen
     }
 
     @Override
-    public void onItemsSelected(List<Long> items, int section) {
+    public void onSectionResult(List<Long> items, int section) {
         // Replaces the rule's whole app list with the dialog's selection.
         getRule().applications = items;
         refreshViews();

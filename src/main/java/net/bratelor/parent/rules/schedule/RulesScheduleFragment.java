@@ -26,8 +26,8 @@ import net.bratelor.api.parent.models.GenericRule;
 import net.bratelor.api.parent.models.Profile;
 import net.bratelor.api.parent.models.ProfileSchedule;
 import net.bratelor.api.parent.requests.ProfileScheduleIdRequest;
-import net.bratelor.api.parent.requests.ProfileScheduleRemoveRequest;
 import net.bratelor.api.parent.requests.ProfileScheduleRequest;
+import net.bratelor.api.parent.requests.RemoveProfileScheduleRequest;
 import net.bratelor.api.parent.wrappers.CategoriesWrapper;
 import net.bratelor.library.analytics.AnalyticsManager;
 import net.bratelor.library.dialog.ConfirmDialog;
@@ -176,7 +176,7 @@ public class RulesScheduleFragment extends AbstractRulesFragment implements Conf
             TimeLimitDialog timeDialog =
                     (TimeLimitDialog) getChildFragmentManager().findFragmentByTag("TimePickerDialogFragment");
             if(timeDialog != null) {
-                timeDialog.setListener(this);
+                timeDialog.setCallbacks(this);
             }
             ConfirmDialog dialog =
                     (ConfirmDialog) getChildFragmentManager().findFragmentByTag("ConfirmDialogFragment");
@@ -262,7 +262,7 @@ public class RulesScheduleFragment extends AbstractRulesFragment implements Conf
         // A rule never saved has no id, so deleting it does nothing.
         if (rule.id != null) {
             updateViewState(Resource.Status.LOADING);
-            EventBus.getInstance().post(new ProfileScheduleRemoveRequest(rule.id));
+            EventBus.getInstance().post(new RemoveProfileScheduleRequest(rule.id));
         }
     }
 

@@ -17,13 +17,13 @@ import net.bratelor.api.api.models.EmptyResponse;
 import net.bratelor.api.bus.EventBus;
 import net.bratelor.api.parent.models.GenericRule;
 import net.bratelor.api.parent.models.ProfileTimeLimit;
-import net.bratelor.api.parent.requests.ProfileTimeLimitDeleteRequest;
 import net.bratelor.api.parent.requests.ProfileTimeLimitIdRequest;
 import net.bratelor.api.parent.requests.ProfileTimeLimitRequest;
+import net.bratelor.api.parent.requests.RemoveProfileTimeLimitRequest;
 import net.bratelor.api.parent.wrappers.CategoriesWrapper;
 import net.bratelor.library.analytics.AnalyticsManager;
 import net.bratelor.library.resource.Resource.Status;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 import net.bratelor.parent.utils.helpers.ResourceMappers;
 
 /**
@@ -65,7 +65,7 @@ public class RulesTimeLimitFragment extends AbstractRulesFragment implements Tim
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container)
     {
-        return inflater.inflate(ParentResources.layout.parent_fragment_rules_time_limit, container, false);
+        return inflater.inflate(R.layout.parent_fragment_rules_time_limit, container, false);
     }
 
     @Override
@@ -74,14 +74,14 @@ public class RulesTimeLimitFragment extends AbstractRulesFragment implements Tim
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
         // initialize details
-        categoriesText          = view.findViewById(ParentResources.id.tv_schedule_categories);
+        categoriesText          = view.findViewById(R.id.tv_schedule_categories);
 
         // The apps checkbox opens the apps selection through onSaveClicked rather than toggling
         // anything itself.
         appsCheckBox.setOnClickListener(this::onSaveClicked);
 
         // initialize time picker
-        timePicker = view.findViewById(ParentResources.id.tv_time_limit_time_picker);
+        timePicker = view.findViewById(R.id.tv_time_limit_time_picker);
         // In 24-hour view the hour reads directly as hours of allowed time, so the largest limit
         // is 23:59, i.e. 23 * 3600 + 59 * 60 = 86340 seconds.
         timePicker.setIs24HourView(true);
@@ -136,7 +136,7 @@ public class RulesTimeLimitFragment extends AbstractRulesFragment implements Tim
         // left at 00:00 can't be saved.
         if (timeLimit.timeLimit <= 0)
         {
-            Toast.makeText(getActivity(), ParentResources.string.data_exception, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.data_exception, Toast.LENGTH_LONG).show();
             return false;
         }
 
@@ -205,7 +205,7 @@ public class RulesTimeLimitFragment extends AbstractRulesFragment implements Tim
             updateViewState(Status.LOADING);
 
             // delete schedule
-            EventBus.getInstance().post(new ProfileTimeLimitDeleteRequest(rule.id));
+            EventBus.getInstance().post(new RemoveProfileTimeLimitRequest(rule.id));
         }
     }
 

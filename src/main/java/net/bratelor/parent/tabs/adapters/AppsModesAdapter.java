@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.squareup.picasso.u;
+import com.squareup.picasso.Picasso;
 
 import net.bratelor.api.parent.models.Application;
 import net.bratelor.library.utils.helpers.FormatUtils;
@@ -34,7 +34,7 @@ public class AppsModesAdapter extends GenericDetailsAdapter<Application, Applica
     @Override
     protected int getActionId()
     {
-        return R.id.parent_apps_modes_action;
+        return R.menu.parent_apps_modes_action;
     }
 
     @Override
@@ -54,11 +54,11 @@ public class AppsModesAdapter extends GenericDetailsAdapter<Application, Applica
             // drawable, and only a real URL gets the rounded transformation.
             if (!TextUtils.isEmpty(domain.icon))
             {
-                u.b().a(domain.icon).a().a(new RoundedTransformation(getContext().getResources().getDimensionPixelSize(R.dimen.parent_details_image_round_radius), 0)).a(holder.screenshot);
+                Picasso.get().load(domain.icon).fit().transform(new RoundedTransformation(getContext().getResources().getDimensionPixelSize(R.dimen.parent_details_image_round_radius), 0)).into(holder.screenshot);
             }
             else
             {
-                u.b().a(R.drawable.parent_im_placeholder).a().e().a(holder.screenshot);
+                Picasso.get().load(R.drawable.parent_im_placeholder).fit().centerCrop().into(holder.screenshot);
             }
         }
     }

@@ -7,11 +7,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.squareup.picasso.u;
-
-import j$.util.StringJoiner;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
+import java.util.StringJoiner;
 
 import net.bratelor.api.parent.models.Application;
 import net.bratelor.api.parent.models.Category;
@@ -220,7 +219,7 @@ public class RulesAdapter<T extends GenericRule> extends GenericDetailsAdapter<T
                         // An app without an icon URL keeps whatever icon the earlier steps set.
                         if (!TextUtils.isEmpty(data.icon))
                         {
-                            u.b().a(data.icon).a(holder.screenshot);
+                            Picasso.get().load(data.icon).into(holder.screenshot);
                         }
 
                         joiner.add(data.name);
