@@ -93,6 +93,15 @@ public class TimeLimitDialog extends BaseDialogFragment implements TimePicker.On
                                          aContainer, false);
     }
 
+    /**
+     * The picked time already reached the listener in onTimeChanged. The base would hand a host
+     * that also takes section results (the rules editors) a null list for its apps.
+     */
+    @Override
+    protected void deliverResult(final Object result)
+    {
+    }
+
     @Override
     public void onTimeChanged(final TimePicker view, final int hourOfDay, final int minute)
     {
