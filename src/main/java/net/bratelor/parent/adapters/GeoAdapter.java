@@ -17,7 +17,7 @@ import net.bratelor.api.parent.models.ProfileGeo;
 import net.bratelor.api.parent.models.ProfileGeoRule;
 import net.bratelor.library.utils.helpers.FormatUtils;
 import net.bratelor.library.utils.helpers.LibraryHelper;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 
 public class GeoAdapter extends GenericDetailsAdapter<ProfileGeo, Application> {
 
@@ -37,7 +37,7 @@ public class GeoAdapter extends GenericDetailsAdapter<ProfileGeo, Application> {
 
     @Override
     protected View createItemView(ViewGroup parent) {
-        return LayoutInflater.from(parent.getContext()).inflate(ParentResources.layout.parent_view_details_geo_list_item, parent, false);
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.parent_view_details_geo_list_item, parent, false);
     }
 
     @Override
@@ -48,11 +48,11 @@ public class GeoAdapter extends GenericDetailsAdapter<ProfileGeo, Application> {
         // keeps its previous icon.
         String title = "";
         if(TextUtils.equals(item.action, "E")) {
-            title = getContext().getString(ParentResources.string.parent_action_enter);
-            holder.screenshot.setImageResource(ParentResources.drawable.parent_ic_geo_in);
+            title = getContext().getString(R.string.parent_action_enter);
+            holder.screenshot.setImageResource(R.drawable.parent_ic_geo_in);
         } else if(TextUtils.equals(item.action, "L")) {
-            title = getContext().getString(ParentResources.string.parent_action_leave);
-            holder.screenshot.setImageResource(ParentResources.drawable.parent_ic_geo_out);
+            title = getContext().getString(R.string.parent_action_leave);
+            holder.screenshot.setImageResource(R.drawable.parent_ic_geo_out);
         }
 
         SpannableStringBuilder builder = new SpannableStringBuilder(title);

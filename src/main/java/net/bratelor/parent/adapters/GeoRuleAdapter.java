@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import net.bratelor.api.parent.models.Application;
 import net.bratelor.api.parent.models.ProfileGeoRule;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 import net.bratelor.parent.utils.helpers.ResourceMappers;
 
 /**
@@ -21,7 +21,7 @@ public class GeoRuleAdapter extends GenericDetailsAdapter<ProfileGeoRule, Applic
 
     @Override
     protected View createItemView(ViewGroup parent) {
-        return LayoutInflater.from(parent.getContext()).inflate(ParentResources.layout.parent_view_details_geo_list_item, parent, false);
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.parent_view_details_geo_list_item, parent, false);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class GeoRuleAdapter extends GenericDetailsAdapter<ProfileGeoRule, Applic
 
         holder.title.setText(item.name);
         holder.screenshot.setImageDrawable(ResourceMappers.getGeoGlyphDrawable(getContext(), item.type));
-        holder.date.setText(getContext().getString(ParentResources.string.parent_geo_edit_action));
+        holder.date.setText(getContext().getString(R.string.parent_geo_edit_action));
         // Set on every bind, so each rule row shows the action.
         holder.action.setVisibility(View.VISIBLE);
     }

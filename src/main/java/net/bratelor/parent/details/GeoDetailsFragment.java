@@ -24,8 +24,8 @@ import java.util.Map;
 import net.bratelor.api.bus.EventBus;
 import net.bratelor.api.parent.models.Profile;
 import net.bratelor.api.parent.models.ProfileGeo;
-import net.bratelor.api.parent.requests.ProfileGeoRulesRequest;
-import net.bratelor.api.parent.requests.ProfileGeosRequest;
+import net.bratelor.api.parent.requests.LoadGeoRulesRequest;
+import net.bratelor.api.parent.requests.LoadGeosRequest;
 import net.bratelor.api.parent.requests.QueryRequest;
 import net.bratelor.api.parent.wrappers.ProfileGeoRulesWrapper;
 import net.bratelor.api.parent.wrappers.ProfileGeosWrapper;
@@ -37,7 +37,7 @@ import net.bratelor.library.utils.helpers.CrashLogger;
 import net.bratelor.library.utils.helpers.DurationFormatter;
 import net.bratelor.library.utils.helpers.FormatUtils;
 import net.bratelor.library.utils.helpers.LibraryHelper;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 import net.bratelor.parent.adapters.GeoAdapter;
 import net.bratelor.parent.utils.helpers.ParentHelper;
 
@@ -72,21 +72,21 @@ public class GeoDetailsFragment extends BaseBindingFragment {
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup parent) {
-        View view = inflater.inflate(ParentResources.layout.parent_fragment_geo_details, parent, false);
+        View view = inflater.inflate(R.layout.parent_fragment_geo_details, parent, false);
 
         // resolving views
-        recyclerView = (RecyclerView) view.findViewById(ParentResources.id.main_form);
+        recyclerView = (RecyclerView) view.findViewById(R.id.main_form);
 
         // config
         recyclerView.setHasFixedSize(false);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-        llm.b(1);
-        llm.c(false);
+        llm.setOrientation(1);
+        llm.setItemPrefetchEnabled(false);
         recyclerView.setLayoutManager(llm);
 
         // adapter
         geoAdapter = new GeoAdapter(getActivity());
-        sectionAdapter = new SectionAdapter(getActivity(), ParentResources.layout.parent_view_details_geo_list_item_section, ParentResources.id.section_text, geoAdapter);
+        sectionAdapter = new SectionAdapter(getActivity(), R.layout.parent_view_details_geo_list_item_section, R.id.section_text, geoAdapter);
         recyclerView.setAdapter(sectionAdapter);
 
         return view;
@@ -129,7 +129,7 @@ public class GeoDetailsFragment extends BaseBindingFragment {
         if (restored) {
             restored = false;
         } else if (LibraryHelper.isNullOrEmpty(geos)) {
-            checkNetwork();
+            onRefresh();
         }
     }
 
@@ -144,7 +144,7 @@ public class GeoDetailsFragment extends BaseBindingFragment {
         Map<String, String> rulesSearch = new HashMap<>();
         rulesSearch.put("profile", String.valueOf(getProfile().id));
 
-        EventBus.getInstance().post(new ProfileGeoRulesRequest(rulesSearch));
+        EventBus.getInstance().post(new LoadGeoRulesRequest(rulesSearch));
     }
 
     @Override
@@ -161,7 +161,7 @@ public class GeoDetailsFragment extends BaseBindingFragment {
         Map<String, String> params = ApiUtils.buildQueryParams(getProfile().id,
                 ParentHelper.getDateOffset(-6));
 
-        EventBus.getInstance().post(new ProfileGeosRequest(params, QueryRequest.EventType.ProfileGeo));
+        EventBus.getInstance().post(new LoadGeosRequest(params, QueryRequest.EventType.ProfileGeo));
     }
 
     @Override
@@ -185,7 +185,7 @@ public class GeoDetailsFragment extends BaseBindingFragment {
         Profile profile = ParentHelper.resolveProfile(this.profile, getArguments());
 
         if (profile.isEmpty) {
-            Toast.makeText(getContext(), ParentResources.string.invalid_profile_exception, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.invalid_profile_exception, Toast.LENGTH_SHORT).show();
         }
 
         return profile;
@@ -238,9 +238,9 @@ public class GeoDetailsFragment extends BaseBindingFragment {
                 for (Map.Entry<Date, List<ProfileGeo>> e : dateLogMap.entrySet()) {
                     String dateStr = (e.getKey() != null && !DurationFormatter.isToday(e.getKey().getTime()))
                             ? (DurationFormatter.isYesterday(e.getKey().getTime()))
-                            ? getSafeString(ParentResources.string.chat_yesterday)
+                            ? getSafeString(R.string.chat_yesterday)
                             : FormatUtils.formatDate(e.getKey())
-                            : getSafeString(ParentResources.string.chat_today);
+                            : getSafeString(R.string.chat_today);
                     headers.add(new SectionAdapter.SectionHeader(pos, dateStr));
                     // The next header goes after this day's items. Groups of 4 and 1 put headers
                     // at 0 and 4.

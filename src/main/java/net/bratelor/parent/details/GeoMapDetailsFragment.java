@@ -63,7 +63,7 @@ import net.bratelor.parent.R;
 import net.bratelor.parent.bus.events.GeoRuleAddedEvent;
 import net.bratelor.parent.bus.events.GeoRuleUpdatedEvent;
 import net.bratelor.parent.dialogs.GeoHintDialog;
-import net.bratelor.parent.fragments.dialogs.GeoNamePlaceDialog;
+import net.bratelor.parent.dialogs.PlaceNameDialog;
 import net.bratelor.parent.utils.helpers.MapHelper;
 import net.bratelor.parent.utils.helpers.ParentHelper;
 
@@ -72,7 +72,7 @@ import com.welberio.overlay.MeasurableOverlay;
 import com.welberio.overlay.PolygonOverlay;
 
 public class GeoMapDetailsFragment extends BaseBindingFragment
-        implements GoogleMap.c_2, GoogleMap.d, OnMapReadyCallback, GeoNamePlaceDialog.GeoNameListener {
+        implements GoogleMap.OnMapClickListener, GoogleMap.OnMarkerDragListener, OnMapReadyCallback, PlaceNameDialog.PlaceNameListener {
 
     private GoogleMap googleMap;
     private boolean mapReady;
@@ -114,7 +114,7 @@ public class GeoMapDetailsFragment extends BaseBindingFragment
             // keep polling the current location for 30 seconds
             if (new Date().getTime() - lastLocationRequestTime.getTime() < 30000) {
                 // request location
-                EventBus.getInstance().c(new IdRequest(getProfile().id));
+                EventBus.getInstance().post(new IdRequest(getProfile().id));
                 // check location again after 5 secs in queue
                 handler.postDelayed(this, 5000);
             } else {
@@ -148,8 +148,8 @@ public class GeoMapDetailsFragment extends BaseBindingFragment
         super.onViewCreated(view, savedInstanceState);
 
         final SupportMapFragment mapFragment = (SupportMapFragment)
-                getChildFragmentManager().d(R.id.map_fragment);
-        mapFragment.a(this);
+                getChildFragmentManager().findFragmentById(R.id.map_fragment);
+        mapFragment.getMapAsync(this);
 
         locationSpinner = (ProgressBar) getActivity().findViewById(R.id.geo_location_fab_spinner);
 
@@ -181,9 +181,9 @@ public class GeoMapDetailsFragment extends BaseBindingFragment
 
         // when restored - close a name dialog left open and restore the loaded data
         if (savedInstanceState != null) {
-            final GeoNamePlaceDialog dialog = (GeoNamePlaceDialog) getChildFragmentManager().b("GeoDialogFragment");
+            final PlaceNameDialog dialog = (PlaceNameDialog) getChildFragmentManager().findFragmentByTag("GeoDialogFragment");
             if (dialog != null) {
-                dialog.c();
+                dialog.dismiss();
             }
 
             // restore state
@@ -225,14 +225,14 @@ public class GeoMapDetailsFragment extends BaseBindingFragment
                     break;
                 }
             }
-            dialog = GeoNamePlaceDialog.newInstance(this, namesList, place, type);
+            dialog = PlaceNameDialog.newInstance(this, namesList, place, type);
         } else {
-            dialog = GeoNamePlaceDialog.newInstanceForDomains(this, namesList);
+            dialog = PlaceNameDialog.newInstanceForDomains(this, namesList);
         }
 
         // While the fragment is not active, the click does nothing.
         if (isActive()) {
-            dialog.a(getChildFragmentManager(), "GeoDialogFragment");
+            dialog.show(getChildFragmentManager(), "GeoDialogFragment");
         }
     }
 
@@ -250,10 +250,10 @@ public class GeoMapDetailsFragment extends BaseBindingFragment
 
         if (profileGeo != null && profileGeo.getPosition() != null) {
             LatLng latLng = MapHelper.toLatLng(profileGeo.getPosition());
-            googleMap.b(CameraUpdateFactory.a(latLng));
+            googleMap.animateCamera(CameraUpdateFactory.newLatLng(latLng));
             ProfileGeo geo = new ProfileGeo();
             geo.profile = getProfile().id;
-            EventBus.getInstance().c(new ProfileGeoRequest(geo));
+            EventBus.getInstance().post(new ProfileGeoRequest(geo));
 
             lastLocationRequestTime = new Date();
             handler.postDelayed(locationTimeout, 5000);
@@ -274,19 +274,19 @@ public class GeoMapDetailsFragment extends BaseBindingFragment
     }
 
     private void onAddRuleClicked(View v) {
-        final View mapView = getChildFragmentManager().d(R.id.map_fragment).getView();
+        final View mapView = getChildFragmentManager().findFragmentById(R.id.map_fragment).getView();
 
         // Takes the same path as a tap at the centre of the map view, and is likewise ignored
         // while a shape is being edited.
-        final LatLng latLng = googleMap.d().a(new Point(mapView.getWidth() / 2, mapView.getHeight() / 2));
-        a(latLng);
+        final LatLng latLng = googleMap.getProjection().fromScreenLocation(new Point(mapView.getWidth() / 2, mapView.getHeight() / 2));
+        onMapClick(latLng);
     }
 
     @Override
     public void onStart() {
         super.onStart();
 
-        EventBus.getInstance().a(this);
+        EventBus.getInstance().register(this);
         // don't reload if restored from saved state
         if (restoredFromState) {
             restoredFromState = false;
@@ -341,7 +341,7 @@ public class GeoMapDetailsFragment extends BaseBindingFragment
 
         final Map<String, String> map = new HashMap<>();
         map.put("profile", String.valueOf(getProfile().id));
-        EventBus.getInstance().c(new LoadGeoRulesRequest(map));
+        EventBus.getInstance().post(new LoadGeoRulesRequest(map));
     }
 
     @Override
@@ -354,7 +354,7 @@ public class GeoMapDetailsFragment extends BaseBindingFragment
         profileGeo = null;
         geoRules = null;
 
-        EventBus.getInstance().c(new IdRequest(getProfile().id));
+        EventBus.getInstance().post(new IdRequest(getProfile().id));
     }
 
     @Override
@@ -366,7 +366,7 @@ public class GeoMapDetailsFragment extends BaseBindingFragment
         handler.removeCallbacks(locationTimeout);
         locationSpinner.setVisibility(View.GONE);
 
-        EventBus.getInstance().b(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
@@ -399,12 +399,12 @@ public class GeoMapDetailsFragment extends BaseBindingFragment
         // A null title is allowed. The info window adapter returns no window when the title and
         // snippet are both null.
         if (profileMarker != null) {
-            profileMarker.b(title);
+            profileMarker.setTitle(title);
 
             // re-show the info window to refresh its title
-            if (profileMarker.g()) {
-                profileMarker.f();
-                profileMarker.e();
+            if (profileMarker.isInfoWindowShown()) {
+                profileMarker.hideInfoWindow();
+                profileMarker.showInfoWindow();
             }
         }
     }
@@ -431,19 +431,19 @@ public class GeoMapDetailsFragment extends BaseBindingFragment
             );
 
             final MarkerOptions options = new MarkerOptions();
-            options.a(latLng);
-            options.a(0.2f, 0.5f);
-            options.a(title);
-            options.b(null);
+            options.position(latLng);
+            options.anchor(0.2f, 0.5f);
+            options.title(title);
+            options.snippet(null);
             if (bitmap != null) {
                 // Without a bitmap, for example after a failed avatar load, the marker is added
                 // without the badge icon.
-                options.a(MapHelper.badgeIconFromBitmap(getActivity(), getProfile().name, bitmap));
+                options.icon(MapHelper.badgeIconFromBitmap(getActivity(), getProfile().name, bitmap));
             }
-            options.a(1.0f);
-            if (profileMarker != null) profileMarker.a();
-            profileMarker = googleMap.a(options);
-            profileMarker.e();
+            options.zIndex(1.0f);
+            if (profileMarker != null) profileMarker.remove();
+            profileMarker = googleMap.addMarker(options);
+            profileMarker.showInfoWindow();
 
             final Resources resources = getActivity().getResources();
 
@@ -459,7 +459,7 @@ public class GeoMapDetailsFragment extends BaseBindingFragment
             radiusCircle.setZIndex(0.90f);
             radiusCircle.setEditable(false);
 
-            googleMap.a(CameraUpdateFactory.a(latLng, 12.0f));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 12.0f));
 
             // in create mode, start placing a new rule
             if (TextUtils.equals(getArguments().getString("arg_type"), "TYPE_CREATE")) {
@@ -467,7 +467,7 @@ public class GeoMapDetailsFragment extends BaseBindingFragment
                 // centre. showGeoData fires the same event when there is no position, so create
                 // mode starts either way. Repeats are ignored while a shape is selected, because
                 // a(LatLng) returns early.
-                EventBus.getInstance().c(new GeoRuleAddedEvent(0L, null));
+                EventBus.getInstance().post(new GeoRuleAddedEvent(0L, null));
             }
         }
     }
@@ -489,7 +489,7 @@ public class GeoMapDetailsFragment extends BaseBindingFragment
             // other shape and the accuracy circle and swaps in the edit buttons.
             if (!AppSettings.INSTANCE.getNotShowGeoHint() && isActive()) {
                 // show hint dialog
-                new GeoHintDialog().a(getChildFragmentManager(), "GeoHintFragment");
+                new GeoHintDialog().show(getChildFragmentManager(), "GeoHintFragment");
             }
 
             for (MeasurableOverlay shape : shapes) {
@@ -540,7 +540,7 @@ public class GeoMapDetailsFragment extends BaseBindingFragment
             editingPolygon = (PolygonOverlay) shape;
             shape.setVisible(false);
 
-            selectedShape = MapHelper.geoCircleBetween(getActivity(), googleMap, shape.getCenter(), shape.getExtent());
+            selectedShape = MapHelper.geoCircle(getActivity(), googleMap, shape.getCenter(), shape.getExtent());
             selectedShape.setTag(shape.getTag());
             selectedShape.setTitle(shape.getTitle());
             selectedShape.startEditing();
@@ -569,7 +569,7 @@ public class GeoMapDetailsFragment extends BaseBindingFragment
             radiusCircle = null;
         }
 
-        if (googleMap != null) googleMap.b();
+        if (googleMap != null) googleMap.clear();
     }
 
     /**
@@ -577,20 +577,20 @@ public class GeoMapDetailsFragment extends BaseBindingFragment
      * was ready, the data is drawn here.
      */
     @Override
-    public void a(GoogleMap googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
 
-        final UiSettings settings = googleMap.c();
-        settings.d(false);
-        settings.c(false);
-        settings.b(true);
-        settings.a(false);
+        final UiSettings settings = googleMap.getUiSettings();
+        settings.setMapToolbarEnabled(false);
+        settings.setMyLocationButtonEnabled(false);
+        settings.setCompassEnabled(true);
+        settings.setZoomControlsEnabled(false);
 
         // The casts pick which registration overload each listener goes to, since this class
         // implements both interfaces.
-        this.googleMap.a((GoogleMap.d) this);
-        this.googleMap.a((GoogleMap.c_2) this);
-        this.googleMap.a(new MarkerInfoWindowAdapter());
+        this.googleMap.setOnMarkerDragListener(this);
+        this.googleMap.setOnMapClickListener(this);
+        this.googleMap.setInfoWindowAdapter(new MarkerInfoWindowAdapter());
 
         selectFabLayout.setVisibility(View.VISIBLE);
         mapReady = true;
@@ -599,15 +599,15 @@ public class GeoMapDetailsFragment extends BaseBindingFragment
     }
 
     @Override
-    public void a(final LatLng latLng) {
+    public void onMapClick(final LatLng latLng) {
         // Taps are ignored while a shape is being edited.
         if (hasSelectedShape()) return;
 
-        final View mapView = getChildFragmentManager().d(R.id.map_fragment).getView();
+        final View mapView = getChildFragmentManager().findFragmentById(R.id.map_fragment).getView();
         // The edge point is taken at x = height / 4, y = width / 4 of the map view, and the new
         // circle spans from the tapped point to it. On a 1080 x 1920 view that is screen point
         // (480, 270).
-        final LatLng northEast = googleMap.d().a(new Point(mapView.getHeight() / 4, mapView.getWidth() / 4));
+        final LatLng northEast = googleMap.getProjection().fromScreenLocation(new Point(mapView.getHeight() / 4, mapView.getWidth() / 4));
 
         final CircleOverlay circle;
         if (!latLng.equals(northEast)) {
@@ -617,20 +617,20 @@ public class GeoMapDetailsFragment extends BaseBindingFragment
             final DisplayMetrics metrics = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
             // Used when the tap lands exactly on that point. The radius is widthPixels * 10000
-            // divided by googleMap.a().b; for example, 1080 * 10000 = 10,800,000 before the
+            // divided by the camera zoom; for example, 1080 * 10000 = 10,800,000 before the
             // division.
-            circle = MapHelper.geoCircle(getActivity(), googleMap, latLng, metrics.widthPixels * 10000 / googleMap.a().b);
+            circle = MapHelper.geoCircle(getActivity(), googleMap, latLng, metrics.widthPixels * 10000 / googleMap.getCameraPosition().zoom);
         }
 
         // The circle joins shapes before it is selected, so cancelling releases it and removes it
         // again.
         shapes.add(circle);
         selectShape(circle);
-        googleMap.b(CameraUpdateFactory.a(latLng));
+        googleMap.animateCamera(CameraUpdateFactory.newLatLng(latLng));
     }
 
     @Override
-    public void a(Marker marker) {
+    public void onMarkerDragStart(Marker marker) {
         // Outside edit mode, the first shape that claims the marker is selected and centred.
         // Inside edit mode, the marker goes only to the selected shape.
         if (!hasSelectedShape()) {
@@ -644,7 +644,7 @@ public class GeoMapDetailsFragment extends BaseBindingFragment
 
             if (shape != null) {
                 selectShape(shape);
-                googleMap.b(CameraUpdateFactory.a(selectedShape.getCenter()));
+                googleMap.animateCamera(CameraUpdateFactory.newLatLng(selectedShape.getCenter()));
             }
         } else {
             selectedShape.onMarkerDrag(marker);
@@ -652,18 +652,18 @@ public class GeoMapDetailsFragment extends BaseBindingFragment
     }
 
     @Override
-    public void onDialogCancelled() {
+    public void onPlaceCancelled() {
 
     }
 
     @Override
-    public void b(Marker marker) {
+    public void onMarkerDrag(Marker marker) {
 
         forwardMarkerToShapes(marker);
     }
 
     @Override
-    public void c(Marker marker) {
+    public void onMarkerDragEnd(Marker marker) {
 
         forwardMarkerToShapes(marker);
     }
@@ -679,8 +679,9 @@ public class GeoMapDetailsFragment extends BaseBindingFragment
     }
 
     @Override
-    public void onPlaceSaved(String place, String name, boolean sendAll) {
-        if (sendAll) {
+    public void onPlaceSaved(String place, String name, boolean isNew) {
+        // A new place is created; an edit saves over the polygon it started from.
+        if (isNew || editingPolygon != null) {
             // close the ring by repeating the first point
             final List<List<Double>> coordinates = MapHelper.toCoordinateLists(selectedShape.getPoints());
             // For example, points A, B, C, D are sent as A, B, C, D, A. This expects selectedShape
@@ -698,16 +699,16 @@ public class GeoMapDetailsFragment extends BaseBindingFragment
 
             // An edited polygon keeps its rule id and is updated. Its old shape is dropped from
             // shapes here.
-            if (editingPolygon != null) {
+            if (!isNew) {
                 geoRule.id = editingPolygon.getTag();
                 // change rule
-                EventBus.getInstance().c(
+                EventBus.getInstance().post(
                         new ProfileGeoRuleIdRequest(editingPolygon.getTag(), geoRule)
                 );
                 shapes.remove(editingPolygon);
             } else {
                 // create rule
-                EventBus.getInstance().c(new ProfileGeoRuleRequest(geoRule));
+                EventBus.getInstance().post(new ProfileGeoRuleRequest(geoRule));
             }
 
 
@@ -754,7 +755,7 @@ public class GeoMapDetailsFragment extends BaseBindingFragment
             );
             // in create mode, start placing a new rule
             if (TextUtils.equals(getArguments().getString("arg_type"), "TYPE_CREATE")) {
-                EventBus.getInstance().c(new GeoRuleAddedEvent(0L, null));
+                EventBus.getInstance().post(new GeoRuleAddedEvent(0L, null));
             }
         }
     }
@@ -770,7 +771,7 @@ public class GeoMapDetailsFragment extends BaseBindingFragment
         if (!LibraryHelper.isNullOrEmpty(geoRules) && !LibraryHelper.isNullOrEmpty(shapes)) {
             final List<ProfileGeoRule> toRemove = new ArrayList<>();
             for (ProfileGeoRule rule : geoRules) {
-                if (rule.id.longValue() == event.getRuleId()) {
+                if (rule.id.longValue() == event.getRule().id) {
                     toRemove.add(rule);
                 }
             }
@@ -778,7 +779,7 @@ public class GeoMapDetailsFragment extends BaseBindingFragment
 
             final List<MeasurableOverlay> shapesToRemove = new ArrayList<>();
             for (MeasurableOverlay shape : shapes) {
-                if (shape.getTag() == event.getRuleId()) {
+                if (shape.getTag() == event.getRule().id) {
                     shape.release();
                     shapesToRemove.add(shape);
 
@@ -799,9 +800,9 @@ public class GeoMapDetailsFragment extends BaseBindingFragment
             final ProfileGeoRule rule = event.getRule();
             // Without a rule, or with no shapes to search, a new circle starts at the map centre.
             if (rule == null || LibraryHelper.isNullOrEmpty(shapes)) {
-                final View mapView = getChildFragmentManager().d(R.id.map_fragment).getView();
-                final LatLng latLng = googleMap.d().a(new Point(mapView.getWidth() / 2, mapView.getHeight() / 2));
-                a(latLng);
+                final View mapView = getChildFragmentManager().findFragmentById(R.id.map_fragment).getView();
+                final LatLng latLng = googleMap.getProjection().fromScreenLocation(new Point(mapView.getWidth() / 2, mapView.getHeight() / 2));
+                onMapClick(latLng);
             } else {
                 // remove edit panel if present
                 if (hasSelectedShape()) {
@@ -821,7 +822,7 @@ public class GeoMapDetailsFragment extends BaseBindingFragment
 
                 if (shape != null) {
                     selectShape(shape);
-                    googleMap.b(CameraUpdateFactory.a(selectedShape.getBounds(), 0));
+                    googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(selectedShape.getBounds(), 0));
                 }
             }
         }
@@ -890,9 +891,9 @@ public class GeoMapDetailsFragment extends BaseBindingFragment
         }
 
         @Override
-        public View a(Marker marker) {
-            final String title = marker.c();
-            final String description = marker.d();
+        public View getInfoWindow(Marker marker) {
+            final String title = marker.getTitle();
+            final String description = marker.getSnippet();
             // Without title and snippet no info window is shown.
             if (title == null && description == null) {
                 return null;
@@ -903,13 +904,13 @@ public class GeoMapDetailsFragment extends BaseBindingFragment
         }
 
         @Override
-        public View b(Marker marker) {
+        public View getInfoContents(Marker marker) {
             return null;
         }
 
         private void populateInfoView(Marker marker, View view) {
 
-            final String title = marker.c();
+            final String title = marker.getTitle();
             // Handle title
             final TextView titleText = view.findViewById(R.id.title);
             if (title != null) {
@@ -919,7 +920,7 @@ public class GeoMapDetailsFragment extends BaseBindingFragment
             }
 
             // Handle snippet
-            final String snippet = marker.d();
+            final String snippet = marker.getSnippet();
             final TextView snippetText = view.findViewById(R.id.snippet);
             if (snippet != null) {
                 snippetText.setText(snippet);
@@ -967,26 +968,26 @@ public class GeoMapDetailsFragment extends BaseBindingFragment
             // download avatar
             try {
                 if (!TextUtils.isEmpty(avatarPath)) {
-                    bitmap = Picasso.b()
-                            .a(avatarPath)
-                            .a(R.dimen.parent_geo_avatar_size, R.dimen.parent_geo_avatar_size)
-                            .e()
-                            .a(new BorderedCircleTransformation(primaryTextColorDark, dividerSize))
-                            .f();
+                    bitmap = Picasso.get()
+                            .load(avatarPath)
+                            .resizeDimen(R.dimen.parent_geo_avatar_size, R.dimen.parent_geo_avatar_size)
+                            .centerCrop()
+                            .transform(new BorderedCircleTransformation(primaryTextColorDark, dividerSize))
+                            .get();
                 } else if (TextUtils.equals(gender, "F")) {
-                    bitmap = Picasso.b()
-                            .a(R.drawable.parent_im_placeholder_girl)
-                            .a(R.dimen.parent_geo_avatar_size, R.dimen.parent_geo_avatar_size)
-                            .e()
-                            .a(new BorderedCircleTransformation(primaryTextColorDark, dividerSize))
-                            .f();
+                    bitmap = Picasso.get()
+                            .load(R.drawable.parent_im_placeholder_girl)
+                            .resizeDimen(R.dimen.parent_geo_avatar_size, R.dimen.parent_geo_avatar_size)
+                            .centerCrop()
+                            .transform(new BorderedCircleTransformation(primaryTextColorDark, dividerSize))
+                            .get();
                 } else {
-                    bitmap = Picasso.b()
-                            .a(R.drawable.parent_im_placeholder_boy)
-                            .a(R.dimen.parent_geo_avatar_size, R.dimen.parent_geo_avatar_size)
-                            .e()
-                            .a(new BorderedCircleTransformation(primaryTextColorDark, dividerSize))
-                            .f();
+                    bitmap = Picasso.get()
+                            .load(R.drawable.parent_im_placeholder_boy)
+                            .resizeDimen(R.dimen.parent_geo_avatar_size, R.dimen.parent_geo_avatar_size)
+                            .centerCrop()
+                            .transform(new BorderedCircleTransformation(primaryTextColorDark, dividerSize))
+                            .get();
                 }
             } catch (IOException e) {
                 // A failed load leaves bitmap null, and the marker is then added without the

@@ -21,7 +21,7 @@ import java.util.Map;
 import net.bratelor.api.bus.EventBus;
 import net.bratelor.api.parent.models.Profile;
 import net.bratelor.api.parent.models.ProfileGeoRule;
-import net.bratelor.api.parent.requests.ProfileGeoRulesRequest;
+import net.bratelor.api.parent.requests.LoadGeoRulesRequest;
 import net.bratelor.api.parent.wrappers.ProfileGeoRulesWrapper;
 import net.bratelor.library.fragments.BaseBindingFragment;
 import net.bratelor.library.resource.Resource;
@@ -77,7 +77,7 @@ public class GeoRulesFragment extends BaseBindingFragment implements GenericDeta
 
         // recyclerview
         recyclerView = layout.findViewById(R.id.main_form);
-        recyclerView.a(new RecyclerView.OnScrollListener()
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy)
@@ -91,16 +91,16 @@ public class GeoRulesFragment extends BaseBindingFragment implements GenericDeta
                     // dy is the vertical scroll delta. Zero counts with upward scrolling and takes
                     // the second branch.
                     if (dy > 0)
-                        fab.b();
+                        fab.hide();
                     else if (dy <= 0)
-                        fab.a();
+                        fab.show();
                 }
             }
         });
 
         recyclerView.setHasFixedSize(true);
         final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this.getActivity());
-        layoutManager.c(false);
+        layoutManager.setItemPrefetchEnabled(false);
         recyclerView.setLayoutManager(layoutManager);
         // an adapter
         adapter = new GeoRuleAdapter(this.getActivity(), this);
@@ -192,7 +192,7 @@ public class GeoRulesFragment extends BaseBindingFragment implements GenericDeta
         // The bus parameters are strings, so the numeric profile id is passed as its decimal text.
         // getProfile only shows a toast for an empty profile, and its id is still sent.
         params.put("profile", String.valueOf(getProfile().id));
-        EventBus.getInstance().post(new ProfileGeoRulesRequest(params));
+        EventBus.getInstance().post(new LoadGeoRulesRequest(params));
     }
 
     /**
@@ -283,7 +283,7 @@ public class GeoRulesFragment extends BaseBindingFragment implements GenericDeta
         ProfileGeoRule rule = adapter.getItems().get(position);
         EventBus.getInstance().post(new GeoRuleUpdatedEvent(rule.id, rule));
         adapter.removeItemAt(position);
-        adapter.d();
+        adapter.notifyDataSetChanged();
 
         // Removing the last rule switches to the error view, the same view used for an empty load.
         if (adapter.isEmpty())

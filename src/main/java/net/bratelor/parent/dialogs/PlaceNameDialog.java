@@ -36,8 +36,9 @@ public class PlaceNameDialog extends SafeDialogFragment
     }
 
     /**
-     * This is edit mode. A non-null existingName under "arg_message" turns off the duplicate-name
-     * check in validateName. The domains list must be a Serializable List or the cast throws.
+     * This is edit mode (isNew is false). A non-null existingName under "arg_message" turns off the
+     * duplicate-name check in validateName. The domains list must be a Serializable List or the
+     * cast throws.
      */
     public static PlaceNameDialog newInstance(PlaceNameListener listener, List<String> domains, String existingType, String existingName)
     {
@@ -46,13 +47,14 @@ public class PlaceNameDialog extends SafeDialogFragment
         Bundle args = new Bundle();
         args.putString("arg_type", existingType);
         args.putString("arg_message", existingName);
+        args.putBoolean("arg_is_new", false);
         args.putSerializable("arg_domains_list", (Serializable) domains);
         dialog.setArguments(args);
         return dialog;
     }
 
     /**
-     * This is create mode. With no type or name, the type defaults to HOME and the name is checked
+     * This is create mode (isNew is true). With no type or name, the type defaults to HOME and the name is checked
      * against domains.
      */
     public static PlaceNameDialog newInstanceForDomains(PlaceNameListener listener, List<String> domains)
@@ -60,6 +62,7 @@ public class PlaceNameDialog extends SafeDialogFragment
         PlaceNameDialog dialog = new PlaceNameDialog();
         dialog.listener = listener;
         Bundle args = new Bundle();
+        args.putBoolean("arg_is_new", true);
         args.putSerializable("arg_domains_list", (Serializable) domains);
         dialog.setArguments(args);
         return dialog;
@@ -157,9 +160,8 @@ public class PlaceNameDialog extends SafeDialogFragment
         {
             if (listener != null)
             {
-                // isNew always receives true here, since this branch runs only when isValid is
-                // true.
-                listener.onPlaceSaved(type, name, isValid);
+                // isNew is the mode the caller opened the dialog in.
+                listener.onPlaceSaved(type, name, getArguments().getBoolean("arg_is_new"));
             }
             dialog.dismiss();
         }

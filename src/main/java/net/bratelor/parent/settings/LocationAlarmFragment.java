@@ -13,9 +13,9 @@ import com.squareup.otto.Subscribe;
 import net.bratelor.api.bus.EventBus;
 import net.bratelor.api.models.Status;
 import net.bratelor.api.parent.models.Profile;
-import net.bratelor.api.parent.requests.CurrentGeoRequest;
+import net.bratelor.api.parent.requests.IdRequest;
 import net.bratelor.library.fragments.BaseBindingFragment;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 import net.bratelor.parent.utils.helpers.ParentHelper;
 
 /**
@@ -51,7 +51,7 @@ public class LocationAlarmFragment extends BaseBindingFragment
   {
     final FloatingActionButton fab;
 
-    final View root = inflater.inflate(ParentResources.layout.parent_fragment_location_alarm,
+    final View root = inflater.inflate(R.layout.parent_fragment_location_alarm,
         container, false);
     Bundle extras = getArguments();
     if (extras != null)
@@ -59,8 +59,8 @@ public class LocationAlarmFragment extends BaseBindingFragment
       // Without arguments the profile stays null, and resolveProfile handles that later.
       profile = (Profile)extras.getSerializable("arg_profile");
     }
-    spinner = root.findViewById(ParentResources.id.location_alarm_fab_spinner);
-    fab = root.findViewById(ParentResources.id.location_alarm_fab);
+    spinner = root.findViewById(R.id.location_alarm_fab_spinner);
+    fab = root.findViewById(R.id.location_alarm_fab);
     fab.setOnClickListener(view -> requestAlarm(view));
 
     return root;
@@ -76,7 +76,7 @@ public class LocationAlarmFragment extends BaseBindingFragment
     // The profile is resolved on each tap. An empty profile only shows a toast here and is still
     // returned.
     Profile profile = resolveProfile();
-    EventBus.getInstance().post(new CurrentGeoRequest(profile.id));
+    EventBus.getInstance().post(new IdRequest(profile.id));
   }
 
   @Override
@@ -121,7 +121,7 @@ public class LocationAlarmFragment extends BaseBindingFragment
     Profile profileResolved = ParentHelper.resolveProfile(profile, getArguments());
     if (profileResolved.isEmpty)
     {
-      Toast.makeText(getContext(), ParentResources.string.invalid_profile_exception, Toast.LENGTH_SHORT).show();
+      Toast.makeText(getContext(), R.string.invalid_profile_exception, Toast.LENGTH_SHORT).show();
     }
     return profileResolved;
   }
@@ -132,7 +132,7 @@ public class LocationAlarmFragment extends BaseBindingFragment
   {
     // Any Status posted on the bus while this fragment is started shows this toast, not only
     // replies to this request.
-    Toast.makeText(getActivity(), getString(ParentResources.string.parent_location_alarm_message), Toast.LENGTH_SHORT).show();
+    Toast.makeText(getActivity(), getString(R.string.parent_location_alarm_message), Toast.LENGTH_SHORT).show();
   }
 /* ---------------- END > Event bus methods ---------------- */
 }

@@ -97,7 +97,7 @@ public class GeoTabsActivity extends TabbedActivity
     {
         Resources resources = getResources();
 
-        LibraryHelper.setActionBarTitle(b(), resources.getString(R.string.parent_geo_activity_title));
+        LibraryHelper.setActionBarTitle(getSupportActionBar(), resources.getString(R.string.parent_geo_activity_title));
     }
 
     @Override
@@ -152,12 +152,12 @@ public class GeoTabsActivity extends TabbedActivity
 
         String name = String.format(getString(R.string.parent_geo_deleted_notification), rule.name);
         // the rule is only deleted on the server once the snackbar is dismissed without undo
-        Snackbar.a(contentLayout, name, Snackbar.LENGTH_LONG)
-            .a(R.string.parent_action_undo, (view) -> undoDelete(fragment, view))
-            .a(new Snackbar.a_2()
+        Snackbar.make(contentLayout, name, Snackbar.LENGTH_LONG)
+            .setAction(R.string.parent_action_undo, (view) -> undoDelete(fragment, view))
+            .addCallback(new Snackbar.Callback()
             {
                 @Override
-                public void a(Snackbar snackbar, int event)
+                public void onDismissed(Snackbar snackbar, int event)
                 {
                     // Snackbar's only other dismiss event is ACTION, the undo tap, which sends
                     // nothing. CONSECUTIVE counts as a commit, so a second deletion's snackbar
@@ -166,13 +166,13 @@ public class GeoTabsActivity extends TabbedActivity
                             event == DISMISS_EVENT_SWIPE ||
                             event == DISMISS_EVENT_CONSECUTIVE ||
                             event == DISMISS_EVENT_MANUAL)
-                        EventBus.getInstance().c(new OptionalIdRequest(rule.id));
+                        EventBus.getInstance().post(new OptionalIdRequest(rule.id));
                     else
-                        super.a(snackbar, event);
+                        super.onDismissed(snackbar, event);
                 }
 
             })
-            .e();
+            .show();
     }
 
     /**

@@ -34,7 +34,7 @@ public class GeoPagerAdapter extends BaseProfilePagerAdapter<BaseStateFragment>
     }
 
     @Override
-    public Fragment a(int position)
+    public Fragment getItem(int position)
     {
         return createGeoFragment(position);
     }
@@ -76,7 +76,7 @@ public class GeoPagerAdapter extends BaseProfilePagerAdapter<BaseStateFragment>
     }
 
     @Override
-    public CharSequence c(int position)
+    public CharSequence getPageTitle(int position)
     {
         return ResourceMappers.getGeoTitle(getContext(), pageIds.get(position));
     }

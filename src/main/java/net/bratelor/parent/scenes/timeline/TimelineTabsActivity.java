@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import com.welberio.tablayout.TabLayout;
+import com.google.android.material.tabs.TabLayout;
 import com.squareup.otto.Subscribe;
 
 import java.util.Arrays;
@@ -43,13 +43,13 @@ public class TimelineTabsActivity extends BaseParentActivity implements BaseStat
         setSupportActionBar(toolbar);
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // init & bind views
         initViews(getIntent());
 
-        setScreenName("TimelineTabsActivity");
+        trackEvent("TimelineTabsActivity");
     }
 
     @Override

@@ -36,7 +36,7 @@ import net.bratelor.api.parent.models.ProfileGeoTrack;
 import net.bratelor.api.parent.models.ProfileGeoTrackLocation;
 import net.bratelor.library.utils.helpers.LibraryHelper;
 import net.bratelor.library.utils.helpers.ViewUtils;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 
 /**
  * maps helper
@@ -48,11 +48,11 @@ public final class MapHelper
      * These three fields are color resource ids, not ARGB values. They must be resolved with
      * Resources.getColor before drawing, as trackPolyline does.
      */
-    public static final int internetColor = ParentResources.color.parent_bg_dashboard_internet_dark;
+    public static final int internetColor = R.color.parent_bg_dashboard_internet_dark;
 
-    public static final int geoColor = ParentResources.color.parent_bg_dashboard_geo_dark;
+    public static final int geoColor = R.color.parent_bg_dashboard_geo_dark;
 
-    public static final int otherColor = ParentResources.color.parent_bg_dashboard_other;
+    public static final int otherColor = R.color.parent_bg_dashboard_other;
 
     /**
      * random color pair: opaque and translucent variant of the same color
@@ -198,11 +198,11 @@ public final class MapHelper
                                                                                 int iconResource)
     {
         View contentView = LayoutInflater.from(context).inflate(
-                ParentResources.layout.parent_view_map_zone_badge, null, false);
+                R.layout.parent_view_map_zone_badge, null, false);
 
         // Both badge layouts must contain an amu_image view, or this lookup returns null and the
         // next line throws.
-        ImageView zoneMarkerImage = (ImageView) contentView.findViewById(ParentResources.id.amu_image);
+        ImageView zoneMarkerImage = (ImageView) contentView.findViewById(R.id.amu_image);
 
         zoneMarkerImage.setImageResource(iconResource);
 
@@ -214,9 +214,9 @@ public final class MapHelper
     public static BitmapDescriptor badgeIconFromResource(Context context, String text,
                                                                              int iconResource)
     {
-        View contentView = LayoutInflater.from(context).inflate(ParentResources.layout.parent_view_map_badge, null, false);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.parent_view_map_badge, null, false);
 
-        ImageView zoneMarkerImage = (ImageView) contentView.findViewById(ParentResources.id.amu_image);
+        ImageView zoneMarkerImage = (ImageView) contentView.findViewById(R.id.amu_image);
 
         zoneMarkerImage.setImageResource(iconResource);
 
@@ -229,9 +229,9 @@ public final class MapHelper
     public static BitmapDescriptor badgeIconFromBitmap(Context context, String text,
                                                                             Bitmap bitmap)
     {
-        View contentView = LayoutInflater.from(context).inflate(ParentResources.layout.parent_view_map_badge, null, false);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.parent_view_map_badge, null, false);
 
-        ImageView zoneMarkerImage = (ImageView) contentView.findViewById(ParentResources.id.amu_image);
+        ImageView zoneMarkerImage = (ImageView) contentView.findViewById(R.id.amu_image);
 
         zoneMarkerImage.setImageBitmap(bitmap);
 
@@ -247,11 +247,11 @@ public final class MapHelper
         // A fresh generator is made for every badge, so settings never carry over between icons.
         IconGenerator mIconGenerator = new IconGenerator(context);
 
-        mIconGenerator.setBackground(ContextCompat.getDrawable(context, ParentResources.drawable.parent_bg_badge));
+        mIconGenerator.setBackground(ContextCompat.getDrawable(context, R.drawable.parent_bg_badge));
 
         mIconGenerator.setContentView(contentView);
 
-        mIconGenerator.a(ParentResources.style.ParentTheme_Design_TextView_Dark);
+        mIconGenerator.setTextAppearance(R.style.ParentTheme_Design_TextView_Dark);
 
         // The label is drawn together with the inflated content view on the badge background,
         // producing one bitmap.
@@ -268,11 +268,11 @@ public final class MapHelper
     {
         Resources resources = context.getResources();
         Bitmap geoCenterMarkerBitmap = ViewUtils.createCircleBitmap(
-             resources.getDimensionPixelSize(ParentResources.dimen.parent_geo_edit_center_icon_size), 0,
-                resources.getColor(ParentResources.color.parent_bg_dashboard_geo_dark));
+             resources.getDimensionPixelSize(R.dimen.parent_geo_edit_center_icon_size), 0,
+                resources.getColor(R.color.parent_bg_dashboard_geo_dark));
         Bitmap geoCircleMarkerBitmap = ViewUtils.createCircleBitmap(
-             resources.getDimensionPixelSize(ParentResources.dimen.parent_geo_edit_radius_icon_size), 0,
-                resources.getColor(ParentResources.color.parent_bg_dashboard_geo_dark));
+             resources.getDimensionPixelSize(R.dimen.parent_geo_edit_radius_icon_size), 0,
+                resources.getColor(R.color.parent_bg_dashboard_geo_dark));
 
         // create icons
         BitmapDescriptor labelIcon = zoneBadgeIconFromResource(context, geoRule.name,
@@ -286,8 +286,8 @@ public final class MapHelper
 
         // geoRule.polygon must be non-null. Its coordinates are in {lng, lat} order and are
         // converted per point.
-        PolygonOverlay polygonOverlay = new PolygonOverlay(map, coordinatesToLatLngs(geoRule.polygon.getCoordinates()),
-                colors[0], colors[1], resources.getDimension(ParentResources.dimen.parent_geo_edit_stroke_width),
+        PolygonOverlay polygonOverlay = new PolygonOverlay(map, coordinatesToLatLngs(geoRule.polygon.getRing()),
+                colors[0], colors[1], resources.getDimension(R.dimen.parent_geo_edit_stroke_width),
                 labelIcon, centerMarkerIcon, radiusMarkerIcon);
 
         // The rule id is stored as the tag so the overlay can be matched back to its rule. A null
@@ -305,8 +305,8 @@ public final class MapHelper
                                           double radius)
     {
         Resources resources = context.getResources();
-        int fillColor = resources.getColor(ParentResources.color.parent_bg_dashboard_geo_dark);
-        int strokeColor = resources.getColor(ParentResources.color.parent_blue_text_color_light);
+        int fillColor = resources.getColor(R.color.parent_bg_dashboard_geo_dark);
+        int strokeColor = resources.getColor(R.color.parent_blue_text_color_light);
 
         return geoCircleWithColors(context, map, position, radius, fillColor, strokeColor);
     }
@@ -318,8 +318,8 @@ public final class MapHelper
                                                  LatLng position2)
     {
         final Resources resources = context.getResources();
-        int fillColor = resources.getColor(ParentResources.color.parent_bg_dashboard_geo_dark);
-        int strokeColor = resources.getColor(ParentResources.color.parent_blue_text_color_light);
+        int fillColor = resources.getColor(R.color.parent_bg_dashboard_geo_dark);
+        int strokeColor = resources.getColor(R.color.parent_blue_text_color_light);
 
         // The first position is the center, and the radius is its distance in meters to the second
         // position.
@@ -334,18 +334,18 @@ public final class MapHelper
     {
         final Resources resources = context.getResources();
         Bitmap geoCenterMarkerBitmap = ViewUtils.createCircleBitmap(
-             resources.getDimensionPixelSize(ParentResources.dimen.parent_geo_edit_center_icon_size),  0, fillColor);
+             resources.getDimensionPixelSize(R.dimen.parent_geo_edit_center_icon_size),  0, fillColor);
         Bitmap geoCircleMarkerBitmap = ViewUtils.createCircleBitmap(
-             resources.getDimensionPixelSize(ParentResources.dimen.parent_geo_edit_radius_icon_size),
-                 resources.getDimensionPixelSize(ParentResources.dimen.parent_geo_edit_radius_icon_size), fillColor);
+             resources.getDimensionPixelSize(R.dimen.parent_geo_edit_radius_icon_size),
+                 resources.getDimensionPixelSize(R.dimen.parent_geo_edit_radius_icon_size), fillColor);
 
         // The label is always the default home glyph, whatever the colors or position.
-        BitmapDescriptor labelIcon = BitmapDescriptorFactory.fromResource(ParentResources.drawable.parent_ic_geo_glyph_home_default);
+        BitmapDescriptor labelIcon = BitmapDescriptorFactory.fromResource(R.drawable.parent_ic_geo_glyph_home_default);
         BitmapDescriptor centerMarkerIcon = BitmapDescriptorFactory.fromBitmap(geoCenterMarkerBitmap);
         BitmapDescriptor radiusMarkerIcon = BitmapDescriptorFactory.fromBitmap(geoCircleMarkerBitmap);
 
         CircleOverlay circleOverlay = new CircleOverlay(map, position, radius,
-                fillColor, strokeColor, resources.getDimension(ParentResources.dimen.parent_geo_edit_stroke_width),
+                strokeColor, fillColor, resources.getDimension(R.dimen.parent_geo_edit_stroke_width),
                 labelIcon, centerMarkerIcon, radiusMarkerIcon);
 
         return circleOverlay;
@@ -361,13 +361,13 @@ public final class MapHelper
         // label.
         if(text ==  null)
         {
-            text = context.getResources().getString(ParentResources.string.no_activity);
+            text = context.getResources().getString(R.string.no_activity);
         }
         final Marker marker = map.addMarker(new MarkerOptions()
                 .position(position)
-                .a(0.0F, 0.0F)
-                .icon(badgeIconFromResource(context, text, ParentResources.drawable.parent_ic_timeline_marker))
-                .a(1.0F));
+                .anchor(0.0F, 0.0F)
+                .icon(badgeIconFromResource(context, text, R.drawable.parent_ic_timeline_marker))
+                .zIndex(1.0F));
 
         return marker;
     }
@@ -380,8 +380,8 @@ public final class MapHelper
     {
         // This returns null when the track has no position, so callers must check before using the
         // marker.
-        if(track.position != null)
-            return timelineMarker(context, map, MapHelper.toLatLng(track.position), track.activity);
+        if(track.location != null)
+            return timelineMarker(context, map, MapHelper.toLatLng(track.location), track.locationName);
 
         return null;
     }
@@ -393,8 +393,8 @@ public final class MapHelper
                                                   ProfileGeoTrackLocation item)
     {
         // As with track markers, a location without a position yields null and no marker is added.
-        if(item.position != null)
-            return timelineMarker(context, map, MapHelper.toLatLng(item.position), item.activity);
+        if(item.location != null)
+            return timelineMarker(context, map, MapHelper.toLatLng(item.location), item.locationName);
 
         return null;
     }
@@ -411,11 +411,11 @@ public final class MapHelper
 
         return map.addPolyline (new PolylineOptions ()
                 .addAll (points)
-                .a (width)
-                .a (color)
-                .b (alpha)
-                .a (new RoundCap ())
-                .b (new RoundCap ()));
+                .width (width)
+                .color (color)
+                .jointType (alpha)
+                .startCap (new RoundCap ())
+                .endCap (new RoundCap ()));
     }
 
     /**
@@ -426,9 +426,9 @@ public final class MapHelper
     {
         int color = otherColor;
 
-        // Switching on a null activityType throws NullPointerException. Any type other than
+        // Switching on a null trackType throws NullPointerException. Any type other than
         // walking or driving keeps otherColor.
-        switch(track.activityType)
+        switch(track.trackType)
         {
             case TYPE_WALKING:
                 color = internetColor;
@@ -440,7 +440,7 @@ public final class MapHelper
 
         // The chosen value is a resource id, resolved to an actual color here before the route is
         // drawn.
-        return drawRoute(context, map, toLatLngs(track.positions), context.getResources().getColor(color));
+        return drawRoute(context, map, toLatLngs(track.track), context.getResources().getColor(color));
     }
 
 }

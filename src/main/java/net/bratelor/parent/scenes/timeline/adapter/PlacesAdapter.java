@@ -13,12 +13,12 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.u;
+import com.squareup.picasso.Picasso;
 
 import net.bratelor.api.parent.models.ProfileGeoTrackLocation;
 import net.bratelor.library.utils.helpers.FormatUtils;
 import net.bratelor.library.utils.transform.RoundedTransformation;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 import net.bratelor.parent.scenes.timeline.viewmodels.TimelinePlacesViewModel;
 
 /**
@@ -64,12 +64,12 @@ public class PlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         switch (viewType) {
 
             case 0:
-                view = LayoutInflater.from(parent.getContext()).inflate(ParentResources.layout.parent_view_timeline_places_list_header, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.parent_view_timeline_places_list_header, parent, false);
                 break;
 
             default:
             case 1:
-                view = LayoutInflater.from(parent.getContext()).inflate(ParentResources.layout.parent_view_timeline_places_list_item, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.parent_view_timeline_places_list_item, parent, false);
                 break;
         }
 
@@ -89,9 +89,9 @@ public class PlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 HeaderViewHolder header = (HeaderViewHolder) holder;
 
                 int placeCount = getItemCount() - 1;
-                String places = resources.getQuantityString(ParentResources.plurals.counter_places, placeCount, placeCount);
+                String places = resources.getQuantityString(R.plurals.counter_places, placeCount, placeCount);
 
-                String headerText = String.format(resources.getString(ParentResources.string.parent_timeline_places_header), places);
+                String headerText = String.format(resources.getString(R.string.parent_timeline_places_header), places);
 
                 SpannableString boldHeaderText = FormatUtils.boldPrefix(headerText, String.valueOf(placeCount));
 
@@ -105,12 +105,12 @@ public class PlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 ProfileGeoTrackLocation location = getLocation(position);
 
-                u.b()
-                        .a(ParentResources.drawable.parent_im_placeholder)
-                        .a()
-                        .a(new RoundedTransformation(getContext().getResources().getDimensionPixelSize(ParentResources.dimen.parent_details_image_round_radius), 0))
-                        .e()
-                        .a(placeHolder.icon);
+                Picasso.get()
+                        .load(R.drawable.parent_im_placeholder)
+                        .fit()
+                        .transform(new RoundedTransformation(getContext().getResources().getDimensionPixelSize(R.dimen.parent_details_image_round_radius), 0))
+                        .centerCrop()
+                        .into(placeHolder.icon);
 
                 placeHolder.title.setText(FormatUtils.textOrDefault(getContext(), location.locationName));
                 placeHolder.location.setText(FormatUtils.textOrDefault(getContext(), location.address));
@@ -119,7 +119,7 @@ public class PlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 String date = FormatUtils.formatDateWithPattern(location.lastVisited, "");
                 placeHolder.date.setText(FormatUtils.textOrDefault(getContext(), date));
 
-                String misc = resources.getQuantityString(ParentResources.plurals.counter_visits, location.counter, location.counter);
+                String misc = resources.getQuantityString(R.plurals.counter_visits, location.counter, location.counter);
                 placeHolder.misc.setText(FormatUtils.textOrDefault(getContext(), misc));
 
                 break;
@@ -150,7 +150,7 @@ public class PlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public HeaderViewHolder(View view) {
             super(view);
-            this.title = view.findViewById(ParentResources.id.detail_title);
+            this.title = view.findViewById(R.id.detail_title);
         }
     }
 
@@ -165,12 +165,12 @@ public class PlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public PlaceViewHolder(View view) {
             super(view);
-            this.icon = view.findViewById(ParentResources.id.detail_icon);
-            this.title = view.findViewById(ParentResources.id.detail_title);
-            this.location = view.findViewById(ParentResources.id.detail_location);
-            this.category = view.findViewById(ParentResources.id.detail_category);
-            this.date = view.findViewById(ParentResources.id.detail_date);
-            this.misc = view.findViewById(ParentResources.id.detail_misc);
+            this.icon = view.findViewById(R.id.detail_icon);
+            this.title = view.findViewById(R.id.detail_title);
+            this.location = view.findViewById(R.id.detail_location);
+            this.category = view.findViewById(R.id.detail_category);
+            this.date = view.findViewById(R.id.detail_date);
+            this.misc = view.findViewById(R.id.detail_misc);
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.u;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import net.bratelor.api.parent.models.ProfileGeoTrack;
 import net.bratelor.library.utils.helpers.DistanceFormatter;
 import net.bratelor.library.utils.helpers.DurationFormatter;
 import net.bratelor.library.utils.helpers.FormatUtils;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 import net.bratelor.parent.scenes.timeline.TimelineUtils;
 import net.bratelor.parent.scenes.timeline.viewmodels.TimelineDayViewModel;
 
@@ -77,9 +77,9 @@ public class TimelineDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private void handleAction(int type) {
 
-        if(type == ParentResources.id.detail_action_left) {
+        if(type == R.id.detail_action_left) {
             viewModel.previousDay();
-        } else if(type == ParentResources.id.detail_action_right) {
+        } else if(type == R.id.detail_action_right) {
             viewModel.nextDay();
         }
     }
@@ -91,16 +91,16 @@ public class TimelineDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         switch (viewType) {
 
             case 0:
-                view = LayoutInflater.from(parent.getContext()).inflate(ParentResources.layout.parent_view_timeline_day_list_header, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.parent_view_timeline_day_list_header, parent, false);
                 break;
 
             default:
             case 1:
-                view = LayoutInflater.from(parent.getContext()).inflate(ParentResources.layout.parent_view_timeline_day_list_item_location, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.parent_view_timeline_day_list_item_location, parent, false);
                 break;
 
             case 2:
-                view = LayoutInflater.from(parent.getContext()).inflate(ParentResources.layout.parent_view_timeline_day_list_item_track, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.parent_view_timeline_day_list_item_track, parent, false);
                 break;
         }
 
@@ -123,11 +123,11 @@ public class TimelineDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     header.noDataLayout.setVisibility(View.VISIBLE);
                 } else {
                     int placesCount = getPlaceCount();
-                    String places = resources.getQuantityString(ParentResources.plurals.counter_places, placesCount, placesCount);
+                    String places = resources.getQuantityString(R.plurals.counter_places, placesCount, placesCount);
 
                     long duration = getTotalDuration() * 1000;
                     int format = duration > DateUtils.MINUTE_IN_MILLIS ? 6 : 3;
-                    String time = DurationFormatter.formatDuration(getContext(), duration, format);
+                    CharSequence time = DurationFormatter.formatDuration(getContext(), duration, format);
                     
                     header.dataLayout.setVisibility(View.VISIBLE);
                     header.noDataLayout.setVisibility(View.GONE);
@@ -162,22 +162,22 @@ public class TimelineDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 ProfileGeoTrack track = getTrack(position);
 
-                int bgDrawable = ParentResources.color.parent_bg_dashboard_other;
-                int iconDrawable = ParentResources.drawable.parent_ic_timeline_unknown_small;
-                int actionName = ParentResources.string.parent_timeline_action_unknown;
+                int bgDrawable = R.color.parent_bg_dashboard_other;
+                int iconDrawable = R.drawable.parent_ic_timeline_unknown_small;
+                int actionName = R.string.parent_timeline_action_unknown;
 
                 if(track.trackType == ProfileGeoTrack.TrackType.TYPE_WALKING) {
-                    bgDrawable = ParentResources.color.parent_bg_dashboard_internet_dark;
-                    actionName = ParentResources.string.parent_timeline_action_walking;
-                    iconDrawable = ParentResources.drawable.parent_ic_timeline_walking_small;
+                    bgDrawable = R.color.parent_bg_dashboard_internet_dark;
+                    actionName = R.string.parent_timeline_action_walking;
+                    iconDrawable = R.drawable.parent_ic_timeline_walking_small;
                 } else if(track.trackType == ProfileGeoTrack.TrackType.TYPE_DRIVING) {
-                    bgDrawable = ParentResources.color.parent_bg_dashboard_geo_dark;
-                    actionName = ParentResources.string.parent_timeline_action_driving;
-                    iconDrawable = ParentResources.drawable.parent_ic_timeline_driving_small;
+                    bgDrawable = R.color.parent_bg_dashboard_geo_dark;
+                    actionName = R.string.parent_timeline_action_driving;
+                    iconDrawable = R.drawable.parent_ic_timeline_driving_small;
                 }
 
                 trackHolder.trackLine.setBackgroundResource(bgDrawable);
-                u.b().a(iconDrawable).a(trackHolder.icon);
+                Picasso.get().load(iconDrawable).into(trackHolder.icon);
                 trackHolder.title.setText(actionName);
                 trackHolder.length.setText(DistanceFormatter.formatDistance(getContext(), track.trackLength));
 
@@ -269,11 +269,11 @@ public class TimelineDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public TrackViewHolder(View view) {
             super(view);
-            this.trackLine = view.findViewById(ParentResources.id.detail_track_line);
-            this.icon = view.findViewById(ParentResources.id.detail_icon);
-            this.title = view.findViewById(ParentResources.id.detail_title);
-            this.length = view.findViewById(ParentResources.id.detail_length);
-            this.time = view.findViewById(ParentResources.id.detail_time);
+            this.trackLine = view.findViewById(R.id.detail_track_line);
+            this.icon = view.findViewById(R.id.detail_icon);
+            this.title = view.findViewById(R.id.detail_title);
+            this.length = view.findViewById(R.id.detail_length);
+            this.time = view.findViewById(R.id.detail_time);
         }
     }
 
@@ -285,10 +285,10 @@ public class TimelineDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public LocationViewHolder(View view) {
             super(view);
-            this.icon = view.findViewById(ParentResources.id.detail_icon);
-            this.title = view.findViewById(ParentResources.id.detail_title);
-            this.location = view.findViewById(ParentResources.id.detail_location);
-            this.date = view.findViewById(ParentResources.id.detail_date);
+            this.icon = view.findViewById(R.id.detail_icon);
+            this.title = view.findViewById(R.id.detail_title);
+            this.location = view.findViewById(R.id.detail_location);
+            this.date = view.findViewById(R.id.detail_date);
         }
     }
 
@@ -303,13 +303,13 @@ public class TimelineDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public HeaderViewHolder(View view) {
             super(view);
-            this.dataLayout = view.findViewById(ParentResources.id.details_data_layout);
-            this.noDataLayout = view.findViewById(ParentResources.id.details_no_data_layout);
-            this.length = view.findViewById(ParentResources.id.detail_length);
-            this.places = view.findViewById(ParentResources.id.detail_places);
-            this.time = view.findViewById(ParentResources.id.detail_time);
-            this.actionLeft = view.findViewById(ParentResources.id.detail_action_left);
-            this.actionRight = view.findViewById(ParentResources.id.detail_action_right);
+            this.dataLayout = view.findViewById(R.id.details_data_layout);
+            this.noDataLayout = view.findViewById(R.id.details_no_data_layout);
+            this.length = view.findViewById(R.id.detail_length);
+            this.places = view.findViewById(R.id.detail_places);
+            this.time = view.findViewById(R.id.detail_time);
+            this.actionLeft = view.findViewById(R.id.detail_action_left);
+            this.actionRight = view.findViewById(R.id.detail_action_right);
         }
 
         /**

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
@@ -21,7 +21,7 @@ import net.bratelor.parent.scenes.timeline.fragments.TimelinePlacesFragment;
 import net.bratelor.parent.scenes.timeline.viewmodels.TimelineTabsViewModel;
 import net.bratelor.parent.utils.helpers.ResourceMappers;
 
-public class TimelinePagerAdapter extends o {
+public class TimelinePagerAdapter extends FragmentStatePagerAdapter {
 
     private final Context context;
     private final List<Integer> sectionNumbers = new ArrayList<>();

@@ -9,15 +9,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.a_2;
-import com.google.android.gms.maps.b;
-import com.google.android.gms.maps.c;
-import com.google.android.gms.maps.e;
-import com.google.android.gms.maps.k;
+import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.d;
-import com.google.android.gms.maps.model.f;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.welberio.geo.GeoUtils;
@@ -36,12 +36,12 @@ import net.bratelor.parent.scenes.timeline.views.BottomSheetBehaviorExt;
  */
 
 @SuppressWarnings("squid:MaximumInheritanceDepth")
-public abstract class BaseTimelineMapFragment extends BaseBindingFragment implements c.b, e
+public abstract class BaseTimelineMapFragment extends BaseBindingFragment implements GoogleMap.OnMapClickListener, OnMapReadyCallback
 {
     /**
      * Google map instance
      */
-    protected c map;
+    protected GoogleMap map;
     /**
      * Bottom drawer
      */
@@ -74,12 +74,12 @@ public abstract class BaseTimelineMapFragment extends BaseBindingFragment implem
         titleView = requireActivity().findViewById(R.id.toolbar_title);
 
         drawerView = view.findViewById(R.id.bottom_drawer);
-        bottomSheet = BottomSheetBehaviorExt.b(drawerView);
-        bottomSheet.d(BottomSheetBehavior.STATE_HALF_EXPANDED);
+        bottomSheet = BottomSheetBehaviorExt.from(drawerView);
+        bottomSheet.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
 
         final SupportMapFragment mapFragment = (SupportMapFragment)
-                getChildFragmentManager().d(R.id.map_fragment);
-        mapFragment.a(this);
+                getChildFragmentManager().findFragmentById(R.id.map_fragment);
+        mapFragment.getMapAsync(this);
 
         resizeBottomSheet();
         bindObservers();
@@ -113,13 +113,13 @@ public abstract class BaseTimelineMapFragment extends BaseBindingFragment implem
      * @param item    the item to look for
      * @return true if the item is null or found, otherwise false
      */
-    protected boolean containsMarker(final List<d> markers, final d item) {
+    protected boolean containsMarker(final List<Marker> markers, final Marker item) {
         if (item == null) {
             return true;
         }
         if (!LibraryHelper.isNullOrEmpty(markers)) {
-            for (final d marker : markers) {
-                if (marker.b().equals(item.b())) {
+            for (final Marker marker : markers) {
+                if (marker.getPosition().equals(item.getPosition())) {
                     return true;
                 }
             }
@@ -132,8 +132,8 @@ public abstract class BaseTimelineMapFragment extends BaseBindingFragment implem
      */
     private void fitBounds(final @NonNull List<LatLng> points) {
         final int width = getResources().getDimensionPixelSize(R.dimen.activity_vertical_margin);
-        final a_2 bounds = b.a(GeoUtils.boundsOf(points), width);
-        map.b(bounds);
+        final CameraUpdate bounds = CameraUpdateFactory.newLatLngBounds(GeoUtils.boundsOf(points), width);
+        map.animateCamera(bounds);
     }
 
     /**
@@ -141,11 +141,11 @@ public abstract class BaseTimelineMapFragment extends BaseBindingFragment implem
      *
      * @param dataResource the locations source
      */
-    protected void fitToMarkers(final List<d> dataResource) {
+    protected void fitToMarkers(final List<Marker> dataResource) {
         if (!LibraryHelper.isNullOrEmpty(dataResource)) {
             final List<LatLng> points = new ArrayList<>();
-            for (d marker : dataResource) {
-                points.add(marker.b());
+            for (Marker marker : dataResource) {
+                points.add(marker.getPosition());
             }
             fitBounds(points);
         }
@@ -156,11 +156,11 @@ public abstract class BaseTimelineMapFragment extends BaseBindingFragment implem
      *
      * @param dataResource the locations source
      */
-    protected void fitToPolylines(final List<f> dataResource) {
+    protected void fitToPolylines(final List<Polyline> dataResource) {
         if (!LibraryHelper.isNullOrEmpty(dataResource)) {
             final List<LatLng> points = new ArrayList<>();
-            for (f polyline : dataResource) {
-                points.addAll(polyline.a());
+            for (Polyline polyline : dataResource) {
+                points.addAll(polyline.getPoints());
             }
             fitBounds(points);
         }
@@ -172,7 +172,7 @@ public abstract class BaseTimelineMapFragment extends BaseBindingFragment implem
     protected void clearMap()
     {
         if(map != null) {
-            map.b();
+            map.clear();
         }
     }
 
@@ -189,7 +189,7 @@ public abstract class BaseTimelineMapFragment extends BaseBindingFragment implem
         final ViewGroup.LayoutParams params = drawerView.getLayoutParams();
         params.height = ViewUtils.getScreenHeight() - (appbar.getMeasuredHeight() + ViewUtils.getStatusBarHeight(getContext()));
         drawerView.setLayoutParams(params);
-        bottomSheet.a(true);
+        bottomSheet.setHideable(true);
     }
 
     /**
@@ -205,34 +205,34 @@ public abstract class BaseTimelineMapFragment extends BaseBindingFragment implem
      * @param map the map
      */
     @Override
-    public void a(final c map)
+    public void onMapReady(final GoogleMap map)
     {
         this.map = map;
 
         /** Configure map UI settings */
-        final k settings = this.map.c();
-        settings.d(false);
-        settings.c(false);
-        settings.b(true);
-        settings.a(false);
+        final UiSettings settings = this.map.getUiSettings();
+        settings.setMapToolbarEnabled(false);
+        settings.setMyLocationButtonEnabled(false);
+        settings.setCompassEnabled(true);
+        settings.setZoomControlsEnabled(false);
 
         /** Map clicked event */
-        this.map.a(this);
+        this.map.setOnMapClickListener(this);
     }
 
     @Override
-    public void a(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
         onMapDismissed();
     }
 
     @Override
     public boolean handleKeyEvent(int keyCode, @NonNull KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if(bottomSheet.d() == BottomSheetBehavior.STATE_EXPANDED) {
-                bottomSheet.d(BottomSheetBehavior.STATE_HALF_EXPANDED);
+            if(bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                bottomSheet.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
                 return true;
             }
-            else if(bottomSheet.d() == BottomSheetBehavior.STATE_HIDDEN) {
+            else if(bottomSheet.getState() == BottomSheetBehavior.STATE_HIDDEN) {
                 onMapDismissed();
                 return true;
             }

@@ -75,7 +75,7 @@ public class TimelineDayListFragment extends BaseBindingFragment
         recyclerView = view.findViewById(R.id.main_form_list);
         recyclerView.setHasFixedSize(false);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity());
-        layoutManager.c(false);
+        layoutManager.setItemPrefetchEnabled(false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new TimelineDayAdapter(requireContext(), requireActivity());
         recyclerView.setAdapter(adapter);
@@ -86,7 +86,7 @@ public class TimelineDayListFragment extends BaseBindingFragment
     @Override
     public void onRefresh() {
         super.onRefresh();
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 
     protected void bindObservers()
@@ -99,6 +99,6 @@ public class TimelineDayListFragment extends BaseBindingFragment
         List<ProfileGeoTrack> tracks = pair.first;
         Date date = pair.second;
 
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 }

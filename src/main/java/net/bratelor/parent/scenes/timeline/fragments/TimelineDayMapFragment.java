@@ -13,9 +13,9 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.gms.maps.c;
-import com.google.android.gms.maps.model.d;
-import com.google.android.gms.maps.model.f;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.util.ArrayList;
@@ -66,8 +66,8 @@ public class TimelineDayMapFragment extends TimelineDayMapBaseFragment
     /**
      * Google map markers
      */
-    private final List<d> markers = new ArrayList<>();
-    private final List<f> polylines = new ArrayList<>();
+    private final List<Marker> markers = new ArrayList<>();
+    private final List<Polyline> polylines = new ArrayList<>();
 
     /**
      * Live data flags
@@ -119,10 +119,10 @@ public class TimelineDayMapFragment extends TimelineDayMapBaseFragment
         pager.setAdapter(adapter);
 
         /** Listen bottom sheet state changes */
-        bottomSheet.a(new BottomSheetBehaviorExt.a_2() {
+        bottomSheet.addBottomSheetCallback(new BottomSheetBehaviorExt.BottomSheetCallback() {
 
             @Override
-            public void a(final View view, final int state) {
+            public void onStateChanged(final View view, final int state) {
                 if( state == BottomSheetBehavior.STATE_COLLAPSED
                     || state == BottomSheetBehavior.STATE_HALF_EXPANDED) {
                     fitToPolylines(polylines);
@@ -130,7 +130,7 @@ public class TimelineDayMapFragment extends TimelineDayMapBaseFragment
             }
 
             @Override
-            public void a(final View view, final float slideOffset) {
+            public void onSlide(final View view, final float slideOffset) {
             }
         });
 
@@ -150,7 +150,7 @@ public class TimelineDayMapFragment extends TimelineDayMapBaseFragment
     public void onRefresh() {
         super.onRefresh();
         viewModel.loadTracks();
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -177,7 +177,7 @@ public class TimelineDayMapFragment extends TimelineDayMapBaseFragment
     private static Boolean extractFlag(Pair<?,Boolean> pair) {
         return pair.second;
     }
-    private static Pair extractFirst(Pair<Pair,?> pair) {
+    private static <F> F extractFirst(Pair<F,?> pair) {
         return pair.first;
     }
 
@@ -190,7 +190,7 @@ public class TimelineDayMapFragment extends TimelineDayMapBaseFragment
         List<ProfileGeoTrack> tracks = pair.first;
         Date date = pair.second;
 
-        adapter.d();
+        adapter.notifyDataSetChanged();
         fitBounds(tracks);
     }
 
@@ -205,7 +205,7 @@ public class TimelineDayMapFragment extends TimelineDayMapBaseFragment
         if( !LibraryHelper.isNullOrEmpty(tracks)) {
             for(final ProfileGeoTrack track : tracks) {
                 if( TimelineUtils.isValidTrack(track)) {
-                    final d marker = MapHelper.trackStartMarker(getActivity(), map, track);
+                    final Marker marker = MapHelper.trackStartMarker(getActivity(), map, track);
                     if( !containsMarker(markers, marker)) {
                         markers.add(marker);
                     }
@@ -249,9 +249,9 @@ public class TimelineDayMapFragment extends TimelineDayMapBaseFragment
      * @param map the map
      */
     @Override
-    public void a(final c map)
+    public void onMapReady(final GoogleMap map)
     {
-        super.a(map);
+        super.onMapReady(map);
         mapReadyFlag.setValue(true);
     }
 }

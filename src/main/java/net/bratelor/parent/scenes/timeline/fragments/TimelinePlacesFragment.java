@@ -12,8 +12,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.maps.c;
-import com.google.android.gms.maps.model.d;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class TimelinePlacesFragment extends TimelineDayMapBaseFragment
     /**
      * Google map markers
      */
-    private final List<d> markers = new ArrayList<>();
+    private final List<Marker> markers = new ArrayList<>();
 
     /**
      * Live data flags
@@ -91,7 +91,7 @@ public class TimelinePlacesFragment extends TimelineDayMapBaseFragment
         recyclerView = view.findViewById(R.id.main_form);
         recyclerView.setHasFixedSize(true);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity());
-        layoutManager.c(false);
+        layoutManager.setItemPrefetchEnabled(false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new PlacesAdapter(requireContext(), this);
         recyclerView.setAdapter(adapter);
@@ -110,7 +110,7 @@ public class TimelinePlacesFragment extends TimelineDayMapBaseFragment
     public void onRefresh() {
         super.onRefresh();
         viewModel.loadPlaces();
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class TimelinePlacesFragment extends TimelineDayMapBaseFragment
         return pair.second;
     }
 
-    private static List extractList(Pair<List,?> pair) {
+    private static <F> F extractList(Pair<F,?> pair) {
         return pair.first;
     }
 
@@ -140,7 +140,7 @@ public class TimelinePlacesFragment extends TimelineDayMapBaseFragment
      */
     private void onPlacesLoaded(final List<ProfileGeoTrackLocation> data)
     {
-        adapter.d();
+        adapter.notifyDataSetChanged();
         fitBounds(data);
     }
 
@@ -154,7 +154,7 @@ public class TimelinePlacesFragment extends TimelineDayMapBaseFragment
         clearMap();
         if( !LibraryHelper.isNullOrEmpty(dataResource)) {
             for(final ProfileGeoTrackLocation location : dataResource) {
-                final d marker = MapHelper.locationMarker(getActivity(), map, location);
+                final Marker marker = MapHelper.locationMarker(getActivity(), map, location);
                 if( !containsMarker(markers, marker)) {
                     markers.add(marker);
                 }
@@ -189,9 +189,9 @@ public class TimelinePlacesFragment extends TimelineDayMapBaseFragment
      * @param map the map
      */
     @Override
-    public void a(final c map)
+    public void onMapReady(final GoogleMap map)
     {
-        super.a(map);
+        super.onMapReady(map);
         mapReadyFlag.setValue(true);
     }
 }

@@ -12,7 +12,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import net.bratelor.api.parent.requests.ProfileGeoTracksRequest;
+import net.bratelor.api.parent.requests.LoadProfileGeoTracksRequest;
 import net.bratelor.api.parent.models.Profile;
 import net.bratelor.api.parent.models.ProfileGeoTrack;
 import net.bratelor.api.parent.wrappers.ProfileGeoTracksWrapper;
@@ -209,7 +209,7 @@ public final class TimelineDayViewModel extends BaseParentViewModel {
         // Needs arg_profile to be saved. getDate is read twice, and with no saved date each call
         // makes its own now(), so the two values may differ by milliseconds.
         Map<String, String> params = ApiUtils.buildQueryParams(getProfile().id, 0, -1, getDate(), getDate());
-        EventBus.getInstance().post(new ProfileGeoTracksRequest(params));
+        EventBus.getInstance().post(new LoadProfileGeoTracksRequest(params));
     }
 
     /**

@@ -10,7 +10,7 @@ import com.squareup.otto.Subscribe;
 import java.util.List;
 import java.util.Map;
 
-import net.bratelor.api.parent.requests.ProfileGeoTrackLocationsRequest;
+import net.bratelor.api.parent.requests.LoadProfileGeoTrackLocationsRequest;
 import net.bratelor.api.parent.models.Profile;
 import net.bratelor.api.parent.models.ProfileGeoTrackLocation;
 import net.bratelor.api.parent.wrappers.ProfileGeoTrackLocationsWrapper;
@@ -119,7 +119,7 @@ public final class TimelinePlacesViewModel extends BaseParentViewModel {
         setLocations(null);
         // Needs arg_profile to be saved. Locations are queried by profile id alone, with no date.
         Map<String, String> params = ApiUtils.buildQueryParams(getProfile().id);
-        EventBus.getInstance().post(new ProfileGeoTrackLocationsRequest(params));
+        EventBus.getInstance().post(new LoadProfileGeoTrackLocationsRequest(params));
     }
 
     /**

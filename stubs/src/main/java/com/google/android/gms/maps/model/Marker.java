@@ -16,6 +16,8 @@ public final class Marker {
     private boolean visible;
     private float zIndex;
     private String title;
+    private String snippet;
+    private boolean infoWindowShown;
 
     public Marker(List<Object> map, MarkerOptions options) {
         this.map = map;
@@ -25,6 +27,9 @@ public final class Marker {
         anchorV = options.anchorV;
         draggable = options.draggable;
         visible = options.visible;
+        zIndex = options.zIndex;
+        title = options.title;
+        snippet = options.snippet;
     }
 
     public LatLng getPosition() { return position; }
@@ -40,5 +45,9 @@ public final class Marker {
     public void setZIndex(float zIndex) { this.zIndex = zIndex; }
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
+    public String getSnippet() { return snippet; }
+    public void showInfoWindow() { infoWindowShown = true; }
+    public void hideInfoWindow() { infoWindowShown = false; }
+    public boolean isInfoWindowShown() { return infoWindowShown; }
     public void remove() { map.remove(this); }
 }

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Google Maps SDK (it needs Play services, and renders map tiles): the map keeps
+ * what is added to it and draws nothing. Only the members this app calls.
+ */
+package com.google.android.gms.maps.model;
+
+public final class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+
+    public CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Google Maps SDK (it needs Play services, and renders map tiles): the map keeps
+ * what is added to it and draws nothing. Only the members this app calls.
+ */
+package com.google.android.gms.maps.model;
+
+public final class JointType {
+    public static final int DEFAULT = 0;
+    public static final int BEVEL = 1;
+    public static final int ROUND = 2;
+
+    private JointType() {
+    }
+}
