@@ -291,7 +291,7 @@ public class GeoMapDetailsFragment extends BaseBindingFragment
         if (restoredFromState) {
             restoredFromState = false;
         } else if (profileGeo == null) {
-            checkNetwork();
+            onRefresh();
         }
     }
 
