@@ -13,7 +13,7 @@ import com.squareup.picasso.Picasso;
 import net.bratelor.api.parent.models.Application;
 import net.bratelor.library.utils.helpers.FormatUtils;
 import net.bratelor.library.utils.transform.RoundedTransformation;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 
 /**
  * Lists Application domains directly, so no domain lookup is needed. The mode alone decides the
@@ -28,12 +28,12 @@ public class AppModesAdapter extends GenericDetailsAdapter<Application, Applicat
     @Override
     protected View createItemView(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        return inflater.inflate(ParentResources.layout.parent_view_details_apps_list_item_alt, parent, false);
+        return inflater.inflate(R.layout.parent_view_details_apps_list_item_alt, parent, false);
     }
 
     @Override
     protected int getActionId() {
-        return ParentResources.menu.parent_apps_rules_action;
+        return R.menu.parent_apps_rules_action;
     }
 
     @Override
@@ -44,33 +44,33 @@ public class AppModesAdapter extends GenericDetailsAdapter<Application, Applicat
         holder.title.setText(FormatUtils.underline(content));
         // A null or empty icon URL loads the bundled placeholder instead of a network image.
         if (!TextUtils.isEmpty(item.icon)) {
-            Picasso.get().a(item.icon)
-                    .a()
-                    .a(new RoundedTransformation(
-                            getContext().getResources().getDimensionPixelSize(ParentResources.dimen.parent_details_image_round_radius),
+            Picasso.get().load(item.icon)
+                    .fit()
+                    .transform(new RoundedTransformation(
+                            getContext().getResources().getDimensionPixelSize(R.dimen.parent_details_image_round_radius),
                             0))
-                    .a(holder.screenshot);
+                    .into(holder.screenshot);
         } else {
             Picasso.get()
-                    .a(ParentResources.drawable.parent_im_placeholder)
-                    .a()
-                    .e()
-                    .a(holder.screenshot);
+                    .load(R.drawable.parent_im_placeholder)
+                    .fit()
+                    .centerCrop()
+                    .into(holder.screenshot);
         }
         // Mode 2 uses the white-list label, 1 the black-list label and 3 the in-review label. Any
         // other mode clears the background and text and hides the date view. Every branch sets all
         // three, so a reused holder never keeps an earlier row's state.
         if (item.mode == 2) {
-            holder.container.setBackgroundColor(resources.getColor(ParentResources.color.parent_green_text_color_light));
-            holder.date.setText(ParentResources.string.parent_apps_mode_title_white);
+            holder.container.setBackgroundColor(resources.getColor(R.color.parent_green_text_color_light));
+            holder.date.setText(R.string.parent_apps_mode_title_white);
             holder.date.setVisibility(View.VISIBLE);
         } else if (item.mode == 1) {
-            holder.container.setBackgroundColor(resources.getColor(ParentResources.color.parent_chat_text_color_light));
-            holder.date.setText(ParentResources.string.parent_apps_mode_title_black);
+            holder.container.setBackgroundColor(resources.getColor(R.color.parent_chat_text_color_light));
+            holder.date.setText(R.string.parent_apps_mode_title_black);
             holder.date.setVisibility(View.VISIBLE);
         } else if (item.mode == 3) {
-            holder.container.setBackgroundColor(resources.getColor(ParentResources.color.parent_yellow_text_color_light));
-            holder.date.setText(ParentResources.string.parent_apps_mode_title_in_review);
+            holder.container.setBackgroundColor(resources.getColor(R.color.parent_yellow_text_color_light));
+            holder.date.setText(R.string.parent_apps_mode_title_in_review);
             holder.date.setVisibility(View.VISIBLE);
         } else {
             holder.container.setBackground(null);

@@ -16,7 +16,7 @@ import net.bratelor.library.utils.helpers.DurationFormatter;
 import net.bratelor.library.utils.helpers.FormatUtils;
 import net.bratelor.library.utils.helpers.LibraryHelper;
 import net.bratelor.library.utils.transform.RoundedTransformation;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 import net.bratelor.parent.utils.helpers.ResourceMappers;
 
 /**
@@ -37,12 +37,12 @@ public class ApplicationsAdapter extends GenericDetailsAdapter<ProfileApplicatio
     @Override
     protected View createItemView(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        return inflater.inflate(ParentResources.layout.parent_view_details_apps_list_item, parent, false);
+        return inflater.inflate(R.layout.parent_view_details_apps_list_item, parent, false);
     }
 
     @Override
     protected int getActionId() {
-        return ParentResources.menu.parent_apps_rules_action;
+        return R.menu.parent_apps_rules_action;
     }
 
     @Override
@@ -54,18 +54,18 @@ public class ApplicationsAdapter extends GenericDetailsAdapter<ProfileApplicatio
             SpannableString content = new SpannableString(FormatUtils.textOrDefault(getContext(), object.name));
             holder.title.setText(FormatUtils.underline(content));
             if (!TextUtils.isEmpty(object.icon)) {
-                Picasso.get().a(object.icon)
-                        .a()
-                        .a(new RoundedTransformation(
-                                getContext().getResources().getDimensionPixelSize(ParentResources.dimen.parent_details_image_round_radius),
+                Picasso.get().load(object.icon)
+                        .fit()
+                        .transform(new RoundedTransformation(
+                                getContext().getResources().getDimensionPixelSize(R.dimen.parent_details_image_round_radius),
                                 0))
-                        .a(holder.screenshot);
+                        .into(holder.screenshot);
             } else {
                 Picasso.get()
-                        .a(ParentResources.drawable.parent_im_placeholder)
-                        .a()
-                        .e()
-                        .a(holder.screenshot);
+                        .load(R.drawable.parent_im_placeholder)
+                        .fit()
+                        .centerCrop()
+                        .into(holder.screenshot);
             }
             String categoryGroup = null;
             // Only the first category id is used. A null or empty list, or an id not in
@@ -81,13 +81,13 @@ public class ApplicationsAdapter extends GenericDetailsAdapter<ProfileApplicatio
             // Modes 1, 2 and 3 each get their own title colour. Any other value, including 0,
             // falls back to the primary dark text colour.
             if (object.mode == 1) {
-                holder.title.setTextColor(getContext().getResources().getColor(ParentResources.color.parent_bg_dashboard_caution));
+                holder.title.setTextColor(getContext().getResources().getColor(R.color.parent_bg_dashboard_caution));
             } else if (object.mode == 2) {
-                holder.title.setTextColor(getContext().getResources().getColor(ParentResources.color.parent_bg_dashboard_green));
+                holder.title.setTextColor(getContext().getResources().getColor(R.color.parent_bg_dashboard_green));
             } else if (object.mode == 3) {
-                holder.title.setTextColor(getContext().getResources().getColor(ParentResources.color.parent_yellow_text_color));
+                holder.title.setTextColor(getContext().getResources().getColor(R.color.parent_yellow_text_color));
             } else {
-                holder.title.setTextColor(getContext().getResources().getColor(ParentResources.color.parent_primary_text_color_dark));
+                holder.title.setTextColor(getContext().getResources().getColor(R.color.parent_primary_text_color_dark));
             }
         }
         holder.date.setText(FormatUtils.formatDateTime(application.date, getContext()));
@@ -98,19 +98,19 @@ public class ApplicationsAdapter extends GenericDetailsAdapter<ProfileApplicatio
         holder.time.setText(duration);
         // set background and padding
         if (application.isBlocked()) {
-            holder.container.setBackgroundResource(ParentResources.drawable.parent_bg_details_list_item_blocked);
+            holder.container.setBackgroundResource(R.drawable.parent_bg_details_list_item_blocked);
             holder.container.setPaddingRelative(
-                    getContext().getResources().getDimensionPixelSize(ParentResources.dimen.parent_details_outer_left_margin),
-                    getContext().getResources().getDimensionPixelSize(ParentResources.dimen.parent_details_space_between_content_margin),
-                    getContext().getResources().getDimensionPixelSize(ParentResources.dimen.parent_details_outer_horizontal_margin),
-                    getContext().getResources().getDimensionPixelSize(ParentResources.dimen.parent_details_space_between_content_margin));
+                    getContext().getResources().getDimensionPixelSize(R.dimen.parent_details_outer_left_margin),
+                    getContext().getResources().getDimensionPixelSize(R.dimen.parent_details_space_between_content_margin),
+                    getContext().getResources().getDimensionPixelSize(R.dimen.parent_details_outer_horizontal_margin),
+                    getContext().getResources().getDimensionPixelSize(R.dimen.parent_details_space_between_content_margin));
         } else if (application.isPaused()) {
-            holder.container.setBackgroundResource(ParentResources.drawable.parent_bg_details_list_item_approved);
+            holder.container.setBackgroundResource(R.drawable.parent_bg_details_list_item_approved);
             holder.container.setPaddingRelative(
-                    getContext().getResources().getDimensionPixelSize(ParentResources.dimen.parent_details_outer_left_margin),
-                    getContext().getResources().getDimensionPixelSize(ParentResources.dimen.parent_details_space_between_content_margin),
-                    getContext().getResources().getDimensionPixelSize(ParentResources.dimen.parent_details_outer_horizontal_margin),
-                    getContext().getResources().getDimensionPixelSize(ParentResources.dimen.parent_details_space_between_content_margin));
+                    getContext().getResources().getDimensionPixelSize(R.dimen.parent_details_outer_left_margin),
+                    getContext().getResources().getDimensionPixelSize(R.dimen.parent_details_space_between_content_margin),
+                    getContext().getResources().getDimensionPixelSize(R.dimen.parent_details_outer_horizontal_margin),
+                    getContext().getResources().getDimensionPixelSize(R.dimen.parent_details_space_between_content_margin));
         }
     }
 }

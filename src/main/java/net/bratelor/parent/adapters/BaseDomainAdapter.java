@@ -17,13 +17,13 @@ import java.util.List;
 import net.bratelor.api.parent.models.GenericDomain;
 import net.bratelor.library.adapters.CursorRecyclerAdapter;
 import net.bratelor.library.callbacks.OnItemClickListener;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 
 /**
  * Base adapter from generic details view
  */
 
-public abstract class BaseDomainAdapter<T1 extends GenericDomain> extends CursorRecyclerAdapter {
+public abstract class BaseDomainAdapter<T1 extends GenericDomain> extends CursorRecyclerAdapter<BaseDomainAdapter.ViewHolder> {
     /*
     Properties
      */
@@ -51,7 +51,7 @@ public abstract class BaseDomainAdapter<T1 extends GenericDomain> extends Cursor
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
         // RecyclerView passes the view type as the second argument; every type gets the same
         // holder here.
         return createDetailsViewHolder(parent, position);
@@ -71,7 +71,7 @@ public abstract class BaseDomainAdapter<T1 extends GenericDomain> extends Cursor
     protected View inflateItemView(ViewGroup parent) {
         // attachToRoot is false because RecyclerView attaches the view itself; parent still
         // supplies the layout params.
-        return LayoutInflater.from(parent.getContext()).inflate(ParentResources.layout.parent_view_details_generic_list_item, parent, false);
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.parent_view_details_generic_list_item, parent, false);
     }
 
     /**
@@ -153,13 +153,13 @@ public abstract class BaseDomainAdapter<T1 extends GenericDomain> extends Cursor
         public ViewHolder(View itemView) {
             super(itemView);
 
-            this.detailsContainer = itemView.findViewById(ParentResources.id.details_list_item);
-            this.titleView = itemView.findViewById(ParentResources.id.detail_title);
-            this.screenshotView = itemView.findViewById(ParentResources.id.detail_screenshot);
-            this.categoryView = itemView.findViewById(ParentResources.id.detail_category);
-            this.dateView = itemView.findViewById(ParentResources.id.detail_date);
-            this.timeView = itemView.findViewById(ParentResources.id.detail_time);
-            this.actionButton = itemView.findViewById(ParentResources.id.detail_action);
+            this.detailsContainer = itemView.findViewById(R.id.details_list_item);
+            this.titleView = itemView.findViewById(R.id.detail_title);
+            this.screenshotView = itemView.findViewById(R.id.detail_screenshot);
+            this.categoryView = itemView.findViewById(R.id.detail_category);
+            this.dateView = itemView.findViewById(R.id.detail_date);
+            this.timeView = itemView.findViewById(R.id.detail_time);
+            this.actionButton = itemView.findViewById(R.id.detail_action);
         }
 
         /**
@@ -176,7 +176,7 @@ public abstract class BaseDomainAdapter<T1 extends GenericDomain> extends Cursor
 
         private void onItemClicked(OnItemClickListener listener, View view) {
             if (null != listener) {
-                listener.onItemClick(view, ViewHolder.this.e());
+                listener.onItemClick(view, ViewHolder.this.getAdapterPosition());
             }
         }
     }

@@ -18,7 +18,7 @@ import net.bratelor.api.parent.models.ProfileCallLimit;
 import net.bratelor.api.parent.models.ProfileSms;
 import net.bratelor.library.utils.helpers.DurationFormatter;
 import net.bratelor.library.utils.helpers.FormatUtils;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 
 /**
  * Shows both phone calls and messages. Any row that is not a ProfileCall is cast to ProfileSms, so
@@ -33,31 +33,31 @@ public class CallsAdapter<T extends GenericProfileCall> extends GenericDetailsAd
     @Override
     protected View createItemView(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        return inflater.inflate(ParentResources.layout.parent_view_details_calls_list_item, parent, false);
+        return inflater.inflate(R.layout.parent_view_details_calls_list_item, parent, false);
     }
 
     @Override
     protected int getActionId() {
-        return ParentResources.menu.parent_calls_rules_action;
+        return R.menu.parent_calls_rules_action;
     }
 
     @Override
     public void bindItem(ViewHolder holder, int position) {
         // get item
         GenericProfileCall call = getItems().get(position);
-        holder.a.setClickable(false);
+        holder.itemView.setClickable(false);
         // set phone call data
-        int iconResource = ParentResources.drawable.parent_ic_call_incoming;
+        int iconResource = R.drawable.parent_ic_call_incoming;
         if (call instanceof ProfileCall) {
             // direction is dereferenced directly, so it must be non-null. An incoming call with
             // zero duration counts as missed.
             if (call.direction.equals("I") && ((ProfileCall)call).duration == 0) {
-                iconResource = ParentResources.drawable.parent_ic_call_incoming_missed;
+                iconResource = R.drawable.parent_ic_call_incoming_missed;
             } else if (call.direction.equals("O")) {
-                iconResource = ParentResources.drawable.parent_ic_call_outgoing;
+                iconResource = R.drawable.parent_ic_call_outgoing;
             }
             SpannableStringBuilder content = new SpannableStringBuilder();
-            content.append(getContext().getString(ParentResources.string.parent_details_call));
+            content.append(getContext().getString(R.string.parent_details_call));
             content.append(" ");
             // The call duration is in seconds, e.g. 125 becomes 125000 ms for the formatter.
             content.append(DurationFormatter.formatDuration(
@@ -67,22 +67,22 @@ public class CallsAdapter<T extends GenericProfileCall> extends GenericDetailsAd
             holder.action.setVisibility(View.VISIBLE);
             // set button state
             if (call.listType == ProfileCallLimit.ListType.WHITE_LIST) {
-                holder.getActionButton().setImageResource(ParentResources.drawable.parent_checkbox_rules_on);
+                holder.getActionButton().setImageResource(R.drawable.parent_checkbox_rules_on);
             } else if (call.listType == ProfileCallLimit.ListType.BLACK_LIST) {
-                holder.getActionButton().setImageResource(ParentResources.drawable.parent_checkbox_rules_off);
+                holder.getActionButton().setImageResource(R.drawable.parent_checkbox_rules_off);
             } else {
-                holder.getActionButton().setImageResource(ParentResources.drawable.parent_checkbox_rules_time_selected);
+                holder.getActionButton().setImageResource(R.drawable.parent_checkbox_rules_time_selected);
             }
         } else { // set message data
             if (call.direction.equals("I")) {
-                iconResource = ParentResources.drawable.parent_ic_sms_incoming;
+                iconResource = R.drawable.parent_ic_sms_incoming;
             } else if (call.direction.equals("O")) {
-                iconResource = ParentResources.drawable.parent_ic_sms_outgoing;
+                iconResource = R.drawable.parent_ic_sms_outgoing;
             }
             holder.date.setText(
                     String.format(
-                            this.getContext().getString(ParentResources.string.parent_formatter_string_colon_string),
-                            getContext().getString(ParentResources.string.parent_details_sms),
+                            this.getContext().getString(R.string.parent_formatter_string_colon_string),
+                            getContext().getString(R.string.parent_details_sms),
                             ((ProfileSms)call).messageText)
             );
             // hide action button by default
@@ -91,7 +91,7 @@ public class CallsAdapter<T extends GenericProfileCall> extends GenericDetailsAd
             // onItemAction with action -1 directly instead of opening a popup menu.
             if (call instanceof ProfileSms && !TextUtils.isEmpty(((ProfileSms)call).media)) {
                 holder.action.setVisibility(View.VISIBLE);
-                holder.getActionButton().setImageResource(ParentResources.drawable.parent_ic_paperclip);
+                holder.getActionButton().setImageResource(R.drawable.parent_ic_paperclip);
                 holder.setActionListener(getItemListener(), getContext(), -1);
             }
         }
@@ -105,7 +105,7 @@ public class CallsAdapter<T extends GenericProfileCall> extends GenericDetailsAd
         // length.
         if (call.name == null || call.name.isEmpty()) {
             content = new SpannableString(call.msisdn + number);
-            content.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(ParentResources.color.parent_bg_dashboard_caution)), 0, content.length(), 0);
+            content.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.parent_bg_dashboard_caution)), 0, content.length(), 0);
         } else {
             content = new SpannableString(call.name + number);
         }

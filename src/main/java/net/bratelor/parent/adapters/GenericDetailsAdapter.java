@@ -25,7 +25,7 @@ import java.util.Set;
 import net.bratelor.api.parent.models.Category;
 import net.bratelor.api.parent.models.GenericDomain;
 import net.bratelor.library.utils.helpers.CrashLogger;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 
 /**
  * Base list adapter. T1 is the row type and T3 a GenericDomain found by id during binding;
@@ -48,12 +48,12 @@ public class GenericDetailsAdapter<T1, T3 extends GenericDomain> extends Recycle
      * Listeners are attached here once per created holder, not on each bind.
      */
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return buildViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because every holder comes from buildViewHolder.
         bindItem((ViewHolder) holder, position);
     }
@@ -127,7 +127,7 @@ public class GenericDetailsAdapter<T1, T3 extends GenericDomain> extends Recycle
      */
     protected View createItemView(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        return inflater.inflate(ParentResources.layout.parent_view_details_generic_list_item, parent, false);
+        return inflater.inflate(R.layout.parent_view_details_generic_list_item, parent, false);
     }
 
     /**
@@ -141,7 +141,7 @@ public class GenericDetailsAdapter<T1, T3 extends GenericDomain> extends Recycle
      * @return int count of items
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         return (items != null) ? items.size() : 0;
     }
 
@@ -157,10 +157,10 @@ public class GenericDetailsAdapter<T1, T3 extends GenericDomain> extends Recycle
      */
     public void setItems(List<T1> items) {
         // Keeps the caller's list itself, not a copy, so clear() and the add and remove methods
-        // change that list too. A null list skips d().
+        // change that list too. A null list skips notifyDataSetChanged().
         this.items = items;
         if(items != null) {
-            d();
+            notifyDataSetChanged();
         }
     }
 
@@ -169,13 +169,13 @@ public class GenericDetailsAdapter<T1, T3 extends GenericDomain> extends Recycle
      */
     public void addItems(List<T1> items) {
         // The list is created lazily. A null argument leaves it unchanged (possibly now empty) and
-        // skips d().
+        // skips notifyDataSetChanged().
         if (this.items == null) {
             this.items = new ArrayList<>();
         }
         if (items != null) {
             this.items.addAll(items);
-            this.d();
+            this.notifyDataSetChanged();
         }
     }
 
@@ -188,7 +188,7 @@ public class GenericDetailsAdapter<T1, T3 extends GenericDomain> extends Recycle
         }
         if (item != null) {
             this.items.add(item);
-            this.d();
+            this.notifyDataSetChanged();
         }
     }
 
@@ -198,7 +198,7 @@ public class GenericDetailsAdapter<T1, T3 extends GenericDomain> extends Recycle
      * @return boolean
      */
     public boolean isEmpty() {
-        return (this.a() == 0);
+        return (this.getItemCount() == 0);
     }
 
     /**
@@ -209,7 +209,7 @@ public class GenericDetailsAdapter<T1, T3 extends GenericDomain> extends Recycle
      */
     public T1 removeItemAt(int position) {
         // Only the upper bound is checked, so a negative position throws
-        // IndexOutOfBoundsException. Unlike the add methods, neither removal calls d().
+        // IndexOutOfBoundsException. Unlike the add methods, neither removal calls notifyDataSetChanged().
         if (this.items != null && this.items.size() > position) {
             return this.items.remove(position);
         }
@@ -239,7 +239,7 @@ public class GenericDetailsAdapter<T1, T3 extends GenericDomain> extends Recycle
         if (this.categories != null) this.categories.clear();
         if (this.domains != null) this.domains.clear();
         if (this.items !=null) this.items.clear();
-        this.d();
+        this.notifyDataSetChanged();
     }
 
     /**
@@ -284,7 +284,7 @@ public class GenericDetailsAdapter<T1, T3 extends GenericDomain> extends Recycle
             this.categories = new ArrayList<>();
         }
         if(this.items != null) {
-            this.d();
+            this.notifyDataSetChanged();
         }
     }
 
@@ -321,7 +321,7 @@ public class GenericDetailsAdapter<T1, T3 extends GenericDomain> extends Recycle
             this.domains = new HashSet<>();
         }
         if(this.items != null) {
-            this.d();
+            this.notifyDataSetChanged();
         }
     }
 
@@ -367,14 +367,14 @@ public class GenericDetailsAdapter<T1, T3 extends GenericDomain> extends Recycle
             super(inflated);
 
             // get view references
-            container = (ViewGroup)inflated.findViewById(ParentResources.id.details_list_item);
-            title = (TextView)inflated.findViewById(ParentResources.id.detail_title);
-            screenshot = (ImageView) inflated.findViewById(ParentResources.id.detail_screenshot);
-            category = (TextView) inflated.findViewById(ParentResources.id.detail_category);
-            date = (TextView) inflated.findViewById(ParentResources.id.detail_date);
-            time = (TextView)inflated.findViewById(ParentResources.id.detail_time);
-            action = (View)inflated.findViewById(ParentResources.id.detail_action);
-            toggle = (Switch) inflated.findViewById(ParentResources.id.detail_switch);
+            container = (ViewGroup)inflated.findViewById(R.id.details_list_item);
+            title = (TextView)inflated.findViewById(R.id.detail_title);
+            screenshot = (ImageView) inflated.findViewById(R.id.detail_screenshot);
+            category = (TextView) inflated.findViewById(R.id.detail_category);
+            date = (TextView) inflated.findViewById(R.id.detail_date);
+            time = (TextView)inflated.findViewById(R.id.detail_time);
+            action = (View)inflated.findViewById(R.id.detail_action);
+            toggle = (Switch) inflated.findViewById(R.id.detail_switch);
         }
 
         /**
@@ -383,14 +383,14 @@ public class GenericDetailsAdapter<T1, T3 extends GenericDomain> extends Recycle
          * @param listener
          */
         public void setItemClickListener(final OnItemActionListener listener) {
-            if (a != null) {
-                a.setOnClickListener(view -> handleItemClick(listener, view));
+            if (itemView != null) {
+                itemView.setOnClickListener(view -> handleItemClick(listener, view));
             }
         }
 
         private void handleItemClick(OnItemActionListener listener, View v) {
             if (listener != null) {
-                listener.onItemClicked(e());
+                listener.onItemClicked(getAdapterPosition());
             }
         }
 
@@ -423,8 +423,8 @@ public class GenericDetailsAdapter<T1, T3 extends GenericDomain> extends Recycle
         }
 
         private void handleActionClick(OnItemActionListener listener, int resId, View view) {
-            if (listener != null && e() != -1) {
-                listener.onItemAction(e(), resId);
+            if (listener != null && getAdapterPosition() != -1) {
+                listener.onItemAction(getAdapterPosition(), resId);
             }
         }
 
@@ -436,8 +436,8 @@ public class GenericDetailsAdapter<T1, T3 extends GenericDomain> extends Recycle
         private void showPopupMenu(Context context, int resId, OnItemActionListener listener, View view) {
             // show icons in popup
             PopupMenu popup = new PopupMenu(context, view);
-            MenuInflater inflater = popup.b();
-            inflater.inflate(resId, popup.a());
+            MenuInflater inflater = popup.getMenuInflater();
+            inflater.inflate(resId, popup.getMenu());
             try {
                 Field field = popup.getClass().getDeclaredField("mPopup");
                 field.setAccessible(true);
@@ -446,8 +446,8 @@ public class GenericDetailsAdapter<T1, T3 extends GenericDomain> extends Recycle
             } catch (Exception e) {
                 CrashLogger.logError("GenericDetailsAdapter", "Failed show icons for popup menu", e);
             }
-            popup.a(item -> handleMenuItem(listener, item));
-            popup.c();
+            popup.setOnMenuItemClickListener(item -> handleMenuItem(listener, item));
+            popup.show();
         }
 
         /**
@@ -455,8 +455,8 @@ public class GenericDetailsAdapter<T1, T3 extends GenericDomain> extends Recycle
          * was made.
          */
         private boolean handleMenuItem(OnItemActionListener listener, MenuItem item) {
-            if (listener != null && e() != -1) {
-                listener.onItemAction(e(), item.getItemId());
+            if (listener != null && getAdapterPosition() != -1) {
+                listener.onItemAction(getAdapterPosition(), item.getItemId());
                 return true;
             }
             return false;
@@ -479,7 +479,7 @@ public class GenericDetailsAdapter<T1, T3 extends GenericDomain> extends Recycle
         private void handleSwitchChanged(OnSwitchListener listener, View view) {
             if (listener != null) {
                 boolean checked = ((Switch)view).isChecked();
-                listener.onCheckChanged(e(), checked);
+                listener.onCheckChanged(getAdapterPosition(), checked);
             }
         }
     }

@@ -18,7 +18,7 @@ import net.bratelor.library.utils.helpers.FormatUtils;
 import net.bratelor.library.utils.helpers.LibraryHelper;
 import net.bratelor.library.utils.transform.RoundedTransformation;
 import net.bratelor.parent.AppSettings;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 
 /**
  * Internet rules adapter
@@ -40,7 +40,7 @@ public class InternetRuleAdapter<T extends GenericProfileUrl> extends GenericDet
 
     @Override
     protected int getActionId() {
-        return ParentResources.menu.parent_internet_rules_action;
+        return R.menu.parent_internet_rules_action;
     }
 
     @Override
@@ -68,22 +68,22 @@ public class InternetRuleAdapter<T extends GenericProfileUrl> extends GenericDet
         if (!TextUtils.isEmpty(item.thumbnail)) {
             Picasso.get()
                     .load(item.thumbnail)
-                    .a()
-                    .transform(new RoundedTransformation(getContext().getResources().getDimensionPixelSize(ParentResources.dimen.parent_details_image_round_radius), 0))
+                    .fit()
+                    .transform(new RoundedTransformation(getContext().getResources().getDimensionPixelSize(R.dimen.parent_details_image_round_radius), 0))
                     .into(holder.screenshot);
         } else if (domain != null && !TextUtils.isEmpty(domain.screenshot)) {
             // load domain screenshot
             Picasso.get()
                     .load(domain.screenshot)
-                    .a()
-                    .transform(new RoundedTransformation(getContext().getResources().getDimensionPixelSize(ParentResources.dimen.parent_details_image_round_radius), 0))
+                    .fit()
+                    .transform(new RoundedTransformation(getContext().getResources().getDimensionPixelSize(R.dimen.parent_details_image_round_radius), 0))
                     .into(holder.screenshot);
         } else {
             // load the placeholder
             Picasso.get()
-                    .load(ParentResources.drawable.parent_im_placeholder)
-                    .a()
-                    .e()
+                    .load(R.drawable.parent_im_placeholder)
+                    .fit()
+                    .centerCrop()
                     .into(holder.screenshot);
         }
 
@@ -102,22 +102,22 @@ public class InternetRuleAdapter<T extends GenericProfileUrl> extends GenericDet
         // Blocked wins over permitted. Items that are neither keep the background and padding of
         // the recycled row.
         if(item.isBlocked()) {
-            holder.container.setBackgroundResource(ParentResources.drawable.parent_bg_details_list_item_blocked);
+            holder.container.setBackgroundResource(R.drawable.parent_bg_details_list_item_blocked);
             // Padding is set after the background because setting a background can replace the
             // view's padding with the drawable's.
             holder.container.setPadding(
-                    getContext().getResources().getDimensionPixelSize(ParentResources.dimen.parent_details_outer_left_margin),
-                    getContext().getResources().getDimensionPixelSize(ParentResources.dimen.parent_details_space_between_content_margin),
-                    getContext().getResources().getDimensionPixelSize(ParentResources.dimen.parent_details_outer_horizontal_margin),
-                    getContext().getResources().getDimensionPixelSize(ParentResources.dimen.parent_details_space_between_content_margin)
+                    getContext().getResources().getDimensionPixelSize(R.dimen.parent_details_outer_left_margin),
+                    getContext().getResources().getDimensionPixelSize(R.dimen.parent_details_space_between_content_margin),
+                    getContext().getResources().getDimensionPixelSize(R.dimen.parent_details_outer_horizontal_margin),
+                    getContext().getResources().getDimensionPixelSize(R.dimen.parent_details_space_between_content_margin)
             );
         } else if(item.isPermitted()) {
-            holder.container.setBackgroundResource(ParentResources.drawable.parent_bg_details_list_item_approved);
+            holder.container.setBackgroundResource(R.drawable.parent_bg_details_list_item_approved);
             holder.container.setPadding(
-                    getContext().getResources().getDimensionPixelSize(ParentResources.dimen.parent_details_outer_left_margin),
-                    getContext().getResources().getDimensionPixelSize(ParentResources.dimen.parent_details_space_between_content_margin),
-                    getContext().getResources().getDimensionPixelSize(ParentResources.dimen.parent_details_outer_horizontal_margin),
-                    getContext().getResources().getDimensionPixelSize(ParentResources.dimen.parent_details_space_between_content_margin)
+                    getContext().getResources().getDimensionPixelSize(R.dimen.parent_details_outer_left_margin),
+                    getContext().getResources().getDimensionPixelSize(R.dimen.parent_details_space_between_content_margin),
+                    getContext().getResources().getDimensionPixelSize(R.dimen.parent_details_outer_horizontal_margin),
+                    getContext().getResources().getDimensionPixelSize(R.dimen.parent_details_space_between_content_margin)
             );
         }
 
@@ -130,7 +130,7 @@ public class InternetRuleAdapter<T extends GenericProfileUrl> extends GenericDet
             boolean isActionDisabled = false;
             // Hides the action when the domain url contains any listed entry as a substring.
             // INVISIBLE keeps the row layout stable. A domain with a null url throws.
-            if(domain != null && !LibraryHelper.isNullOrEmpty(AppSettings.INTERNET_ACTION_DISABLED)) {
+            if(domain != null && !LibraryHelper.isNullOrEmptyArray(AppSettings.INTERNET_ACTION_DISABLED)) {
                 for (String action : AppSettings.INTERNET_ACTION_DISABLED) {
                     if (domain.url.contains(action)) {
                         holder.action.setVisibility(View.INVISIBLE);
@@ -145,27 +145,27 @@ public class InternetRuleAdapter<T extends GenericProfileUrl> extends GenericDet
             }
         } else if (item instanceof ProfileSearch) {
             // the title
-            holder.time.setText(String.format(getContext().getString(ParentResources.string.parent_details_search), ((ProfileSearch) item).searchText));
+            holder.time.setText(String.format(getContext().getString(R.string.parent_details_search), ((ProfileSearch) item).searchText));
             // actions are disabled
             holder.action.setVisibility(View.INVISIBLE);
         }
 
         // action button
         // set default permission
-        holder.getActionButton().setImageResource(ParentResources.drawable.parent_checkbox_rules_on);
+        holder.getActionButton().setImageResource(R.drawable.parent_checkbox_rules_on);
         // if has forced rules
         if(item.isBlocked()) {
             // Default icon is "on"; a blocked item switches it to "off".
-            holder.getActionButton().setImageResource(ParentResources.drawable.parent_checkbox_rules_off);
+            holder.getActionButton().setImageResource(R.drawable.parent_checkbox_rules_off);
         }
         //define the rule according to the rule
         if(domain != null && this.rule != null && !LibraryHelper.isNullOrEmpty(this.rule.urls)) {
             for (ProfileInternetUrlRule urlRule : this.rule.urls) {
                 if (TextUtils.equals(urlRule.url, domain.url)) {
                     if (urlRule.isBlocked()) {
-                        holder.getActionButton().setImageResource(ParentResources.drawable.parent_checkbox_rules_off);
+                        holder.getActionButton().setImageResource(R.drawable.parent_checkbox_rules_off);
                     } else {
-                        holder.getActionButton().setImageResource(ParentResources.drawable.parent_checkbox_rules_on);
+                        holder.getActionButton().setImageResource(R.drawable.parent_checkbox_rules_on);
                     }
                     break;
                 }

@@ -19,7 +19,7 @@ import net.bratelor.library.utils.helpers.DurationFormatter;
 import net.bratelor.library.utils.helpers.FormatUtils;
 import net.bratelor.library.utils.transform.CircleTransform;
 import net.bratelor.library.utils.transform.RoundedTransformation;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 import net.bratelor.parent.items.RuleTypeParser;
 
 /**
@@ -46,7 +46,7 @@ public class NotificationAdapter extends BaseDomainAdapter<Application> {
     @Override
     protected View inflateItemView(ViewGroup parent) {
         return LayoutInflater.from(parent.getContext())
-                .inflate(ParentResources.layout.parent_view_details_notifications_list_item, parent, false);
+                .inflate(R.layout.parent_view_details_notifications_list_item, parent, false);
     }
 
     @Override
@@ -75,12 +75,12 @@ public class NotificationAdapter extends BaseDomainAdapter<Application> {
                         .into(holder.screenshotView);
             } else if (TextUtils.equals(profile.gender, "F")) {
                 Picasso.get()
-                        .load(ParentResources.drawable.parent_im_placeholder_girl)
+                        .load(R.drawable.parent_im_placeholder_girl)
                         .transform(new CircleTransform())
                         .into(holder.screenshotView);
             } else {
                 Picasso.get()
-                        .load(ParentResources.drawable.parent_im_placeholder_boy)
+                        .load(R.drawable.parent_im_placeholder_boy)
                         .transform(new CircleTransform())
                         .into(holder.screenshotView);
             }
@@ -96,7 +96,7 @@ public class NotificationAdapter extends BaseDomainAdapter<Application> {
 
             Date date = new Date(lastUpdate);
             // Today's entries show time elapsed; older ones show an absolute date and time.
-            if (DurationFormatter.isToday(date)) {
+            if (DurationFormatter.isToday2(date)) {
                 long duration = new Date().getTime() - date.getTime();
                 int level = 6;
                 // Up to one minute uses level 3 instead of 6. For example 45000 ms gives 3 and
@@ -106,7 +106,7 @@ public class NotificationAdapter extends BaseDomainAdapter<Application> {
                     level = 3;
                 }
                 CharSequence strDate = DurationFormatter.formatDuration(getContext(), duration, level);
-                holder.dateView.setText(String.format(getContext().getString(ParentResources.string.parent_notifications_date), strDate));
+                holder.dateView.setText(String.format(getContext().getString(R.string.parent_notifications_date), strDate));
             } else {
                 holder.dateView.setText(FormatUtils.formatDateTime(date, getContext()));
             }
@@ -119,12 +119,12 @@ public class NotificationAdapter extends BaseDomainAdapter<Application> {
                 holder.itemView.setClickable(true);
 
                 if (null != app && !TextUtils.isEmpty(app.icon)) {
-                    Picasso.get().load(app.icon).a()
-                            .transform(new RoundedTransformation(getContext().getResources().getDimensionPixelSize(ParentResources.dimen.parent_details_image_round_radius), 0))
+                    Picasso.get().load(app.icon).fit()
+                            .transform(new RoundedTransformation(getContext().getResources().getDimensionPixelSize(R.dimen.parent_details_image_round_radius), 0))
                             .into(holder.actionButton);
                 } else {
                     // The placeholder covers an unknown app and an app without an icon.
-                    Picasso.get().load(ParentResources.drawable.parent_im_placeholder).a().e().into(holder.actionButton);
+                    Picasso.get().load(R.drawable.parent_im_placeholder).fit().centerCrop().into(holder.actionButton);
                 }
                 holder.categoryView.setText(strApp);
 

@@ -13,7 +13,7 @@ import java.util.List;
 import net.bratelor.api.parent.models.Domain;
 import net.bratelor.api.parent.models.Profile;
 import net.bratelor.library.utils.transform.CircleTransform;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 
 /**
  * Remote settings devise list
@@ -33,7 +33,7 @@ public class RemoteSettingsAdapter extends GenericDetailsAdapter<Profile, Domain
 
     @Override
     protected View createItemView(ViewGroup parent) {
-        return LayoutInflater.from(parent.getContext()).inflate(ParentResources.layout.parent_view_remote_settings_list_item, parent, false);
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.parent_view_remote_settings_list_item, parent, false);
     }
 
     @Override
@@ -49,12 +49,12 @@ public class RemoteSettingsAdapter extends GenericDetailsAdapter<Profile, Domain
                     .into(holder.screenshot);
         } else if (TextUtils.equals(profile.gender, "F")) {
             Picasso.get()
-                    .load(ParentResources.drawable.parent_im_placeholder_girl)
+                    .load(R.drawable.parent_im_placeholder_girl)
                     .transform(new CircleTransform())
                     .into(holder.screenshot);
         } else {
             Picasso.get()
-                    .load(ParentResources.drawable.parent_im_placeholder_boy)
+                    .load(R.drawable.parent_im_placeholder_boy)
                     .transform(new CircleTransform())
                     .into(holder.screenshot);
         }

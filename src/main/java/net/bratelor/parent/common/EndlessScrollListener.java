@@ -26,9 +26,9 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
 
-        int visibleItemCount = this.layoutManager.x();
-        int totalItemCount = this.layoutManager.H();
-        int firstVisibleItemPosition = this.layoutManager.o();
+        int visibleItemCount = this.layoutManager.getChildCount();
+        int totalItemCount = this.layoutManager.getItemCount();
+        int firstVisibleItemPosition = this.layoutManager.findFirstVisibleItemPosition();
 
         // Example: 10 + 40 >= 50 triggers a load. isLoading must stay true until the load
         // finishes, or each scroll event calls loadMore again.

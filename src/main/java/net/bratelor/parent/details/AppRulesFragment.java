@@ -35,7 +35,7 @@ import net.bratelor.parent.adapters.NotificationAdapter;
 import net.bratelor.parent.database.DatabaseHelper;
 import net.bratelor.parent.database.DatabaseHelperFactory;
 import net.bratelor.parent.database.dao.NotificationDao;
-import net.bratelor.parent.database.model.Notification;
+import net.bratelor.parent.database.model.Notification2;
 import net.bratelor.parent.items.RuleTypeParser;
 import net.bratelor.parent.utils.helpers.ParentHelper;
 
@@ -101,7 +101,6 @@ public class AppRulesFragment extends BaseBindingFragment implements OnItemClick
     // Recycler view
     recyclerView = layout.findViewById(R.id.main_form);
     final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this.getActivity());
-    layoutManager.c(false);
     recyclerView.setLayoutManager(layoutManager);
 
     // adapter
@@ -134,7 +133,7 @@ public class AppRulesFragment extends BaseBindingFragment implements OnItemClick
       // Stored with putSerializable as a boxed Integer, which getInt reads back.
       position = savedInstanceState.getInt("arg_position");
 
-      adapter.setItems(apps);
+      adapter.setDomains(apps);
 
       if (adapter.isEmpty())
       {
@@ -162,7 +161,7 @@ public class AppRulesFragment extends BaseBindingFragment implements OnItemClick
     else if (adapter.isEmpty())
     {
       // reload data
-      checkNetwork();
+      onRefresh();
     }
 
     AnalyticsManager.getInstance().trackFragmentView("NDetailsFragment", "Parent");
@@ -252,7 +251,7 @@ public class AppRulesFragment extends BaseBindingFragment implements OnItemClick
   public void onSaveInstanceState(Bundle outState)
   {
     super.onSaveInstanceState(outState);
-    List<Application> apps = adapter.getItems();
+    List<Application> apps = adapter.getDomains();
     outState.putSerializable("arg_apps_list", (Serializable) apps);
     // Boxed to Integer here, and read with getInt in onViewCreated.
     outState.putSerializable("arg_position", position);
@@ -319,7 +318,7 @@ public class AppRulesFragment extends BaseBindingFragment implements OnItemClick
 
       // update the adapter
       adapter.setProfile(item);
-      adapter.setItems(apps);
+      adapter.setDomains(apps);
     }
   }
 
@@ -337,7 +336,7 @@ public class AppRulesFragment extends BaseBindingFragment implements OnItemClick
     Cursor cursor = null;
     if (helper != null)
     {
-      dao = (NotificationDao) helper.getDao(Notification.class);
+      dao = (NotificationDao) helper.getDao(Notification2.class);
       SQLiteDatabase db = helper.getWritableDatabase();
       // A null helper leaves cursor null, so the adapter ends up with no cursor and the old one is
       // still closed below.

@@ -21,8 +21,8 @@ import net.bratelor.api.bus.EventBus;
 import net.bratelor.api.parent.models.Category;
 import net.bratelor.api.parent.models.Profile;
 import net.bratelor.api.parent.models.ProfileInternetRule;
-import net.bratelor.api.parent.requests.CategoriesRequest;
-import net.bratelor.api.parent.requests.ProfileInternetRulesRequest;
+import net.bratelor.api.parent.requests.LoadCategoriesRequest;
+import net.bratelor.api.parent.requests.LoadInternetRulesRequest;
 import net.bratelor.api.parent.requests.ProfileInternetRuleIdRequest;
 import net.bratelor.api.parent.requests.QueryRequest;
 import net.bratelor.api.parent.wrappers.CategoriesWrapper;
@@ -94,7 +94,6 @@ public class InternetRulesFragment extends BaseBindingFragment implements Generi
         recyclerView = layout.findViewById(R.id.main_form);
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this.getActivity());
-        layoutManager.c(false);
         recyclerView.setLayoutManager(layoutManager);
 
         // adapter
@@ -193,11 +192,11 @@ public class InternetRulesFragment extends BaseBindingFragment implements Generi
         params.put("profile", String.valueOf(getProfile().id));
         // The rule request and the category request are answered independently and in any order.
         // Each handler updates the view only after both have arrived.
-        EventBus.getInstance().post(new ProfileInternetRulesRequest(params));
+        EventBus.getInstance().post(new LoadInternetRulesRequest(params));
 
         // Categories are fetched without parameters. The handler checks the event type because
         // CategoriesWrapper events can carry other category types.
-        EventBus.getInstance().post(new CategoriesRequest(null, QueryRequest.EventType.DomainCategory));
+        EventBus.getInstance().post(new LoadCategoriesRequest(null, QueryRequest.EventType.DomainCategory));
     }
 
     /**
@@ -319,7 +318,7 @@ public class InternetRulesFragment extends BaseBindingFragment implements Generi
             {
                 // A request is posted only when the list actually changed.
                 EventBus.getInstance().post(new ProfileInternetRuleIdRequest(rule.ruleId, result));
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
         }
         else

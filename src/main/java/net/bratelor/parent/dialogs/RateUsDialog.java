@@ -10,7 +10,7 @@ import android.widget.Button;
 import androidx.appcompat.app.AlertDialog;
 
 import net.bratelor.library.dialog.SafeDialogFragment;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 
 /**
  * Rate us dialog with positive, negative and neutral choices.
@@ -60,11 +60,11 @@ public class RateUsDialog extends SafeDialogFragment
 
         // define layout e botoes
         final View dialogView = inflater.inflate(
-                ParentResources.layout.parent_dialog_rate_us, null);
+                R.layout.parent_dialog_rate_us, null);
 
         // These buttons come from the custom layout, not the AlertDialog's own buttons, so each
         // handler has to dismiss the dialog itself.
-        Button button = (Button) dialogView.findViewById(ParentResources.id.btn_rate_positive);
+        Button button = (Button) dialogView.findViewById(R.id.btn_rate_positive);
 
         button.setOnClickListener(new View.OnClickListener()
         {
@@ -75,7 +75,7 @@ public class RateUsDialog extends SafeDialogFragment
             }
         });
 
-        button = (Button) dialogView.findViewById(ParentResources.id.btn_rate_negative);
+        button = (Button) dialogView.findViewById(R.id.btn_rate_negative);
         button.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -85,7 +85,7 @@ public class RateUsDialog extends SafeDialogFragment
             }
         });
 
-        button = (Button) dialogView.findViewById(ParentResources.id.btn_rate_neutral);
+        button = (Button) dialogView.findViewById(R.id.btn_rate_neutral);
         button.setOnClickListener(new View.OnClickListener()
         {
             @Override

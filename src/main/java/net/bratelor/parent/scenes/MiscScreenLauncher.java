@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.ActivityOptionsCompat;
-import androidx.fragment.app.d;
+import androidx.fragment.app.FragmentActivity;
 
 import net.bratelor.api.parent.models.Account;
 import net.bratelor.library.scenes.Router;
@@ -20,7 +20,7 @@ public class MiscScreenLauncher extends Router {
     /*
      * Constructors
      */
-    public MiscScreenLauncher(d activity) {
+    public MiscScreenLauncher(FragmentActivity activity) {
         super(activity);
     }
 

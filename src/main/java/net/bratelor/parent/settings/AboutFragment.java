@@ -11,7 +11,7 @@ import android.widget.TextView;
 import net.bratelor.library.analytics.AnalyticsManager;
 import net.bratelor.library.fragments.BaseBindingFragment;
 import net.bratelor.library.utils.helpers.LibraryHelper;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 
 /**
  * About fragment
@@ -38,7 +38,7 @@ public class AboutFragment extends BaseBindingFragment
   @Override
   protected View createContentView(final LayoutInflater inflater, final ViewGroup container)
   {
-    View root = inflater.inflate(ParentResources.layout.parent_fragment_about, container, false);
+    View root = inflater.inflate(R.layout.parent_fragment_about, container, false);
     return root;
   }
 
@@ -47,19 +47,19 @@ public class AboutFragment extends BaseBindingFragment
   {
     super.onViewCreated(view, savedInstanceState);
 
-    final TextView textView = view.findViewById(ParentResources.id.tv_about_body);
+    final TextView textView = view.findViewById(R.id.tv_about_body);
     // The body string must take two format arguments. Extra ones are ignored, but fewer throws
     // MissingFormatArgumentException.
-    String aboutDescription = String.format(getSafeString(ParentResources.string.parent_about_body), "hello@vendor.example", "4.4.333-r");
+    String aboutDescription = String.format(getSafeString(R.string.parent_about_body), "hello@vendor.example", "4.4.333-r");
     textView.setText(Html.fromHtml(aboutDescription));
 
-    final Button buttonPP = view.findViewById(ParentResources.id.btn_privacy);
+    final Button buttonPP = view.findViewById(R.id.btn_privacy);
     // The <u> tags make fromHtml render the label underlined, like a link.
-    buttonPP.setText(Html.fromHtml("<u>" + getSafeString(ParentResources.string.user_action_policy) + "</u>"));
+    buttonPP.setText(Html.fromHtml("<u>" + getSafeString(R.string.user_action_policy) + "</u>"));
     buttonPP.setOnClickListener(view1 -> openPrivacyPolicy(view1));
 
-    final Button buttonT = view.findViewById(ParentResources.id.btn_terms);
-    buttonT.setText(Html.fromHtml("<u>" + getSafeString(ParentResources.string.user_action_terms) + "</u>"));
+    final Button buttonT = view.findViewById(R.id.btn_terms);
+    buttonT.setText(Html.fromHtml("<u>" + getSafeString(R.string.user_action_terms) + "</u>"));
     buttonT.setOnClickListener(view1 -> openTerms(view1));
 
     if (savedInstanceState != null)
@@ -69,7 +69,7 @@ public class AboutFragment extends BaseBindingFragment
 
     if (callbacks != null)
     {
-      String serviceTitle = getSafeString(ParentResources.string.parent_navigation_item_about);
+      String serviceTitle = getSafeString(R.string.parent_navigation_item_about);
       // Reports the page title with this page's section number. Arguments must be set, as
       // newInstance does, or this throws.
       callbacks.onFragmentError(getArguments().getInt("arg_section_number"), serviceTitle);

@@ -22,7 +22,7 @@ import net.bratelor.library.fragments.BaseBindingFragment;
 import net.bratelor.library.resource.Resource;
 import net.bratelor.library.utils.helpers.CrashLogger;
 import net.bratelor.library.utils.helpers.LibraryHelper;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 
 /**
  * Control notification settings
@@ -63,26 +63,26 @@ public class NotificationSettingsFragment extends BaseBindingFragment
   @Override
   protected View createContentView(final LayoutInflater inflater, final ViewGroup container)
   {
-    final View root = inflater.inflate(ParentResources.layout.parent_fragment_notifications_settings, container, false);
+    final View root = inflater.inflate(R.layout.parent_fragment_notifications_settings, container, false);
 
-    locationSwitch = root.findViewById(ParentResources.id.sw_notifications_service_location);
+    locationSwitch = root.findViewById(R.id.sw_notifications_service_location);
     // These are click listeners, not checked-change listeners, so setChecked in updateSwitches
     // sends no requests.
     locationSwitch.setOnClickListener(view -> onLocationSwitchChanged(view));
 
-    blockedWebsiteSwitch = root.findViewById(ParentResources.id.sw_notifications_service_blocked_website);
+    blockedWebsiteSwitch = root.findViewById(R.id.sw_notifications_service_blocked_website);
     blockedWebsiteSwitch.setOnClickListener(view -> onBlockedWebsiteSwitchChanged(view));
 
-    newAppSwitch = root.findViewById(ParentResources.id.sw_notifications_service_new_app);
+    newAppSwitch = root.findViewById(R.id.sw_notifications_service_new_app);
     newAppSwitch.setOnClickListener(view -> onNewAppSwitchChanged(view));
 
-    dailyReportSwitch = root.findViewById(ParentResources.id.sw_notifications_reporting_daily);
+    dailyReportSwitch = root.findViewById(R.id.sw_notifications_reporting_daily);
     dailyReportSwitch.setOnClickListener(view -> onDailyReportSwitchChanged(view));
 
-    pushSwitch = root.findViewById(ParentResources.id.sw_notifications_types_push);
+    pushSwitch = root.findViewById(R.id.sw_notifications_types_push);
     pushSwitch.setOnClickListener(view -> onPushSwitchChanged(view));
 
-    emailSwitch = root.findViewById(ParentResources.id.sw_notifications_types_email);
+    emailSwitch = root.findViewById(R.id.sw_notifications_types_email);
     emailSwitch.setOnClickListener(view -> onEmailSwitchChanged(view));
 
     return root;
@@ -183,7 +183,7 @@ public class NotificationSettingsFragment extends BaseBindingFragment
 
     if (callbacks != null)
     {
-      String serviceTitle = getSafeString(ParentResources.string.parent_navigation_item_notifications_settings);
+      String serviceTitle = getSafeString(R.string.parent_navigation_item_notifications_settings);
       // Reports the page title with this page's section number. Arguments must be set, as
       // newInstance does.
       callbacks.onFragmentError(getArguments().getInt("arg_section_number"), serviceTitle);

@@ -20,9 +20,10 @@ import net.bratelor.api.parent.models.Profile;
 import net.bratelor.api.parent.requests.ProfileIdRequest;
 import net.bratelor.api.util.ApiUtils;
 import net.bratelor.library.fragments.BaseBindingFragment;
+import net.bratelor.library.resource.Resource;
 import net.bratelor.library.dialog.PinDialog;
 import net.bratelor.library.utils.helpers.CrashLogger;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 import net.bratelor.parent.adapters.GenericDetailsAdapter;
 import net.bratelor.parent.adapters.RemoteSettingsAdapter;
 
@@ -60,15 +61,14 @@ public class RemoteSettingsFragment extends BaseBindingFragment implements
   @Override
   protected View createContentView(final LayoutInflater inflater, final ViewGroup container)
   {
-    final View root = inflater.inflate(ParentResources.layout.parent_fragment_remote_settings, container, false);
+    final View root = inflater.inflate(R.layout.parent_fragment_remote_settings, container, false);
     // setup
     // list of profiles
-    recyclerView = root.findViewById(ParentResources.id.main_form);
+    recyclerView = root.findViewById(R.id.main_form);
     // Tells RecyclerView that item changes never change its own size.
     recyclerView.setHasFixedSize(true);
     // set the layout manager
     RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
-    layoutManager.c(false);
     recyclerView.setLayoutManager(layoutManager);
     // set the initial adapter
     adapter = new RemoteSettingsAdapter(getActivity(), new ArrayList<Profile>(), this);
@@ -189,8 +189,8 @@ public class RemoteSettingsFragment extends BaseBindingFragment implements
     if (isActive())
     {
       // The title string must take one integer argument. The same 4 is also sent as arg_type.
-      String title = String.format(getString(ParentResources.string.parent_settings_pin_code_title), 4);
-      String message = getString(ParentResources.string.parent_remote_settings_pin_description);
+      String title = String.format(getString(R.string.parent_settings_pin_code_title), 4);
+      String message = getString(R.string.parent_remote_settings_pin_description);
 
       Bundle args = new Bundle();
       args.putBoolean("arg_is_fragment", true);
@@ -236,7 +236,7 @@ public class RemoteSettingsFragment extends BaseBindingFragment implements
   public void onProfileLoaded(Profile profile)
   {
     // Any Profile posted on the bus while started shows this success toast.
-    Toast.makeText(getActivity(), getString(ParentResources.string.parent_remote_settings_pin_success_message), Toast.LENGTH_LONG).show();
+    Toast.makeText(getActivity(), getString(R.string.parent_remote_settings_pin_success_message), Toast.LENGTH_LONG).show();
     onPinUpdated();
   }
 

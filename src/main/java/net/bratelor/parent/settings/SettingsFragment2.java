@@ -20,7 +20,7 @@ import net.bratelor.library.resource.Resource;
 import net.bratelor.library.utils.helpers.CrashLogger;
 import net.bratelor.library.utils.helpers.KeyStoreHelper;
 import net.bratelor.parent.AppSettings;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 import net.bratelor.parent.utils.helpers.ParentHelper;
 
 /**
@@ -46,18 +46,18 @@ public class SettingsFragment2 extends BaseBindingFragment implements PinDialog.
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(ParentResources.layout.parent_fragment_settings, container, false);
+        View view = inflater.inflate(R.layout.parent_fragment_settings, container, false);
 
-        appsInReviewSwitch = view.findViewById(ParentResources.id.sw_settings_apps_in_review);
+        appsInReviewSwitch = view.findViewById(R.id.sw_settings_apps_in_review);
         appsInReviewSwitch.setOnClickListener(v -> onAppsInReviewToggled(v));
 
-        galleryWifiSwitch = view.findViewById(ParentResources.id.sw_settings_gallery_wifi);
+        galleryWifiSwitch = view.findViewById(R.id.sw_settings_gallery_wifi);
         galleryWifiSwitch.setOnClickListener(v -> onGalleryWifiToggled(v));
 
-        pinCodeSwitch = view.findViewById(ParentResources.id.sw_settings_pin_code);
+        pinCodeSwitch = view.findViewById(R.id.sw_settings_pin_code);
         pinCodeSwitch.setOnClickListener(v -> onPinCodeToggled(v));
 
-        biometricsSwitch = view.findViewById(ParentResources.id.sw_settings_pin_biometrics);
+        biometricsSwitch = view.findViewById(R.id.sw_settings_pin_biometrics);
         biometricsSwitch.setOnClickListener(v -> onBiometricsToggled(v));
 
         return view;
@@ -92,7 +92,7 @@ public class SettingsFragment2 extends BaseBindingFragment implements PinDialog.
         if (switchView.isChecked()) {
             if (isActive()) {
                 // show pin code dialog
-                String title = String.format(getStringResource(ParentResources.string.parent_settings_pin_code_title), 4);
+                String title = String.format(getSafeString(R.string.parent_settings_pin_code_title), 4);
                 Bundle arguments = new Bundle();
                 arguments.putBoolean("arg_is_fragment", true);
                 arguments.putString("arg_title", title);
@@ -123,7 +123,7 @@ public class SettingsFragment2 extends BaseBindingFragment implements PinDialog.
             if (!KeyStoreHelper.isFingerprintAvailable(getActivity()) ||
                     !KeyStoreHelper.hasEnrolledFingerprints(getActivity())) {
                 switchView.setChecked(false);
-                Toast.makeText(getActivity(), getString(ParentResources.string.biometrics_exception), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.biometrics_exception), Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -222,7 +222,7 @@ public class SettingsFragment2 extends BaseBindingFragment implements PinDialog.
         Bundle arguments = getArguments();
         Profile profile = ParentHelper.resolveProfile(this.profile, arguments);
         if (profile.isEmpty) {
-            Toast.makeText(getContext(), ParentResources.string.invalid_profile_exception, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.invalid_profile_exception, Toast.LENGTH_SHORT).show();
         }
         return profile;
     }

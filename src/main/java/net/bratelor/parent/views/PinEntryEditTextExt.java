@@ -7,7 +7,7 @@ import android.text.InputFilter;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.core.h.z;
+import androidx.core.view.ViewCompat;
 
 import com.alimuzaffar.lib.pin.PinEntryEditText;
 
@@ -28,53 +28,53 @@ public class PinEntryEditTextExt extends PinEntryEditText {
 
         // Colors are refreshed from the current text colors on every size change; if there are
         // none the previous paint colors stay.
-        y = getTextColors();
-        if (y != null) {
-            m.setColor(y.getDefaultColor());
-            l.setColor(y.getDefaultColor());
-            n.setColor(getCurrentHintTextColor());
+        mOriginalTextColors = getTextColors();
+        if (mOriginalTextColors != null) {
+            mLastCharPaint.setColor(mOriginalTextColors.getDefaultColor());
+            mCharPaint.setColor(mOriginalTextColors.getDefaultColor());
+            mSingleCharPaint.setColor(getCurrentHintTextColor());
         }
         // Example: a width of 760 with z.l and z.k each 30 leaves 700.
-        final int availableWidth = getWidth() - z.l(this)  - z.k(this);
+        final int availableWidth = getWidth() - ViewCompat.getPaddingEnd(this)  - ViewCompat.getPaddingStart(this);
 
         // Example with availableWidth 700 and g 4: for e < 0 the divisor is 7, giving f 100; for e
         // 20 it is (700 - 60) / 4 = 160.
-        if (e < 0) {
-            f = availableWidth / (g * 2 - 1);
+        if (mSpace < 0) {
+            mCharSize = availableWidth / (mNumChars * 2 - 1);
         } else {
-            f = (availableWidth - (e * (g - 1))) / g;
+            mCharSize = (availableWidth - (mSpace * (mNumChars - 1))) / mNumChars;
         }
 
         // Both arrays are rebuilt on every size change, one entry per g.
-        j = new RectF[(int) g];
-        k = new float[(int) g];
+        mLineCoords = new RectF[(int) mNumChars];
+        mCharBottom = new float[(int) mNumChars];
 
         // In right-to-left layout the first rectangle starts at the right edge and dir walks
         // leftwards.
-        int startX = z.h(this) == View.LAYOUT_DIRECTION_RTL ? (int) (getWidth() - z.k(this) - f) : z.k(this);
+        int startX = ViewCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL ? (int) (getWidth() - ViewCompat.getPaddingStart(this) - mCharSize) : ViewCompat.getPaddingStart(this);
         int bottom = getHeight() - getPaddingBottom();
-        int dir = z.h(this) == View.LAYOUT_DIRECTION_RTL ? -1 : 1;
+        int dir = ViewCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL ? -1 : 1;
         // Example with f 100 and e 20 in left-to-right layout, starting at x0: rectangles start at
         // x0, x0 + 120 and x0 + 240; with e < 0 the step is 2 * f instead.
-        for (int i = 0; i < g; i++) {
-            j[i] = new RectF(startX, bottom, startX + f, bottom);
-            if (o != null) {
-                if (q) {
-                    j[i].top = getPaddingTop();
+        for (int i = 0; i < mNumChars; i++) {
+            mLineCoords[i] = new RectF(startX, bottom, startX + mCharSize, bottom);
+            if (mPinBackground != null) {
+                if (mIsDigitSquare) {
+                    mLineCoords[i].top = getPaddingTop();
                 } else {
-                    j[i].top = j[i].top - p.height() - (2 * this.h);
+                    mLineCoords[i].top = mLineCoords[i].top - mTextHeight.height() - (2 * this.mTextBottomPadding);
                 }
             }
             // next start X position
-            startX = (int) ((startX + ((e < 0) ? (dir * f * 2) : (dir * (f + e)))));
-            k[i] = j[i].bottom - this.h;
+            startX = (int) ((startX + ((mSpace < 0) ? (dir * mCharSize * 2) : (dir * (mCharSize + mSpace)))));
+            mCharBottom[i] = mLineCoords[i].bottom - this.mTextBottomPadding;
         }
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The custom measuring applies only when q is set; otherwise the base measurement is used.
-        if (q) {
+        if (mIsDigitSquare) {
             int widthMode = MeasureSpec.getMode(widthMeasureSpec);
             int widthSize = MeasureSpec.getSize(widthMeasureSpec);
             int heightMode = MeasureSpec.getMode(heightMeasureSpec);
@@ -136,8 +136,8 @@ public class PinEntryEditTextExt extends PinEntryEditText {
                 // cannot be read, leaves them unchanged. With several length filters the last
                 // positive one wins.
                 if(maxLength > 0) {
-                    this.i = maxLength;
-                    this.g = maxLength;
+                    this.mMaxLength = maxLength;
+                    this.mNumChars = maxLength;
                 }
             }
         }
@@ -147,14 +147,14 @@ public class PinEntryEditTextExt extends PinEntryEditText {
      * Fractional results are truncated by the int cast.
      */
     private int cellWidthFromTotal(int totalWidth) {
-        float w = e < 0 ? totalWidth / (g * 2 - 1) :
-                (totalWidth - (g - 1) * e) / g;
+        float w = mSpace < 0 ? totalWidth / (mNumChars * 2 - 1) :
+                (totalWidth - (mNumChars - 1) * mSpace) / mNumChars;
         return (int) w;
     }
 
     private int totalWidthFromCell(int cellWidth) {
-        float w = e < 0 ? cellWidth * (g * 2 - 1) :
-                (cellWidth * g) + (e * (g - 1));
+        float w = mSpace < 0 ? cellWidth * (mNumChars * 2 - 1) :
+                (cellWidth * mNumChars) + (mSpace * (mNumChars - 1));
         return (int) w;
     }
 }

@@ -5,10 +5,10 @@ import android.content.Context;
 /**
  * Popup window with known width and height
  */
-public class SizedPopupWindow extends com.yuyh.library.a_2
+public class SizedPopupWindow extends com.yuyh.library.BubblePopupWindow
 {
     /**
-     * Both sizes start at 0, so until a setter runs, a() and b() return 0 rather than the base
+     * Both sizes start at 0, so until a setter runs, getMeasureHeight() and getMeasuredWidth() return 0 rather than the base
      * value.
      */
     private int width;
@@ -41,26 +41,26 @@ public class SizedPopupWindow extends com.yuyh.library.a_2
 
     // height: the stored one unless negative
     @Override
-    public int a()
+    public int getMeasureHeight()
     {
         if (this.height >= 0)
         {
             return this.height;
         }
 
-        return super.a();
+        return super.getMeasureHeight();
     }
 
     // width: the stored one unless negative
     @Override
-    public int b()
+    public int getMeasuredWidth()
     {
         if (this.width >= 0)
         {
             return this.width;
         }
 
-        return super.b();
+        return super.getMeasuredWidth();
     }
 
 }

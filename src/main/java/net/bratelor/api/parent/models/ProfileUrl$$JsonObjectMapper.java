@@ -32,13 +32,25 @@ public final class ProfileUrl$$JsonObjectMapper extends JsonMapper<ProfileUrl> {
 
   @Override
   public void parseField(ProfileUrl instance, String fieldName, JsonParser jsonParser) throws IOException {
-    parentObjectMapper.parseField(instance, fieldName, jsonParser);
+    if ("url".equals(fieldName)) {
+      instance.url = jsonParser.getValueAsString((String) null);
+    } else if ("title".equals(fieldName)) {
+      instance.title = jsonParser.getValueAsString((String) null);
+    } else {
+      parentObjectMapper.parseField(instance, fieldName, jsonParser);
+    }
   }
 
   @Override
   public void serialize(ProfileUrl object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
       jsonGenerator.writeStartObject();
+    }
+    if (object.url != null) {
+      jsonGenerator.writeStringField("url", object.url);
+    }
+    if (object.title != null) {
+      jsonGenerator.writeStringField("title", object.title);
     }
     parentObjectMapper.serialize(object, jsonGenerator, false);
     if (writeStartAndEnd) {

@@ -20,7 +20,7 @@ import net.bratelor.api.exceptions.InvalidUserException;
 import net.bratelor.api.exceptions.NetworkErrorException;
 import net.bratelor.api.exceptions.ServerInternalException;
 import net.bratelor.api.parent.models.Profile;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 import net.bratelor.parent.scenes.details.viewmodels.AppsListDetailsViewModel;
 
 /**
@@ -47,14 +47,14 @@ public class AppsListDetailsActivity extends DetailsActivity implements AdapterV
         setResult(getAppsViewModel().getResult());
 
         // init the spinner
-        spinner = findViewById(ParentResources.id.toolbar_spinner);
+        spinner = findViewById(R.id.toolbar_spinner);
         spinner.setVisibility(View.VISIBLE);
         spinner.setOnItemSelectedListener(this);
 
         // custom the actionbar
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         // populate the data for the spinner
@@ -63,7 +63,7 @@ public class AppsListDetailsActivity extends DetailsActivity implements AdapterV
         for (Profile profile : getAppsViewModel().getProfiles()) {
             profiles.add(
                     String.format(
-                            getString(ParentResources.string.parent_details_apps_list),
+                            getString(R.string.parent_details_apps_list),
                             profile.name));
         }
 
@@ -81,7 +81,7 @@ public class AppsListDetailsActivity extends DetailsActivity implements AdapterV
 
     @Override
     protected int getLayoutId() {
-        return ParentResources.layout.parent_activity_details_spinned;
+        return R.layout.parent_activity_details_spinned;
     }
 
     @Override // AppCompatActivity

@@ -18,7 +18,7 @@ import net.bratelor.api.exceptions.NetworkErrorException;
 import net.bratelor.api.exceptions.ServerInternalException;
 import net.bratelor.library.fragments.BaseStateFragment;
 import net.bratelor.library.utils.helpers.LibraryHelper;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 import net.bratelor.parent.scenes.BaseParentActivity;
 import net.bratelor.parent.scenes.details.viewmodels.BaseDetailsViewModel;
 import net.bratelor.parent.scenes.details.viewmodels.DetailsViewModelProvider;
@@ -53,12 +53,12 @@ public class DetailsActivity extends BaseParentActivity implements BaseStateFrag
         initViewModel(getIntent(), section);
 
         // get app toolbar
-        setSupportActionBar((Toolbar) findViewById(ParentResources.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
         // configure the action bar
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // custom the actionbar
@@ -71,7 +71,7 @@ public class DetailsActivity extends BaseParentActivity implements BaseStateFrag
      */
     @Override // BaseActivity
     protected int getLayoutId() {
-        return ParentResources.layout.parent_activity_details;
+        return R.layout.parent_activity_details;
     }
 
     @Override // AppCompatActivity
@@ -146,93 +146,93 @@ public class DetailsActivity extends BaseParentActivity implements BaseStateFrag
             case GeoMap:
             case Gmode:
             case LocationAlarm:
-                setTheme(ParentResources.style.ParentTheme_Design_Geo);
+                setTheme(R.style.ParentTheme_Design_Geo);
 
                 // set the status bar color, supported on Android 21+
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // Window.setStatusBarColor exists only from API 21, so the call is skipped on
                     // older devices.
                     getWindow().setStatusBarColor(
-                            getResources().getColor(ParentResources.color.parent_bg_dashboard_geo_dark));
+                            getResources().getColor(R.color.parent_bg_dashboard_geo_dark));
                 }
                 break;
             case Apps:
             case AppsList:
             case Notifications:
             case NotificationsSettings:
-                setTheme(ParentResources.style.ParentTheme_Design_Apps);
+                setTheme(R.style.ParentTheme_Design_Apps);
 
                 // set the status bar color, supported on Android 21+
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().setStatusBarColor(
-                            getResources().getColor(ParentResources.color.parent_bg_dashboard_apps_dark));
+                            getResources().getColor(R.color.parent_bg_dashboard_apps_dark));
                 }
                 break;
             case Chat:
-                setTheme(ParentResources.style.ParentTheme_Design_Chat);
+                setTheme(R.style.ParentTheme_Design_Chat);
 
                 // set the status bar color, supported on Android 21+
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().setStatusBarColor(
-                            getResources().getColor(ParentResources.color.parent_bg_dashboard_chat_dark));
+                            getResources().getColor(R.color.parent_bg_dashboard_chat_dark));
                 }
                 break;
             case Calls:
-                setTheme(ParentResources.style.ParentTheme_Design_Calls);
+                setTheme(R.style.ParentTheme_Design_Calls);
 
                 // set the status bar color, supported on Android 21+
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().setStatusBarColor(
-                            getResources().getColor(ParentResources.color.parent_bg_dashboard_calls_dark));
+                            getResources().getColor(R.color.parent_bg_dashboard_calls_dark));
                 }
                 break;
             case Rules:
             case RulesTimeLimit:
             case RulesSchedule:
-                setTheme(ParentResources.style.ParentTheme_Design_Rules);
+                setTheme(R.style.ParentTheme_Design_Rules);
 
                 // set the status bar color, supported on Android 21+
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().setStatusBarColor(
-                            getResources().getColor(ParentResources.color.parent_bg_dashboard_rules_dark));
+                            getResources().getColor(R.color.parent_bg_dashboard_rules_dark));
                 }
                 break;
             case AppsModeWhite:
-                setTheme(ParentResources.style.ParentTheme_Design_AppsModes_White);
+                setTheme(R.style.ParentTheme_Design_AppsModes_White);
 
                 // set the status bar color, supported on Android 21+
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().setStatusBarColor(
-                            getResources().getColor(ParentResources.color.parent_bg_dashboard_green_dark));
+                            getResources().getColor(R.color.parent_bg_dashboard_green_dark));
                 }
                 break;
             case AppsModeBlack:
-                setTheme(ParentResources.style.ParentTheme_Design_AppsModes_Black);
+                setTheme(R.style.ParentTheme_Design_AppsModes_Black);
 
                 // set the status bar color, supported on Android 21+
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // AppsModeBlack reuses the chat dark color for its status bar.
                     getWindow().setStatusBarColor(
-                            getResources().getColor(ParentResources.color.parent_bg_dashboard_chat_dark));
+                            getResources().getColor(R.color.parent_bg_dashboard_chat_dark));
                 }
                 break;
             case Capture:
             case CaptureSlider:
-                setTheme(ParentResources.style.ParentTheme_Design_Capture);
+                setTheme(R.style.ParentTheme_Design_Capture);
 
                 // set the status bar color, supported on Android 21+
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().setStatusBarColor(
-                            getResources().getColor(ParentResources.color.parent_bg_dashboard_capture_dark));
+                            getResources().getColor(R.color.parent_bg_dashboard_capture_dark));
                 }
                 break;
             default:
-                setTheme(ParentResources.style.ParentTheme_Design);
+                setTheme(R.style.ParentTheme_Design);
 
                 // set the status bar color, supported on Android 21+
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().setStatusBarColor(
-                            getResources().getColor(ParentResources.color.parent_color_primary_dark));
+                            getResources().getColor(R.color.parent_color_primary_dark));
                 }
         }
     }
@@ -251,35 +251,35 @@ public class DetailsActivity extends BaseParentActivity implements BaseStateFrag
             case GeoRule:
             case GeoMap:
                 LibraryHelper.setActionBarTitle(getSupportActionBar(),
-                        resources.getString(ParentResources.string.parent_dashboard_geo));
+                        resources.getString(R.string.parent_dashboard_geo));
                 break;
             case Gmode:
                 LibraryHelper.setActionBarTitle(getSupportActionBar(),
-                        resources.getString(ParentResources.string.google_id_title));
+                        resources.getString(R.string.google_id_title));
                 break;
             case Remote:
                 LibraryHelper.setActionBarTitle(getSupportActionBar(),
-                        resources.getString(ParentResources.string.parent_remote_settings_pin_title));
+                        resources.getString(R.string.parent_remote_settings_pin_title));
                 break;
             case LocationAlarm:
                 LibraryHelper.setActionBarTitle(getSupportActionBar(),
-                        resources.getString(ParentResources.string.parent_location_alarm_title));
+                        resources.getString(R.string.parent_location_alarm_title));
                 break;
             case Apps:
                 LibraryHelper.setActionBarTitle(getSupportActionBar(),
-                        resources.getString(ParentResources.string.parent_dashboard_action_screen_time));
+                        resources.getString(R.string.parent_dashboard_action_screen_time));
                 break;
             case AppsList:
                 LibraryHelper.setActionBarTitle(getSupportActionBar(),
-                        resources.getString(ParentResources.string.parent_dashboard_apps));
+                        resources.getString(R.string.parent_dashboard_apps));
                 break;
             case Notifications:
                 LibraryHelper.setActionBarTitle(getSupportActionBar(),
-                        resources.getString(ParentResources.string.parent_navigation_item_notifications));
+                        resources.getString(R.string.parent_navigation_item_notifications));
                 break;
             case NotificationsSettings:
                 LibraryHelper.setActionBarTitle(getSupportActionBar(),
-                        resources.getString(ParentResources.string.parent_navigation_item_notifications_settings));
+                        resources.getString(R.string.parent_navigation_item_notifications_settings));
                 break;
             case Chat:
                 LibraryHelper.setActionBarTitle(getSupportActionBar(),
@@ -287,28 +287,28 @@ public class DetailsActivity extends BaseParentActivity implements BaseStateFrag
                 break;
             case Calls:
                 LibraryHelper.setActionBarTitle(getSupportActionBar(),
-                        resources.getString(ParentResources.string.parent_dashboard_calls));
+                        resources.getString(R.string.parent_dashboard_calls));
                 break;
             case Rules:
                 LibraryHelper.setActionBarTitle(getSupportActionBar(),
-                        resources.getString(ParentResources.string.parent_rules_dashboard_activity_title));
+                        resources.getString(R.string.parent_rules_dashboard_activity_title));
                 break;
             case RulesTimeLimit:
                 LibraryHelper.setActionBarTitle(getSupportActionBar(),
-                        resources.getString(ParentResources.string.parent_rules_time_limit_activity_title));
+                        resources.getString(R.string.parent_rules_time_limit_activity_title));
                 break;
             case RulesSchedule:
                 LibraryHelper.setActionBarTitle(getSupportActionBar(),
-                        resources.getString(ParentResources.string.parent_rules_schedule_activity_title));
+                        resources.getString(R.string.parent_rules_schedule_activity_title));
                 break;
             case AppsModeWhite:
             case AppsModeBlack:
                 LibraryHelper.setActionBarTitle(getSupportActionBar(),
-                        resources.getString(ParentResources.string.parent_title_wb_lists));
+                        resources.getString(R.string.parent_title_wb_lists));
                 break;
             case Capture:
                 LibraryHelper.setActionBarTitle(getSupportActionBar(),
-                        resources.getString(ParentResources.string.parent_dashboard_description));
+                        resources.getString(R.string.parent_dashboard_description));
                 break;
             case CaptureSlider:
                 // An empty view-model title keeps whatever the action bar already shows.
@@ -318,24 +318,24 @@ public class DetailsActivity extends BaseParentActivity implements BaseStateFrag
                 break;
             case Internet:
                 LibraryHelper.setActionBarTitle(getSupportActionBar(),
-                        resources.getString(ParentResources.string.parent_dashboard_internet));
+                        resources.getString(R.string.parent_dashboard_internet));
                 break;
             case InternetRulesCategory:
                 LibraryHelper.setActionBarTitle(getSupportActionBar(),
-                        resources.getString(ParentResources.string.parent_details_rules_tab));
+                        resources.getString(R.string.parent_details_rules_tab));
                 break;
             case Gallery:
             case GallerySlider:
                 LibraryHelper.setActionBarTitle(getSupportActionBar(),
-                        resources.getString(ParentResources.string.parent_navigation_item_gallery));
+                        resources.getString(R.string.parent_navigation_item_gallery));
                 break;
             case App:
                 LibraryHelper.setActionBarTitle(getSupportActionBar(),
-                        resources.getString(ParentResources.string.parent_app_details_activity_title));
+                        resources.getString(R.string.parent_app_details_activity_title));
                 break;
             case Settings:
                 LibraryHelper.setActionBarTitle(getSupportActionBar(),
-                        resources.getString(ParentResources.string.parent_navigation_item_settings));
+                        resources.getString(R.string.parent_navigation_item_settings));
                 break;
         }
     }
@@ -370,7 +370,7 @@ public class DetailsActivity extends BaseParentActivity implements BaseStateFrag
     protected BaseStateFragment getCurrentFragment() {
         // Returns null when the container is empty. A fragment there that is not a
         // BaseStateFragment throws ClassCastException.
-        return (BaseStateFragment) getSupportFragmentManager().findFragmentById(ParentResources.id.container);
+        return (BaseStateFragment) getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     /**

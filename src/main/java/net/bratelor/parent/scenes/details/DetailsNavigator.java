@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.ActivityOptionsCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.io.Serializable;
@@ -17,10 +18,9 @@ import net.bratelor.api.parent.models.Application;
 import net.bratelor.api.parent.models.Category;
 import net.bratelor.api.parent.models.Profile;
 import net.bratelor.api.parent.models.ProfileGallery;
-import net.bratelor.library.dialog.SafeDialogFragment;
 import net.bratelor.library.dialog.BaseDialogFragment;
 import net.bratelor.library.scenes.Router;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 import net.bratelor.parent.activities.tabs.AppsModesTabsActivity;
 import net.bratelor.parent.appsmodes.AppsModesFragment;
 import net.bratelor.parent.appsmodes.RulesTabsFragment;
@@ -38,7 +38,7 @@ import net.bratelor.parent.rules.schedule.RulesTimeLimitFragment;
 import net.bratelor.parent.settings.LocationAlarmFragment;
 import net.bratelor.parent.settings.NotificationSettingsFragment;
 import net.bratelor.parent.settings.RemoteSettingsFragment;
-import net.bratelor.parent.fragments.settings.SettingsFragment;
+import net.bratelor.parent.settings.SettingsFragment2;
 import net.bratelor.parent.scenes.details.fragments.AppDetailsFragment;
 import net.bratelor.parent.scenes.details.fragments.AppsDetailsFragment;
 import net.bratelor.parent.scenes.details.fragments.AppsListDetailsFragment;
@@ -47,7 +47,7 @@ import net.bratelor.parent.scenes.details.fragments.CaptureSliderFragment;
 import net.bratelor.parent.scenes.details.fragments.GalleryDetailsFragment;
 import net.bratelor.parent.scenes.details.fragments.GallerySliderFragment;
 import net.bratelor.parent.scenes.details.fragments.InternetDetailsFragment;
-import net.bratelor.parent.scenes.gmode.details.GmodeFragment;
+import net.bratelor.parent.scenes.gmode.details.GmodeFragment2;
 
 /**
  * details navigator
@@ -64,7 +64,7 @@ public class DetailsNavigator extends Router
     {
         Intent intent = new Intent(activity, AppsModesTabsActivity.class);
         // Opens the tabs on the black-list mode, whose id comes from an integer resource.
-        intent.putExtra("arg_section_number", getResources().getInteger(ParentResources.integer.mode_id_black));
+        intent.putExtra("arg_section_number", getResources().getInteger(R.integer.mode_id_black));
         intent.putExtra("arg_profile", profile);
 
         // start the activity
@@ -130,7 +130,7 @@ public class DetailsNavigator extends Router
             Bundle dateArgs = new Bundle();
             dateArgs.putInt("arg_section_number", 1);
             dateArgs.putSerializable("arg_date", date);
-            dateArgs.putInt("arg_generic_id", ParentResources.style.ParentTheme_Design_Capture_Dialog);
+            dateArgs.putInt("arg_generic_id", R.style.ParentTheme_Design_Capture_Dialog);
 
             DatePickerFragment df = DatePickerFragment.newInstance(listener, dateArgs);
             df.show(activity.getSupportFragmentManager(), tag);
@@ -149,7 +149,7 @@ public class DetailsNavigator extends Router
         // Copied into an ArrayList so the bundle always gets a Serializable list, whatever
         // Collection type the caller passes; later changes to domains do not reach the dialog.
         domainArgs.putSerializable("arg_domains_list", new ArrayList<Application>(domains));
-        domainArgs.putInt("arg_generic_id", ParentResources.style.ParentTheme_Design_Capture_Dialog_Dark);
+        domainArgs.putInt("arg_generic_id", R.style.ParentTheme_Design_Capture_Dialog_Dark);
 
         ApplicationSelectionDialog.createInstance(callbacks, domainArgs).show(activity.getSupportFragmentManager(), tag);
     }
@@ -165,7 +165,7 @@ public class DetailsNavigator extends Router
         // is changed in place.
         arguments.putInt("arg_section_number", section.getValue());
 
-        SafeDialogFragment multiDialog = null;
+        Fragment multiDialog = null;
 
         // A section with no case below leaves multiDialog null, and that null still goes to
         // showFragment.
@@ -220,7 +220,7 @@ public class DetailsNavigator extends Router
                 multiDialog = GallerySliderFragment.newInstance(arguments);
                 break;
             case Gmode:
-                multiDialog = GmodeFragment.newInstance(arguments);
+                multiDialog = GmodeFragment2.newInstance(arguments);
                 break;
             case Notifications:
                 multiDialog = AppRulesFragment.newInstance(arguments);
@@ -232,7 +232,7 @@ public class DetailsNavigator extends Router
                 multiDialog = AppDetailsFragment.newInstance(arguments);
                 break;
             case Settings:
-                multiDialog = SettingsFragment.newInstance(arguments);
+                multiDialog = SettingsFragment2.newInstance(arguments);
                 break;
             case Remote:
                 multiDialog = RemoteSettingsFragment.newInstance(arguments);

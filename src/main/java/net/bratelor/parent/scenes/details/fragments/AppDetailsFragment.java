@@ -17,11 +17,11 @@ import android.widget.RadioGroup;
 import androidx.lifecycle.ViewModelProvider;
 
 import net.bratelor.api.parent.models.Category;
-import net.bratelor.library.dialog.SafeDialogFragment;
+import net.bratelor.library.fragments.BaseBindingFragment;
 import net.bratelor.library.resource.Resource;
 import net.bratelor.library.utils.livedata.LiveDataUtils;
 import net.bratelor.library.utils.livedata.Pair;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 import net.bratelor.parent.scenes.details.DetailsNavigator;
 import net.bratelor.parent.scenes.details.viewmodels.AppDetailsViewModel;
 
@@ -29,7 +29,7 @@ import net.bratelor.parent.scenes.details.viewmodels.AppDetailsViewModel;
  * Edits the category group and mode of one application; the edits go to the view model and are
  * sent only when Save is pressed.
  */
-public class AppDetailsFragment extends SafeDialogFragment
+public class AppDetailsFragment extends BaseBindingFragment
 {
     private CheckBox gamesCheckBox;
     private CheckBox multimediaCheckBox;
@@ -79,37 +79,37 @@ public class AppDetailsFragment extends SafeDialogFragment
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container)
     {
-        View view = inflater.inflate(ParentResources.layout.parent_fragment_app_details, container, false);
+        View view = inflater.inflate(R.layout.parent_fragment_app_details, container, false);
 
         // find widgets
-        gamesCheckBox = view.findViewById(ParentResources.id.cb_schedule_category_games);
+        gamesCheckBox = view.findViewById(R.id.cb_schedule_category_games);
         // A click only sends the group to the view model; the checked state is then redrawn from
         // live data by checkCategoryGroup, so at most one box ends up checked.
         gamesCheckBox.setOnClickListener(this::onGamesClicked);
 
-        multimediaCheckBox = view.findViewById(ParentResources.id.cb_schedule_category_multimedia);
+        multimediaCheckBox = view.findViewById(R.id.cb_schedule_category_multimedia);
         multimediaCheckBox.setOnClickListener(this::onMultimediaClicked);
 
-        readingCheckBox = view.findViewById(ParentResources.id.cb_schedule_category_reading);
+        readingCheckBox = view.findViewById(R.id.cb_schedule_category_reading);
         readingCheckBox.setOnClickListener(this::onReadingClicked);
 
-        schoolCheckBox = view.findViewById(ParentResources.id.cb_schedule_category_school);
+        schoolCheckBox = view.findViewById(R.id.cb_schedule_category_school);
         schoolCheckBox.setOnClickListener(this::onSchoolClicked);
 
-        socialCheckBox = view.findViewById(ParentResources.id.cb_schedule_category_social);
+        socialCheckBox = view.findViewById(R.id.cb_schedule_category_social);
         socialCheckBox.setOnClickListener(this::onSocialClicked);
 
-        otherCheckBox = view.findViewById(ParentResources.id.cb_schedule_category_other);
+        otherCheckBox = view.findViewById(R.id.cb_schedule_category_other);
         otherCheckBox.setOnClickListener(this::onOtherClicked);
 
-        modeGroup = view.findViewById(ParentResources.id.rg_mode);
+        modeGroup = view.findViewById(R.id.rg_mode);
         // The stored mode is the checked RadioButton's view id. checkCategoryGroup passes it back
         // to modeGroup.check, so the value only has meaning for this layout.
         modeGroup.setOnCheckedChangeListener(this::onModeChanged);
 
-        reviewModeButton = view.findViewById(ParentResources.id.rb_mode_in_review);
+        reviewModeButton = view.findViewById(R.id.rb_mode_in_review);
 
-        saveButton = view.findViewById(ParentResources.id.btn_save);
+        saveButton = view.findViewById(R.id.btn_save);
         saveButton.setOnClickListener(this::onSaveClicked);
 
         return view;
@@ -118,37 +118,37 @@ public class AppDetailsFragment extends SafeDialogFragment
 
     private void onGamesClicked(View view)
     {
-        viewModel.setRule(getSafeString(ParentResources.string.category_group_games));
+        viewModel.setRule(getSafeString(R.string.category_group_games));
     }
 
 
     private void onMultimediaClicked(View view)
     {
-        viewModel.setRule(getSafeString(ParentResources.string.category_group_multimedia));
+        viewModel.setRule(getSafeString(R.string.category_group_multimedia));
     }
 
 
     private void onReadingClicked(View view)
     {
-        viewModel.setRule(getSafeString(ParentResources.string.category_group_reading));
+        viewModel.setRule(getSafeString(R.string.category_group_reading));
     }
 
 
     private void onSchoolClicked(View view)
     {
-        viewModel.setRule(getSafeString(ParentResources.string.category_group_school));
+        viewModel.setRule(getSafeString(R.string.category_group_school));
     }
 
 
     private void onSocialClicked(View view)
     {
-        viewModel.setRule(getSafeString(ParentResources.string.category_group_social));
+        viewModel.setRule(getSafeString(R.string.category_group_social));
     }
 
 
     private void onOtherClicked(View view)
     {
-        viewModel.setRule(getSafeString(ParentResources.string.category_group_other));
+        viewModel.setRule(getSafeString(R.string.category_group_other));
     }
 
 
@@ -173,27 +173,27 @@ public class AppDetailsFragment extends SafeDialogFragment
         // layout visibility. Categories whose group matches none of the six strings are ignored.
         for(Category category : viewModel.getCategories())
         {
-            if(TextUtils.equals(category.group, getSafeString(ParentResources.string.category_group_games)))
+            if(TextUtils.equals(category.group, getSafeString(R.string.category_group_games)))
             {
                 gamesCheckBox.setVisibility(View.VISIBLE);
             }
-            else if(TextUtils.equals(category.group, getSafeString(ParentResources.string.category_group_multimedia)))
+            else if(TextUtils.equals(category.group, getSafeString(R.string.category_group_multimedia)))
             {
                 multimediaCheckBox.setVisibility(View.VISIBLE);
             }
-            else if(TextUtils.equals(category.group, getSafeString(ParentResources.string.category_group_reading)))
+            else if(TextUtils.equals(category.group, getSafeString(R.string.category_group_reading)))
             {
                 readingCheckBox.setVisibility(View.VISIBLE);
             }
-            else if(TextUtils.equals(category.group, getSafeString(ParentResources.string.category_group_school)))
+            else if(TextUtils.equals(category.group, getSafeString(R.string.category_group_school)))
             {
                 schoolCheckBox.setVisibility(View.VISIBLE);
             }
-            else if(TextUtils.equals(category.group, getSafeString(ParentResources.string.category_group_social)))
+            else if(TextUtils.equals(category.group, getSafeString(R.string.category_group_social)))
             {
                 socialCheckBox.setVisibility(View.VISIBLE);
             }
-            else if(TextUtils.equals(category.group, getSafeString(ParentResources.string.category_group_other)))
+            else if(TextUtils.equals(category.group, getSafeString(R.string.category_group_other)))
             {
                 otherCheckBox.setVisibility(View.VISIBLE);
             }
@@ -218,7 +218,7 @@ public class AppDetailsFragment extends SafeDialogFragment
      */
     private void observeViewModel()
     {
-        viewModel.getStatus().observe(getViewLifecycleOwner(), this::onStatusChanged);
+        viewModel.getStatus().observe(getViewLifecycleOwner(), this::updateViewState);
 
         // combineLatest pairs the latest group and mode; the filter drops pairs where either is
         // still null, so the (int) unboxing in onCategoryGroupChanged never meets a null.
@@ -272,7 +272,7 @@ public class AppDetailsFragment extends SafeDialogFragment
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
     {
         // Inflate the menu; this adds items to the action bar if it is present.
-        inflater.inflate(ParentResources.menu.parent_app_details, menu);
+        inflater.inflate(R.menu.parent_app_details, menu);
     }
 
 
@@ -281,12 +281,12 @@ public class AppDetailsFragment extends SafeDialogFragment
     {
         int id = item.getItemId();
 
-        if (id == ParentResources.id.action_store)
+        if (id == R.id.action_store)
         {
-            // Android apps hand the app's code to openEmail; all other apps open the app's url.
+            // Android apps open the app's code (its package) in the store; all other apps open the app's url.
             if(viewModel.isAndroid())
             {
-                navigator.openEmail(viewModel.getApplication().code);
+                navigator.openPlayStore(viewModel.getApplication().code);
             }
             else
             {
@@ -318,27 +318,27 @@ public class AppDetailsFragment extends SafeDialogFragment
         otherCheckBox.setChecked(false);
 
         // check the checkbox whose category group matches
-        if(TextUtils.equals(group, getSafeString(ParentResources.string.category_group_games)))
+        if(TextUtils.equals(group, getSafeString(R.string.category_group_games)))
         {
             gamesCheckBox.setChecked(true);
         }
-        else if(TextUtils.equals(group, getSafeString(ParentResources.string.category_group_multimedia)))
+        else if(TextUtils.equals(group, getSafeString(R.string.category_group_multimedia)))
         {
             multimediaCheckBox.setChecked(true);
         }
-        else if(TextUtils.equals(group, getSafeString(ParentResources.string.category_group_reading)))
+        else if(TextUtils.equals(group, getSafeString(R.string.category_group_reading)))
         {
             readingCheckBox.setChecked(true);
         }
-        else if(TextUtils.equals(group, getSafeString(ParentResources.string.category_group_school)))
+        else if(TextUtils.equals(group, getSafeString(R.string.category_group_school)))
         {
             schoolCheckBox.setChecked(true);
         }
-        else if(TextUtils.equals(group, getSafeString(ParentResources.string.category_group_social)))
+        else if(TextUtils.equals(group, getSafeString(R.string.category_group_social)))
         {
             socialCheckBox.setChecked(true);
         }
-        else if(TextUtils.equals(group, getSafeString(ParentResources.string.category_group_other)))
+        else if(TextUtils.equals(group, getSafeString(R.string.category_group_other)))
         {
             otherCheckBox.setChecked(true);
         }

@@ -17,11 +17,11 @@ import java.util.Collection;
 import java.util.List;
 
 import net.bratelor.api.parent.models.Profile;
-import net.bratelor.library.dialog.SafeDialogFragment;
+import net.bratelor.library.fragments.BaseBindingFragment;
 import net.bratelor.library.resource.Resource;
 import net.bratelor.library.utils.livedata.LiveDataUtils;
 import net.bratelor.library.utils.livedata.Triple;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 import net.bratelor.parent.common.EndlessScrollListener;
 import net.bratelor.parent.scenes.details.DetailsActivity;
 import net.bratelor.parent.scenes.details.DetailsNavigator;
@@ -33,7 +33,7 @@ import net.bratelor.parent.adapters.GenericDetailsAdapter;
 /**
  * Apps details
  */
-public class AppsDetailsFragment extends SafeDialogFragment implements GenericDetailsAdapter.OnItemActionListener
+public class AppsDetailsFragment extends BaseBindingFragment implements GenericDetailsAdapter.OnItemActionListener
 {
     /**
      * Lists a profile's apps together with their domains and categories; the rules button opens
@@ -79,33 +79,32 @@ public class AppsDetailsFragment extends SafeDialogFragment implements GenericDe
         navigator = new DetailsNavigator(requireActivity());
 
         // set correct result code
-        setResultCode(viewModel.getOffset());
+        setResultCode(viewModel.getResult());
     }
 
 
     @Override
     protected  View createContentView(LayoutInflater inflater, ViewGroup container)
     {
-        View view = inflater.inflate(ParentResources.layout.parent_fragment_apps_details, container, false);
+        View view = inflater.inflate(R.layout.parent_fragment_apps_details, container, false);
 
         // find widgets
-        rulesButton = view.findViewById(ParentResources.id.rules_button);
+        rulesButton = view.findViewById(R.id.rules_button);
         rulesButton.setOnClickListener(this::onRulesClicked);
 
         // resolve recycler
-        appsList = view.findViewById(ParentResources.id.main_form);
+        appsList = view.findViewById(R.id.main_form);
         appsList.setHasFixedSize(true);
 
         // use a linear layout manager
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.c(false);
         appsList.setLayoutManager(layoutManager);
 
         // specify an adapter
         appsAdapter = new ApplicationsAdapter(getActivity(), this);
         appsList.setAdapter(appsAdapter);
 
-        appsList.a(new EndlessScrollListener(layoutManager)
+        appsList.addOnScrollListener(new EndlessScrollListener(layoutManager)
         {
             @Override
             protected void loadMore()
@@ -117,14 +116,14 @@ public class AppsDetailsFragment extends SafeDialogFragment implements GenericDe
             @Override
             public boolean isLoading()
             {
-                return viewModel.isFirstPage();
+                return viewModel.getStatusLiveData().getValue() == Resource.Status.LOADING;
             }
 
 
             @Override
             public boolean isLastPage()
             {
-                return viewModel.getStatusLiveData().getValue() == Resource.Status.LOADING;
+                return viewModel.isFirstPage();
             }
         });
 
@@ -168,7 +167,7 @@ public class AppsDetailsFragment extends SafeDialogFragment implements GenericDe
 
     private void observeViewModel()
     {
-        viewModel.getStatusLiveData().observe(getViewLifecycleOwner(), this::onStatusChanged);
+        viewModel.getStatusLiveData().observe(getViewLifecycleOwner(), this::updateViewState);
 
 
         LiveDataUtils.filter(viewModel.getProfileLiveData(), profile -> profile != null)
@@ -188,8 +187,8 @@ public class AppsDetailsFragment extends SafeDialogFragment implements GenericDe
         if(TextUtils.equals(profile.os, "iOS"))
         {
             rulesButton.setVisibility(View.GONE);
-            TextView noDataMessage = noDataForm.findViewById(ParentResources.id.tv_no_data);
-            noDataMessage.setText(ParentResources.string.parent_apps_message_ios);
+            TextView noDataMessage = noDataForm.findViewById(R.id.tv_no_data);
+            noDataMessage.setText(R.string.parent_apps_message_ios);
             noDataForm.setVisibility(View.VISIBLE);
         }
     }
@@ -228,11 +227,11 @@ public class AppsDetailsFragment extends SafeDialogFragment implements GenericDe
     @Override
     public void onItemAction(int position, int actionId)
     {
-        if(actionId == ParentResources.id.action_allow)
+        if(actionId == R.id.action_allow)
         {
 
         }
-        else if(actionId == ParentResources.id.action_deny)
+        else if(actionId == R.id.action_deny)
         {
 
         }

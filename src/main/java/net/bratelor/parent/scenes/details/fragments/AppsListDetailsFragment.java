@@ -21,7 +21,7 @@ import net.bratelor.library.fragments.BaseBindingFragment;
 import net.bratelor.library.utils.livedata.LiveDataUtils;
 import net.bratelor.library.utils.livedata.Pair;
 import net.bratelor.parent.R;
-import net.bratelor.parent.adapters.details.AppsModesAdapter;
+import net.bratelor.parent.tabs.adapters.AppsModesAdapter;
 import net.bratelor.parent.adapters.GenericDetailsAdapter;
 import net.bratelor.parent.scenes.details.DetailsNavigator;
 import net.bratelor.parent.scenes.details.viewmodels.AppsListDetailsViewModel;
@@ -64,7 +64,6 @@ public class AppsListDetailsFragment extends BaseBindingFragment implements Gene
 
         appsList.setHasFixedSize(true);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.c(false);
         appsList.setLayoutManager(linearLayoutManager);
 
         appsAdapter = new AppsModesAdapter(getActivity(), this);

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Set;
 
 import net.bratelor.api.parent.models.Category;
+import net.bratelor.api.parent.models.Domain;
 import net.bratelor.api.parent.models.GenericProfileUrl;
 import net.bratelor.api.parent.models.ProfileInternetRule;
 import net.bratelor.api.parent.models.ProfileUrl;
@@ -61,11 +62,10 @@ public class InternetDetailsFragment extends BaseBindingFragment implements Gene
         recyclerView = rootView.findViewById(R.id.main_form);
         recyclerView.setHasFixedSize(true);
         final LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        manager.c(false);
         recyclerView.setLayoutManager(manager);
         this.adapter = new InternetRuleAdapter<>(getActivity(), this);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new EndlessScrollListener(manager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(manager) {
             @Override
             protected void loadMore() {
                 viewModel.reportNetworkError(true);
@@ -73,12 +73,12 @@ public class InternetDetailsFragment extends BaseBindingFragment implements Gene
 
             @Override
             public boolean isLoading() {
-                return viewModel.isExhausted();
+                return viewModel.getViewStateLiveData().getValue() == Resource.Status.LOADING;
             }
 
             @Override
             public boolean isLastPage() {
-                return viewModel.getViewStateLiveData().getValue() == Resource.Status.LOADING;
+                return viewModel.isExhausted();
             }
         });
 
@@ -108,12 +108,12 @@ public class InternetDetailsFragment extends BaseBindingFragment implements Gene
                 .observe(getViewLifecycleOwner(), this::onDataReady);
     }
 
-    private static Boolean isReady(Quadruple<List<GenericProfileUrl>, Set<String>, List<Category>, ProfileInternetRule> data) {
+    private static Boolean isReady(Quadruple<List<GenericProfileUrl>, Set<Domain>, List<Category>, ProfileInternetRule> data) {
         return data.first != null && data.second != null && data.third != null && data.fourth != null;
     }
-    private void onDataReady(Quadruple<List<GenericProfileUrl>, Set<String>, List<Category>, ProfileInternetRule> data) {
+    private void onDataReady(Quadruple<List<GenericProfileUrl>, Set<Domain>, List<Category>, ProfileInternetRule> data) {
         final List<GenericProfileUrl> elements = data.first;
-        final Set<String> domains = data.second;
+        final Set<Domain> domains = data.second;
         final List<Category> categories = data.third;
         final ProfileInternetRule rule = data.fourth;
 

@@ -18,7 +18,7 @@ import net.bratelor.api.parent.models.Application;
 import net.bratelor.api.parent.models.Category;
 import net.bratelor.api.parent.models.Profile;
 import net.bratelor.api.parent.models.ProfileApplication;
-import net.bratelor.api.parent.requests.CategoriesRequest;
+import net.bratelor.api.parent.requests.LoadCategoriesRequest;
 import net.bratelor.api.parent.requests.QueryRequest;
 import net.bratelor.api.parent.requests.TypedQueryRequest;
 import net.bratelor.api.parent.wrappers.CategoriesWrapper;
@@ -190,7 +190,7 @@ public final class AppsDetailsViewModel extends BaseDetailsViewModel implements 
     private void loadCategories() {
         this.setCategories(null);
 
-        EventBus.getInstance().post(new CategoriesRequest(null, QueryRequest.EventType.ApplicationCategory));
+        EventBus.getInstance().post(new LoadCategoriesRequest(null, QueryRequest.EventType.ApplicationCategory));
     }
 
     // -------------------------------------------------------------------------

@@ -23,8 +23,8 @@ import net.bratelor.api.bus.EventBus;
 import net.bratelor.api.parent.models.Application;
 import net.bratelor.api.parent.models.Category;
 import net.bratelor.api.parent.models.Profile;
-import net.bratelor.api.parent.requests.CategoriesQueryRequest;
-import net.bratelor.api.parent.requests.ProfileIdRequest;
+import net.bratelor.api.parent.requests.LoadCategoriesRequest;
+import net.bratelor.api.parent.requests.LoadProfileRequest;
 import net.bratelor.api.parent.requests.QueryRequest;
 import net.bratelor.api.parent.wrappers.CategoriesWrapper;
 import net.bratelor.library.adapters.SectionAdapter;
@@ -332,7 +332,7 @@ public final class AppsListDetailsViewModel extends BaseDetailsViewModel
         // Storing null makes the categories LiveData emit null until the response arrives. It also
         // keeps the key present, so getCategoriesLiveData does not request again.
         setCategories(null);
-        EventBus.getInstance().post(new CategoriesQueryRequest(
+        EventBus.getInstance().post(new LoadCategoriesRequest(
                 null, QueryRequest.EventType.ApplicationCategory));
     }
 
@@ -342,7 +342,7 @@ public final class AppsListDetailsViewModel extends BaseDetailsViewModel
     public void loadProfile() {
         // Cleared first. The reloaded list is set by onProfileLoaded once the profile arrives.
         setApplications(null);
-        EventBus.getInstance().post(new ProfileIdRequest(getSelectedProfile().id));
+        EventBus.getInstance().post(new LoadProfileRequest(getSelectedProfile().id));
     }
 
     //region Otto subscriber methods

@@ -25,14 +25,14 @@ import net.bratelor.api.parent.models.GenericProfileUrl;
 import net.bratelor.api.parent.models.Profile;
 import net.bratelor.api.parent.models.ProfileInternetRule;
 import net.bratelor.api.parent.models.ProfileInternetUrlRule;
-import net.bratelor.api.parent.requests.CategoriesRequest;
+import net.bratelor.api.parent.requests.LoadCategoriesRequest;
 import net.bratelor.api.parent.requests.IdsQueryRequest;
-import net.bratelor.api.parent.requests.ProfileInternetRulesRequest;
-import net.bratelor.api.parent.requests.ProfileInternetUrlRuleDeleteRequest;
+import net.bratelor.api.parent.requests.LoadInternetRulesRequest;
+import net.bratelor.api.parent.requests.LoadSearchesRequest;
+import net.bratelor.api.parent.requests.LoadUrlsRequest;
 import net.bratelor.api.parent.requests.ProfileInternetUrlRuleRequest;
-import net.bratelor.api.parent.requests.ProfileSearchesRequest;
 import net.bratelor.api.parent.requests.QueryRequest;
-import net.bratelor.api.parent.requests.TypedQueryRequest;
+import net.bratelor.api.parent.requests.RemoveProfileInternetUrlRuleRequest;
 import net.bratelor.api.parent.wrappers.CategoriesWrapper;
 import net.bratelor.api.parent.wrappers.DomainsWrapper;
 import net.bratelor.api.parent.wrappers.ProfileInternetRulesWrapper;
@@ -532,12 +532,12 @@ public final class InternetDetailsViewModel extends BaseDetailsViewModel impleme
 		if(this.getUrlPage() != -1)
 		{
 			Map<String, String> filters =
-				ApiUtils.buildPagedQueryParams(getProfile().id,
+				ApiUtils.buildQueryParams(getProfile().id,
 								   50,
 								   getUrlPage(),
 								   ParentHelper.getDateOffset(-6));
 
-			EventBus.getDefault().post(new TypedQueryRequest(filters,
+			EventBus.getDefault().post(new LoadUrlsRequest(filters,
 													QueryRequest.EventType.ProfileUrl));
 		}
 		else
@@ -549,12 +549,12 @@ public final class InternetDetailsViewModel extends BaseDetailsViewModel impleme
 		if(this.getSearchPage() != -1)
 		{
 			Map<String, String> filters =
-							ApiUtils.buildPagedQueryParams(getProfile().id,
+							ApiUtils.buildQueryParams(getProfile().id,
 											   50,
 											   getSearchPage(),
 											   ParentHelper.getDateOffset(-6));
 
-			EventBus.getDefault().post(new ProfileSearchesRequest(filters));
+			EventBus.getDefault().post(new LoadSearchesRequest(filters));
 		}
 		else
 		{
@@ -624,7 +624,7 @@ public final class InternetDetailsViewModel extends BaseDetailsViewModel impleme
 	{
 		this.setCategories(null);
 
-		EventBus.getDefault().post(new CategoriesRequest(null, QueryRequest.EventType.DomainCategory));
+		EventBus.getDefault().post(new LoadCategoriesRequest(null, QueryRequest.EventType.DomainCategory));
 	}
 
 
@@ -633,9 +633,9 @@ public final class InternetDetailsViewModel extends BaseDetailsViewModel impleme
 		this.setRule(null);
 
 		// filters
-		Map<String, String> filters = ApiUtils.buildProfileParams(getProfile().id);
+		Map<String, String> filters = ApiUtils.buildQueryParams(getProfile().id);
 
-		EventBus.getDefault().post(new ProfileInternetRulesRequest(filters));
+		EventBus.getDefault().post(new LoadInternetRulesRequest(filters));
 	}
 
 
@@ -659,7 +659,7 @@ public final class InternetDetailsViewModel extends BaseDetailsViewModel impleme
 	{
 		// The local rule copy is updated right away, without waiting for the delete response.
 		// Removal relies on equality with the stored item.
-		EventBus.getDefault().post(new ProfileInternetUrlRuleDeleteRequest(rule.urlRuleId.longValue()));
+		EventBus.getDefault().post(new RemoveProfileInternetUrlRuleRequest(rule.urlRuleId.longValue()));
 
 		// find the model in rule instance
 		ProfileInternetRule profileRule = getRule();
