@@ -16,7 +16,7 @@ import net.bratelor.api.parent.models.Profile;
 import net.bratelor.api.parent.models.Social;
 import net.bratelor.library.utils.helpers.LibraryHelper;
 import net.bratelor.library.utils.transform.CircleTransform;
-import net.bratelor.parent.ParentResources;
+import net.bratelor.parent.R;
 
 /**
  * Remote mode devises list
@@ -43,7 +43,7 @@ public class GmodeAdapter extends GenericDetailsAdapter<Profile, Domain> {
 
     @Override
     protected View createItemView(ViewGroup parent) {
-        return LayoutInflater.from(parent.getContext()).inflate(ParentResources.layout.parent_view_details_gmode_list_item, parent, false);
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.parent_view_details_gmode_list_item, parent, false);
     }
 
     @Override
@@ -64,12 +64,12 @@ public class GmodeAdapter extends GenericDetailsAdapter<Profile, Domain> {
                     .into(holder.screenshot);
         } else if (TextUtils.equals(profile.gender, "F")) {
             Picasso.get()
-                    .load(ParentResources.drawable.parent_im_placeholder_girl)
+                    .load(R.drawable.parent_im_placeholder_girl)
                     .transform(new CircleTransform())
                     .into(holder.screenshot);
         } else {
             Picasso.get()
-                    .load(ParentResources.drawable.parent_im_placeholder_boy)
+                    .load(R.drawable.parent_im_placeholder_boy)
                     .transform(new CircleTransform())
                     .into(holder.screenshot);
         }
@@ -77,21 +77,21 @@ public class GmodeAdapter extends GenericDetailsAdapter<Profile, Domain> {
         holder.title.setText(profile.name);
 
         if (profile.monitoringMode) {
-            String defaultAccountStatus = res.getString(ParentResources.string.parent_gmode_on);
+            String defaultAccountStatus = res.getString(R.string.parent_gmode_on);
             // A null or empty account name falls back to the plain "on" text.
             String accountName = findYoutubeAccount(socials, profile);
             if (!TextUtils.isEmpty(accountName)) {
                 // The resource text is formatted with the account name as its only argument.
-                status = String.format(res.getString(ParentResources.string.parent_gmode_on_account), accountName);
+                status = String.format(res.getString(R.string.parent_gmode_on_account), accountName);
             } else {
                 status = defaultAccountStatus;
             }
             holder.category.setText(status);
             // Both branches set text and colour so a recycled row never keeps the other state.
-            holder.category.setTextColor(getContext().getResources().getColor(ParentResources.color.parent_bg_dashboard_green_dark));
+            holder.category.setTextColor(getContext().getResources().getColor(R.color.parent_bg_dashboard_green_dark));
         } else {
-            holder.category.setText(ParentResources.string.parent_gmode_off);
-            holder.category.setTextColor(getContext().getResources().getColor(ParentResources.color.parent_bg_dashboard_caution_dark));
+            holder.category.setText(R.string.parent_gmode_off);
+            holder.category.setTextColor(getContext().getResources().getColor(R.color.parent_bg_dashboard_caution_dark));
         }
 
         holder.toggle.setChecked(profile.monitoringMode);
@@ -125,5 +125,21 @@ public class GmodeAdapter extends GenericDetailsAdapter<Profile, Domain> {
     public void setSocials(List<Social> socialList) {
         // Does not redraw; rows already bound keep their status text.
         this.socials = socialList;
+    }
+
+    /**
+     * Set profiles list
+     *
+     * @param profiles profiles, one row each
+     */
+    public void setProfiles(List<Profile> profiles) {
+        setItems(profiles);
+    }
+
+    /**
+     * Redraw every row, e.g. after a profile's gmode flag changed
+     */
+    public void refresh() {
+        notifyDataSetChanged();
     }
 }

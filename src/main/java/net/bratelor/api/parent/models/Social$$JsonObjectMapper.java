@@ -38,6 +38,8 @@ public final class Social$$JsonObjectMapper extends JsonMapper<Social> {
       instance.social = jsonParser.getValueAsString(null);
     } else if ("external_id".equals(fieldName)) {
       instance.externalId = jsonParser.getValueAsString(null);
+    } else if ("cookies".equals(fieldName)) {
+      instance.cookies = jsonParser.getValueAsString(null);
     }
   }
 
@@ -58,6 +60,9 @@ public final class Social$$JsonObjectMapper extends JsonMapper<Social> {
     }
     if (object.externalId != null) {
       jsonGenerator.writeStringField("external_id", object.externalId);
+    }
+    if (object.cookies != null) {
+      jsonGenerator.writeStringField("cookies", object.cookies);
     }
     if (writeStartAndEnd) {
       jsonGenerator.writeEndObject();

@@ -15,6 +15,11 @@ public class Social implements Serializable
 
     public String externalId;
 
+    /**
+     * The signed-in session's cookies, sent with a social login.
+     */
+    public String cookies;
+
     public transient SocialType socialType;
 
     @Override

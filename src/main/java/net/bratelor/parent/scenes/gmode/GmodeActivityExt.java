@@ -37,11 +37,11 @@ public class GmodeActivityExt extends GmodeActivity
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         // Toolbar setup has to follow super.onCreate, which inflates the layout holding
         // R.id.toolbar.
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        ActionBar actionBar = b();
+        ActionBar actionBar = getSupportActionBar();
         if(actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         // currentSection must be set by this point; switching on null throws NullPointerException.
         showGmodeSelectionTitle(currentSection);
@@ -57,7 +57,7 @@ public class GmodeActivityExt extends GmodeActivity
         // Only GmodeSelection sets a title. Other sections keep the current one.
         switch (section){
             case GmodeSelection:
-                LibraryHelper.setActionBarTitle(b(), resources.getString(R.string.google_id_title));
+                LibraryHelper.setActionBarTitle(getSupportActionBar(), resources.getString(R.string.google_id_title));
                 break;
             default:
                 break;
@@ -75,7 +75,7 @@ public class GmodeActivityExt extends GmodeActivity
         detailsViewModel = new ViewModelProvider(this).get(GmodeDetailsViewModel.class);
         // The view model is assigned before super.startScene, so it already exists when the first
         // section is shown.
-        detailsViewModel.a(this);
+        detailsViewModel.attachActivity(this);
 
         super.startScene(intent, section);
     }
@@ -102,9 +102,11 @@ public class GmodeActivityExt extends GmodeActivity
 
     @Subscribe
     public void onGmodeSkipCalled(StatusResult result) {
-        // The toast is shown only for a successful result. The back stack is popped either way.
+        // The toast and the reload are only for a successful result. The back stack is popped either way.
         if (result.getSuccessful()) {
             showAuthStatusToast(result);
+            // the section stored new socials: reload them, so turning g-mode off finds them
+            detailsViewModel.loadSocials();
         }
 
         scene.popBackStack(this, 0);

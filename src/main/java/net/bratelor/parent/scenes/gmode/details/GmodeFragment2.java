@@ -82,7 +82,7 @@ public class GmodeFragment2 extends BaseBindingFragment implements GenericDetail
         recyclerView = rootView.findViewById(R.id.main_form);
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.c(false);
+        layoutManager.setItemPrefetchEnabled(false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new GmodeAdapter(getActivity(), new ArrayList<>(), this, this);
         recyclerView.setAdapter(adapter);

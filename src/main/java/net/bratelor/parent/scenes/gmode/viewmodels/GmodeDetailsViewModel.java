@@ -12,9 +12,9 @@ import java.util.List;
 import net.bratelor.api.bus.EventBus;
 import net.bratelor.api.parent.models.Profile;
 import net.bratelor.api.parent.models.Social;
-import net.bratelor.api.parent.requests.SocialIdRequest;
-import net.bratelor.api.parent.requests.SocialsQueryRequest;
+import net.bratelor.api.parent.requests.LoadSocialsRequest;
 import net.bratelor.api.parent.requests.ProfileIdRequest;
+import net.bratelor.api.parent.requests.RemoveSocialRequest;
 import net.bratelor.api.parent.wrappers.SocialsWrapper;
 import net.bratelor.library.resource.Resource;
 import net.bratelor.library.utils.helpers.CrashLogger;
@@ -165,7 +165,7 @@ public final class GmodeDetailsViewModel extends BaseParentViewModel
     {
         setSocials(null);
         HashMap<String, String> params = new HashMap<>();
-        EventBus.getInstance().post(new SocialsQueryRequest(params));
+        EventBus.getInstance().post(new LoadSocialsRequest(params));
     }
 
     /**
@@ -182,7 +182,7 @@ public final class GmodeDetailsViewModel extends BaseParentViewModel
             Social social = findSocial(Social.SocialType.YT, position);
             if (social != null)
             {
-                EventBus.getInstance().post(new SocialIdRequest(social.id));
+                EventBus.getInstance().post(new RemoveSocialRequest(social.id));
                 removeSocial(social);
             }
 
@@ -190,7 +190,7 @@ public final class GmodeDetailsViewModel extends BaseParentViewModel
             social = findSocial(Social.SocialType.GT, position);
             if (social != null)
             {
-                EventBus.getInstance().post(new SocialIdRequest(social.id));
+                EventBus.getInstance().post(new RemoveSocialRequest(social.id));
                 removeSocial(social);
             }
         }
