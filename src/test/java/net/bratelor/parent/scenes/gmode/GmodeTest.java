@@ -91,7 +91,10 @@ public class GmodeTest {
         assertEquals(activity.getString(R.string.google_id_authenticated), ShadowToast.getTextOfLatestToast());
 
         // off: the profile's socials are removed and its g-mode is off
-        ParentSession.await(() -> row(activity).isChecked() ? true : null, "the switch on");
+        ParentSession.await(() -> {
+            Switch toggle = row(activity);
+            return toggle != null && toggle.isChecked() ? true : null;
+        }, "the switch on");
         clickSwitch(activity);
         session.awaitRecords("profile/social/", List::isEmpty);
         ParentSession.await(() -> Boolean.FALSE.equals(profile().get("monitoring_mode")) ? true : null, "g-mode off");
