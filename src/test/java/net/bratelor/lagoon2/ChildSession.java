@@ -50,5 +50,6 @@ public final class ChildSession {
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
         backend.stop();
+        net.bratelor.parent.ParentSession.forgetScreens();
     }
 }

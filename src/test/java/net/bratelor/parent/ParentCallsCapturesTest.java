@@ -68,9 +68,23 @@ public class ParentCallsCapturesTest {
         return record;
     }
 
+    /** The fragment's list: the screens' own forms share its id. */
+    private static RecyclerView list(View view) {
+        if (view instanceof RecyclerView && view.getId() == R.id.main_form) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = list(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The list shows a row whose title view holds the text, once it arrived. */
     private static boolean shows(View root, String text) {
-        RecyclerView list = root.findViewById(R.id.main_form);
+        RecyclerView list = list(root);
         if (list == null || list.getAdapter() == null) {
             return false;
         }
@@ -134,7 +148,7 @@ public class ParentCallsCapturesTest {
     @Test
     public void galleryWithoutPaymentOpensTheSubscription() {
         Intent intent = new Intent(session.app, GalleryDetailsActivity.class);
-        intent.putExtra("arg_profile", profile);
+        intent.putExtra("arg_profiles_list", new java.util.ArrayList<>(java.util.List.of(profile)));
         ActivityController<GalleryDetailsActivity> controller = Robolectric.buildActivity(GalleryDetailsActivity.class, intent).setup();
 
         Intent next = shadowOf(controller.get()).getNextStartedActivity();

@@ -75,6 +75,12 @@ public final class ParentSession {
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
         backend.stop();
+        forgetScreens();
+    }
+
+    /** Screens a test left open stay on the one bus: the next test starts without them. */
+    public static void forgetScreens() {
+        ((java.util.Map<?, ?>) ReflectionHelpers.getField(net.bratelor.api.bus.EventBus.getInstance(), "handlersByType")).clear();
     }
 
     /** The records the backend keeps at a path, once the wanted one is there. */

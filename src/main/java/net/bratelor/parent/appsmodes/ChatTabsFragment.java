@@ -205,7 +205,7 @@ public class ChatTabsFragment extends BaseBindingFragment implements GenericDeta
         int index = sectionAdapter.sectionedPositionToPosition(position);
         ProfileSocialChat chat = (ProfileSocialChat) adapter.getItems().get(index);
         if(chat != null) {
-            SocialChatDao dao = (SocialChatDao) DatabaseHelperFactory.getHelper().getDao(SocialChat2.class);
+            SocialChatDao dao = (SocialChatDao) DatabaseHelperFactory.getHelper().getCachedDao(SocialChat2.class);
 
             try {
                 final String chatMd5 = FormatUtils.md5(chat.domain + chat.conversation);
@@ -292,7 +292,7 @@ public class ChatTabsFragment extends BaseBindingFragment implements GenericDeta
 
             updateViewState(Resource.Status.ERROR);
         } else {
-            SocialChatDao dao = (SocialChatDao) DatabaseHelperFactory.getHelper().getDao(SocialChat2.class);
+            SocialChatDao dao = (SocialChatDao) DatabaseHelperFactory.getHelper().getCachedDao(SocialChat2.class);
 
             try {
                 List<ProfileSocialChat> newItems = new ArrayList<>();

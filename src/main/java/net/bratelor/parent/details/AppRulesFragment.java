@@ -336,7 +336,7 @@ public class AppRulesFragment extends BaseBindingFragment implements OnItemClick
     Cursor cursor = null;
     if (helper != null)
     {
-      dao = (NotificationDao) helper.getDao(Notification2.class);
+      dao = (NotificationDao) helper.getCachedDao(Notification2.class);
       SQLiteDatabase db = helper.getWritableDatabase();
       // A null helper leaves cursor null, so the adapter ends up with no cursor and the old one is
       // still closed below.
