@@ -261,7 +261,14 @@ public class ParentRulesTest {
             }
             return null;
         }, "the listed rule");
-        click(list.getChildAt(0));
+        // the first row that is a rule, not a section's header
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (!(list.getAdapter() instanceof net.bratelor.library.adapters.SectionAdapter)
+                    || ((net.bratelor.library.adapters.SectionAdapter) list.getAdapter()).sectionedPositionToPosition(i) >= 0) {
+                click(list.getChildAt(i));
+                break;
+            }
+        }
         return openDetails(rules);
     }
 

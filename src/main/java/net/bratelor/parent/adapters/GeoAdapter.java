@@ -60,7 +60,7 @@ public class GeoAdapter extends GenericDetailsAdapter<ProfileGeo, Application> {
         // title stays plain.
         if(!LibraryHelper.isNullOrEmpty(rules)) {
             for (ProfileGeoRule rule : rules) {
-                if (item.geo.equals(rule.id)) {
+                if (rule.id.equals(item.geo)) {
                     builder.append(" \"");
                     builder.append(rule.name);
                     builder.append("\"");
