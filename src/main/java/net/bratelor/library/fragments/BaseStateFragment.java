@@ -296,5 +296,12 @@ public abstract class BaseStateFragment extends Fragment {
         default void onFragmentError(final int errorId, final String message) {
 
         }
+
+        /**
+         * A section fragment reports its number and title; hosts without a title bar ignore it.
+         */
+        default void onSectionAttached(final int sectionNumber, final String title) {
+
+        }
     }
 }

@@ -13,7 +13,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.squareup.picasso.u;
+import com.squareup.picasso.Picasso;
 
 import net.bratelor.library.utils.helpers.DurationFormatter;
 import net.bratelor.library.utils.helpers.FormatUtils;
@@ -49,14 +49,14 @@ public class MoreItemsAdapter extends ArrayAdapter<MoreItem> {
      */
     private void loadImage(ImageView view, String url) {
         if (!TextUtils.isEmpty(url)) {
-            u.b().a(url)
-                    .a()
-                    .a(view);
+            Picasso.get().load(url)
+                    .fit()
+                    .into(view);
         } else {
-            u.b().a(R.drawable.parent_im_placeholder)
-                    .a()
-                    .e()
-                    .a(view);
+            Picasso.get().load(R.drawable.parent_im_placeholder)
+                    .fit()
+                    .centerInside()
+                    .into(view);
         }
     }
 

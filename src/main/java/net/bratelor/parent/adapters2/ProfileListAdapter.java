@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.squareup.picasso.u;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,17 +59,17 @@ public class ProfileListAdapter extends ArrayAdapter<Profile> {
         // set avatar
         ImageView avatar = view.findViewById(R.id.profile_avatar);
         if (profile.avatar != null) {
-            u.b().a(profile.avatar)
-                    .a(new CircleTransform())
-                    .a(avatar);
+            Picasso.get().load(profile.avatar)
+                    .transform(new CircleTransform())
+                    .into(avatar);
         } else if (TextUtils.equals(profile.gender, "")) {
-            u.b().a(R.drawable.parent_im_placeholder_girl)
-                    .a(new CircleTransform())
-                    .a(avatar);
+            Picasso.get().load(R.drawable.parent_im_placeholder_girl)
+                    .transform(new CircleTransform())
+                    .into(avatar);
         } else {
-            u.b().a(R.drawable.parent_im_placeholder_boy)
-                    .a(new CircleTransform())
-                    .a(avatar);
+            Picasso.get().load(R.drawable.parent_im_placeholder_boy)
+                    .transform(new CircleTransform())
+                    .into(avatar);
         }
 
         TextView title = view.findViewById(R.id.profile_title);

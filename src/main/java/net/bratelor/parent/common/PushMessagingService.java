@@ -69,7 +69,7 @@ public class  PushMessagingService implements MessagingService {
 
     @Override
     public void onMessageReceived(Context context, RemoteMessage remoteMessage) {
-        Map<String, String> data = remoteMessage.a();
+        Map<String, String> data = remoteMessage.getData();
 
         // Analytics payloads go only to Analytics and skip all rule handling, storage and
         // notification logging below.
@@ -207,10 +207,10 @@ public class  PushMessagingService implements MessagingService {
             }
 
             // Reached for every non-analytics message, registered or not.
-            RemoteMessage.a_2 notification = remoteMessage.b();
+            RemoteMessage.Notification notification = remoteMessage.getNotification();
 
             if (notification != null) {
-                CrashLogger.log(Log.INFO, "ParentFMServiceImpl", "Message notification: " + notification.a());
+                CrashLogger.log(Log.INFO, "ParentFMServiceImpl", "Message notification: " + notification.getBody());
             }
         }
     }

@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,9 +35,11 @@ import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 
-import com.b.i;
-import com.b.j;
-import com.b.m;
+import androidx.transition.Fade;
+import androidx.transition.Slide;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
+import androidx.transition.TransitionSet;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.github.mikephil.charting.charts.PieChart;
@@ -44,7 +47,10 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
-import com.squareup.a.Subscribe;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
+import com.squareup.otto.Subscribe;
 import com.squareup.picasso.Picasso;
 
 import java.io.Serializable;
@@ -73,14 +79,14 @@ import net.bratelor.api.parent.models.ProfileGeoRule;
 import net.bratelor.api.parent.models.ProfileSchedule;
 import net.bratelor.api.parent.models.ProfileSms;
 import net.bratelor.api.parent.models.ProfileSocialChat;
-import net.bratelor.api.parent.requests.DashboardRequest;
-import net.bratelor.api.parent.requests.GeoRulesRequest;
+import net.bratelor.api.parent.requests.LoadDashboardRequest;
+import net.bratelor.api.parent.requests.LoadGeoRulesRequest;
+import net.bratelor.api.parent.requests.LoadGeosRequest;
+import net.bratelor.api.parent.requests.LoadProfileSchedulesRequest;
+import net.bratelor.api.parent.requests.LoadSocialChatsRequest;
 import net.bratelor.api.parent.requests.MapListCallbackRequest;
-import net.bratelor.api.parent.requests.ProfileGeosRequest;
 import net.bratelor.api.parent.requests.ProfileIdRequest;
 import net.bratelor.api.parent.requests.QueryRequest;
-import net.bratelor.api.parent.requests.SchedulesRequest;
-import net.bratelor.api.parent.requests.SocialChatsRequest;
 import net.bratelor.api.parent.requests.ZeroIdRequest;
 import net.bratelor.api.parent.wrappers.ProfileGeoRulesWrapper;
 import net.bratelor.api.parent.wrappers.ProfileGeosWrapper;
@@ -298,7 +304,7 @@ public class DashboardFragment extends BaseBindingFragment
         callsCallsRulesButton.setOnClickListener((final View clickedView) -> onCallsRulesTabsClick(clickedView));
         // iOS profiles cannot open the calls rules tabs. Every other or missing device type leaves
         // the button enabled.
-        if (TextUtils.equals(getProfile().deviceType, "iOS"))
+        if (TextUtils.equals(getProfile().os, "iOS"))
             callsCallsRulesButton.setEnabled(false);
         else
             callsCallsRulesButton.setEnabled(true);
@@ -330,7 +336,7 @@ public class DashboardFragment extends BaseBindingFragment
     private void onDashboardClick(final View view)
     {
         if (account != null)
-            MiscScreenLauncher.showSubscription(getActivity(), account, SubscriptionFragment.ContentType.Dashboard);
+            MiscScreenLauncher.openSubscription(getActivity(), account, SubscriptionFragment.ContentType.Dashboard);
     }
 
     private void onPlayClick(final View view)
@@ -345,14 +351,14 @@ public class DashboardFragment extends BaseBindingFragment
             // In the status values, 0 follows the schedules, 1 is paused and 2 is playing, as the
             // texts in updateStatus show. Play toggles between 0 and 2, so pressing it while
             // paused (1) goes back to 0, not to 2.
-            if (profile.status == 0)
-                updatedProfile.status = 2;
+            if (profile.state == 0)
+                updatedProfile.state = 2;
             else
-                updatedProfile.status = 0;
+                updatedProfile.state = 0;
             EventBus.getInstance().post(new ProfileIdRequest(updatedProfile.id, updatedProfile));
             // The loading state stays until onProfileLoaded receives the updated profile and shows
             // the response state.
-            showStatus(Resource.Status.LOADING);
+            updateViewState(Resource.Status.LOADING);
         }
         else
         {
@@ -369,12 +375,12 @@ public class DashboardFragment extends BaseBindingFragment
             updatedProfile.id = profile.id;
             // Pause toggles between 0 and 1, so pressing it while playing (2) goes back to 0
             // rather than pausing.
-            if (profile.status == 0)
-                updatedProfile.status = 1;
+            if (profile.state == 0)
+                updatedProfile.state = 1;
             else
-                updatedProfile.status = 0;
+                updatedProfile.state = 0;
             EventBus.getInstance().post(new ProfileIdRequest(updatedProfile.id, updatedProfile));
-            showStatus(Resource.Status.LOADING);
+            updateViewState(Resource.Status.LOADING);
         }
         else
         {
@@ -435,13 +441,13 @@ public class DashboardFragment extends BaseBindingFragment
         // Only VISIBLE and GONE are handled, so a panel left INVISIBLE ignores taps.
         if (callsBody.getVisibility() == View.VISIBLE)
         {
-            ViewUtils.collapse(callsBody, 500L);
+            ViewUtils.collapseView(callsBody, 500L);
         }
         else if (callsBody.getVisibility() == View.GONE)
         {
             // Expanding passes the scroll view and the standard panel height, and the collapse
             // uses the same 500 ms duration.
-            ViewUtils.expand((NestedScrollView) scrollView, getResources().getDimensionPixelSize(R.dimen.parent_dashboard_panels_height), callsBody, 500L);
+            ViewUtils.expandView((NestedScrollView) mainForm, getResources().getDimensionPixelSize(R.dimen.parent_dashboard_panels_height), callsBody, 500L);
         }
     }
 
@@ -468,11 +474,11 @@ public class DashboardFragment extends BaseBindingFragment
     {
         if (chatBody.getVisibility() == View.VISIBLE)
         {
-            ViewUtils.collapse(chatBody, 500L);
+            ViewUtils.collapseView(chatBody, 500L);
         }
         else if (chatBody.getVisibility() == View.GONE)
         {
-            ViewUtils.expand((NestedScrollView) scrollView, getResources().getDimensionPixelSize(R.dimen.parent_dashboard_panels_height), chatBody, 500L);
+            ViewUtils.expandView((NestedScrollView) mainForm, getResources().getDimensionPixelSize(R.dimen.parent_dashboard_panels_height), chatBody, 500L);
         }
     }
 
@@ -490,7 +496,7 @@ public class DashboardFragment extends BaseBindingFragment
     {
         if (appsBody.getVisibility() == View.VISIBLE)
         {
-            ViewUtils.collapse(appsBody, 500L);
+            ViewUtils.collapseView(appsBody, 500L);
         }
         else if (appsBody.getVisibility() == View.GONE)
         {
@@ -508,12 +514,12 @@ public class DashboardFragment extends BaseBindingFragment
                     // The info dialog appears automatically only on the first expand ever. The
                     // flag is saved before showing it, and nothing is shown if the view is no
                     // longer active when the animation ends.
-                    if (!AppSettings.INSTANCE.isAppsInfoShowed() && isViewActive())
+                    if (!AppSettings.INSTANCE.isAppsInfoShowed() && isActive())
                     {
                         AppSettings.INSTANCE.setAppsInfoShowed(true);
-                        ParentHelper.showInfoDialog(getActivity(), appsInfoButton, getResourceString(R.string.parent_dialog_apps_info_description),
-                                getResourceString(R.string.parent_dialog_info_url_description), getResourceString(R.string.parent_dialog_apps_info_video),
-                                getResourceString(R.string.parent_dialog_apps_info_url), R.drawable.parent_thumb_apps_info);
+                        ParentHelper.showVideoInfoDialog(getActivity(), appsInfoButton, getSafeString(R.string.parent_dialog_apps_info_description),
+                                getSafeString(R.string.parent_dialog_info_url_description), getSafeString(R.string.parent_dialog_apps_info_video),
+                                getSafeString(R.string.parent_dialog_apps_info_url), R.drawable.parent_thumb_apps_info);
                     }
                 }
 
@@ -527,20 +533,20 @@ public class DashboardFragment extends BaseBindingFragment
                     // nothing to do
                 }
             };
-            ViewUtils.expand((NestedScrollView) scrollView, getResources().getDimensionPixelSize(R.dimen.parent_dashboard_panels_height), appsBody, 500L, additionalListener);
+            ViewUtils.expandViewWithListener((NestedScrollView) mainForm, getResources().getDimensionPixelSize(R.dimen.parent_dashboard_panels_height), appsBody, 500L, additionalListener);
         }
     }
 
     private void onAppsInfoClick(final View view)
     {
-        if (isViewActive())
+        if (isActive())
         {
-            ParentHelper.showInfoDialog(getActivity(), view, getResourceString(R.string.parent_dialog_apps_info_description),
-                    getResourceString(R.string.parent_dialog_info_url_description), getResourceString(R.string.parent_dialog_apps_info_video),
-                    getResourceString(R.string.parent_dialog_apps_info_url), R.drawable.parent_thumb_apps_info);
+            ParentHelper.showVideoInfoDialog(getActivity(), view, getSafeString(R.string.parent_dialog_apps_info_description),
+                    getSafeString(R.string.parent_dialog_info_url_description), getSafeString(R.string.parent_dialog_apps_info_video),
+                    getSafeString(R.string.parent_dialog_apps_info_url), R.drawable.parent_thumb_apps_info);
         }
         // The info tap is logged even when the view is not active and no dialog opens.
-        AnalyticsManager.getInstance().logInfo("Apps", "Parent");
+        AnalyticsManager.getInstance().trackInfoSelect("Apps", "Parent");
     }
 
     private void onGeoDetailsClick(final View view)
@@ -566,7 +572,7 @@ public class DashboardFragment extends BaseBindingFragment
     {
         if (geoBody.getVisibility() == View.VISIBLE)
         {
-            ViewUtils.collapse(geoBody, 500L);
+            ViewUtils.collapseView(geoBody, 500L);
         }
         else if (geoBody.getVisibility() == View.GONE)
         {
@@ -581,12 +587,12 @@ public class DashboardFragment extends BaseBindingFragment
                 @Override
                 public void onAnimationEnd(final Animator animation)
                 {
-                    if (!AppSettings.INSTANCE.isGeoInfoShowed() && isViewActive())
+                    if (!AppSettings.INSTANCE.isGeoInfoShowed() && isActive())
                     {
                         AppSettings.INSTANCE.setGeoInfoShowed(true);
-                        ParentHelper.showInfoDialog(getActivity(), geoInfoButton, getResourceString(R.string.parent_dialog_geo_info_description),
-                                getResourceString(R.string.parent_dialog_info_url_description), getResourceString(R.string.parent_dialog_geo_info_video),
-                                getResourceString(R.string.parent_dialog_geo_info_url), R.drawable.parent_thumb_geo_info);
+                        ParentHelper.showVideoInfoDialog(getActivity(), geoInfoButton, getSafeString(R.string.parent_dialog_geo_info_description),
+                                getSafeString(R.string.parent_dialog_info_url_description), getSafeString(R.string.parent_dialog_geo_info_video),
+                                getSafeString(R.string.parent_dialog_geo_info_url), R.drawable.parent_thumb_geo_info);
                     }
                 }
 
@@ -600,19 +606,19 @@ public class DashboardFragment extends BaseBindingFragment
                     // nothing to do
                 }
             };
-            ViewUtils.expand((NestedScrollView) scrollView, getResources().getDimensionPixelSize(R.dimen.parent_dashboard_panels_height), geoBody, 500L, additionalListener);
+            ViewUtils.expandViewWithListener((NestedScrollView) mainForm, getResources().getDimensionPixelSize(R.dimen.parent_dashboard_panels_height), geoBody, 500L, additionalListener);
         }
     }
 
     private void onGeoInfoClick(final View view)
     {
-        if (isViewActive())
+        if (isActive())
         {
-            ParentHelper.showInfoDialog(getActivity(), view, getResourceString(R.string.parent_dialog_geo_info_description),
-                    getResourceString(R.string.parent_dialog_info_url_description), getResourceString(R.string.parent_dialog_geo_info_video),
-                    getResourceString(R.string.parent_dialog_geo_info_url), R.drawable.parent_thumb_geo_info);
+            ParentHelper.showVideoInfoDialog(getActivity(), view, getSafeString(R.string.parent_dialog_geo_info_description),
+                    getSafeString(R.string.parent_dialog_info_url_description), getSafeString(R.string.parent_dialog_geo_info_video),
+                    getSafeString(R.string.parent_dialog_geo_info_url), R.drawable.parent_thumb_geo_info);
         }
-        AnalyticsManager.getInstance().logInfo("Geo", "Parent");
+        AnalyticsManager.getInstance().trackInfoSelect("Geo", "Parent");
     }
 
     private void onInternetRulesClick(final View view)
@@ -638,7 +644,7 @@ public class DashboardFragment extends BaseBindingFragment
     {
         if (internetBody.getVisibility() == View.VISIBLE)
         {
-            ViewUtils.collapse(internetBody, 500L);
+            ViewUtils.collapseView(internetBody, 500L);
         }
         else if (internetBody.getVisibility() == View.GONE)
         {
@@ -653,12 +659,12 @@ public class DashboardFragment extends BaseBindingFragment
                 @Override
                 public void onAnimationEnd(final Animator animation)
                 {
-                    if (!AppSettings.INSTANCE.isInternetInfoShowed() && isViewActive())
+                    if (!AppSettings.INSTANCE.isInternetInfoShowed() && isActive())
                     {
                         AppSettings.INSTANCE.setInternetInfoShowed(true);
-                        ParentHelper.showInfoDialog(getActivity(), internetInfoButton, getResourceString(R.string.parent_dialog_internet_info_description),
-                                getResourceString(R.string.parent_dialog_info_url_description), getResourceString(R.string.parent_dialog_internet_info_video),
-                                getResourceString(R.string.parent_dialog_internet_info_url), R.drawable.parent_thumb_internet_info);
+                        ParentHelper.showVideoInfoDialog(getActivity(), internetInfoButton, getSafeString(R.string.parent_dialog_internet_info_description),
+                                getSafeString(R.string.parent_dialog_info_url_description), getSafeString(R.string.parent_dialog_internet_info_video),
+                                getSafeString(R.string.parent_dialog_internet_info_url), R.drawable.parent_thumb_internet_info);
                     }
                 }
 
@@ -672,19 +678,19 @@ public class DashboardFragment extends BaseBindingFragment
                     // nothing to do
                 }
             };
-            ViewUtils.expand((NestedScrollView) scrollView, getResources().getDimensionPixelSize(R.dimen.parent_dashboard_panels_height), internetBody, 500L, additionalListener);
+            ViewUtils.expandViewWithListener((NestedScrollView) mainForm, getResources().getDimensionPixelSize(R.dimen.parent_dashboard_panels_height), internetBody, 500L, additionalListener);
         }
     }
 
     private void onInternetInfoClick(final View view)
     {
-        if (isViewActive())
+        if (isActive())
         {
-            ParentHelper.showInfoDialog(getActivity(), view, getResourceString(R.string.parent_dialog_internet_info_description),
-                    getResourceString(R.string.parent_dialog_info_url_description), getResourceString(R.string.parent_dialog_internet_info_video),
-                    getResourceString(R.string.parent_dialog_internet_info_url), R.drawable.parent_thumb_internet_info);
+            ParentHelper.showVideoInfoDialog(getActivity(), view, getSafeString(R.string.parent_dialog_internet_info_description),
+                    getSafeString(R.string.parent_dialog_info_url_description), getSafeString(R.string.parent_dialog_internet_info_video),
+                    getSafeString(R.string.parent_dialog_internet_info_url), R.drawable.parent_thumb_internet_info);
         }
-        AnalyticsManager.getInstance().logInfo("Internet", "Parent");
+        AnalyticsManager.getInstance().trackInfoSelect("Internet", "Parent");
     }
 
     /**
@@ -703,7 +709,7 @@ public class DashboardFragment extends BaseBindingFragment
         }
         else
         {
-            MiscScreenLauncher.showSubscription(getActivity(), account, SubscriptionFragment.ContentType.Timeline);
+            MiscScreenLauncher.openSubscription(getActivity(), account, SubscriptionFragment.ContentType.Timeline);
         }
     }
 
@@ -718,7 +724,7 @@ public class DashboardFragment extends BaseBindingFragment
         }
         else
         {
-            MiscScreenLauncher.showSubscription(getActivity(), account, SubscriptionFragment.ContentType.ScreenMirror);
+            MiscScreenLauncher.openSubscription(getActivity(), account, SubscriptionFragment.ContentType.ScreenMirror);
         }
     }
 
@@ -824,12 +830,9 @@ public class DashboardFragment extends BaseBindingFragment
         EventBus.getInstance().post(new StopEvent());
     }
 
-    @Override
     protected void loadData()
     {
-        super.loadData();
-
-        showStatus(Resource.Status.LOADING);
+        updateViewState(Resource.Status.LOADING);
 
         // seconds passed since the start of the day
         Map<String, String> queryParams = new HashMap<>();
@@ -845,7 +848,7 @@ public class DashboardFragment extends BaseBindingFragment
         // cut off by the conversion below, so 999 ms extra still gives the same seconds.
         long diff = now - calendar.getTimeInMillis();
         queryParams.put("interval", String.valueOf(TimeUnit.MILLISECONDS.toSeconds(diff)));
-        EventBus.getInstance().post(new DashboardRequest(queryParams, QueryRequest.EventType.Dashboard));
+        EventBus.getInstance().post(new LoadDashboardRequest(queryParams, QueryRequest.EventType.Dashboard));
         // Posted together with the dashboard request, and the two replies are collected by
         // separate handlers in no fixed order.
         EventBus.getInstance().post(new ZeroIdRequest());
@@ -880,14 +883,14 @@ public class DashboardFragment extends BaseBindingFragment
 
     void hideNotifications()
     {
-        j fadeTransition = new com.b.d(2);
-        fadeTransition.a(500L);
-        fadeTransition.b(cautionText);
-        fadeTransition.b(internetNotifications);
-        fadeTransition.b(callsNotifications);
-        m transitionSet = new m();
-        transitionSet.b(fadeTransition);
-        com.b.k.a(scrollView, transitionSet);
+        Transition fadeTransition = new Fade(Fade.OUT);
+        fadeTransition.setDuration(500L);
+        fadeTransition.addTarget(cautionText);
+        fadeTransition.addTarget(internetNotifications);
+        fadeTransition.addTarget(callsNotifications);
+        TransitionSet transitionSet = new TransitionSet();
+        transitionSet.addTransition(fadeTransition);
+        TransitionManager.beginDelayedTransition(mainForm, transitionSet);
         // The caution text is made INVISIBLE so it keeps its space in the header, while the two
         // badges become GONE and drop out of the layout.
         cautionText.setVisibility(View.INVISIBLE);
@@ -909,10 +912,10 @@ public class DashboardFragment extends BaseBindingFragment
         final Profile profile = getProfile();
         final DashboardSummary dashboardSummary = getSummary(this.dashboardSummary);
         EventBus.getInstance()
-                .post(new PositionEvent(profile.id, ParentHelper.getPosition(dashboardSummary)));
+                .post(new PositionEvent(profile.id, ParentHelper.getSummaryTotal(dashboardSummary)));
 
         // update last viewed date
-        ParentHelper.updateViewedDate(profile.id, false);
+        ParentHelper.setUsageTimestamp(profile.id, false);
     }
 
     void hideCautionLayout()
@@ -926,13 +929,13 @@ public class DashboardFragment extends BaseBindingFragment
         // and shaken as well.
         if (cautionLayout.getVisibility() != View.VISIBLE)
         {
-            j slideTransition = new i(5);
-            slideTransition.a(500L);
-            slideTransition.b(300L);
-            slideTransition.b(cautionLayout);
-            slideTransition.a(new j.c() {
+            Transition slideTransition = new Slide(Gravity.RIGHT);
+            slideTransition.setDuration(500L);
+            slideTransition.setStartDelay(300L);
+            slideTransition.addTarget(cautionLayout);
+            slideTransition.addListener(new Transition.TransitionListener() {
                 @Override
-                public void b(final j transition) {
+                public void onTransitionEnd(final Transition transition) {
                     YoYo.with(Techniques.Shake)
                             .duration(500L).delay(300L)
                             .repeat(3)
@@ -940,15 +943,15 @@ public class DashboardFragment extends BaseBindingFragment
                             .playOn(cautionLayout);
                 }
 
-                @Override public void a(final j transition) {}
+                @Override public void onTransitionStart(final Transition transition) {}
 
-                @Override public void c(final j transition) {}
+                @Override public void onTransitionCancel(final Transition transition) {}
 
-                @Override public void d(final j transition) {}
+                @Override public void onTransitionPause(final Transition transition) {}
 
-                @Override public void e(final j transition) {}
+                @Override public void onTransitionResume(final Transition transition) {}
             });
-            com.b.k.a(scrollView, slideTransition);
+            TransitionManager.beginDelayedTransition(mainForm, slideTransition);
             cautionLayout.setVisibility(View.VISIBLE);
         }
         else
@@ -971,7 +974,7 @@ public class DashboardFragment extends BaseBindingFragment
 
         // analytics
         AnalyticsManager.getInstance()
-                .logOverlay(true, LibraryData.INSTANCE.getAuthEmail());
+                .trackTutorial(true, LibraryData.INSTANCE.getAuthEmail());
 
         final Toolbar toolbar = activity.findViewById(R.id.toolbar);
         final View menu = activity.findViewById(R.id.fl_profile_notifications);
@@ -980,15 +983,15 @@ public class DashboardFragment extends BaseBindingFragment
         // The text size is the large_font dimension converted from pixels back to
         // density-independent units. For example, 36 px at density 3 gives 12.
         final int textSize = (int) (getResources().getDimension(R.dimen.large_font) / getResources().getDisplayMetrics().density);
-        final SpannableString menuDescription = new SpannableString(getResourceString(R.string.parent_overlay_menu_description));
+        final SpannableString menuDescription = new SpannableString(getSafeString(R.string.parent_overlay_menu_description));
         menuDescription.setSpan(new StyleSpan(Typeface.ITALIC), 0, menuDescription.length(), 0);
-        final SpannableString profilesDescription = new SpannableString(getResourceString(R.string.parent_overlay_profile_description));
+        final SpannableString profilesDescription = new SpannableString(getSafeString(R.string.parent_overlay_profile_description));
         profilesDescription.setSpan(new StyleSpan(Typeface.ITALIC), 0, profilesDescription.length(), 0);
-        final SpannableString captureDescription = new SpannableString(getResourceString(R.string.parent_overlay_gallery_description));
+        final SpannableString captureDescription = new SpannableString(getSafeString(R.string.parent_overlay_gallery_description));
         captureDescription.setSpan(new StyleSpan(Typeface.ITALIC), 0, captureDescription.length(), 0);
-        final SpannableString playDescription = new SpannableString(getResourceString(R.string.parent_overlay_play_description));
+        final SpannableString playDescription = new SpannableString(getSafeString(R.string.parent_overlay_play_description));
         playDescription.setSpan(new StyleSpan(Typeface.ITALIC), 0, playDescription.length(), 0);
-        final SpannableString pauseDescription = new SpannableString(getResourceString(R.string.parent_overlay_pause_description));
+        final SpannableString pauseDescription = new SpannableString(getSafeString(R.string.parent_overlay_pause_description));
         pauseDescription.setSpan(new StyleSpan(Typeface.ITALIC), 0, pauseDescription.length(), 0);
 
         // Menu position on the screen
@@ -1005,36 +1008,36 @@ public class DashboardFragment extends BaseBindingFragment
 
         // The play and pause steps pass the button width in density-independent units. When a
         // button has not been laid out yet and its width is 0, 80 is used instead.
-        new com.a.a.d(activity).a(
-                com.a.a.c.a(toolbar, menuDescription)
-                        .a(true).b(android.R.color.black).a(textSize).c(1),
-                com.a.a.c.a(rect, profilesDescription)
-                        .a(true).b(android.R.color.black).a(menuIcon).a(textSize).c(2),
-                com.a.a.c.a(gallery, captureDescription)
-                        .a(true).b(android.R.color.black).a(textSize).b(false).c(3),
-                com.a.a.c.a(play, playDescription)
-                        .a(true).b(android.R.color.black).a(textSize).b(false)
-                        .d(play.getWidth() != 0 ? (int) (play.getWidth() / getResources().getDisplayMetrics().density) : 80).c(4),
-                com.a.a.c.a(pauseButton, pauseDescription)
-                        .a(true).b(android.R.color.black).a(textSize).b(false)
-                        .d(pauseButton.getWidth() != 0 ? (int) (pauseButton.getWidth() / getResources().getDisplayMetrics().density) : 80).c(5))
-                    .a(false).a(new com.a.a.d.a_2() {
+        new TapTargetSequence(activity).targets(
+                TapTarget.forView(toolbar, menuDescription)
+                        .drawShadow(true).textColor(android.R.color.black).titleTextSize(textSize).id(1),
+                TapTarget.forBounds(rect, profilesDescription)
+                        .drawShadow(true).textColor(android.R.color.black).icon(menuIcon).titleTextSize(textSize).id(2),
+                TapTarget.forView(gallery, captureDescription)
+                        .drawShadow(true).textColor(android.R.color.black).titleTextSize(textSize).tintTarget(false).id(3),
+                TapTarget.forView(play, playDescription)
+                        .drawShadow(true).textColor(android.R.color.black).titleTextSize(textSize).tintTarget(false)
+                        .targetRadius(play.getWidth() != 0 ? (int) (play.getWidth() / getResources().getDisplayMetrics().density) : 80).id(4),
+                TapTarget.forView(pauseButton, pauseDescription)
+                        .drawShadow(true).textColor(android.R.color.black).titleTextSize(textSize).tintTarget(false)
+                        .targetRadius(pauseButton.getWidth() != 0 ? (int) (pauseButton.getWidth() / getResources().getDisplayMetrics().density) : 80).id(5))
+                    .continueOnCancel(false).listener(new TapTargetSequence.Listener() {
                 // Both listener callbacks set OverlayShowed, so onDataLoaded will not start the
                 // overlay again once any step has been reached.
-                @Override public void a() {
+                @Override public void onSequenceFinish() {
                     AppSettings.INSTANCE.setOverlayShowed(true);
 
                     // analytics
                     AnalyticsManager.getInstance()
-                            .logOverlay(false, LibraryData.INSTANCE.getAuthEmail());
+                            .trackTutorial(false, LibraryData.INSTANCE.getAuthEmail());
                 }
 
-                @Override public void a(final com.a.a.c tourStep) {
+                @Override public void onSequenceCanceled(final TapTarget tourStep) {
                     AppSettings.INSTANCE.setOverlayShowed(true);
                 }
 
-                @Override public void a(final com.a.a.c tourStep, final boolean finished) { }
-            }).a();
+                @Override public void onSequenceStep(final TapTarget tourStep, final boolean finished) { }
+            }).start();
     }
 
     private void updateViews()
@@ -1072,7 +1075,7 @@ public class DashboardFragment extends BaseBindingFragment
         // An inactive or missing account hides the status controls with INVISIBLE, which keeps
         // their space, disables internet rules, and shows the subscription prompt instead of the
         // gap view.
-        if (account != null && account.isActive())
+        if (account != null && account.isFullyEnabled())
         {
             activeGapView.setVisibility(View.VISIBLE);
             inactiveLayout.setVisibility(View.GONE);
@@ -1088,8 +1091,8 @@ public class DashboardFragment extends BaseBindingFragment
         }
 
         // Logged on every redraw while the account is missing or inactive, not just once.
-        if (account == null || !account.isActive())
-            AnalyticsManager.getInstance().logEvent("Full", "Dashboard");
+        if (account == null || !account.isFullyEnabled())
+            AnalyticsManager.getInstance().trackPresentOffer("Full", "Dashboard");
     }
 
     private void updateProfile()
@@ -1097,7 +1100,7 @@ public class DashboardFragment extends BaseBindingFragment
         final Profile profile = getProfile();
         // The header colors follow the status: 1 (paused) and 2 (playing) get a colored background
         // with white text, and anything else gets a white background with dark text.
-        if (profile.status == 1)
+        if (profile.state == 1)
         {
             profileLayout.setBackgroundResource(R.color.parent_bg_dashboard_chat);
             nameText.setTextColor(getResources().getColor(android.R.color.white));
@@ -1105,7 +1108,7 @@ public class DashboardFragment extends BaseBindingFragment
             scheduleText.setTextColor(getResources().getColor(android.R.color.white));
             galleryDescription.setTextColor(getResources().getColor(android.R.color.white));
         }
-        else if (profile.status == 2)
+        else if (profile.state == 2)
         {
             profileLayout.setBackgroundResource(R.color.parent_bg_dashboard_green);
             nameText.setTextColor(getResources().getColor(android.R.color.white));
@@ -1139,7 +1142,7 @@ public class DashboardFragment extends BaseBindingFragment
         // Negative battery levels are shown as 0 before the value is narrowed to a byte for the
         // image lookup.
         final int level = profile.batteryLevel > 0 ? profile.batteryLevel : 0;
-        final int bacteryImageId = ResourceMappers.getBatteryImage((byte) level);
+        final int bacteryImageId = ResourceMappers.getBatteryIcon((byte) level);
         batteryView.setImageResource(bacteryImageId);
     }
 
@@ -1149,7 +1152,7 @@ public class DashboardFragment extends BaseBindingFragment
         final LinearLayout layout = pauseButton.findViewById(R.id.dashboard_profile_status_pause_layout);
         // Status 2 and 1 show fixed playing or paused texts. Only status 0 reads the schedules
         // list.
-        if (profile.status == 2)
+        if (profile.state == 2)
         {
             playText.setText(getString(R.string.parent_dashboard_action_playing));
             pauseText.setText(getString(R.string.parent_dashboard_action_return_to_schedules));
@@ -1157,7 +1160,7 @@ public class DashboardFragment extends BaseBindingFragment
             scheduleText.setText(getString(R.string.parent_dashboard_schedules_actions_playing));
             schedulesActionsText.setText(getString(R.string.parent_dashboard_schedules_actions_playing));
         }
-        else if (profile.status == 1)
+        else if (profile.state == 1)
         {
             playText.setText(getString(R.string.parent_dashboard_action_return_to_schedules));
             pauseText.setText(getString(R.string.parent_dashboard_action_paused));
@@ -1172,8 +1175,8 @@ public class DashboardFragment extends BaseBindingFragment
             layout.setBackgroundResource(R.color.parent_bg_dashboard_geo_dark);
             // Takes the first schedule filtered for this profile. If it is active its name goes
             // into the message, otherwise the generic "on" text is shown.
-            final ProfileSchedule schedule = (ProfileSchedule) ParentHelper.filterSchedules(this.schedules, profile.id).get(0);
-            if (schedule.isActive())
+            final ProfileSchedule schedule = (ProfileSchedule) ParentHelper.buildSchedules(this.schedules, profile.id).get(0);
+            if (schedule.isEnabled)
             {
                 final String message = String.format(getString(R.string.parent_dashboard_schedule_description), schedule.name);
                 scheduleText.setText(message);
@@ -1191,13 +1194,13 @@ public class DashboardFragment extends BaseBindingFragment
     private void updateLastActivity()
     {
         final Profile profile = getProfile();
-        if (profile.deviceType != null)
-            lastActivityImage.setImageResource(ResourceMappers.getDeviceImage(profile.deviceType));
+        if (profile.os != null)
+            lastActivityImage.setImageResource(ResourceMappers.getDeviceIcon(profile.os));
     }
 
     private void updateCaution()
     {
-        final Date lastViewedDate = ParentHelper.getViewedDate(getProfile().id, false);
+        final Date lastViewedDate = ParentHelper.getUsageTimestamp(getProfile().id, false);
         // Notifications are shown when there is no viewed date, no summary response, or the last
         // view was not after the end of the summary interval. Viewing the profile later than that
         // end hides them.
@@ -1208,9 +1211,9 @@ public class DashboardFragment extends BaseBindingFragment
             final DashboardSummary dashboardSummary = getSummary(this.dashboardSummary);
             if (dashboardSummary != null)
             {
-                final int internetUrls = dashboardSummary.internetCount;
-                final int callsUnknown = dashboardSummary.callsCount;
-                final int smsUnknown = dashboardSummary.smsCount;
+                final int internetUrls = dashboardSummary.domainsBlocked;
+                final int callsUnknown = dashboardSummary.callsUnknown;
+                final int smsUnknown = dashboardSummary.smsUnknown;
                 if (callsUnknown > 0 || internetUrls > 0 || smsUnknown > 0)
                 {
                     final StringBuilder summaryBuilder = new StringBuilder();
@@ -1272,14 +1275,14 @@ public class DashboardFragment extends BaseBindingFragment
         final Dashboard dashboard = getDashboard();
         final DashboardSummary summary = getSummary(dashboard);
         if (summary != null)
-            captureActionsText.setText(String.format("%d", summary.captureCount));
+            captureActionsText.setText(String.format("%d", summary.screenSessions));
         else
             captureActionsText.setText(String.format("%d", 0));
     }
 
     private void updateGeo()
     {
-        if (!LibraryHelper.isEmpty(geos))
+        if (!LibraryHelper.isNullOrEmpty(geos))
         {
             geoNoData.setVisibility(View.GONE);
             final List<MoreItem> moreItems = new ArrayList<>();
@@ -1288,28 +1291,28 @@ public class DashboardFragment extends BaseBindingFragment
             int count = 0;
             for (final ProfileGeo profileGeo : geos)
             {
-                if (DurationFormatter.isRecent(profileGeo.getDate()))
+                if (DurationFormatter.isToday2(profileGeo.getDate()))
                 {
                     ++count;
                     if (moreItems.size() < 3)
                     {
                         String enterLeave = "";
-                        if (TextUtils.equals(profileGeo.type, "E"))
+                        if (TextUtils.equals(profileGeo.action, "E"))
                         {
                             enterLeave = getString(R.string.parent_action_enter);
                         }
-                        else if (TextUtils.equals(profileGeo.type, "L"))
+                        else if (TextUtils.equals(profileGeo.action, "L"))
                         {
                             enterLeave = getString(R.string.parent_action_leave);
                         }
                         SpannableStringBuilder builder = new SpannableStringBuilder(enterLeave);
-                        if (!LibraryHelper.isEmpty(geoRules))
+                        if (!LibraryHelper.isNullOrEmpty(geoRules))
                         {
                             for (final ProfileGeoRule profileGeoRule : geoRules)
                             {
                                 // Only the first rule with a matching id is used. ruleId must not
                                 // be null here, since equals is called on it.
-                                if (profileGeo.ruleId.equals(profileGeoRule.id))
+                                if (profileGeo.geo.equals(profileGeoRule.id))
                                 {
                                     builder.append(" \"");
                                     builder.append(profileGeoRule.name);
@@ -1323,7 +1326,7 @@ public class DashboardFragment extends BaseBindingFragment
                                 }
                             }
                         }
-                        moreItems.add(new MoreItem(FormatUtils.formatTime(profileGeo.getDate(), getContext()), builder, profileGeo.type));
+                        moreItems.add(new MoreItem(FormatUtils.formatTime(profileGeo.getDate(), getContext()), builder, profileGeo.action));
                     }
                 }
             }
@@ -1345,7 +1348,7 @@ public class DashboardFragment extends BaseBindingFragment
             {
                 // The empty text depends on whether any geo rules exist: "no data" when rules
                 // exist, "no rules" when none do.
-                if (!LibraryHelper.isEmpty(geoRules))
+                if (!LibraryHelper.isNullOrEmpty(geoRules))
                     geoNoData.setText(R.string.parent_dashboard_no_data_geo);
                 else
                     geoNoData.setText(R.string.parent_dashboard_no_rules_geo);
@@ -1355,7 +1358,7 @@ public class DashboardFragment extends BaseBindingFragment
         else
         {
             geoActionsText.setText(String.format("%d", 0));
-            if (!LibraryHelper.isEmpty(geoRules))
+            if (!LibraryHelper.isNullOrEmpty(geoRules))
                 geoNoData.setText(R.string.parent_dashboard_no_data_geo);
             else
                 geoNoData.setText(R.string.parent_dashboard_no_rules_geo);
@@ -1365,21 +1368,21 @@ public class DashboardFragment extends BaseBindingFragment
 
     private void updateChats()
     {
-        if (!LibraryHelper.isEmpty(socialChats))
+        if (!LibraryHelper.isNullOrEmpty(socialChats))
         {
             chatNoData.setVisibility(View.GONE);
             final List<MoreItem> moreItems = new ArrayList<>();
             int count = 0;
             for (final ProfileSocialChat socialChat : socialChats)
             {
-                if (DurationFormatter.isRecent(socialChat.date))
+                if (DurationFormatter.isToday2(socialChat.date))
                 {
                     ++count;
                     if (moreItems.size() < 3)
                     {
                         // At most three recent chats are listed. The badge counts all recent ones.
-                        final MoreItem moreItem = new MoreItem(socialChat.message, 0.0f,
-                                socialChat.type, socialChat.title, 0, "", MoreItem.MoreItemType.MoreItemChat);
+                        final MoreItem moreItem = new MoreItem(socialChat.text, 0.0f,
+                                socialChat.domain.intValue(), socialChat.partner, 0, "", MoreItem.MoreItemType.MoreItemChat);
                         moreItem.setDate(socialChat.date);
                         moreItems.add(moreItem);
                     }
@@ -1401,7 +1404,7 @@ public class DashboardFragment extends BaseBindingFragment
             {
                 // iOS profiles get their own empty text, both when chats exist but none are recent
                 // and when there are none at all.
-                if (TextUtils.equals(getProfile().deviceType, "iOS"))
+                if (TextUtils.equals(getProfile().os, "iOS"))
                     chatNoData.setText(R.string.parent_no_data_available_ios);
                 else
                     chatNoData.setText(R.string.no_data);
@@ -1411,7 +1414,7 @@ public class DashboardFragment extends BaseBindingFragment
         else
         {
             chatActionsText.setText(String.format("%d", 0));
-            if (TextUtils.equals(getProfile().deviceType, "iOS"))
+            if (TextUtils.equals(getProfile().os, "iOS"))
                 chatNoData.setText(R.string.parent_no_data_available_ios);
             else
                 chatNoData.setText(R.string.no_data);
@@ -1423,20 +1426,20 @@ public class DashboardFragment extends BaseBindingFragment
     {
         // calls
         final Dashboard dashboard = getDashboard();
-        if (!LibraryHelper.isEmpty(dashboard.calls) || !LibraryHelper.isEmpty(dashboard.sms))
+        if (!LibraryHelper.isNullOrEmpty(dashboard.calls) || !LibraryHelper.isNullOrEmpty(dashboard.sms))
         {
             callsNoData.setVisibility(View.GONE);
             final List<MoreItem> moreItems = new ArrayList<>();
             int calls = 0;
             int sms = 0;
             final Profile profile = getProfile();
-            if (!LibraryHelper.isEmpty(dashboard.calls))
+            if (!LibraryHelper.isNullOrEmpty(dashboard.calls))
             {
                 for (final ProfileCall profileCall : dashboard.calls)
                 {
                     if (profile.id.equals(profileCall.profileId))
                     {
-                        if (DurationFormatter.isRecent(profileCall.date))
+                        if (DurationFormatter.isToday2(profileCall.date))
                         {
                             // An entry whose count is 0 or negative still counts once. For
                             // example, entries with counts 3 and 0 add up to 4.
@@ -1450,19 +1453,19 @@ public class DashboardFragment extends BaseBindingFragment
                                 final boolean unknown;
                                 // An entry with no contact name shows the phone number and is
                                 // marked as unknown.
-                                if (!TextUtils.isEmpty(profileCall.contactName))
+                                if (!TextUtils.isEmpty(profileCall.name))
                                 {
-                                    name = profileCall.contactName;
+                                    name = profileCall.name;
                                     unknown = false;
                                 }
                                 else
                                 {
-                                    name = profileCall.phoneNumber;
+                                    name = profileCall.msisdn;
                                     unknown = true;
                                 }
                                 MoreItem item = new MoreItem("", profileCall.duration, 0,
-                                            name, profileCall.count, profileCall.type, MoreItem.MoreItemType.MoreItemCallsCall);
-                                item.setMarked(unknown);
+                                            name, profileCall.count, profileCall.direction, MoreItem.MoreItemType.MoreItemCallsCall);
+                                item.setBlocked(unknown);
                                 item.setDate(profileCall.date);
                                 moreItems.add(item);
                             }
@@ -1470,32 +1473,32 @@ public class DashboardFragment extends BaseBindingFragment
                     }
                 }
             }
-            if (!LibraryHelper.isEmpty(dashboard.sms))
+            if (!LibraryHelper.isNullOrEmpty(dashboard.sms))
             {
                 for (final ProfileSms profileSms : dashboard.sms)
                 {
                     if (profile.id.equals(profileSms.profileId))
                     {
-                        if (DurationFormatter.isRecent(profileSms.date))
+                        if (DurationFormatter.isToday2(profileSms.date))
                         {
                             sms += profileSms.count > 0 ? profileSms.count : 1;
                             if (moreItems.size() < 3)
                             {
                                 final String name;
                                 final boolean unknown;
-                                if (!TextUtils.isEmpty(profileSms.contactName))
+                                if (!TextUtils.isEmpty(profileSms.name))
                                 {
-                                    name = profileSms.contactName;
+                                    name = profileSms.name;
                                     unknown = false;
                                 }
                                 else
                                 {
-                                    name = profileSms.phoneNumber;
+                                    name = profileSms.msisdn;
                                     unknown = true;
                                 }
-                                MoreItem item = new MoreItem(profileSms.text, 0.0f, 0,
-                                        name, profileSms.count, profileSms.type, MoreItem.MoreItemType.MoreItemCallsSms);
-                                item.setMarked(unknown);
+                                MoreItem item = new MoreItem(profileSms.messageText, 0.0f, 0,
+                                        name, profileSms.count, profileSms.direction, MoreItem.MoreItemType.MoreItemCallsSms);
+                                item.setBlocked(unknown);
                                 item.setDate(profileSms.date);
                                 moreItems.add(item);
                             }
@@ -1521,7 +1524,7 @@ public class DashboardFragment extends BaseBindingFragment
             }
             else
             {
-                if (TextUtils.equals(profile.deviceType, "iOS"))
+                if (TextUtils.equals(profile.os, "iOS"))
                     callsNoData.setText(R.string.parent_no_data_available_ios);
                 else
                     callsNoData.setText(R.string.no_data);
@@ -1532,7 +1535,7 @@ public class DashboardFragment extends BaseBindingFragment
         {
             callsActionsText.setText(String.format("%d/%d", 0, 0));
             final Profile profile = getProfile();
-            if (TextUtils.equals(profile.deviceType, "iOS"))
+            if (TextUtils.equals(profile.os, "iOS"))
                 callsNoData.setText(R.string.parent_no_data_available_ios);
             else
                 callsNoData.setText(R.string.no_data);
@@ -1547,14 +1550,14 @@ public class DashboardFragment extends BaseBindingFragment
     private void setupChart(final PieChart apps)
     {
         final Profile profile = getProfile();
-        if (TextUtils.equals(profile.deviceType, "iOS"))
+        if (TextUtils.equals(profile.os, "iOS"))
             apps.setNoDataText(getString(R.string.parent_no_data_available_ios));
         else
             apps.setNoDataText(getString(R.string.parent_dashboard_no_data_apps));
         apps.setUsePercentValues(true);
         apps.setDrawSliceText(false);
         apps.setDescription("");
-        apps.a(5.0f, 10.0f, 5.0f, 5.0f);
+        apps.setExtraOffsets(5.0f, 10.0f, 5.0f, 5.0f);
         apps.setDragDecelerationFrictionCoef(0.95f);
         apps.setDrawCenterText(true);
         apps.setCenterTextRadiusPercent(0.9f);
@@ -1566,7 +1569,7 @@ public class DashboardFragment extends BaseBindingFragment
         apps.setTransparentCircleRadius(61f);
         apps.setRotationAngle(0);
         apps.setRotationEnabled(true);
-        apps.getLegend().a(false);
+        apps.getLegend().setEnabled(false);
     }
 
     private void updateInternet(final int maxItems)
@@ -1577,12 +1580,12 @@ public class DashboardFragment extends BaseBindingFragment
 
         final List<GenericProfileUrl> genericProfileUrls = new ArrayList<>();
         // Only urls of the current profile with a recent date are charted.
-        if (!LibraryHelper.isEmpty(dashboard.urls))
+        if (!LibraryHelper.isNullOrEmpty(dashboard.urls))
             for (GenericProfileUrl genericProfileUrl : dashboard.urls)
                 if (genericProfileUrl.profileId.equals(profile.id))
-                    if (DurationFormatter.isRecent(genericProfileUrl.date))
+                    if (DurationFormatter.isToday2(genericProfileUrl.date))
                         genericProfileUrls.add(genericProfileUrl);
-        if (!LibraryHelper.isEmpty(genericProfileUrls))
+        if (!LibraryHelper.isNullOrEmpty(genericProfileUrls))
         {
             final List<Float> values = new ArrayList<>(genericProfileUrls.size());
             final List<String> labels = new ArrayList<>(genericProfileUrls.size());
@@ -1594,15 +1597,15 @@ public class DashboardFragment extends BaseBindingFragment
             int totalCategories = 0;
             for (GenericProfileUrl genericProfileUrl : genericProfileUrls)
             {
-                final Domain url = genericProfileUrl.domain;
+                final Domain url = genericProfileUrl.domainObject;
                 // Urls without a domain are skipped entirely. They count neither in totalContent
                 // nor in the chart.
                 if (url != null)
                 {
-                    final List<Category> domainCategories = url.categories;
+                    final List<Category> domainCategories = url.categoriesObject;
                     final int count = genericProfileUrl.count;
                     totalContent += count;
-                    if (!LibraryHelper.isEmpty(domainCategories))
+                    if (!LibraryHelper.isNullOrEmpty(domainCategories))
                     {
                         for (final Category category : domainCategories)
                         {
@@ -1624,7 +1627,7 @@ public class DashboardFragment extends BaseBindingFragment
                                 blocked.put(category.id, genericProfileUrl.isBlocked());
                                 String categoryName = category.name;
                                 if (TextUtils.isEmpty(category.name))
-                                    categoryName = FormatUtils.getNameOrDefault(getActivity(), null);
+                                    categoryName = FormatUtils.textOrDefault(getActivity(), null);
                                 names.put(category.id, categoryName);
                                 counters.put(category.id, count);
                             }
@@ -1645,7 +1648,7 @@ public class DashboardFragment extends BaseBindingFragment
                         else
                         {
                             blocked.put(0L, genericProfileUrl.isBlocked());
-                            names.put(0L, FormatUtils.getNameOrDefault(getActivity(), null));
+                            names.put(0L, FormatUtils.textOrDefault(getActivity(), null));
                             counters.put(0L, count);
                         }
                     }
@@ -1654,7 +1657,7 @@ public class DashboardFragment extends BaseBindingFragment
             internetActionsText.setText(String.format("%d", totalContent));
 
             final LinkedHashMap<Long, Integer> sortedCounters
-                    = (LinkedHashMap<Long, Integer>) LibraryHelper.sortByValue(counters, true);
+                    = (LinkedHashMap<Long, Integer>) LibraryHelper.sortMapByValue(counters, true);
             for (Map.Entry<Long, Integer> entry : sortedCounters.entrySet())
             {
                 // Each slice is a percentage of totalCategories, not of totalContent. Take url A
@@ -1690,7 +1693,7 @@ public class DashboardFragment extends BaseBindingFragment
             // With no recent urls the chart gets one slice of value 1 under the default name so
             // the ring is still drawn. The center shows 0 and the list is hidden.
             values.add(1.0f);
-            labels.add(FormatUtils.getNameOrDefault(getActivity(), null));
+            labels.add(FormatUtils.textOrDefault(getActivity(), null));
             final SpannableString centerText = buildCenterText("0",
                     getString(R.string.parent_dashboard_internet_chart_center_text));
             internetList.setVisibility(View.GONE);
@@ -1708,12 +1711,12 @@ public class DashboardFragment extends BaseBindingFragment
         final List<ProfileApplication> profileApplications = new ArrayList<>();
         // Only applications of the current profile with a recent date count. The screen-time total
         // below still comes from the summary.
-        if (!LibraryHelper.isEmpty(dashboard.applications))
+        if (!LibraryHelper.isNullOrEmpty(dashboard.applications))
             for (ProfileApplication application : dashboard.applications)
-                if (application.profileId.equals(profile.id))
-                    if (DurationFormatter.isRecent(application.date))
+                if (application.profile.equals(profile.id))
+                    if (DurationFormatter.isToday2(application.date))
                         profileApplications.add(application);
-        if (!LibraryHelper.isEmpty(profileApplications))
+        if (!LibraryHelper.isNullOrEmpty(profileApplications))
         {
             final List<Float> values = new ArrayList<>(profileApplications.size());
             final List<String> labels = new ArrayList<>(profileApplications.size());
@@ -1725,36 +1728,36 @@ public class DashboardFragment extends BaseBindingFragment
             {
                 // The device-wide screen-time entry is left out of the per-app list. The total
                 // shown comes from the summary instead.
-                if (TextUtils.equals(profileApplication.application.packageName, "device.screentime"))
+                if (TextUtils.equals(profileApplication.applicationObject.code, "device.screentime"))
                     continue;
                 // Usage of the same app across several entries is summed under appId. The name is
                 // taken from the first entry seen.
-                int count = profileApplication.usageTime;
-                if (counters.containsKey(profileApplication.appId))
+                int count = profileApplication.duration;
+                if (counters.containsKey(profileApplication.application))
                 {
-                    count += counters.get(profileApplication.appId);
+                    count += counters.get(profileApplication.application);
                     if (profileApplication.isBlocked())
-                        blocked.put(profileApplication.appId, true);
+                        blocked.put(profileApplication.application, true);
                 }
                 else
                 {
-                    blocked.put(profileApplication.appId, profileApplication.isBlocked());
+                    blocked.put(profileApplication.application, profileApplication.isBlocked());
                     String name = "";
-                    if (profileApplication.application != null)
+                    if (profileApplication.applicationObject != null)
                     {
-                        name = profileApplication.application.name;
+                        name = profileApplication.applicationObject.name;
                         if (TextUtils.isEmpty(name))
-                            name = FormatUtils.getNameOrDefault(getActivity(), null);
+                            name = FormatUtils.textOrDefault(getActivity(), null);
                     }
-                    names.put(profileApplication.appId, name);
+                    names.put(profileApplication.application, name);
                 }
                 // An app counts as blocked once any of its entries is blocked, as in
                 // updateInternet.
-                counters.put(profileApplication.appId, count);
+                counters.put(profileApplication.application, count);
             }
 
             final LinkedHashMap<Object, Integer> sortedCounters
-                    = (LinkedHashMap<Object, Integer>) LibraryHelper.sortByValue(counters, true);
+                    = (LinkedHashMap<Object, Integer>) LibraryHelper.sortMapByValue(counters, true);
             for (Map.Entry<Object, Integer> entry : sortedCounters.entrySet())
             {
                 // round up to a whole minute
@@ -1777,7 +1780,7 @@ public class DashboardFragment extends BaseBindingFragment
             if (summary != null)
             {
                 totalScreenTime = summary.screenTime;
-                totalPickups = summary.pickups;
+                totalPickups = summary.pickupsCount;
             }
 
             // The same rounding as the per-app values, applied to the summary total. For example,
@@ -1797,7 +1800,7 @@ public class DashboardFragment extends BaseBindingFragment
 
             // The per-app list is only filled for Android devices. On others appsListLayout keeps
             // whatever visibility it had, while the totals above are still set.
-            if (TextUtils.equals(profile.deviceType, "ANDROID"))
+            if (TextUtils.equals(profile.os, "ANDROID"))
             {
                 // At most maxItems rows are listed. The extra "other" color is added when apps are
                 // cut off, but fillMoreList only reads the first realProfiles colors.
@@ -1837,8 +1840,8 @@ public class DashboardFragment extends BaseBindingFragment
         for (int i = 0; i < maxItems; ++i)
         {
             final MoreItem moreItem = new MoreItem(labels.get(i), values.get(i), colors.get(i));
-            if (!LibraryHelper.isEmpty(blocks))
-                moreItem.setMarked(blocks.get(i));
+            if (!LibraryHelper.isNullOrEmpty(blocks))
+                moreItem.setBlocked(blocks.get(i));
             moreItems.add(moreItem);
         }
         final MoreItemsAdapter adapter = (MoreItemsAdapter) listView.getAdapter();
@@ -1873,7 +1876,7 @@ public class DashboardFragment extends BaseBindingFragment
                            final List<Boolean> blocks,
                            final int maxItems)
     {
-        chart.b();
+        chart.clear();
 
         // realProfiles is min(maxItems, values.size()). An empty values list gives an empty chart
         // and an empty list.
@@ -1900,9 +1903,9 @@ public class DashboardFragment extends BaseBindingFragment
         }
 
         PieDataSet dataSet = new PieDataSet(yVals1, "");
-        dataSet.a(2.0f);
-        dataSet.b(5.0f);
-        dataSet.a(false);
+        dataSet.setSliceSpace(2.0f);
+        dataSet.setSelectionShift(5.0f);
+        dataSet.setDrawValues(false);
 
         // The colors array needs exactly one entry per slice, which is realProfiles plus one when
         // an "other" slice was added.
@@ -1918,17 +1921,17 @@ public class DashboardFragment extends BaseBindingFragment
         }
         for (int i = 0; i < realProfiles; ++i)
             colors[i] = getResources().getColor(panelColors[i]);
-        dataSet.a(colors);
+        dataSet.setColors(colors);
 
         // The list shows only the first realProfiles rows, never the merged "other" slice.
-        fillMoreList(listView, values, labels, blocks, dataSet.o(), realProfiles);
+        fillMoreList(listView, values, labels, blocks, dataSet.getColors(), realProfiles);
         chart.setCenterText(centerText);
         PieData data = new PieData(xVals, dataSet);
-        data.a(new com.github.mikephil.charting.d.d());
+        data.setValueFormatter(new PercentFormatter());
         chart.setData(data);
 
         // undo all highlights
-        chart.a((Highlight[]) null);
+        chart.highlightValues((Highlight[]) null);
         chart.invalidate();
     }
 
@@ -1958,7 +1961,7 @@ public class DashboardFragment extends BaseBindingFragment
         // An invalid profile is still returned after the toast, so callers that read profile.id go
         // on using it.
         Profile profile = ParentHelper.resolveProfile(this.profile, getArguments());
-        if (profile.invalid)
+        if (profile.isEmpty)
             Toast.makeText(getContext(), R.string.invalid_profile_exception, Toast.LENGTH_SHORT).show();
         return profile;
     }
@@ -1986,18 +1989,17 @@ public class DashboardFragment extends BaseBindingFragment
     {
         if (dashboard != null)
         {
-            if (!LibraryHelper.isEmpty(dashboard.summaries))
+            if (!LibraryHelper.isNullOrEmpty(dashboard.summaries))
             {
                 final Profile profile = getProfile();
                 for (final DashboardSummary summary : dashboard.summaries)
-                    if (summary.profileId.equals(profile.id))
+                    if (summary.profile.equals(profile.id))
                         return summary;
             }
         }
         return null;
     }
 
-    @Override
     public boolean isDataLoaded()
     {
         // Each flag is set by a different response handler. The screen is drawn only when all
@@ -2016,7 +2018,7 @@ public class DashboardFragment extends BaseBindingFragment
         if (isDataLoaded())
         {
             updateViews();
-            showStatus(Resource.Status.RESPONSE);
+            updateViewState(Resource.Status.RESPONSE);
 
             // Nothing past drawing happens until isSecurePassed is set. The overlay comes first,
             // and the caution layout and the rate dialog wait for a later load after it has been
@@ -2032,17 +2034,17 @@ public class DashboardFragment extends BaseBindingFragment
                 else
                 {
                     final Profile profile = getProfile();
-                    ParentHelper.markProfileVisited(profile.id, true);
+                    ParentHelper.clearUsage(profile.id, true);
 
                     // show caution
-                    if (ParentHelper.hasCaution(profile.id))
+                    if (ParentHelper.hasNoUsage(profile.id))
                         showCautionLayout();
 
-                    if (isViewActive() && ParentHelper.shouldShowRate()) {
+                    if (isActive() && ParentHelper.shouldPromptRate()) {
                         // The rate date is saved before the dialog opens, so shouldShowRate can
                         // hold it back on the next load.
                         AppSettings.INSTANCE.setRateDate(new Date());
-                        new RateAppDialog().showDialog(getActivity().getSupportFragmentManager(), "LoveAppDialogFragment");
+                        new RateAppDialog().show(getActivity().getSupportFragmentManager(), "LoveAppDialogFragment");
                     }
                 }
             }
@@ -2085,7 +2087,7 @@ public class DashboardFragment extends BaseBindingFragment
         this.profile = profile;
         updateProfile();
         updateStatus();
-        showStatus(Resource.Status.RESPONSE);
+        updateViewState(Resource.Status.RESPONSE);
     }
 
     @Subscribe
@@ -2094,7 +2096,7 @@ public class DashboardFragment extends BaseBindingFragment
         // One subscriber receives two kinds of Dashboard, told apart by eventType. The per-profile
         // summary response sets dashboardSummary, and any other event type is treated as the main
         // dashboard response.
-        if (dashboard.eventType == QueryRequest.EventType.DashboardProfileSummary)
+        if (dashboard.kind == QueryRequest.EventType.DashboardProfileSummary)
         {
             if (dashboard.summaries != null)
             {
@@ -2103,7 +2105,7 @@ public class DashboardFragment extends BaseBindingFragment
                 // is dropped, and profileSummaryLoaded stays false until a summary for the current
                 // profile arrives.
                 final DashboardSummary dashboardSummary = dashboard.summaries.get(0);
-                if (profile.id.equals(dashboardSummary.profileId))
+                if (profile.id.equals(dashboardSummary.profile))
                 {
                     profileSummaryLoaded = true;
                     this.dashboardSummary = dashboard;
@@ -2129,11 +2131,11 @@ public class DashboardFragment extends BaseBindingFragment
                     // The summary request takes a list of ids even though each one here holds a
                     // single profile.
                     final ArrayList<Long> id = new ArrayList<>();
-                    id.add(dashboardSummary.profileId);
+                    id.add(dashboardSummary.profile);
                     final Map<String, String> queryParams = new HashMap<>();
                     // Each profile's interval comes from ParentHelper, not from the since-midnight
                     // value that loadData sends.
-                    queryParams.put("interval", String.valueOf(ParentHelper.getSummaryInterval(dashboardSummary.profileId)));
+                    queryParams.put("interval", String.valueOf(ParentHelper.getElapsedSeconds(dashboardSummary.profile)));
                     EventBus.getInstance().post(new MapListCallbackRequest(queryParams, id, QueryRequest.EventType.DashboardProfileSummary));
                 }
             }
@@ -2154,25 +2156,25 @@ public class DashboardFragment extends BaseBindingFragment
         // Their flags are set here so isDataLoaded can still become true.
         if (account != null)
         {
-            if (account.isActive())
+            if (account.isFullyEnabled())
             {
                 final Profile profile = getProfile();
                 final Map<String, String> queryParams = new HashMap<>();
                 queryParams.put("profile", String.valueOf(profile.id));
-                EventBus.getInstance().post(new GeoRulesRequest(queryParams));
+                EventBus.getInstance().post(new LoadGeoRulesRequest(queryParams));
                 // The chat request below reuses these same query parameters, so changing them
                 // changes both the geo and the chat request.
-                final Map<String, String> geoQueryParams = ApiUtils.buildProfileParams(profile.id, 3, ParentHelper.getDaysAgo(-6));
-                EventBus.getInstance().post(new ProfileGeosRequest(geoQueryParams, QueryRequest.EventType.ProfileGeo));
+                final Map<String, String> geoQueryParams = ApiUtils.buildQueryParams(profile.id, 3, ParentHelper.getDateOffset(-6));
+                EventBus.getInstance().post(new LoadGeosRequest(geoQueryParams, QueryRequest.EventType.ProfileGeo));
 
                 // The category built here from category_id_all must match the one compared in
                 // onSocialChatsLoaded, or that reply is ignored and socialChatsLoaded never
                 // becomes true.
                 EventBus.getInstance()
-                        .post(new SocialChatsRequest(geoQueryParams, ResourceMappers
-                                .getChatCategory(getActivity(), getResources().getInteger(R.integer.category_id_all))));
-                final Map<String, String> scheduleQueryParams = ApiUtils.buildProfileParams(profile.id);
-                EventBus.getInstance().post(new SchedulesRequest(scheduleQueryParams));
+                        .post(new LoadSocialChatsRequest(geoQueryParams, ResourceMappers
+                                .getProfileSocialChat(getActivity(), getResources().getInteger(R.integer.category_id_all))));
+                final Map<String, String> scheduleQueryParams = ApiUtils.buildQueryParams(profile.id);
+                EventBus.getInstance().post(new LoadProfileSchedulesRequest(scheduleQueryParams));
             }
             else
             {
@@ -2218,8 +2220,8 @@ public class DashboardFragment extends BaseBindingFragment
         {
             // Chat wrappers for every category arrive on this subscriber, and only the
             // all-categories request sent from onAccountLoaded counts for the dashboard.
-            if (profileSocialChatsWrapper.category
-                    == ResourceMappers.getChatCategory(getActivity(), getResources().getInteger(R.integer.category_id_all)))
+            if (profileSocialChatsWrapper.eventType
+                    == ResourceMappers.getProfileSocialChat(getActivity(), getResources().getInteger(R.integer.category_id_all)))
             {
                 socialChatsLoaded = true;
                 this.socialChats = profileSocialChatsWrapper.results;

@@ -329,7 +329,7 @@ public class ApplicationNavigationView extends BaseNavigationView {
 
         // Registering on attach and unregistering on detach keeps bus events from reaching a
         // detached view.
-        EventBus.getInstance().a(this);
+        EventBus.getInstance().register(this);
     }
 
     /**
@@ -343,7 +343,7 @@ public class ApplicationNavigationView extends BaseNavigationView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus.getInstance().b(this);
+        EventBus.getInstance().unregister(this);
     }
 
     /**

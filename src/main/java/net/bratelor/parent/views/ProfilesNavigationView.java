@@ -15,7 +15,7 @@ import java.util.List;
 import net.bratelor.api.bus.EventBus;
 import net.bratelor.api.parent.models.Dashboard;
 import net.bratelor.api.parent.models.Profile;
-import net.bratelor.api.parent.requests.DashboardRequest;
+import net.bratelor.api.parent.requests.QueryRequest;
 import net.bratelor.api.parent.requests.LoadProfilesRequest;
 import net.bratelor.api.parent.wrappers.ProfilesWrapper;
 import net.bratelor.library.resource.Resource;
@@ -131,7 +131,7 @@ public class ProfilesNavigationView extends BaseNavigationView {
         // The list stays hidden until onDataReady shows the response state.
         showState(Resource.Status.LOADING);
 
-        EventBus.getInstance().c(new LoadProfilesRequest(null));
+        EventBus.getInstance().post(new LoadProfilesRequest(null));
     }
 
     @Override
@@ -180,7 +180,7 @@ public class ProfilesNavigationView extends BaseNavigationView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        EventBus.getInstance().a(this);
+        EventBus.getInstance().register(this);
     }
 
     public void saveState(final Bundle state) {
@@ -192,7 +192,7 @@ public class ProfilesNavigationView extends BaseNavigationView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus.getInstance().b(this);
+        EventBus.getInstance().unregister(this);
     }
 
     /**
@@ -299,7 +299,7 @@ public class ProfilesNavigationView extends BaseNavigationView {
     public void onDashboardLoaded(final Dashboard response) {
         // Profile summary events add only the first summary; any other dashboard kind clears all
         // stored summaries.
-        if (response.kind == DashboardRequest.EventType.DashboardProfileSummary) {
+        if (response.kind == QueryRequest.EventType.DashboardProfileSummary) {
 
             if (response.summaries != null) {
                 adapter.addSummary(response.summaries.get(0));

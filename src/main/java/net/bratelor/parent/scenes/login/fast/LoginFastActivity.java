@@ -24,7 +24,7 @@ public class LoginFastActivity extends BaseParentActivity
         // Token observation starts in onCreate, before checkInput in onStart, because postToken
         // drops values until the token LiveData exists.
         viewModel = new ViewModelProvider(this).get(LoginFastViewModel.class);
-        viewModel.attach(this);
+        viewModel.attachActivity(this);
         navigator = new LoginFastNavigator(this);
         observeToken();
         trackEvent("LoginFastActivity");

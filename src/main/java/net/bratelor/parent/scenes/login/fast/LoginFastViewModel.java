@@ -134,7 +134,7 @@ public final class LoginFastViewModel extends BaseParentViewModel
     public void refreshPushToken(Application application)
     {
         // refresh push token
-        if (FirebaseMessaging.getInstance().getToken().a() && FirebaseMessaging.getInstance().getToken().b())
+        if (FirebaseMessaging.getInstance().getToken().isComplete() && FirebaseMessaging.getInstance().getToken().isSuccessful())
         {
             // token is present
             registerToken(application, (String) FirebaseMessaging.getInstance().getToken().getResult());
@@ -148,7 +148,7 @@ public final class LoginFastViewModel extends BaseParentViewModel
 
     private void handleTokenTask(Application application, Task task)
     {
-        if (task.a() && task.b())
+        if (task.isComplete() && task.isSuccessful())
         {
             // token is valid
             registerToken(application, (String) task.getResult());
