@@ -104,6 +104,14 @@ public final class AnalyticsManager {
         FirebaseTracker.getInstance().setParent(parentEmail);
     }
 
+    /**
+     * Whether this device runs the parent's side ("Yes") or the child's ("No"), as a user property
+     * like the parent's e-mail.
+     */
+    public void setParentMode(String parentMode) {
+        FirebaseTracker.getInstance().setUserProperty("ParentMode", parentMode);
+    }
+
     //TUTORIAL
     public void trackTutorial(boolean begin, String step) {
         // The step only reaches FirebaseTracker, which does not send it. Amplitude receives the

@@ -87,8 +87,11 @@ public class DashboardActivity extends BaseParentActivity
 
         profilesView = findViewById(R.id.profiles_navigation);
         applicationView = findViewById(R.id.application_navigation);
-        profilesView.attachListener(this, profilePosition, savedInstanceState);
-        applicationView.attachListener(this, 0, savedInstanceState);
+        // The navigation views hear the bus only while in the window, so their first requests wait
+        // until they are attached.
+        final int position = profilePosition;
+        profilesView.post(() -> profilesView.attachListener(this, position, savedInstanceState));
+        applicationView.post(() -> applicationView.attachListener(this, 0, savedInstanceState));
 
         // A fresh log-in has just checked the password; otherwise the PIN or biometric lock is
         // asked for until it has been passed.

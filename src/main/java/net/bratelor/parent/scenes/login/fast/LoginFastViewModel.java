@@ -16,7 +16,7 @@ import com.squareup.otto.Subscribe;
 
 import net.bratelor.api.bus.EventBus;
 import net.bratelor.api.parent.models.Token;
-import net.bratelor.api.parent.requests.TokenKeyValueRequest;
+import net.bratelor.api.parent.requests.LoadTokenRequest;
 import net.bratelor.library.analytics.AnalyticsManager;
 import net.bratelor.library.resource.Resource;
 import net.bratelor.library.utils.helpers.CrashLogger;
@@ -169,7 +169,7 @@ public final class LoginFastViewModel extends BaseParentViewModel
     }
 
     /**
-     * Posts a {@link TokenKeyValueRequest} event with the stored credentials;
+     * Posts a {@link LoadTokenRequest} event with the stored credentials;
      * the result is delivered to {@link #onTokenLoaded(Token)} or {@link #onException(Throwable)}.
      */
     public void login()
@@ -181,11 +181,11 @@ public final class LoginFastViewModel extends BaseParentViewModel
         token.username = getEmail();
         token.password = getPassword();
         // The generic id and auth token may be null if absent from saved state.
-        EventBus.getInstance().post(new TokenKeyValueRequest(getGenericId2(), getAuthToken(), token));
+        EventBus.getInstance().post(new LoadTokenRequest(getGenericId2(), getAuthToken(), token));
     }
 
     /**
-     * Subscribed for Token response data from the TokenKeyValueRequest method.
+     * Subscribed for Token response data from the LoadTokenRequest method.
      * Publishes the data above to the main Resource LiveData.
      */
     @Subscribe

@@ -1,0 +1,310 @@
+package net.bratelor.parent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.bratelor.library.LibraryData;
+import net.bratelor.library.login.scenes.login.LoginActivity;
+import net.bratelor.parent.activities.dashboard.DashboardActivity;
+import net.bratelor.parent.scenes.details.DetailsActivity;
+import net.bratelor.parent.scenes.details.GalleryDetailsActivity;
+import net.bratelor.parent.scenes.login.fast.LoginFastActivity;
+import net.bratelor.parent.scenes.misc.MiscActivity;
+import net.bratelor.parent.scenes.misc.fragments.SubscriptionFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The parent's dashboard, started as the fast log-in and the launcher start it, acting through its
+ * views against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ParentDashboardTest {
+    private static final Map<String, Object> FULL_PLAN = Map.of("is_internet_enabled", true, "is_geo_enabled", true,
+            "is_communication_enabled", true, "is_application_enabled", true, "is_social_enabled", true);
+
+    private final ParentSession session = new ParentSession();
+    private ActivityController<DashboardActivity> screen;
+    private long mia;
+
+    @Before
+    public void setUp() throws Exception {
+        session.start();
+        // The device clock reads the host's time, so logs stamped now are today's.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        mia = session.backend.create(ParentSession.EMAIL, "profile/", child("Mia"));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        session.stop();
+    }
+
+    private static Map<String, Object> child(String name) {
+        return Map.of("name", name, "gender", "F", "os", "ANDROID", "state", 0);
+    }
+
+    private Map<String, Object> logOfMia(Object... pairs) {
+        Map<String, Object> record = new HashMap<>();
+        record.put("profile", mia);
+        record.put("date", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX").format(new Date()));
+        for (int i = 0; i < pairs.length; i += 2) {
+            record.put((String) pairs[i], pairs[i + 1]);
+        }
+        return record;
+    }
+
+    /** The intent LoginFastNavigator.openDashboard builds (the launcher's has no log-in flag). */
+    private DashboardActivity open(boolean isLogin) {
+        Intent intent = new Intent(session.app, DashboardActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        if (isLogin) {
+            intent.putExtra("arg_is_login", true);
+        }
+        screen = Robolectric.buildActivity(DashboardActivity.class, intent).setup();
+        ParentSession.idle();
+        return screen.get();
+    }
+
+    private <T extends View> T view(int id) {
+        return screen.get().findViewById(id);
+    }
+
+    private String text(int id) {
+        TextView view = view(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    /** The dashboard of the named child, drawn once every answer arrived. */
+    private void awaitDashboardOf(String name) {
+        ParentSession.await(() -> name.equals(text(R.id.dashboard_profile_name))
+                && view(R.id.dashboard_profile_status_play_text) != null
+                && !text(R.id.dashboard_profile_status_play_text).isEmpty() ? true : null, "the dashboard of " + name);
+    }
+
+    private void click(int id) {
+        view(id).performClick();
+        ParentSession.idle();
+    }
+
+    private Intent awaitStarted() {
+        return ParentSession.await(() -> shadowOf(screen.get()).getNextStartedActivity(), "a started screen");
+    }
+
+    private Integer stateOfMia() {
+        for (Map<String, Object> record : session.backend.records("profile/")) {
+            if (((Number) record.get("id")).longValue() == mia) {
+                return ((Number) record.get("state")).intValue();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void parentChoosingTheParentSideInTheLogInLandsOnTheDashboard() {
+        Intent intent = new Intent(session.app, LoginActivity.class);
+        intent.putExtra("arg_section_number", LoginActivity.Section.Login);
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        ParentSession.idle();
+        ((EditText) login.get().findViewById(net.bratelor.library.login.R.id.et_email)).setText(ParentSession.EMAIL);
+        login.get().findViewById(net.bratelor.library.login.R.id.btn_continue).performClick();
+        Intent passwordStep = ParentSession.await(() -> shadowOf(login.get()).getNextStartedActivity(), "the password step");
+        ActivityController<LoginActivity> password = Robolectric.buildActivity(LoginActivity.class, passwordStep).setup();
+        ParentSession.idle();
+        ((EditText) password.get().findViewById(net.bratelor.library.login.R.id.et_password)).setText("secret");
+        password.get().findViewById(net.bratelor.library.login.R.id.btn_continue).performClick();
+        Intent modules = ParentSession.await(() -> shadowOf(password.get()).getNextStartedActivity(), "the side to choose");
+        ActivityController<LoginActivity> sides = Robolectric.buildActivity(LoginActivity.class, modules).setup();
+        ParentSession.idle();
+        sides.get().findViewById(net.bratelor.library.login.R.id.btn_parent).performClick();
+        Intent fast = ParentSession.await(() -> shadowOf(sides.get()).getNextStartedActivity(), "the fast log-in");
+        assertEquals(LibraryData.FAST_LOGIN_PARENT, fast.getComponent().getClassName());
+
+        AppSettings.INSTANCE.setAuthToken(session.app, null);
+        ActivityController<LoginFastActivity> fastLogin = Robolectric.buildActivity(LoginFastActivity.class, fast).setup();
+        Intent dashboard = ParentSession.await(() -> shadowOf(fastLogin.get()).getNextStartedActivity(), "the dashboard");
+
+        assertEquals(DashboardActivity.class.getName(), dashboard.getComponent().getClassName());
+        assertTrue(dashboard.getBooleanExtra("arg_is_login", false));
+        assertTrue(AppSettings.INSTANCE.isRegistered());
+        assertNotNull(AppSettings.INSTANCE.getAuthToken(session.app));
+    }
+
+    @Test
+    public void fullPlanShowsTheChildsDayAndPausesAndResumesTheChild() {
+        session.backend.updateAccount(ParentSession.EMAIL, FULL_PLAN);
+        session.backend.create(ParentSession.EMAIL, "profile/log/call/",
+                logOfMia("msisdn", "+15550100199", "name", "Grandma", "direction", "I", "count", 2, "duration", 60));
+        open(true);
+        awaitDashboardOf("Mia");
+
+        assertEquals(View.VISIBLE, view(R.id.dashboard_status_layout).getVisibility());
+        assertEquals(View.GONE, view(R.id.dashboard_inactive_layout).getVisibility());
+        assertEquals("2/0", text(R.id.dashboard_calls_actions));
+        assertEquals(session.app.getString(R.string.parent_dashboard_action_pause), text(R.id.dashboard_profile_status_pause_text));
+
+        click(R.id.dashboard_profile_status_pause);
+        ParentSession.await(() -> Integer.valueOf(1).equals(stateOfMia()) ? true : null, "Mia paused on the server");
+        ParentSession.await(() -> session.app.getString(R.string.parent_dashboard_action_paused)
+                .equals(text(R.id.dashboard_profile_status_pause_text)) ? true : null, "the paused state shown");
+
+        click(R.id.dashboard_profile_status_pause);
+        ParentSession.await(() -> Integer.valueOf(0).equals(stateOfMia()) ? true : null, "Mia back on her schedules");
+        ParentSession.await(() -> session.app.getString(R.string.parent_dashboard_action_pause)
+                .equals(text(R.id.dashboard_profile_status_pause_text)) ? true : null, "the schedules state shown");
+
+        click(R.id.dashboard_profile_status_play);
+        ParentSession.await(() -> Integer.valueOf(2).equals(stateOfMia()) ? true : null, "Mia playing");
+    }
+
+    @Test
+    public void accountWithoutAPlanOffersTheUpgradeInsteadOfTheControls() {
+        open(true);
+        awaitDashboardOf("Mia");
+
+        assertEquals(View.INVISIBLE, view(R.id.dashboard_status_layout).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.dashboard_inactive_layout).getVisibility());
+        assertFalse(view(R.id.dashboard_internet_rules_button).isEnabled());
+
+        click(R.id.dashboard_inactive_button);
+        Intent next = awaitStarted();
+        assertEquals(MiscActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(SubscriptionFragment.ContentType.Dashboard, next.getSerializableExtra("arg_type"));
+    }
+
+    @Test
+    public void profilesDrawerSwitchesToAnotherChild() {
+        session.backend.create(ParentSession.EMAIL, "profile/", child("Noah"));
+        open(true);
+        awaitDashboardOf("Mia");
+
+        ListView profiles = view(R.id.profiles_list);
+        int noah = "Noah".equals(((net.bratelor.api.parent.models.Profile) profiles.getAdapter().getItem(0)).name) ? 0 : 1;
+        profiles.performItemClick(profiles.getAdapter().getView(noah, null, profiles), noah, noah);
+        ParentSession.idle();
+
+        awaitDashboardOf("Noah");
+    }
+
+    @Test
+    public void callsPanelOpensTheCallDetailsOfTheChild() {
+        session.backend.updateAccount(ParentSession.EMAIL, FULL_PLAN);
+        open(true);
+        awaitDashboardOf("Mia");
+
+        click(R.id.dashboard_calls);
+        click(R.id.dashboard_calls_button);
+
+        Intent next = awaitStarted();
+        assertEquals(DetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(DetailsActivity.DetailsSection.Calls, next.getSerializableExtra("arg_section_number"));
+        assertEquals(Long.valueOf(mia), ((net.bratelor.api.parent.models.Profile) next.getSerializableExtra("arg_profile")).id);
+    }
+
+    @Test
+    public void galleryOpensOnlyWhenThePlanPaysForIt() {
+        open(true);
+        awaitDashboardOf("Mia");
+        click(R.id.dashboard_profile_gallery_action);
+        Intent unpaid = awaitStarted();
+        assertEquals(MiscActivity.class.getName(), unpaid.getComponent().getClassName());
+        assertEquals(SubscriptionFragment.ContentType.Gallery, unpaid.getSerializableExtra("arg_type"));
+        assertFalse(AppSettings.INSTANCE.isPaidGallery());
+        screen.pause().stop().destroy();
+
+        session.backend.updateAccount(ParentSession.EMAIL, Map.of("is_gallery_enabled", true, "is_geotrack_enabled", true));
+        open(true);
+        awaitDashboardOf("Mia");
+        ParentSession.await(() -> AppSettings.INSTANCE.isPaidGallery() ? true : null, "the paid gallery");
+        assertTrue(AppSettings.INSTANCE.isPaidTimeline());
+        click(R.id.dashboard_profile_gallery_action);
+        Intent paid = awaitStarted();
+        assertEquals(GalleryDetailsActivity.class.getName(), paid.getComponent().getClassName());
+        assertEquals(1, ((List<?>) paid.getSerializableExtra("arg_profiles_list")).size());
+    }
+
+    @Test
+    public void pinLockAsksForThePinAndLetsTheRightOneIn() {
+        AppSettings.INSTANCE.setPin(session.app, "2580");
+        AppSettings.INSTANCE.setSecurePassed(false);
+        open(false);
+
+        DialogFragment lock = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("PinLockDialog");
+        assertNotNull(lock);
+        EditText pin = lock.getDialog().findViewById(R.id.et_pin);
+        pin.setText("1111");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(AppSettings.INSTANCE.isSecurePassed());
+        assertTrue(lock.isAdded());
+
+        pin.setText("2580");
+        for (int i = 0; i < 50 && lock.isAdded(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertFalse(lock.isAdded());
+        assertTrue(AppSettings.INSTANCE.isSecurePassed());
+        assertTrue(AppSettings.INSTANCE.isRegistered());
+        assertFalse(screen.get().isFinishing());
+        awaitDashboardOf("Mia");
+    }
+
+    @Test
+    public void backOnThePinLockLeavesTheDashboard() {
+        AppSettings.INSTANCE.setPin(session.app, "2580");
+        AppSettings.INSTANCE.setSecurePassed(false);
+        open(false);
+
+        DialogFragment lock = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("PinLockDialog");
+        lock.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ParentSession.idle();
+
+        assertTrue(screen.get().isFinishing());
+        assertFalse(AppSettings.INSTANCE.isSecurePassed());
+    }
+
+    @Test
+    public void logOutInTheMenuForgetsThisDeviceAndRestartsAtTheLauncher() {
+        session.backend.create(ParentSession.EMAIL, "device/", Map.of("_token", session.token, "platform", "ANDROID"));
+        open(true);
+        awaitDashboardOf("Mia");
+
+        ListView menu = view(R.id.navigation_list);
+        @SuppressWarnings("unchecked") int exit = ((android.widget.ArrayAdapter<Object>) menu.getAdapter()).getPosition(session.app.getString(R.string.parent_navigation_item_exit));
+        menu.performItemClick(menu.getAdapter().getView(exit, null, menu), exit, exit);
+        ParentSession.idle();
+
+        session.awaitRecords("device/", records -> records.isEmpty());
+        assertFalse(AppSettings.INSTANCE.isRegistered());
+        Intent restart = awaitStarted();
+        assertEquals("net.bratelor.lagoon2.scenes.login.overlord.OverlordActivity", restart.getComponent().getClassName());
+        assertNull(AppSettings.INSTANCE.getAuthToken(session.app));
+    }
+}
