@@ -28,6 +28,7 @@ import java.util.Map;
 import net.bratelor.library.LibraryData;
 import net.bratelor.library.login.scenes.login.LoginActivity;
 import net.bratelor.parent.activities.dashboard.DashboardActivity;
+import net.bratelor.parent.items.MoreItem;
 import net.bratelor.parent.scenes.details.DetailsActivity;
 import net.bratelor.parent.scenes.details.GalleryDetailsActivity;
 import net.bratelor.parent.scenes.login.fast.LoginFastActivity;
@@ -163,8 +164,22 @@ public class ParentDashboardTest {
         session.backend.updateAccount(ParentSession.EMAIL, FULL_PLAN);
         session.backend.create(ParentSession.EMAIL, "profile/log/call/",
                 logOfMia("msisdn", "+15550100199", "name", "Grandma", "direction", "I", "count", 2, "duration", 60));
+        session.backend.create(ParentSession.EMAIL, "profile/log/url/", logOfMia("count", 3, "action", "P",
+                "domain_object", Map.of("id", 90, "url", "play.example", "categories_object", List.of(Map.of("id", 7, "name", "Games")))));
+        long school = session.backend.create(ParentSession.EMAIL, "profile/rule/geo/", Map.of("profile", mia, "name", "School"));
+        session.backend.create(ParentSession.EMAIL, "profile/log/geo/", logOfMia("action", "E", "geo", school));
+        int whatsapp = session.app.getResources().getInteger(R.integer.chat_id_whatsapp);
+        session.backend.create(ParentSession.EMAIL, "profile/log/social/chat/",
+                logOfMia("domain", whatsapp, "partner", "Leo", "text", "See you", "direction", "I"));
         open(true);
         awaitDashboardOf("Mia");
+
+        assertEquals("3", text(R.id.dashboard_internet_actions));
+        assertEquals("Games", ((MoreItem) ((ListView) view(R.id.dashboard_internet_list)).getItemAtPosition(0)).getName());
+        assertEquals("1", text(R.id.dashboard_geo_actions));
+        assertTrue(((MoreItem) ((ListView) view(R.id.dashboard_geo_list)).getItemAtPosition(0)).getDescription().toString().contains("School"));
+        assertEquals("1", text(R.id.dashboard_chat_actions));
+        assertEquals("Leo", ((MoreItem) ((ListView) view(R.id.dashboard_chat_list)).getItemAtPosition(0)).getDescription());
 
         assertEquals(View.VISIBLE, view(R.id.dashboard_status_layout).getVisibility());
         assertEquals(View.GONE, view(R.id.dashboard_inactive_layout).getVisibility());
