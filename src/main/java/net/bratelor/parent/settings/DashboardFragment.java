@@ -2041,7 +2041,7 @@ public class DashboardFragment extends BaseBindingFragment
                         showCautionLayout();
 
                     if (isActive() && ParentHelper.shouldPromptRate()) {
-                        // The rate date is saved before the dialog opens, so shouldShowRate can
+                        // The rate date is saved before the dialog opens, so shouldPromptRate can
                         // hold it back on the next load.
                         AppSettings.INSTANCE.setRateDate(new Date());
                         new RateAppDialog().show(getActivity().getSupportFragmentManager(), "LoveAppDialogFragment");
@@ -2093,7 +2093,7 @@ public class DashboardFragment extends BaseBindingFragment
     @Subscribe
     public void onDashboardLoaded(final Dashboard dashboard)
     {
-        // One subscriber receives two kinds of Dashboard, told apart by eventType. The per-profile
+        // One subscriber receives two kinds of Dashboard, told apart by kind. The per-profile
         // summary response sets dashboardSummary, and any other event type is treated as the main
         // dashboard response.
         if (dashboard.kind == QueryRequest.EventType.DashboardProfileSummary)
