@@ -37,6 +37,10 @@ public final class ChildSession {
         token = backend.issueDeviceToken(EMAIL, profile);
         WorkManager.initialize(app, new Configuration.Builder().build());
         LibraryData.INSTANCE.initPreferences(app);
+        // the version the app's first start records (AppInitializer)
+        if (LibraryData.INSTANCE.getVersion() == -1) {
+            LibraryData.INSTANCE.setVersion(44333);
+        }
         LibraryData.INSTANCE.setCurrentProfileId(profile);
         AppConfig.INSTANCE.initPreferences(app);
         AppConfig.INSTANCE.setAuthToken(app, token);
@@ -46,10 +50,21 @@ public final class ChildSession {
 
     public void stop() throws Exception {
         AppConfig.INSTANCE.destroy();
-        // the next test's application sets WorkManager up anew
+        backend.stop();
+        forget();
+    }
+
+    /**
+     * What a test's application leaves in statics: the next test's application sets WorkManager up
+     * anew, AppConfig opens the new application's preferences, no screen stays on the bus and no
+     * service counts as running.
+     */
+    public static void forget() {
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
-        backend.stop();
+        ReflectionHelpers.setField(AppConfig.INSTANCE, "mSharedPreferences", null);
+        ReflectionHelpers.setField(AppConfig.INSTANCE, "mIsInitializedPreferences", false);
+        ReflectionHelpers.setStaticField(net.bratelor.lagoon2.services.InfoService.class, "running", false);
         net.bratelor.parent.ParentSession.forgetScreens();
     }
 }

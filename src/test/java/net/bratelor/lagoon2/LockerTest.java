@@ -107,6 +107,7 @@ public class LockerTest {
         BlockingHelper.shutdown();
         AppConfig.INSTANCE.destroy();
         backend.stop();
+        ChildSession.forget();
     }
 
     /** A schedule over the whole day of every weekday, for the game. */

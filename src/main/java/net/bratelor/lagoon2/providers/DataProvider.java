@@ -95,12 +95,12 @@ public class DataProvider extends ContentProvider {
         DatabaseHelper dbHelper = DatabaseHelperManager.getHelper();
         if (dbHelper != null) {
 
+            // if the DB is initialized
+            try {
             // get the Daos
             final RuleDao callLimitDao = (RuleDao) dbHelper.getDao(CallLimit.class);
             final RuleCategoryDao callLimitNumberDao = (RuleCategoryDao) dbHelper.getDao(CallLimitNumber.class);
             final ProfileDao callScheduleDao = (ProfileDao) dbHelper.getDao(Schedule.class);
-            // if the DB is initialized
-            try {
                 // check the URI
                 switch (uriMatcher.match(uri)) {
                     case CALL_LIMITS:

@@ -25,6 +25,7 @@ import java.util.Map;
 import net.bratelor.backend.Backend;
 import net.bratelor.host.AndroidKeyStoreProvider;
 import net.bratelor.lagoon2.AppConfig;
+import net.bratelor.lagoon2.ChildSession;
 import net.bratelor.lagoon2.R;
 import net.bratelor.lagoon2.model.UserAccount;
 import net.bratelor.lagoon2.scenes.login.fast.LoginFastActivity;
@@ -69,6 +70,10 @@ public class RegisterWizardTest {
         AndroidKeyStoreProvider.install();
         app = RuntimeEnvironment.getApplication();
         backend.start();
+        // the provider the manifest declares for Picasso; Robolectric does not create providers
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
+        // the app's manifest does not merge WorkManager's own initializer
+        androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
         LibraryData.INSTANCE.initPreferences(app);
         AppConfig.INSTANCE.initPreferences(app);
         AppConfig.INSTANCE.init(app);
@@ -81,6 +86,7 @@ public class RegisterWizardTest {
         }
         AppConfig.INSTANCE.destroy();
         backend.stop();
+        ChildSession.forget();
     }
 
     /** Shows a screen; the one shown before goes to the background, as the system does. */

@@ -40,6 +40,7 @@ import java.util.concurrent.Executors;
 import net.bratelor.backend.Backend;
 import net.bratelor.host.AndroidKeyStoreProvider;
 import net.bratelor.lagoon2.AppConfig;
+import net.bratelor.lagoon2.ChildSession;
 import net.bratelor.lagoon2.R;
 import net.bratelor.lagoon2.scenes.dashboard.settings.SettingsActivity;
 import net.bratelor.lagoon2.scenes.register.RegisterActivity;
@@ -96,7 +97,7 @@ public class ChildSettingsTest {
     public void tearDown() throws Exception {
         AppConfig.INSTANCE.destroy();
         backend.stop();
-        WorkManagerImpl.setDelegate(null);
+        ChildSession.forget();
     }
 
     /** The intent StatusActivity starts once the PIN is right. */
@@ -118,11 +119,14 @@ public class ChildSettingsTest {
 
     /** Waits for the backend stand-in's answers, which arrive on other threads. */
     private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        // asked once per round: a condition may take what it looks at (a started activity)
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 100 && !met; i++) {
             Thread.sleep(50);
             idle();
+            met = condition.getAsBoolean();
         }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(met);
     }
 
     /** Runs the queued unique work of that name with the input it was queued with. */

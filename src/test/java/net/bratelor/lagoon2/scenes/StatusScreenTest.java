@@ -28,6 +28,7 @@ import java.util.Map;
 import net.bratelor.backend.Backend;
 import net.bratelor.host.AndroidKeyStoreProvider;
 import net.bratelor.lagoon2.AppConfig;
+import net.bratelor.lagoon2.ChildSession;
 import net.bratelor.lagoon2.R;
 import net.bratelor.lagoon2.database.DatabaseHelperManager;
 import net.bratelor.lagoon2.database.dao.ProfileDao;
@@ -80,6 +81,7 @@ public class StatusScreenTest {
     public void tearDown() throws Exception {
         AppConfig.INSTANCE.destroy();
         backend.stop();
+        ChildSession.forget();
     }
 
     /** The intent OverlordNavigator.openStatus and RegisterNavigator.openStatus build. */

@@ -30,7 +30,7 @@ import net.bratelor.library.analytics.AnalyticsManager;
 import net.bratelor.library.LibraryData;
 import net.bratelor.library.fragments.BaseBindingFragment;
 import net.bratelor.library.fragments.BaseStateFragment;
-import net.bratelor.library.scenes.login.LoginActivity;
+import net.bratelor.library.login.scenes.login.LoginActivity;
 import net.bratelor.library.utils.helpers.CrashLogger;
 import net.bratelor.library.utils.helpers.LibraryHelper;
 import net.bratelor.library.utils.helpers.ThreadHelper;
@@ -245,7 +245,7 @@ public class LockActivity extends BaseLockerActivity implements AccessibilityCal
     @Override
     public void onForgotPasswordRequested() {
         startActivity(new Intent(this, LoginActivity.class)
-                .putExtra("arg_section_number", LoginActivity.LoginSection.PasswordRecovery)
+                .putExtra("arg_section_number", LoginActivity.Section.PasswordRecovery)
                 .putExtra("arg_email", LibraryData.INSTANCE.getAuthEmail()));
     }
 

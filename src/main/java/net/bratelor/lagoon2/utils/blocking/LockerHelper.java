@@ -285,9 +285,9 @@ public final class LockerHelper {
         LibraryData.INSTANCE.setCurrentProfileId(profile.id);
 
         // update settings
-        AppConfig.INSTANCE.setGmode(profile.gmodeEnabled);
-        AppConfig.INSTANCE.setWifiRequired(profile.galleryWifiRequired);
-        AppConfig.INSTANCE.setProfileState(profile.state);
+        AppConfig.INSTANCE.setGmode(Boolean.TRUE.equals(profile.gmodeEnabled));
+        AppConfig.INSTANCE.setWifiRequired(Boolean.TRUE.equals(profile.galleryWifiRequired));
+        AppConfig.INSTANCE.setProfileState(profile.state != null ? profile.state : 0);
     }
 
     /**
