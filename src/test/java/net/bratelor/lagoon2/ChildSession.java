@@ -35,7 +35,7 @@ public final class ChildSession {
         backend.createAccount(EMAIL, "secret");
         profile = backend.create(EMAIL, "profile/", new HashMap<>(Map.of("name", "Ann")));
         token = backend.issueDeviceToken(EMAIL, profile);
-        WorkManager.initialize(app, new Configuration.Builder().build());
+        startWorkManager(app, new Configuration.Builder().build());
         LibraryData.INSTANCE.initPreferences(app);
         // the version the app's first start records (AppInitializer)
         if (LibraryData.INSTANCE.getVersion() == -1) {
@@ -54,10 +54,17 @@ public final class ChildSession {
         forget();
     }
 
+    /** WorkManager as the test sets it up, in place of the one the application's start may have set up. */
+    public static void startWorkManager(Application app, Configuration configuration) {
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+        WorkManager.initialize(app, configuration);
+    }
+
     /**
      * What a test's application leaves in statics: the next test's application sets WorkManager up
-     * anew, AppConfig opens the new application's preferences, no screen stays on the bus and no
-     * service counts as running.
+     * anew, AppConfig opens the new application's preferences, no screen stays on the bus, no
+     * service counts as running and the app's start runs again.
      */
     public static void forget() {
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
@@ -66,5 +73,6 @@ public final class ChildSession {
         ReflectionHelpers.setField(AppConfig.INSTANCE, "mIsInitializedPreferences", false);
         ReflectionHelpers.setStaticField(net.bratelor.lagoon2.services.InfoService.class, "running", false);
         net.bratelor.parent.ParentSession.forgetScreens();
+        net.bratelor.parent.ParentSession.forgetStart();
     }
 }

@@ -87,7 +87,7 @@ public class LockerTest {
         AppConfig.INSTANCE.initPreferences(app);
         AppConfig.INSTANCE.setAuthToken(app, backend.issueToken(EMAIL));
         AppConfig.INSTANCE.init(app);
-        WorkManager.initialize(app, new Configuration.Builder().build());
+        ChildSession.startWorkManager(app, new Configuration.Builder().build());
 
         AppLimitDao apps = DatabaseHelperManager.getHelper().getDao(Application2.class);
         apps.create(new Application2(5L, 2L, GAME, 0, 0, 0, false));

@@ -47,7 +47,10 @@ public final class ParentSession {
         AndroidKeyStoreProvider.install();
         connectToNetwork();
         // The app's manifest does not merge WorkManager's own initializer: set it up by hand,
-        // running each worker on the thread that picks it up.
+        // running each worker on the thread that picks it up, in place of the one the
+        // application's start may have set up.
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
         WorkManager.initialize(app, new Configuration.Builder().setExecutor(Runnable::run).build());
         // The provider the manifest declares for Picasso; Robolectric does not create providers.
         Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
@@ -76,6 +79,16 @@ public final class ParentSession {
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
         backend.stop();
         forgetScreens();
+        forgetStart();
+    }
+
+    /** The next test's application runs the app's start again (AppInitializer sets up once per process). */
+    public static void forgetStart() {
+        try {
+            ReflectionHelpers.setStaticField(Class.forName("net.bratelor.lagoon2.AppInitializer"), "initialized", false);
+        } catch (ClassNotFoundException e) {
+            // the start is not in the build
+        }
     }
 
     /** Screens a test left open stay on the one bus: the next test starts without them. */

@@ -73,7 +73,7 @@ public class RegisterWizardTest {
         // the provider the manifest declares for Picasso; Robolectric does not create providers
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
         // the app's manifest does not merge WorkManager's own initializer
-        androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
+        ChildSession.startWorkManager(app, new androidx.work.Configuration.Builder().build());
         LibraryData.INSTANCE.initPreferences(app);
         AppConfig.INSTANCE.initPreferences(app);
         AppConfig.INSTANCE.init(app);
