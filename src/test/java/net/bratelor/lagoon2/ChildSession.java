@@ -58,6 +58,9 @@ public final class ChildSession {
     public static void startWorkManager(Application app, Configuration configuration) {
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+        // Robolectric leaves the process name empty once the manifest holds meta-data; WorkManager
+        // runs work only in the app's own process, which a device names after the package.
+        app.getApplicationInfo().processName = app.getPackageName();
         WorkManager.initialize(app, configuration);
     }
 

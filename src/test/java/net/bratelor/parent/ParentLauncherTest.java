@@ -54,6 +54,8 @@ public class ParentLauncherTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(LoginActivity.Section.Login, login.getSerializableExtra("arg_section_number"));
 
+        // the buttons take one tap at a time: the next once the first was handled
+        ParentSession.idle();
         launcher.findViewById(net.bratelor.lagoon2.R.id.btn_register).performClick();
         Intent register = shadowOf(launcher).getNextStartedActivity();
         assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());

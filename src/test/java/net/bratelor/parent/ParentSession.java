@@ -51,6 +51,9 @@ public final class ParentSession {
         // application's start may have set up.
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+        // Robolectric leaves the process name empty once the manifest holds meta-data; WorkManager
+        // runs work only in the app's own process, which a device names after the package.
+        app.getApplicationInfo().processName = app.getPackageName();
         WorkManager.initialize(app, new Configuration.Builder().setExecutor(Runnable::run).build());
         // The provider the manifest declares for Picasso; Robolectric does not create providers.
         Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
