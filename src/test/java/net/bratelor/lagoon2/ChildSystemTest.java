@@ -73,6 +73,15 @@ public class ChildSystemTest {
     }
 
     @Test
+    public void aRegisteredChildDeviceStartsOnItsStatusScreen() {
+        Intent launch = session.app.getPackageManager().getLaunchIntentForPackage(session.app.getPackageName());
+        android.app.Activity launcher = Robolectric.buildActivity(net.bratelor.lagoon2.scenes.login.overlord.OverlordActivity.class, launch).setup().get();
+
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(net.bratelor.lagoon2.scenes.dashboard.status.StatusActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
     public void afterAnUpdateTheLockersServiceRunsAgain() {
         new ServiceProtectorReceiver().onReceive(session.app, new Intent(Intent.ACTION_MY_PACKAGE_REPLACED));
 
