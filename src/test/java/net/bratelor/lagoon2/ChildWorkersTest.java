@@ -182,7 +182,9 @@ public class ChildWorkersTest {
     public void pushesRefreshTheirRuleAndPassTheParentsAnswer() throws Exception {
         Bundle push = new Bundle();
         push.putString("type", "rule_time_limit");
-        FMServiceImpl.getInstance().onMessageReceived(app, new RemoteMessage(push));
+        // handed to the messaging service the manifest declares, as the host hands a push
+        org.robolectric.Robolectric.buildService(net.bratelor.library.services.FirebaseMessagingServiceExt.class).create().get()
+                .onMessageReceived(new RemoteMessage(push));
         List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("TimeLimitsWorker").get();
         assertEquals(1, work.size());
 

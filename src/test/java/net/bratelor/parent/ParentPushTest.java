@@ -53,7 +53,9 @@ public class ParentPushTest {
         for (int i = 0; i < pairs.length; i += 2) {
             bundle.putString(pairs[i], pairs[i + 1]);
         }
-        PushMessagingService.getInstance().onMessageReceived(session.app, new RemoteMessage(bundle));
+        // handed to the messaging service the manifest declares, as the host hands a push
+        org.robolectric.Robolectric.buildService(net.bratelor.library.services.FirebaseMessagingServiceExt.class).create().get()
+                .onMessageReceived(new RemoteMessage(bundle));
         ParentSession.idle();
     }
 
