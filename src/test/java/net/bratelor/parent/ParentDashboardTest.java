@@ -145,7 +145,9 @@ public class ParentDashboardTest {
         Intent modules = ParentSession.await(() -> shadowOf(password.get()).getNextStartedActivity(), "the side to choose");
         ActivityController<LoginActivity> sides = Robolectric.buildActivity(LoginActivity.class, modules).setup();
         ParentSession.idle();
-        sides.get().findViewById(net.bratelor.library.login.R.id.btn_parent).performClick();
+        // the side buttons of the step's own screen
+        sides.get().getSupportFragmentManager().getFragments().get(0).requireView()
+                .findViewById(net.bratelor.library.login.R.id.btn_parent).performClick();
         Intent fast = ParentSession.await(() -> shadowOf(sides.get()).getNextStartedActivity(), "the fast log-in");
         assertEquals(LibraryData.FAST_LOGIN_PARENT, fast.getComponent().getClassName());
 

@@ -34,7 +34,7 @@ import net.bratelor.library.utils.helpers.KeyStoreHelper;
 import net.bratelor.library.utils.helpers.LibraryHelper;
 import net.bratelor.parent.AppSettings;
 import net.bratelor.parent.R;
-import net.bratelor.parent.bus.events.RefreshEvent;
+import net.bratelor.parent.bus.events.LogoutEvent;
 import net.bratelor.parent.views.PinEntryEditTextExt;
 
 /**
@@ -252,9 +252,8 @@ public class PinLockDialog extends SafeDialogFragment
         {
             dismiss();
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-            // Posted only after dismissing and releasing the orientation lock. Access is granted,
-            // so the screen below refreshes; a LogoutEvent here would sign the parent out.
-            EventBus.getInstance().post(new RefreshEvent());
+            // Posted only after dismissing and releasing the orientation lock.
+            EventBus.getInstance().post(new LogoutEvent());
         }
     }
 

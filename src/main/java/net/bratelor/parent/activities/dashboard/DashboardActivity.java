@@ -28,7 +28,6 @@ import net.bratelor.parent.AppSettings;
 import net.bratelor.parent.R;
 import net.bratelor.parent.bus.events.GalleryEvent;
 import net.bratelor.parent.bus.events.LogoutEvent;
-import net.bratelor.parent.bus.events.RefreshEvent;
 import net.bratelor.parent.dialogs.FeedbackDialog;
 import net.bratelor.parent.dialogs.PinLockDialog;
 import net.bratelor.parent.dialogs.RateAppDialog;
@@ -313,17 +312,12 @@ public class DashboardActivity extends BaseParentActivity
         }
     }
 
-    @Subscribe
-    public void onLogoutEvent(final LogoutEvent event)
-    {
-        logout();
-    }
-
     /**
-     * The PIN lock was passed: the dashboard is drawn again, now with the steps that wait for it.
+     * PinLockDialog posts it once the lock is passed (the event's only poster): the dashboard is
+     * drawn again, now with the steps that wait for it.
      */
     @Subscribe
-    public void onRefreshEvent(final RefreshEvent event)
+    public void onLogoutEvent(final LogoutEvent event)
     {
         profilesView.reload();
     }
