@@ -61,6 +61,9 @@ public final class ChildSession {
         // Robolectric leaves the process name empty once the manifest holds meta-data; WorkManager
         // runs work only in the app's own process, which a device names after the package.
         app.getApplicationInfo().processName = app.getPackageName();
+        // WorkManager keeps its network and battery trackers in a static: the next test's device
+        // state is read afresh.
+        androidx.work.impl.constraints.trackers.Trackers.setInstance(null);
         WorkManager.initialize(app, configuration);
     }
 

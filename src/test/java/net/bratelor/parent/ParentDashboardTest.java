@@ -145,9 +145,15 @@ public class ParentDashboardTest {
         Intent modules = ParentSession.await(() -> shadowOf(password.get()).getNextStartedActivity(), "the side to choose");
         ActivityController<LoginActivity> sides = Robolectric.buildActivity(LoginActivity.class, modules).setup();
         ParentSession.idle();
-        // the side buttons of the step's own screen
-        sides.get().getSupportFragmentManager().getFragments().get(0).requireView()
-                .findViewById(net.bratelor.library.login.R.id.btn_parent).performClick();
+        // the side buttons of the step's own screen, once it shows
+        ParentSession.<android.view.View>await(() -> {
+            for (androidx.fragment.app.Fragment step : sides.get().getSupportFragmentManager().getFragments()) {
+                if (step.getView() != null && step.getView().findViewById(net.bratelor.library.login.R.id.btn_parent) != null) {
+                    return step.getView().findViewById(net.bratelor.library.login.R.id.btn_parent);
+                }
+            }
+            return null;
+        }, "the side buttons").performClick();
         Intent fast = ParentSession.await(() -> shadowOf(sides.get()).getNextStartedActivity(), "the fast log-in");
         assertEquals(LibraryData.FAST_LOGIN_PARENT, fast.getComponent().getClassName());
 

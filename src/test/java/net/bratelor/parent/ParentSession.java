@@ -54,6 +54,9 @@ public final class ParentSession {
         // Robolectric leaves the process name empty once the manifest holds meta-data; WorkManager
         // runs work only in the app's own process, which a device names after the package.
         app.getApplicationInfo().processName = app.getPackageName();
+        // WorkManager keeps its network and battery trackers in a static: the next test's device
+        // state is read afresh.
+        androidx.work.impl.constraints.trackers.Trackers.setInstance(null);
         WorkManager.initialize(app, new Configuration.Builder().setExecutor(Runnable::run).build());
         // The provider the manifest declares for Picasso; Robolectric does not create providers.
         Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
