@@ -10,7 +10,6 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import androidx.work.Configuration;
-import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
 import java.util.List;
@@ -49,15 +48,7 @@ public final class ParentSession {
         // The app's manifest does not merge WorkManager's own initializer: set it up by hand,
         // running each worker on the thread that picks it up, in place of the one the
         // application's start may have set up.
-        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
-        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
-        // Robolectric leaves the process name empty once the manifest holds meta-data; WorkManager
-        // runs work only in the app's own process, which a device names after the package.
-        app.getApplicationInfo().processName = app.getPackageName();
-        // WorkManager keeps its network and battery trackers in a static: the next test's device
-        // state is read afresh.
-        androidx.work.impl.constraints.trackers.Trackers.setInstance(null);
-        WorkManager.initialize(app, new Configuration.Builder().setExecutor(Runnable::run).build());
+        net.bratelor.lagoon2.ChildSession.startWorkManager(app, new Configuration.Builder().setExecutor(Runnable::run).build());
         // The provider the manifest declares for Picasso; Robolectric does not create providers.
         Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
         AppSettings.INSTANCE.initPreferences(app);
