@@ -1,5 +1,9 @@
 package net.bratelor.parent;
 
+import static net.bratelor.parent.ParentSession.layOut;
+import static net.bratelor.parent.ParentSession.mapOf;
+import static net.bratelor.parent.ParentSession.page;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,10 +14,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
@@ -84,32 +86,6 @@ public class ParentTimelineTest {
         screen = Robolectric.buildActivity(TimelineTabsActivity.class, intent).setup();
         ParentSession.idle();
         return screen.get();
-    }
-
-    private static void layOut(Activity activity) {
-        ParentSession.idle();
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-        ParentSession.idle();
-    }
-
-    private static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " page");
-    }
-
-    private static GoogleMap mapOf(Fragment page) {
-        SupportMapFragment mapFragment = (SupportMapFragment) page.getChildFragmentManager().findFragmentById(R.id.map_fragment);
-        GoogleMap[] map = new GoogleMap[1];
-        mapFragment.getMapAsync(ready -> map[0] = ready);
-        ParentSession.idle();
-        return map[0];
     }
 
     private static <T> List<T> shapes(GoogleMap map, Class<T> type) {
