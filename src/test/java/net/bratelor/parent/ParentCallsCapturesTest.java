@@ -131,6 +131,8 @@ public class ParentCallsCapturesTest {
 
         View root = controller.get().findViewById(android.R.id.content);
         ParentSession.await(() -> shows(root, "Class 5B") ? true : null, "the chat in the all-chats tab");
+        // closed before the log-out: the other tabs' answers may still be on their way
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -35,6 +35,8 @@ import net.bratelor.lagoon2.scenes.register.RegisterActivity.Step;
 import net.bratelor.lagoon2.timers.ConditionalRegisterTask;
 import net.bratelor.lagoon2.utils.blocking.LockerHelper;
 import net.bratelor.library.LibraryData;
+import net.bratelor.parent.ParentSession;
+import net.bratelor.parent.scenes.gmode.GmodeTest;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -266,7 +268,7 @@ public class RegisterWizardTest {
     }
 
     @Test
-    public void theFastLogInLandsInTheWizardWhereAnExistingProfileIsPicked() throws Exception {
+    public void theFastLogInLandsInTheWizardWhereAnExistingProfileIsPickedAndItsGmodeSetUp() throws Exception {
         backend.createAccount(EMAIL, PASSWORD);
         long ann = backend.create(EMAIL, "profile/", new HashMap<>(Map.of("name", "Ann")));
         String[] cookies = logIn();
@@ -297,10 +299,16 @@ public class RegisterWizardTest {
         assertTrue(row.itemView.performClick());
 
         Intent next = nextScreen();
-        assertEquals("net.bratelor.parent.scenes.gmode.GmodeActivityExt", next.getComponent().getClassName());
         assertTrue(AppConfig.INSTANCE.isRegistered());
         assertEquals(ann, (long) LibraryData.INSTANCE.getCurrentProfileId());
         assertEquals(AppConfig.INSTANCE.getDeviceId(), profileNamed("Ann").get("deviceId"));
+
+        // g-mode for Ann: her Google sign-in is stored as her Socials and her g-mode is on
+        GmodeTest.turnOnAndSignIn(GmodeTest.show(next));
+        ParentSession.await(() -> Boolean.TRUE.equals(profileNamed("Ann").get("monitoring_mode")) ? true : null, "g-mode on");
+        List<Map<String, Object>> socials = backend.records("profile/social/");
+        assertEquals(2, socials.size());
+        assertEquals(ann, ((Number) socials.get(0).get("profile")).longValue());
     }
 
     @Test

@@ -36,6 +36,7 @@ import net.bratelor.parent.scenes.MiscScreenLauncher;
 import net.bratelor.parent.scenes.details.AppsListDetailsActivity;
 import net.bratelor.parent.scenes.details.DetailsActivity;
 import net.bratelor.parent.scenes.details.GalleryDetailsActivity;
+import net.bratelor.parent.scenes.gmode.GmodeActivityExt;
 import net.bratelor.parent.scenes.misc.fragments.SubscriptionFragment;
 import net.bratelor.parent.settings.DashboardFragment;
 import net.bratelor.parent.utils.helpers.ParentHelper;
@@ -187,7 +188,14 @@ public class DashboardActivity extends BaseParentActivity
     @Override
     public void onProfileItemSelected(int position)
     {
-        openSection(DetailsActivity.DetailsSection.Gmode);
+        drawerLayout.closeDrawers();
+        if (profiles == null)
+            return;
+
+        // the g-mode screen, which also handles the sign-in's result
+        final Intent intent = new Intent(this, GmodeActivityExt.class);
+        intent.putExtra("arg_profiles_list", profiles);
+        startActivity(intent);
     }
 
     @Override

@@ -8,22 +8,24 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.bratelor.api.parent.models.Profile;
 import net.bratelor.library.LibraryData;
 import net.bratelor.library.login.scenes.gmode.fragments.GmodeCookiesFragment;
 import net.bratelor.library.login.scenes.gmode.fragments.GmodeLoginFragment;
 import net.bratelor.parent.ParentSession;
 import net.bratelor.parent.R;
+import net.bratelor.parent.activities.dashboard.DashboardActivity;
 import net.bratelor.parent.scenes.gmode.details.GmodeFragment2;
 
 import org.junit.After;
@@ -45,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 public class GmodeTest {
 
     private ParentSession session;
-    private ActivityController<GmodeActivityExt> controller;
+    private ActivityController<DashboardActivity> dashboard;
     private long profileId;
 
     @Before
@@ -60,8 +62,8 @@ public class GmodeTest {
 
     @After
     public void tearDown() throws Exception {
-        if (controller != null) {
-            controller.pause().stop().destroy();
+        if (dashboard != null) {
+            dashboard.pause().stop().destroy();
         }
         session.stop();
     }
@@ -70,16 +72,7 @@ public class GmodeTest {
     public void turningOnStoresTheSignedInSocialsAndTurningOffRemovesThem() {
         GmodeActivityExt activity = open();
 
-        // on: Google's sign-in page is loaded
-        clickSwitch(activity);
-        GmodeLoginFragment login = ParentSession.await(() -> current(activity, GmodeLoginFragment.class), "the sign-in");
-        WebView webView = login.requireView().findViewById(R.id.wv_login);
-        assertEquals(LibraryData.LOGIN_URL_GOOGLE, shadowOf(webView).getLastLoadedUrl());
-
-        // the child signs in: Google leaves its cookies and lands on its activity page
-        CookieManager.getInstance().setCookie("https://myactivity.google.com/", "SID=child-session");
-        CookieManager.getInstance().setCookie("https://www.google.com/", "NID=child-timeline");
-        shadowOf(webView).getWebViewClient().onPageFinished(webView, LibraryData.TARGET_URL_GOOGLE);
+        turnOnAndSignIn(activity);
 
         List<Map<String, Object>> socials = session.awaitRecords("profile/social/", records -> records.size() == 2);
         assertEquals(List.of("YT", "GT"), List.of(socials.get(0).get("social"), socials.get(1).get("social")));
@@ -116,21 +109,41 @@ public class GmodeTest {
         assertEquals(false, profile().get("monitoring_mode"));
     }
 
-    /** As the parent's dashboard starts it: the account's children, loaded from the backend. */
+    /** As the parent's dashboard starts it: the menu's g-mode item, once the children are loaded. */
     private GmodeActivityExt open() {
-        Profile profile = new Profile();
-        profile.id = profileId;
-        profile.name = "Anna";
-        profile.gender = "F";
-        profile.monitoringMode = false;
-        ArrayList<Profile> profiles = new ArrayList<>(List.of(profile));
+        dashboard = Robolectric.buildActivity(DashboardActivity.class, new Intent(session.app, DashboardActivity.class)).setup();
+        ParentSession.await(() -> {
+            TextView name = dashboard.get().findViewById(R.id.dashboard_profile_name);
+            return name != null && "Anna".equals(name.getText().toString()) ? true : null;
+        }, "the dashboard of the child");
+        ListView menu = dashboard.get().findViewById(R.id.navigation_list);
+        @SuppressWarnings("unchecked") int gmode = ((ArrayAdapter<Object>) menu.getAdapter()).getPosition(session.app.getString(R.string.parent_navigation_item_gmode));
+        menu.performItemClick(menu.getAdapter().getView(gmode, null, menu), gmode, gmode);
+        Intent intent = ParentSession.await(() -> shadowOf(dashboard.get()).getNextStartedActivity(), "the g-mode screen");
+        return show(intent);
+    }
 
-        Intent intent = new Intent(session.app, GmodeActivityExt.class);
-        intent.putExtra("arg_profiles_list", profiles);
-        controller = Robolectric.buildActivity(GmodeActivityExt.class, intent).setup();
-        GmodeActivityExt activity = controller.get();
+    /** The g-mode screen from the intent a navigator built, once the first child's row is drawn. */
+    public static GmodeActivityExt show(Intent intent) {
+        assertEquals(GmodeActivityExt.class.getName(), intent.getComponent().getClassName());
+        GmodeActivityExt activity = Robolectric.buildActivity(GmodeActivityExt.class, intent).setup().get();
         ParentSession.await(() -> row(activity), "the child's row");
         return activity;
+    }
+
+    /**
+     * Turns the first row on and signs in to the child's account. Google's page loads; it is not
+     * reached here, so the cookies it leaves are put in the store and it lands on its activity page.
+     */
+    public static void turnOnAndSignIn(GmodeActivityExt activity) {
+        clickSwitch(activity);
+        GmodeLoginFragment login = ParentSession.await(() -> current(activity, GmodeLoginFragment.class), "the sign-in");
+        WebView webView = login.requireView().findViewById(R.id.wv_login);
+        assertEquals(LibraryData.LOGIN_URL_GOOGLE, shadowOf(webView).getLastLoadedUrl());
+
+        CookieManager.getInstance().setCookie("https://myactivity.google.com/", "SID=child-session");
+        CookieManager.getInstance().setCookie("https://www.google.com/", "NID=child-timeline");
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, LibraryData.TARGET_URL_GOOGLE);
     }
 
     private Map<String, Object> profile() {
@@ -142,7 +155,7 @@ public class GmodeTest {
         throw new AssertionError("no profile " + profileId);
     }
 
-    private static <T extends Fragment> T current(GmodeActivityExt activity, Class<T> type) {
+    public static <T extends Fragment> T current(GmodeActivityExt activity, Class<T> type) {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         return type.isInstance(fragment) && fragment.getView() != null ? type.cast(fragment) : null;
     }

@@ -6,6 +6,8 @@ import androidx.lifecycle.SavedStateHandle;
 
 import com.squareup.otto.Subscribe;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -40,6 +42,14 @@ public final class GmodeDetailsViewModel extends BaseParentViewModel
 
     public List<Profile> getProfiles()
     {
+        // a child's navigator opens the screen for that child's profile alone
+        if (!savedState.contains("arg_profiles_list") && savedState.get("arg_profile_id") != null)
+        {
+            Profile profile = new Profile();
+            profile.id = savedState.get("arg_profile_id");
+            profile.monitoringMode = Boolean.TRUE.equals(savedState.get("arg_is_enabled"));
+            savedState.set("arg_profiles_list", new ArrayList<>(Collections.singletonList(profile)));
+        }
         return (List<Profile>) savedState.get("arg_profiles_list");
     }
     
