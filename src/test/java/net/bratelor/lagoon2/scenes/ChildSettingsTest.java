@@ -49,6 +49,9 @@ import net.bratelor.lagoon2.utils.workmanager.PinUpdateWorker;
 import net.bratelor.library.LibraryData;
 import net.bratelor.library.dialog.ConfirmDialog;
 import net.bratelor.library.utils.helpers.FileHelper;
+import net.bratelor.parent.ParentSession;
+import net.bratelor.parent.scenes.gmode.GmodeActivityExt;
+import net.bratelor.parent.scenes.gmode.GmodeTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -222,6 +225,31 @@ public class ChildSettingsTest {
 
         assertEquals(ListenableWorker.Result.success(), runQueued(LoggerWorker.class));
         assertTrue(backend.records("app-log/").get(0).get("message").toString().contains("started"));
+    }
+
+    @Test
+    public void gmodeIsTurnedOffInTheScreenTheSocialSettingsOpen() {
+        long ben = backend.create(EMAIL, "profile/", new HashMap<>(Map.of("name", "Ben", "monitoring_mode", true)));
+        backend.create(EMAIL, "profile/social/", new HashMap<>(Map.of("profile", ben, "social", "YT")));
+        backend.create(EMAIL, "profile/social/", new HashMap<>(Map.of("profile", ben, "social", "GT")));
+        LibraryData.INSTANCE.setCurrentProfileId(ben);
+        AppConfig.INSTANCE.setParentAuthToken(app, backend.issueToken(EMAIL));
+        // the provider the manifest declares for Picasso; Robolectric does not create providers
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
+        SettingsActivity settings = openSettings();
+        click(settings.findViewById(R.id.btn_social_settings));
+
+        // this device does not know g-mode is on: the switch opens the g-mode screen
+        click(settings.findViewById(R.id.sw_gmode));
+        GmodeActivityExt gmode = GmodeTest.show(shadowOf(settings).getNextStartedActivity());
+        Switch row = ParentSession.await(() -> {
+            Switch toggle = GmodeTest.row(gmode);
+            return toggle != null && toggle.isChecked() ? toggle : null;
+        }, "Ben's g-mode as the backend has it");
+        click(row);
+
+        ParentSession.await(() -> backend.records("profile/social/").isEmpty() ? true : null, "the socials removed");
+        ParentSession.await(() -> Boolean.FALSE.equals(backend.records("profile/").get(1).get("monitoring_mode")) ? true : null, "g-mode off");
     }
 
     @Test

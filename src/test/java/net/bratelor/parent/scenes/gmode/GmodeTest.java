@@ -160,7 +160,7 @@ public class GmodeTest {
         return type.isInstance(fragment) && fragment.getView() != null ? type.cast(fragment) : null;
     }
 
-    private static Switch row(GmodeActivityExt activity) {
+    public static Switch row(GmodeActivityExt activity) {
         GmodeFragment2 fragment = current(activity, GmodeFragment2.class);
         if (fragment == null) {
             return null;

@@ -14,6 +14,7 @@ import java.util.List;
 import net.bratelor.api.bus.EventBus;
 import net.bratelor.api.parent.models.Profile;
 import net.bratelor.api.parent.models.Social;
+import net.bratelor.api.parent.requests.LoadProfileRequest;
 import net.bratelor.api.parent.requests.LoadSocialsRequest;
 import net.bratelor.api.parent.requests.ProfileIdRequest;
 import net.bratelor.api.parent.requests.RemoveSocialRequest;
@@ -49,6 +50,8 @@ public final class GmodeDetailsViewModel extends BaseParentViewModel
             profile.id = savedState.get("arg_profile_id");
             profile.monitoringMode = Boolean.TRUE.equals(savedState.get("arg_is_enabled"));
             savedState.set("arg_profiles_list", new ArrayList<>(Collections.singletonList(profile)));
+            // its g-mode as the backend has it (onProfileLoaded)
+            EventBus.getInstance().post(new LoadProfileRequest(profile.id));
         }
         return (List<Profile>) savedState.get("arg_profiles_list");
     }
