@@ -13,6 +13,7 @@ import net.bratelor.backend.Backend;
 import net.bratelor.host.AndroidKeyStoreProvider;
 import net.bratelor.library.LibraryData;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -65,6 +66,11 @@ public final class ChildSession {
         // state is read afresh.
         androidx.work.impl.constraints.trackers.Trackers.setInstance(null);
         WorkManager.initialize(app, configuration);
+    }
+
+    /** The provider the manifest declares for Picasso; Robolectric does not create providers. */
+    public static void startPicasso(Application app) {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
     }
 
     /**

@@ -26,9 +26,7 @@ import net.bratelor.backend.Backend;
 import net.bratelor.host.AndroidKeyStoreProvider;
 import net.bratelor.parent.utils.helpers.ParentHelper;
 
-import com.squareup.picasso.PicassoProvider;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -55,8 +53,7 @@ public final class ParentSession {
         // running each worker on the thread that picks it up, in place of the one the
         // application's start may have set up.
         net.bratelor.lagoon2.ChildSession.startWorkManager(app, new Configuration.Builder().setExecutor(Runnable::run).build());
-        // The provider the manifest declares for Picasso; Robolectric does not create providers.
-        Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
+        net.bratelor.lagoon2.ChildSession.startPicasso(app);
         AppSettings.INSTANCE.initPreferences(app);
         AppSettings.INSTANCE.setAuthToken(app, token);
         return this;

@@ -72,8 +72,7 @@ public class RegisterWizardTest {
         AndroidKeyStoreProvider.install();
         app = RuntimeEnvironment.getApplication();
         backend.start();
-        // the provider the manifest declares for Picasso; Robolectric does not create providers
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
+        ChildSession.startPicasso(app);
         // the app's manifest does not merge WorkManager's own initializer
         ChildSession.startWorkManager(app, new androidx.work.Configuration.Builder().build());
         LibraryData.INSTANCE.initPreferences(app);

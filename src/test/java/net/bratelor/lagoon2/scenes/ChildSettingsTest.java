@@ -234,8 +234,7 @@ public class ChildSettingsTest {
         backend.create(EMAIL, "profile/social/", new HashMap<>(Map.of("profile", ben, "social", "GT")));
         LibraryData.INSTANCE.setCurrentProfileId(ben);
         AppConfig.INSTANCE.setParentAuthToken(app, backend.issueToken(EMAIL));
-        // the provider the manifest declares for Picasso; Robolectric does not create providers
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
+        ChildSession.startPicasso(app);
         SettingsActivity settings = openSettings();
         click(settings.findViewById(R.id.btn_social_settings));
 
