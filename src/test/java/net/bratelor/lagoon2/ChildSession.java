@@ -75,7 +75,7 @@ public final class ChildSession {
 
     /**
      * What a test's application leaves in statics: the next test's application sets WorkManager up
-     * anew, AppConfig opens the new application's preferences, no screen stays on the bus, no
+     * anew, AppConfig opens the new application's preferences and reads its device id, no screen stays on the bus, no
      * service counts as running and the app's start runs again.
      */
     public static void forget() {
@@ -83,6 +83,7 @@ public final class ChildSession {
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
         ReflectionHelpers.setField(AppConfig.INSTANCE, "mSharedPreferences", null);
         ReflectionHelpers.setField(AppConfig.INSTANCE, "mIsInitializedPreferences", false);
+        ReflectionHelpers.setField(AppConfig.INSTANCE, "mDeviceId", null);
         ReflectionHelpers.setStaticField(net.bratelor.lagoon2.services.InfoService.class, "running", false);
         net.bratelor.parent.ParentSession.forgetScreens();
         net.bratelor.parent.ParentSession.forgetStart();

@@ -37,6 +37,7 @@ import net.bratelor.lagoon2.services.InfoService;
 import net.bratelor.lagoon2.services.NotificationListenerServiceExt;
 import net.bratelor.lagoon2.utils.BlockPageServer;
 import net.bratelor.lagoon2.utils.blocking.location.LocationAndroidHelper;
+import net.bratelor.library.LibraryData;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -152,6 +153,7 @@ public class ChildSystemTest {
         Map<String, Object> chat = firstRecord("profile/log/social/chat/");
         assertEquals("see you at 5", chat.get("text"));
         assertEquals("Max", chat.get("partner"));
+        assertEquals(LibraryData.DIRECTION_INCOMING, chat.get("direction"));
         assertEquals(1, session.backend.records("profile/log/social/chat/").size());
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.squareup.otto.Subscribe;
 
 import net.bratelor.api.bus.EventBus;
 import net.bratelor.api.exceptions.InvalidProfileException;
@@ -31,10 +32,35 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
 
+    /** A screen on BaseActivity; as the app's screens do, it declares the handlers the bus finds on it. */
     public static class HostActivity extends BaseActivity {
         @Override
         protected int getLayoutId() {
             return R.layout.activity_base;
+        }
+
+        @Subscribe
+        @Override
+        public void onInvalidUserException(InvalidUserException exception) {
+            super.onInvalidUserException(exception);
+        }
+
+        @Subscribe
+        @Override
+        public void onInvalidProfileException(InvalidProfileException exception) {
+            super.onInvalidProfileException(exception);
+        }
+
+        @Subscribe
+        @Override
+        public void onServerInternalException(ServerInternalException exception) {
+            super.onServerInternalException(exception);
+        }
+
+        @Subscribe
+        @Override
+        public void onNetworkErrorException(NetworkErrorException exception) {
+            super.onNetworkErrorException(exception);
         }
     }
 

@@ -19,7 +19,6 @@ import net.bratelor.api.parent.models.Profile;
 import net.bratelor.parent.activities.tabs.ChatTabsActivity;
 import net.bratelor.parent.scenes.details.CaptureDetailsActivity;
 import net.bratelor.parent.scenes.details.DetailsActivity;
-import net.bratelor.parent.scenes.details.GalleryDetailsActivity;
 import net.bratelor.parent.scenes.misc.MiscActivity;
 
 import org.junit.After;
@@ -144,17 +143,6 @@ public class ParentCallsCapturesTest {
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(MiscActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(MiscActivity.Section.Subscription, next.getSerializableExtra("arg_section_number"));
-        assertTrue(controller.get().isFinishing());
-    }
-
-    @Test
-    public void galleryWithoutPaymentOpensTheSubscription() {
-        Intent intent = new Intent(session.app, GalleryDetailsActivity.class);
-        intent.putExtra("arg_profiles_list", new java.util.ArrayList<>(java.util.List.of(profile)));
-        ActivityController<GalleryDetailsActivity> controller = Robolectric.buildActivity(GalleryDetailsActivity.class, intent).setup();
-
-        Intent next = shadowOf(controller.get()).getNextStartedActivity();
-        assertEquals(MiscActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(controller.get().isFinishing());
     }
 }

@@ -25,13 +25,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.bratelor.library.LibraryData;
-import net.bratelor.library.login.scenes.login.LoginActivity;
 import net.bratelor.parent.activities.dashboard.DashboardActivity;
+import net.bratelor.parent.database.DatabaseHelper;
+import net.bratelor.parent.database.DatabaseHelperFactory;
+import net.bratelor.parent.database.model.Notification2;
+import net.bratelor.parent.database.model.Profile2;
+import net.bratelor.parent.items.RuleTypeParser;
 import net.bratelor.parent.items.MoreItem;
 import net.bratelor.parent.scenes.details.DetailsActivity;
 import net.bratelor.parent.scenes.details.GalleryDetailsActivity;
-import net.bratelor.parent.scenes.login.fast.LoginFastActivity;
 import net.bratelor.parent.scenes.misc.MiscActivity;
 import net.bratelor.parent.scenes.misc.fragments.SubscriptionFragment;
 
@@ -127,44 +129,6 @@ public class ParentDashboardTest {
             }
         }
         return null;
-    }
-
-    @Test
-    public void parentChoosingTheParentSideInTheLogInLandsOnTheDashboard() {
-        Intent intent = new Intent(session.app, LoginActivity.class);
-        intent.putExtra("arg_section_number", LoginActivity.Section.Login);
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, intent).setup();
-        ParentSession.idle();
-        ((EditText) login.get().findViewById(net.bratelor.library.login.R.id.et_email)).setText(ParentSession.EMAIL);
-        login.get().findViewById(net.bratelor.library.login.R.id.btn_continue).performClick();
-        Intent passwordStep = ParentSession.await(() -> shadowOf(login.get()).getNextStartedActivity(), "the password step");
-        ActivityController<LoginActivity> password = Robolectric.buildActivity(LoginActivity.class, passwordStep).setup();
-        ParentSession.idle();
-        ((EditText) password.get().findViewById(net.bratelor.library.login.R.id.et_password)).setText("secret");
-        password.get().findViewById(net.bratelor.library.login.R.id.btn_continue).performClick();
-        Intent modules = ParentSession.await(() -> shadowOf(password.get()).getNextStartedActivity(), "the side to choose");
-        ActivityController<LoginActivity> sides = Robolectric.buildActivity(LoginActivity.class, modules).setup();
-        ParentSession.idle();
-        // the side buttons of the step's own screen, once it shows
-        ParentSession.<android.view.View>await(() -> {
-            for (androidx.fragment.app.Fragment step : sides.get().getSupportFragmentManager().getFragments()) {
-                if (step.getView() != null && step.getView().findViewById(net.bratelor.library.login.R.id.btn_parent) != null) {
-                    return step.getView().findViewById(net.bratelor.library.login.R.id.btn_parent);
-                }
-            }
-            return null;
-        }, "the side buttons").performClick();
-        Intent fast = ParentSession.await(() -> shadowOf(sides.get()).getNextStartedActivity(), "the fast log-in");
-        assertEquals(LibraryData.FAST_LOGIN_PARENT, fast.getComponent().getClassName());
-
-        AppSettings.INSTANCE.setAuthToken(session.app, null);
-        ActivityController<LoginFastActivity> fastLogin = Robolectric.buildActivity(LoginFastActivity.class, fast).setup();
-        Intent dashboard = ParentSession.await(() -> shadowOf(fastLogin.get()).getNextStartedActivity(), "the dashboard");
-
-        assertEquals(DashboardActivity.class.getName(), dashboard.getComponent().getClassName());
-        assertTrue(dashboard.getBooleanExtra("arg_is_login", false));
-        assertTrue(AppSettings.INSTANCE.isRegistered());
-        assertNotNull(AppSettings.INSTANCE.getAuthToken(session.app));
     }
 
     @Test
@@ -314,9 +278,20 @@ public class ParentDashboardTest {
     }
 
     @Test
-    public void logOutInTheMenuForgetsThisDeviceAndRestartsAtTheLauncher() {
+    public void logOutInTheMenuForgetsThisDeviceAndLeavesNoTokenPinOrPaidFeature() throws Exception {
         session.backend.create(ParentSession.EMAIL, "device/", Map.of("_token", session.token, "platform", "ANDROID"));
+        AppSettings settings = AppSettings.INSTANCE;
+        settings.setPin(session.app, "2580");
+        settings.setSecurePassed(true);
+        settings.setPurchaseId("purchase-1");
+        settings.setFeatured(true);
+        settings.setPaid(true);
+        settings.setPaidGallery(true);
+        settings.setPaidCapture(true);
+        settings.setPaidTimeline(true);
         open(true);
+        DatabaseHelperFactory.getHelper().getCachedDao(Notification2.class).create(
+                new Notification2(1L, mia, 55L, RuleTypeParser.RuleType.APP_MODE.name(), "Mia asks", new Date()));
         awaitDashboardOf("Mia");
 
         ListView menu = view(R.id.navigation_list);
@@ -328,6 +303,16 @@ public class ParentDashboardTest {
         assertFalse(AppSettings.INSTANCE.isRegistered());
         Intent restart = awaitStarted();
         assertEquals("net.bratelor.lagoon2.scenes.login.overlord.OverlordActivity", restart.getComponent().getClassName());
-        assertNull(AppSettings.INSTANCE.getAuthToken(session.app));
+        assertNull(settings.getAuthToken(session.app));
+        assertFalse(settings.isSecure());
+        assertNull(settings.getPurchaseId());
+        assertFalse(settings.isFeatured() || settings.isPaid() || settings.isPaidGallery()
+                || settings.isPaidCapture() || settings.isPaidTimeline());
+        assertFalse(settings.isInitialized());
+
+        DatabaseHelperFactory.init(session.app);
+        DatabaseHelper database = DatabaseHelperFactory.getHelper();
+        assertEquals(0, database.getCachedDao(Notification2.class).countOf());
+        assertEquals(0, database.getCachedDao(Profile2.class).countOf());
     }
 }

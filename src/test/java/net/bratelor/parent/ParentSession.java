@@ -44,9 +44,15 @@ public final class ParentSession {
     public String token;
 
     public ParentSession start() throws Exception {
+        startSignedOut();
+        signIn();
+        return this;
+    }
+
+    /** The device as the launcher leaves it before a log-in: the parent's account, no token kept. */
+    public ParentSession startSignedOut() throws Exception {
         backend.start();
         backend.createAccount(EMAIL, "secret");
-        token = backend.issueToken(EMAIL);
         AndroidKeyStoreProvider.install();
         connectToNetwork();
         // The app's manifest does not merge WorkManager's own initializer: set it up by hand,
@@ -55,8 +61,13 @@ public final class ParentSession {
         net.bratelor.lagoon2.ChildSession.startWorkManager(app, new Configuration.Builder().setExecutor(Runnable::run).build());
         net.bratelor.lagoon2.ChildSession.startPicasso(app);
         AppSettings.INSTANCE.initPreferences(app);
-        AppSettings.INSTANCE.setAuthToken(app, token);
         return this;
+    }
+
+    /** The parent signed in, as the fast log-in leaves it: AppSettings keeps the token. */
+    public void signIn() {
+        token = backend.issueToken(EMAIL);
+        AppSettings.INSTANCE.setAuthToken(app, token);
     }
 
     /** The device is on a working Wi-Fi network, as work that needs the network expects. */

@@ -4,17 +4,15 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.squareup.otto.Bus;
-import com.squareup.otto.InheritingBus;
 import com.squareup.otto.ThreadEnforcer;
 
 /**
  * The app's one Otto bus. Request events, API answers and app events all go through it. It may be
- * posted to from any thread; a post from another thread is delivered on the main thread. A
- * registered object gets the events of its inherited @Subscribe methods too.
+ * posted to from any thread; a post from another thread is delivered on the main thread.
  */
 public final class EventBus {
 
-    private static final Bus BUS = new InheritingBus(ThreadEnforcer.ANY) {
+    private static final Bus BUS = new Bus(ThreadEnforcer.ANY) {
         private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
         @Override

@@ -21,6 +21,7 @@ import net.bratelor.lagoon2.database.DatabaseHelperManager;
 import net.bratelor.lagoon2.database.dao.FileHashDao;
 import net.bratelor.lagoon2.database.timelimit.SocialChat2;
 import net.bratelor.lagoon2.receivers.BaseReceiver;
+import net.bratelor.library.LibraryData;
 import net.bratelor.library.utils.helpers.CrashLogger;
 import net.bratelor.library.utils.helpers.FormatUtils;
 
@@ -71,7 +72,7 @@ public class NotificationListenerServiceExt extends NotificationListenerService 
         SocialChat chat = new SocialChat();
         chat.date = date;
         chat.domain = notification.getPackageName();
-        chat.direction = "in";
+        chat.direction = LibraryData.DIRECTION_INCOMING;
         chat.partner = partner.toString();
         chat.conversation = partner.toString();
         chat.text = text.toString();

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -53,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The child's registration wizard, each job started from the intent its navigator builds, acting
@@ -62,6 +64,7 @@ import org.robolectric.shadows.ShadowSettings;
 public class RegisterWizardTest {
     private static final String EMAIL = "parent@example.org";
     private static final String PASSWORD = "secret1";
+    private static final String DEVICE_ID = "3f6b2a91c0d4e875";
 
     private final Backend backend = new Backend();
     private final List<ActivityController<?>> screens = new ArrayList<>();
@@ -71,6 +74,9 @@ public class RegisterWizardTest {
     public void setUp() throws Exception {
         AndroidKeyStoreProvider.install();
         app = RuntimeEnvironment.getApplication();
+        // the id Android gives the device at its first start; the app reads it when it opens its settings
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
+        ReflectionHelpers.setField(AppConfig.INSTANCE, "mSharedPreferences", null);
         backend.start();
         ChildSession.startPicasso(app);
         // the app's manifest does not merge WorkManager's own initializer
@@ -300,7 +306,7 @@ public class RegisterWizardTest {
         Intent next = nextScreen();
         assertTrue(AppConfig.INSTANCE.isRegistered());
         assertEquals(ann, (long) LibraryData.INSTANCE.getCurrentProfileId());
-        assertEquals(AppConfig.INSTANCE.getDeviceId(), profileNamed("Ann").get("deviceId"));
+        assertEquals(DEVICE_ID, profileNamed("Ann").get("deviceId"));
 
         // g-mode for Ann: her Google sign-in is stored as her Socials and her g-mode is on
         GmodeTest.turnOnAndSignIn(GmodeTest.show(next));

@@ -252,7 +252,10 @@ public class ChildSettingsTest {
     }
 
     @Test
-    public void theDeviceIsLoggedOutAfterConfirming() {
+    public void theDeviceIsLoggedOutAfterConfirming() throws Exception {
+        // registered with the parent's token, as the wizard leaves the device
+        AppConfig.INSTANCE.setParentAuthToken(app, token);
+        backend.create(EMAIL, "device/", Map.of("_token", token, "platform", "ANDROID"));
         SettingsActivity activity = openSettings();
 
         click(activity.findViewById(R.id.btn_exit));
@@ -261,6 +264,7 @@ public class ChildSettingsTest {
         assertNotNull(dialog);
         click(((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
 
+        await(() -> backend.records("device/").isEmpty());
         assertFalse(AppConfig.INSTANCE.isRegistered());
         assertEquals(null, AppConfig.INSTANCE.getPin(app));
         Intent restart = shadowOf(app).getNextStartedActivity();

@@ -45,7 +45,7 @@ import java.util.Locale;
 import net.bratelor.api.bus.EventBus;
 import net.bratelor.api.locker.models.Application;
 import net.bratelor.api.locker.models.Profile;
-import net.bratelor.api.parent.requests.ZeroIdRequest;
+import net.bratelor.api.parent.requests.RemoveDeviceRequest;
 import net.bratelor.lagoon2.AppConfig;
 import net.bratelor.lagoon2.R;
 import net.bratelor.lagoon2.database.DatabaseHelper;
@@ -202,7 +202,7 @@ public final class LockerHelper {
         AnalyticsManager.getInstance().logout();
 
         // post reset request
-        EventBus.getInstance().post(new ZeroIdRequest());
+        EventBus.getInstance().post(new RemoveDeviceRequest(0));
 
         // reset settings
         AppConfig.INSTANCE.setAuthToken(context, null);

@@ -14,6 +14,10 @@ import com.squareup.otto.Subscribe;
 import java.util.ArrayList;
 
 import net.bratelor.api.bus.EventBus;
+import net.bratelor.api.exceptions.InvalidProfileException;
+import net.bratelor.api.exceptions.InvalidUserException;
+import net.bratelor.api.exceptions.NetworkErrorException;
+import net.bratelor.api.exceptions.ServerInternalException;
 import net.bratelor.api.parent.models.Account;
 import net.bratelor.api.parent.models.Feedback;
 import net.bratelor.api.parent.models.Profile;
@@ -328,5 +332,37 @@ public class DashboardActivity extends BaseParentActivity
     public void onLogoutEvent(final LogoutEvent event)
     {
         profilesView.reload();
+    }
+
+    /*
+     * BaseParentActivity's handlers, declared here so that the bus finds them on this class
+     */
+
+    @Subscribe
+    @Override
+    public void onInvalidUserException(InvalidUserException exception)
+    {
+        super.onInvalidUserException(exception);
+    }
+
+    @Subscribe
+    @Override
+    public void onInvalidProfileException(InvalidProfileException exception)
+    {
+        super.onInvalidProfileException(exception);
+    }
+
+    @Subscribe
+    @Override
+    public void onServerInternalException(ServerInternalException exception)
+    {
+        super.onServerInternalException(exception);
+    }
+
+    @Subscribe
+    @Override
+    public void onNetworkErrorException(NetworkErrorException exception)
+    {
+        super.onNetworkErrorException(exception);
     }
 }

@@ -8,13 +8,21 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 
+import com.squareup.otto.Subscribe;
+
+import net.bratelor.api.exceptions.InvalidProfileException;
+import net.bratelor.api.exceptions.InvalidUserException;
+import net.bratelor.api.exceptions.NetworkErrorException;
+import net.bratelor.api.exceptions.ServerInternalException;
 import net.bratelor.lagoon2.R;
 import net.bratelor.lagoon2.callbacks.AccessibilityCallback;
 import net.bratelor.lagoon2.fragments.dashboard.status.ChatStatusFragment;
 import net.bratelor.lagoon2.fragments.lock.PinFragment;
 import net.bratelor.lagoon2.scenes.BaseLockerActivity;
 import net.bratelor.lagoon2.scenes.dashboard.settings.SettingsActivity;
+import net.bratelor.library.LibraryData;
 import net.bratelor.library.fragments.BaseStateFragment;
+import net.bratelor.library.login.scenes.login.LoginActivity;
 
 /**
  * The child's main screen: the status chat (what is blocked now and why, the time left) and, behind
@@ -111,7 +119,9 @@ public class StatusActivity extends BaseLockerActivity
     }
 
     public void onForgotPasswordRequested() {
-        // The PIN screen's sign-in dialog offers the recovery; the chat stays as it is.
+        startActivity(new Intent(this, LoginActivity.class)
+                .putExtra("arg_section_number", LoginActivity.Section.PasswordRecovery)
+                .putExtra("arg_email", LibraryData.INSTANCE.getAuthEmail()));
     }
 
     // Block screen callbacks: no block screen is shown here.
@@ -126,5 +136,31 @@ public class StatusActivity extends BaseLockerActivity
     }
 
     public void onOverlayHidden() {
+    }
+
+    // BaseLockerActivity's handlers, declared here so that the bus finds them on this class
+
+    @Override
+    @Subscribe
+    public void onInvalidUserException(InvalidUserException exception) {
+        super.onInvalidUserException(exception);
+    }
+
+    @Override
+    @Subscribe
+    public void onInvalidProfileException(InvalidProfileException exception) {
+        super.onInvalidProfileException(exception);
+    }
+
+    @Override
+    @Subscribe
+    public void onServerInternalException(ServerInternalException exception) {
+        super.onServerInternalException(exception);
+    }
+
+    @Override
+    @Subscribe
+    public void onNetworkErrorException(NetworkErrorException exception) {
+        super.onNetworkErrorException(exception);
     }
 }

@@ -9,6 +9,9 @@ import androidx.fragment.app.Fragment;
 import com.squareup.otto.Subscribe;
 
 import net.bratelor.api.exceptions.InvalidProfileException;
+import net.bratelor.api.exceptions.InvalidUserException;
+import net.bratelor.api.exceptions.NetworkErrorException;
+import net.bratelor.api.exceptions.ServerInternalException;
 import net.bratelor.library.fragments.BaseStateFragment;
 import net.bratelor.library.login.R;
 import net.bratelor.library.login.scenes.login.fragments.LoginFragment;
@@ -165,6 +168,26 @@ public class LoginActivity extends BaseActivity implements BaseStateFragment.Gen
     //
     // Event methods
     //
+
+    @Subscribe
+    @Override
+    public void onInvalidUserException(InvalidUserException exception) {
+        // Otto only finds @Subscribe methods declared on the registered class itself, so these
+        // overrides re-declare them to keep the base handling.
+        super.onInvalidUserException(exception);
+    }
+
+    @Subscribe
+    @Override
+    public void onServerInternalException(ServerInternalException exception) {
+        super.onServerInternalException(exception);
+    }
+
+    @Subscribe
+    @Override
+    public void onNetworkErrorException(NetworkErrorException exception) {
+        super.onNetworkErrorException(exception);
+    }
 
     /**
      * A rejected e-mail, password or code is shown by the step's own fragment, so no toast here.

@@ -1,0 +1,12 @@
+package net.bratelor.api.parent.requests;
+
+import java.util.Map;
+
+/**
+ * Sets the map and the event type. The ids are always null.
+ */
+public class TypedQueryRequestF extends QueryRequest {
+    public TypedQueryRequestF(Map<String, String> query, EventType eventType) {
+        super(query, eventType);
+    }
+}
