@@ -13,6 +13,11 @@ import net.bratelor.backend.Backend;
 import net.bratelor.host.AndroidKeyStoreProvider;
 import net.bratelor.library.LibraryData;
 
+import ch.qos.logback.classic.LoggerContext;
+import ch.qos.logback.classic.util.ContextInitializer;
+
+import org.slf4j.LoggerFactory;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -32,6 +37,7 @@ public final class ChildSession {
 
     public ChildSession start() throws Exception {
         AndroidKeyStoreProvider.install();
+        startLogging();
         backend.start();
         backend.createAccount(EMAIL, "secret");
         profile = backend.create(EMAIL, "profile/", new HashMap<>(Map.of("name", "Ann")));
@@ -66,6 +72,13 @@ public final class ChildSession {
         // state is read afresh.
         androidx.work.impl.constraints.trackers.Trackers.setInstance(null);
         WorkManager.initialize(app, configuration);
+    }
+
+    /** Each test's application is a new process: logback reads its configuration anew, for this application's files. */
+    public static void startLogging() throws Exception {
+        LoggerContext context = (LoggerContext) LoggerFactory.getILoggerFactory();
+        context.reset();
+        new ContextInitializer(context).autoConfig();
     }
 
     /** The provider the manifest declares for Picasso; Robolectric does not create providers. */

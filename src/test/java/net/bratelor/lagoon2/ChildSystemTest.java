@@ -48,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChildSystemTest {
@@ -179,15 +180,15 @@ public class ChildSystemTest {
 
     @Test
     public void blockPageAnswersOnLocalhost() throws Exception {
-        BlockPageServer server = new BlockPageServer(session.app);
-        server.start();
+        // the locker's service, as Android creates it once the locker starts it
+        ServiceController<InfoService> service = Robolectric.buildService(InfoService.class).create();
         try {
             String page = new OkHttpClient().newCall(new Request.Builder().url(BlockPageServer.getUrl() + "/blockt").build())
                     .execute().body().string();
             assertTrue(page, page.contains(session.app.getString(R.string.block_screen_time_limit)));
             assertFalse(page.contains("${"));
         } finally {
-            server.stop();
+            service.destroy();
         }
     }
 }

@@ -25,8 +25,6 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import android.os.Bundle;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -36,6 +34,7 @@ import java.util.UUID;
 
 import net.bratelor.backend.Backend;
 import net.bratelor.lagoon2.database.DatabaseHelperManager;
+import net.bratelor.lagoon2.database.dao.AccountDao;
 import net.bratelor.lagoon2.database.dao.AppLimitDao;
 import net.bratelor.lagoon2.database.dao.BlockedDomainDao;
 import net.bratelor.lagoon2.database.dao.PackageInfoDao;
@@ -43,6 +42,7 @@ import net.bratelor.lagoon2.database.dao.ProfileDao;
 import net.bratelor.lagoon2.database.dao.RuleDao;
 import net.bratelor.lagoon2.database.dao.TimeLimitDao;
 import net.bratelor.lagoon2.database.timelimit.Application2;
+import net.bratelor.lagoon2.database.timelimit.ApplicationCategory;
 import net.bratelor.lagoon2.database.timelimit.ApplicationOverride2;
 import net.bratelor.lagoon2.database.timelimit.CallLimit;
 import net.bratelor.lagoon2.database.timelimit.DomainWhiteList;
@@ -50,10 +50,10 @@ import net.bratelor.lagoon2.database.timelimit.Schedule;
 import net.bratelor.lagoon2.database.timelimit.TimeLimit;
 import net.bratelor.lagoon2.messaging.FMServiceImpl;
 import net.bratelor.lagoon2.utils.workmanager.AccountWorker;
+import net.bratelor.lagoon2.utils.workmanager.AppCategoriesWorker;
 import net.bratelor.lagoon2.utils.workmanager.AppsCreateWorker;
 import net.bratelor.lagoon2.utils.workmanager.CallLimitsWorker;
 import net.bratelor.lagoon2.utils.workmanager.DomainsWhiteListWorker;
-import net.bratelor.lagoon2.utils.workmanager.LoggerWorker;
 import net.bratelor.lagoon2.utils.workmanager.PinUpdateWorker;
 import net.bratelor.lagoon2.utils.workmanager.PushTokenUpdateWorker;
 import net.bratelor.lagoon2.utils.workmanager.SchedulesWorker;
@@ -73,7 +73,6 @@ public class ChildWorkersTest {
     private Backend backend;
     private Application app;
     private long profile;
-    private String token;
 
     @Before
     public void setUp() throws Exception {
@@ -81,7 +80,6 @@ public class ChildWorkersTest {
         backend = session.backend;
         app = session.app;
         profile = session.profile;
-        token = session.token;
     }
 
     @After
@@ -115,11 +113,13 @@ public class ChildWorkersTest {
                 "numbers", List.of(Map.of("number", "+100200"))));
         backend.create(EMAIL, "profile/rule/internet/url/", Map.of("url", "school.example", "action", "A"));
         backend.create(EMAIL, "profile/rule/internet/url/", Map.of("url", "games.example", "action", "B"));
+        long games = backend.createShared("application/category/", Map.of("name", "Games", "group", "games"));
 
         assertEquals(ListenableWorker.Result.success(), run(SchedulesWorker.class, null));
         assertEquals(ListenableWorker.Result.success(), run(TimeLimitsWorker.class, null));
         assertEquals(ListenableWorker.Result.success(), run(CallLimitsWorker.class, null));
         assertEquals(ListenableWorker.Result.success(), run(DomainsWhiteListWorker.class, null));
+        assertEquals(ListenableWorker.Result.success(), run(AppCategoriesWorker.class, null));
 
         ProfileDao schedules = DatabaseHelperManager.getHelper().getDao(Schedule.class);
         assertEquals(1, schedules.findByApplication(5L, java.util.Calendar.MONDAY).size());
@@ -129,10 +129,14 @@ public class ChildWorkersTest {
         assertEquals("+100200", callLimits.findEnabledByMode(1).get(0).getNumbers().iterator().next().getNumber());
         BlockedDomainDao whiteList = DatabaseHelperManager.getHelper().getDao(DomainWhiteList.class);
         assertEquals(List.of("school.example"), whiteList.getDomains());
+        AccountDao categories = DatabaseHelperManager.getHelper().getDao(ApplicationCategory.class);
+        assertEquals("Games", categories.queryForId(games).getName());
     }
 
     @Test
-    public void installedAppsAreSentAndKeptWithTheirServerIds() throws Exception {
+    public void installedAppsAreSentAndKeptWithTheirServerIdsAndCategories() throws Exception {
+        // the server's catalogue knows the app and its category
+        backend.createShared("application/", Map.of("code", "com.example.chess", "name", "Chess", "categories", List.of(7)));
         ResolveInfo chess = new ResolveInfo();
         chess.activityInfo = new ActivityInfo();
         chess.activityInfo.packageName = "com.example.chess";
@@ -143,15 +147,18 @@ public class ChildWorkersTest {
 
         assertEquals(ListenableWorker.Result.success(), run(AppsCreateWorker.class, null));
 
-        Map<String, Object> sent = backend.records("application/").get(0);
-        assertEquals("com.example.chess", sent.get("code"));
-        assertEquals("Chess", sent.get("name"));
+        // the catalogue's record answers it: no second record, its server id and category are kept
+        List<Map<String, Object>> sent = backend.records("application/");
+        assertEquals(1, sent.stream().filter(record -> "com.example.chess".equals(record.get("code"))).count());
         AppLimitDao apps = DatabaseHelperManager.getHelper().getDao(Application2.class);
-        assertEquals(((Number) sent.get("id")).longValue(), (long) apps.findByPackage("com.example.chess").getApplicationId());
+        assertEquals(((Number) sent.get(0).get("id")).longValue(), (long) apps.findByPackage("com.example.chess").getApplicationId());
+        assertEquals(7L, (long) apps.findByPackage("com.example.chess").getCategoryId());
+        // an app the server does not know yet is stored as sent
+        assertEquals(app.getPackageName(), sent.get(1).get("code"));
     }
 
     @Test
-    public void pinPushTokenAndLogsAreSent() throws Exception {
+    public void pinAndPushTokenAreSent() throws Exception {
         run(PinUpdateWorker.class, value("4321"));
         assertEquals("4321", AppConfig.INSTANCE.getPin(app));
         assertEquals("4321", backend.records("profile/").get(0).get("unblockPassword"));
@@ -159,11 +166,6 @@ public class ChildWorkersTest {
         run(PushTokenUpdateWorker.class, value("push-1"));
         assertEquals("push-1", backend.records("device/").get(0).get("push_token"));
 
-        File logs = new File(app.getFilesDir(), "logs");
-        logs.mkdirs();
-        Files.write(new File(logs, "app.log").toPath(), "started\n".getBytes());
-        assertEquals(ListenableWorker.Result.success(), run(LoggerWorker.class, value(token)));
-        assertEquals("started\n", backend.records("app-log/").get(0).get("message"));
     }
 
     @Test

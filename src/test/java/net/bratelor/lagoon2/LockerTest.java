@@ -34,24 +34,27 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.bratelor.api.bus.EventBus;
+import net.bratelor.api.parent.ParentEventHandler;
+import net.bratelor.api.parent.requests.ProfileIdRequest;
 import net.bratelor.backend.Backend;
 import net.bratelor.host.AndroidKeyStoreProvider;
 import net.bratelor.lagoon2.database.DatabaseHelperManager;
 import net.bratelor.lagoon2.database.dao.AppLimitDao;
 import net.bratelor.lagoon2.database.dao.AppRuleDao;
 import net.bratelor.lagoon2.database.dao.ProfileDao;
-import net.bratelor.lagoon2.database.dao.StatDao;
 import net.bratelor.lagoon2.database.dao.TimeLimitDao;
 import net.bratelor.lagoon2.database.timelimit.Application2;
 import net.bratelor.lagoon2.database.timelimit.Schedule;
 import net.bratelor.lagoon2.database.timelimit.ScheduleApplication;
 import net.bratelor.lagoon2.database.timelimit.TimeLimit;
-import net.bratelor.lagoon2.database.timelimit.TimeLimitApplication;
 import net.bratelor.lagoon2.messaging.FMServiceImpl;
 import net.bratelor.lagoon2.scenes.lock.LockActivity;
 import net.bratelor.lagoon2.utils.blocking.BlockingAccessibilityService;
 import net.bratelor.lagoon2.utils.blocking.BlockingHelper;
 import net.bratelor.library.LibraryData;
+import net.bratelor.library.services.FirebaseMessagingServiceExt;
+import net.bratelor.parent.ParentSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,6 +77,7 @@ public class LockerTest {
     private final Backend backend = new Backend();
     private Application app;
     private BlockingAccessibilityService service;
+    private long profile;
 
     @Before
     public void setUp() throws Exception {
@@ -81,13 +85,14 @@ public class LockerTest {
         app = RuntimeEnvironment.getApplication();
         backend.start();
         backend.createAccount(EMAIL, "secret");
-        long profile = backend.create(EMAIL, "profile/", new HashMap<>(Map.of("name", "Ann")));
+        profile = backend.create(EMAIL, "profile/", new HashMap<>(Map.of("name", "Ann")));
         LibraryData.INSTANCE.initPreferences(app);
         LibraryData.INSTANCE.setCurrentProfileId(profile);
         AppConfig.INSTANCE.initPreferences(app);
         AppConfig.INSTANCE.setAuthToken(app, backend.issueToken(EMAIL));
         AppConfig.INSTANCE.init(app);
         ChildSession.startWorkManager(app, new Configuration.Builder().build());
+        ParentSession.connectToNetwork(app);
 
         AppLimitDao apps = DatabaseHelperManager.getHelper().getDao(Application2.class);
         apps.create(new Application2(5L, 2L, GAME, 0, 0, 0, false));
@@ -186,29 +191,57 @@ public class LockerTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** A push as the host hands it to the messaging service the manifest declares. */
+    private void push(String type) {
+        Bundle data = new Bundle();
+        data.putString("type", type);
+        Robolectric.buildService(FirebaseMessagingServiceExt.class).create().get().onMessageReceived(new RemoteMessage(data));
+    }
+
     @Test
-    public void usedUpTimeLimitAndPausedProfileLock() throws Exception {
-        TimeLimit limit = new TimeLimit(3L, "Games", true, true, true, true, true, true, true, true, 60);
+    public void aCategoryTimeLimitLocksItsAppsOnceTheirTimeIsUsed() throws Exception {
+        Map<String, Object> limit = new HashMap<>(Map.of("profile", profile, "name", "Games", "is_enabled", true,
+                "day_mon", true, "day_tue", true, "day_wed", true, "day_thu", true, "day_fri", true, "time_limit", 1));
+        limit.putAll(Map.of("day_sat", true, "day_sun", true, "application_categories", List.of(2)));
+        backend.create(EMAIL, "profile/time-limit/", limit);
+        push("rule_time_limit");
         TimeLimitDao limits = DatabaseHelperManager.getHelper().getDao(TimeLimit.class);
-        limits.create(limit);
-        StatDao links = DatabaseHelperManager.getHelper().getDao(TimeLimitApplication.class);
-        links.create(new TimeLimitApplication(limit, 5L));
-        AppLimitDao apps = DatabaseHelperManager.getHelper().getDao(Application2.class);
-        Application2 game = apps.findByPackage(GAME);
+        ParentSession.await(() -> {
+            try {
+                return limits.findByCategoryAndDay(2L, Calendar.getInstance().get(Calendar.DAY_OF_WEEK)).isEmpty() ? null : true;
+            } catch (java.sql.SQLException e) {
+                throw new AssertionError(e);
+            }
+        }, "the time limit on the device");
 
         bringToFront(GAME);
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        game.addTimeUsed(61);
-        apps.update(game);
+        // over a second in the game (the device's clock), then another app: the game's second is used up
+        Thread.sleep(1100);
         bringToFront(BOOKS);
+        assertNull(shadowOf(app).getNextStartedActivity());
         bringToFront(GAME);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(BlockingHelper.BlockReason.TimeLimit, started.getSerializableExtra("net.bratelor.lagoon2.extra_blocking_type"));
+    }
 
-        AppConfig.INSTANCE.setProfileState(1);
+    @Test
+    public void aPauseFromTheParentLocksEveryApp() throws Exception {
+        // the parent's dashboard pauses the child, and the server tells the device
+        ParentEventHandler parent = new ParentEventHandler(backend.issueToken(EMAIL));
+        EventBus.getInstance().register(parent);
+        net.bratelor.api.parent.models.Profile paused = new net.bratelor.api.parent.models.Profile();
+        paused.id = profile;
+        paused.state = 1;
+        EventBus.getInstance().post(new ProfileIdRequest(profile, paused));
+        ParentSession.await(() -> Integer.valueOf(1).equals(backend.records("profile/").get(0).get("state")) ? true : null, "the pause stored");
+        EventBus.getInstance().unregister(parent);
+        push("profile");
+        ParentSession.await(() -> AppConfig.INSTANCE.getProfileState() == 1 ? true : null, "the pause on the device");
+
         bringToFront(BOOKS);
-        started = shadowOf(app).getNextStartedActivity();
+        Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(BlockingHelper.BlockReason.Paused, started.getSerializableExtra("net.bratelor.lagoon2.extra_blocking_type"));
     }
 

@@ -54,7 +54,7 @@ public final class ParentSession {
         backend.start();
         backend.createAccount(EMAIL, "secret");
         AndroidKeyStoreProvider.install();
-        connectToNetwork();
+        connectToNetwork(app);
         // The app's manifest does not merge WorkManager's own initializer: set it up by hand,
         // running each worker on the thread that picks it up, in place of the one the
         // application's start may have set up.
@@ -71,7 +71,7 @@ public final class ParentSession {
     }
 
     /** The device is on a working Wi-Fi network, as work that needs the network expects. */
-    private void connectToNetwork() {
+    public static void connectToNetwork(Application app) {
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));

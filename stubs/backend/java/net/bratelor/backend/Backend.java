@@ -375,6 +375,12 @@ public final class Backend extends Dispatcher {
                         && matches(record, url))));
             case "POST":
                 Map<String, Object> record = body(request);
+                // an app the catalogue knows is answered with the catalogue's record (its categories)
+                for (Map<String, Object> known : path.equals("application/") ? collection(path).values() : List.<Map<String, Object>>of()) {
+                    if (record.get("code") != null && record.get("code").equals(known.get("code"))) {
+                        return status(201).setBody(write(visible(known)));
+                    }
+                }
                 // what a child's device sends belongs to its profile
                 Long device = deviceProfiles.get(tokenOf(request));
                 if (device != null && !SHARED.contains(path)) {

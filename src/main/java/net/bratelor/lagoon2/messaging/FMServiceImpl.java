@@ -32,7 +32,8 @@ import net.bratelor.library.utils.helpers.CrashLogger;
 
 /**
  * The child's push handler. A push of "type" names what the parent changed: a rule is loaded
- * again, and the parent's answer to a request for more time ("rule_application_override", with
+ * again, the account and this device's profile ("account", "profile": a pause) are read again,
+ * and the parent's answer to a request for more time ("rule_application_override", with
  * app_id, action "P" or "B", duration in seconds and message) is kept and passed to the lock
  * screen.
  */
@@ -81,7 +82,7 @@ public final class FMServiceImpl implements MessagingService {
             enqueue(DomainsWhiteListWorker.class);
         } else if ("application_category".equals(type)) {
             enqueue(AppCategoriesWorker.class);
-        } else if ("account".equals(type)) {
+        } else if ("account".equals(type) || "profile".equals(type)) {
             enqueue(AccountWorker.class);
         } else if ("rule_application_override".equals(type)) {
             overridePassed(context, data);

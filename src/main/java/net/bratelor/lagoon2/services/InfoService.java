@@ -11,18 +11,21 @@ import androidx.core.app.NotificationCompat;
 
 import net.bratelor.lagoon2.AppConfig;
 import net.bratelor.lagoon2.R;
+import net.bratelor.lagoon2.utils.BlockPageServer;
 import net.bratelor.lagoon2.utils.blocking.LockerHelper;
 import net.bratelor.lagoon2.utils.blocking.location.LocationHelper;
 
 /**
  * The locker's foreground service: its permanent notice keeps the process alive while the
- * device is registered, and it keeps the child's location tracked.
+ * device is registered, it keeps the child's location tracked and serves the block pages.
  */
 public class InfoService extends Service {
 
     private static final int NOTIFICATION_ID = 1;
 
     private static volatile boolean running;
+
+    private BlockPageServer blockPageServer;
 
     public static boolean isRunning(Context context) {
         return running;
@@ -32,6 +35,8 @@ public class InfoService extends Service {
     public void onCreate() {
         super.onCreate();
         running = true;
+        blockPageServer = new BlockPageServer(this);
+        blockPageServer.start();
     }
 
     @Override
@@ -53,6 +58,7 @@ public class InfoService extends Service {
     @Override
     public void onDestroy() {
         running = false;
+        blockPageServer.stop();
         LocationHelper.stopTracking(this);
         super.onDestroy();
     }

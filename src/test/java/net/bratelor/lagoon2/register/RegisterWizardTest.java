@@ -1,6 +1,7 @@
 package net.bratelor.lagoon2.register;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +37,7 @@ import net.bratelor.lagoon2.scenes.register.RegisterActivity.Step;
 import net.bratelor.lagoon2.timers.ConditionalRegisterTask;
 import net.bratelor.lagoon2.utils.blocking.LockerHelper;
 import net.bratelor.library.LibraryData;
-import net.bratelor.parent.ParentSession;
+import net.bratelor.lagoon2.scenes.gmode.GmodeActivityExt;
 import net.bratelor.parent.scenes.gmode.GmodeTest;
 
 import okhttp3.MediaType;
@@ -248,8 +249,13 @@ public class RegisterWizardTest {
         assertEquals("ANDROID", ben.get("os"));
         assertTrue(AppConfig.INSTANCE.isRegistered());
         assertEquals(((Number) ben.get("id")).longValue(), (long) LibraryData.INSTANCE.getCurrentProfileId());
-        // g-mode is off and no partner app is installed: its set-up comes next
-        assertEquals("net.bratelor.parent.scenes.gmode.GmodeActivityExt", next.getComponent().getClassName());
+        // g-mode is off and no partner app is installed: its step comes next; skipped, the wizard goes on
+        GmodeActivityExt gmode = show(GmodeActivityExt.class, next);
+        click(gmode, R.id.btn_skip);
+        Intent setup = nextScreen();
+        assertEquals(Step.PermissionsCore, step(setup));
+        assertFalse(AppConfig.INSTANCE.isGmode());
+        assertTrue(backend.records("profile/social/").isEmpty());
     }
 
     /** The cookies of the parent's log-in, as the library's log-in screen hands them on. */
@@ -308,12 +314,17 @@ public class RegisterWizardTest {
         assertEquals(ann, (long) LibraryData.INSTANCE.getCurrentProfileId());
         assertEquals(DEVICE_ID, profileNamed("Ann").get("deviceId"));
 
-        // g-mode for Ann: her Google sign-in is stored as her Socials and her g-mode is on
-        GmodeTest.turnOnAndSignIn(GmodeTest.show(next));
-        ParentSession.await(() -> Boolean.TRUE.equals(profileNamed("Ann").get("monitoring_mode")) ? true : null, "g-mode on");
+        // g-mode for Ann: her Google sign-in is stored as her Socials, her g-mode is on and the wizard goes on
+        GmodeActivityExt gmode = show(GmodeActivityExt.class, next);
+        click(gmode, R.id.btn_google);
+        GmodeTest.signIn(gmode);
+        Intent setup = nextScreen();
+        assertEquals(Step.PermissionsCore, step(setup));
+        assertEquals(true, profileNamed("Ann").get("monitoring_mode"));
         List<Map<String, Object>> socials = backend.records("profile/social/");
         assertEquals(2, socials.size());
         assertEquals(ann, ((Number) socials.get(0).get("profile")).longValue());
+        assertTrue(AppConfig.INSTANCE.isGmode());
     }
 
     @Test

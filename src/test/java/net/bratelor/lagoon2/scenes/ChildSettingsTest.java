@@ -50,7 +50,7 @@ import net.bratelor.library.LibraryData;
 import net.bratelor.library.dialog.ConfirmDialog;
 import net.bratelor.library.utils.helpers.FileHelper;
 import net.bratelor.parent.ParentSession;
-import net.bratelor.parent.scenes.gmode.GmodeActivityExt;
+import net.bratelor.lagoon2.scenes.gmode.GmodeSettingsActivityExt;
 import net.bratelor.parent.scenes.gmode.GmodeTest;
 
 import org.junit.After;
@@ -60,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
@@ -77,6 +78,7 @@ public class ChildSettingsTest {
     @Before
     public void setUp() throws Exception {
         AndroidKeyStoreProvider.install();
+        ChildSession.startLogging();
         app = RuntimeEnvironment.getApplication();
         // workers are only queued; each test runs the one it expects with the input it was given
         // (a fresh WorkManager per test, on an in-memory database)
@@ -208,9 +210,6 @@ public class ChildSettingsTest {
 
     @Test
     public void theHiddenLogMenuSendsTheLogs() throws Exception {
-        File logs = new File(app.getFilesDir(), "logs");
-        logs.mkdirs();
-        Files.write(new File(logs, "app.log").toPath(), "started\n".getBytes());
         SettingsActivity activity = openSettings();
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         assertFalse(toolbar.getMenu().findItem(R.id.action_logs).isVisible());
@@ -224,31 +223,43 @@ public class ChildSettingsTest {
         idle();
 
         assertEquals(ListenableWorker.Result.success(), runQueued(LoggerWorker.class));
-        assertTrue(backend.records("app-log/").get(0).get("message").toString().contains("started"));
+        // what the settings screen logged as it opened
+        String sent = backend.records("app-log/").get(0).get("message").toString();
+        assertTrue(sent, sent.contains("[SettingsVM]"));
     }
 
     @Test
-    public void gmodeIsTurnedOffInTheScreenTheSocialSettingsOpen() {
-        long ben = backend.create(EMAIL, "profile/", new HashMap<>(Map.of("name", "Ben", "monitoring_mode", true)));
-        backend.create(EMAIL, "profile/social/", new HashMap<>(Map.of("profile", ben, "social", "YT")));
-        backend.create(EMAIL, "profile/social/", new HashMap<>(Map.of("profile", ben, "social", "GT")));
-        LibraryData.INSTANCE.setCurrentProfileId(ben);
-        AppConfig.INSTANCE.setParentAuthToken(app, backend.issueToken(EMAIL));
-        ChildSession.startPicasso(app);
-        SettingsActivity settings = openSettings();
+    public void gmodeIsTurnedOnInTheScreenTheSocialSettingsOpenAndOffByTheSwitch() {
+        AppConfig.INSTANCE.setParentAuthToken(app, token);
+        ActivityController<SettingsActivity> screen = Robolectric.buildActivity(SettingsActivity.class,
+                new Intent(app, SettingsActivity.class)).setup();
+        SettingsActivity settings = screen.get();
         click(settings.findViewById(R.id.btn_social_settings));
+        Switch gmodeSwitch = settings.findViewById(R.id.sw_gmode);
 
-        // this device does not know g-mode is on: the switch opens the g-mode screen
-        click(settings.findViewById(R.id.sw_gmode));
-        GmodeActivityExt gmode = GmodeTest.show(shadowOf(settings).getNextStartedActivity());
-        Switch row = ParentSession.await(() -> {
-            Switch toggle = GmodeTest.row(gmode);
-            return toggle != null && toggle.isChecked() ? toggle : null;
-        }, "Ben's g-mode as the backend has it");
-        click(row);
+        // off: the switch opens the g-mode screen, where the child's Google sign-in turns it on
+        click(gmodeSwitch);
+        Intent opened = shadowOf(settings).getNextStartedActivity();
+        assertEquals(GmodeSettingsActivityExt.class.getName(), opened.getComponent().getClassName());
+        screen.pause();
+        ActivityController<GmodeSettingsActivityExt> gmode = Robolectric.buildActivity(GmodeSettingsActivityExt.class, opened).setup();
+        click(gmode.get().findViewById(R.id.btn_continue));
+        GmodeTest.signIn(gmode.get());
+        ParentSession.await(() -> gmode.get().isFinishing() ? true : null, "back to the settings");
+        assertEquals(2, backend.records("profile/social/").size());
+        assertEquals(true, backend.records("profile/").get(0).get("monitoring_mode"));
+        gmode.pause().stop().destroy();
+        screen.resume();
+        idle();
+        assertTrue(gmodeSwitch.isChecked());
 
+        // on, in the social settings opened again: the switch removes the socials and turns g-mode off
+        screen.pause().stop().destroy();
+        SettingsActivity again = openSettings();
+        click(again.findViewById(R.id.btn_social_settings));
+        click(again.findViewById(R.id.sw_gmode));
         ParentSession.await(() -> backend.records("profile/social/").isEmpty() ? true : null, "the socials removed");
-        ParentSession.await(() -> Boolean.FALSE.equals(backend.records("profile/").get(1).get("monitoring_mode")) ? true : null, "g-mode off");
+        ParentSession.await(() -> Boolean.FALSE.equals(backend.records("profile/").get(0).get("monitoring_mode")) ? true : null, "g-mode off");
     }
 
     @Test

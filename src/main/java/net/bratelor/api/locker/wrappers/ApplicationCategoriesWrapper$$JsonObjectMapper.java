@@ -1,16 +1,22 @@
 package net.bratelor.api.locker.wrappers;
 
 import com.bluelinelabs.logansquare.JsonMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.bratelor.api.locker.models.Category;
 
 /**
- * parseField reads no keys, so a parsed instance keeps results null.
+ * Maps the categories answer, {"results": [...]}; other keys are skipped.
  */
 public final class ApplicationCategoriesWrapper$$JsonObjectMapper extends JsonMapper<ApplicationCategoriesWrapper> {
+    private static final JsonMapper<Category> CATEGORY_MAPPER = LoganSquare.mapperFor(Category.class);
 
     @Override
     public ApplicationCategoriesWrapper parse(JsonParser p) throws IOException {
@@ -44,7 +50,17 @@ public final class ApplicationCategoriesWrapper$$JsonObjectMapper extends JsonMa
 
     @Override
     public void parseField(ApplicationCategoriesWrapper instance, String fieldName,
-            JsonParser parser) {
-
+            JsonParser parser) throws IOException {
+        if ("results".equals(fieldName)) {
+            if (parser.getCurrentToken() == JsonToken.START_ARRAY) {
+                List<Category> results = new ArrayList<>();
+                while (parser.nextToken() != JsonToken.END_ARRAY) {
+                    results.add(CATEGORY_MAPPER.parse(parser));
+                }
+                instance.results = results;
+            } else {
+                instance.results = null;
+            }
+        }
     }
 }

@@ -14,38 +14,29 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.view.ContextThemeWrapper;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.squareup.otto.Subscribe;
-
-import java.util.Map;
-
+import net.bratelor.api.bus.EventBus;
+import net.bratelor.api.exceptions.InvalidProfileException;
+import net.bratelor.api.parent.models.Social;
+import net.bratelor.api.util.ApiUtils;
 import net.bratelor.lagoon2.R;
-import net.bratelor.lagoon2.fragments.BaseFragment;
-import net.bratelor.lagoon2.receivers.AppLauncher;
-import net.bratelor.lagoon2.scenes.gmode.GmodePresenter;
-import net.bratelor.library.api.bus.ApiEventBus;
-import net.bratelor.library.api.helpers.errors.ApiErrorMessages;
-import net.bratelor.library.api.exceptions.InvalidProfileException;
-import net.bratelor.library.api.parent.events.LoadSocialsEvent;
-import net.bratelor.library.api.parent.events.UpdateProfileEvent;
-import net.bratelor.library.api.parent.models.Profile;
-import net.bratelor.library.api.parent.models.Social;
-import net.bratelor.library.api.parent.wrappers.SocialsWrapper;
-import net.bratelor.library.events.common.RefreshProfileEvent;
-import net.bratelor.library.scenes.gmode.GmodeViewModel;
-import net.bratelor.library.utils.helpers.BrowserUtils;
-import net.bratelor.library.utils.helpers.CollectionUtils;
-import net.bratelor.library.utils.helpers.ColorUtils;
+import net.bratelor.lagoon2.scenes.gmode.viewmodels.GmodeViewModel;
+import net.bratelor.library.fragments.BaseBindingFragment;
+import net.bratelor.library.login.scenes.gmode.GmodeActivity;
+import net.bratelor.library.login.scenes.gmode.GmodeScene;
+import net.bratelor.library.resource.Resource;
+import net.bratelor.library.result.StatusResult;
+import net.bratelor.library.utils.helpers.LibraryHelper;
+import net.bratelor.library.utils.helpers.ViewUtils;
 
 /**
- * Gmode wizard step that offers a browser and a YT social link. It ends by posting
- * RefreshProfileEvent.
+ * Gmode wizard step that offers a browser and a YT social link. It ends by posting a StatusResult.
  */
-public class GmodeFragment extends BaseFragment {
+public class GmodeFragment extends BaseBindingFragment {
 
     // objects
 
@@ -62,14 +53,8 @@ public class GmodeFragment extends BaseFragment {
 
     // other
 
-    private GmodePresenter presenter;
+    private GmodeScene scene;
     private GmodeViewModel viewModel;
-    /**
-     * Set when the view is rebuilt from saved state, so the next c_() call skips one socials
-     * request.
-     */
-    private boolean skipNextLoad;
-    private boolean dataLoaded;
 
     /**
      * @param data bundle data
@@ -77,33 +62,35 @@ public class GmodeFragment extends BaseFragment {
      */
     public static GmodeFragment newInstance(Bundle data) {
         GmodeFragment fragment = new GmodeFragment();
-        fragment.g(data);
+        fragment.setArguments(data);
         return fragment;
     }
 
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        viewModel = ViewModelProviders.of(v()).get(GmodeViewModel.class);
-        presenter = new GmodePresenter(v());
+        viewModel = new ViewModelProvider(requireActivity()).get(GmodeViewModel.class);
+        // the view model is on the bus while this step is shown
+        viewModel.attachFragment(this);
+        scene = new GmodeScene(requireActivity());
     }
 
     @Override
-    protected View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
-        Resources res = y();
+    protected View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+        Resources res = getResources();
 
         // update color
-        v().getWindow().getDecorView().setBackgroundColor(res.getColor(R.color.login_color_violet_primary));
+        requireActivity().getWindow().getDecorView().setBackgroundColor(res.getColor(R.color.login_color_violet_primary));
         // Window.setStatusBarColor exists only from API 21. The window background above is set on
         // every level.
         if (Build.VERSION.SDK_INT >= 21) {
-            v().getWindow().setStatusBarColor(res.getColor(R.color.login_color_violet_primary_dark));
+            requireActivity().getWindow().setStatusBarColor(res.getColor(R.color.login_color_violet_primary_dark));
         }
 
         // register theme as inflater
-        inflater = inflater.cloneInContext(new ContextThemeWrapper(v(), R.style.LoginTheme_Design_Violet));
+        inflater = inflater.cloneInContext(new ContextThemeWrapper(requireActivity(), R.style.LoginTheme_Design_Violet));
 
         // The cloned inflater applies the violet login theme to this layout only. The activity's
         // own theme is left unchanged.
@@ -114,65 +101,33 @@ public class GmodeFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        tvDescriptionBrowser.setText(Html.fromHtml(b(R.string.gmode_description_browser)));
-        tvDescriptionGoogle.setText(Html.fromHtml(b(R.string.gmode_description_google)));
-        ColorUtils.styleButton(btnSkip);
-
-        if (savedInstanceState != null) {
-            skipNextLoad = true;
-        }
-    }
-
-    @Override
-    public void m() {
-        super.m();
-        ApiEventBus.getInstance().register(this);
-    }
-
-    @Override
-    public void K_() {
-        super.K_();
-        dataLoaded = false;
-    }
-
-    @Override
-    protected void loadData() {
-        super.loadData();
+        tvDescriptionBrowser.setText(Html.fromHtml(getString(R.string.gmode_description_browser)));
+        tvDescriptionGoogle.setText(Html.fromHtml(getString(R.string.gmode_description_google)));
+        ViewUtils.underlineText(btnSkip);
 
         // empty or N/A profile
-        if (viewModel.getProfileId() == null || viewModel.getProfileId() == -1L) {
-            // A null or -1 profile id means no profile. The user gets an error toast, no request
-            // goes out, and dataLoaded stays false.
-            Toast.makeText(v(), ApiErrorMessages.getErrorMessage(v(), new InvalidProfileException()), Toast.LENGTH_LONG).show();
+        if (isProfileMissing()) {
+            // A null or -1 profile id means no profile. The user gets an error toast and no
+            // request goes out.
+            Toast.makeText(requireContext(), ApiUtils.getErrorMessage(requireContext(), new InvalidProfileException()), Toast.LENGTH_LONG).show();
         }
         // load social profiles to calculate next steps
         else {
-            showProgress(true);
-            Map<String, String> errorMessages = ApiErrorMessages.getProfileParams(viewModel.getProfileId());
-            ApiEventBus.getInstance().post(new LoadSocialsEvent(errorMessages));
+            viewModel.getLoadingLive().observe(getViewLifecycleOwner(), loading -> {
+                updateViewState(loading ? Resource.Status.LOADING : Resource.Status.RESPONSE);
+                updateButtons();
+            });
         }
     }
 
     @Override
-    public void c_() {
-        super.c_();
-
-        // Socials are requested unless the view was just restored or a social is already known.
-        // The buttons are then set from the current state before any response arrives.
-        if (skipNextLoad) {
-            skipNextLoad = false;
-        } else {
-            // if not yet loaded, do so
-            if (viewModel.getSocial() == null) loadData();
-        }
-
+    public void onResume() {
+        super.onResume();
         updateButtons();
     }
 
-    @Override
-    public void n() {
-        super.n();
-        ApiEventBus.getInstance().unregister(this);
+    private boolean isProfileMissing() {
+        return viewModel.getProfileId() == null || viewModel.getProfileId() == -1L;
     }
 
     /**
@@ -181,14 +136,14 @@ public class GmodeFragment extends BaseFragment {
      */
     private void updateButtons() {
         // browser installed
-        if (BrowserUtils.isBrowserInstalled(v())) {
+        if (viewModel.isAppInstalled(requireContext())) {
             btnBrowser.setText(R.string.action_continue);
         } else {
             btnBrowser.setText(R.string.action_select);
         }
 
         // gmode already enabled
-        if (viewModel.isGmodeEnabled()) {
+        if (viewModel.isEnabled()) {
             btnSkip.setVisibility(View.INVISIBLE);
             btnGoogle.setText(R.string.action_continue);
         }
@@ -198,35 +153,22 @@ public class GmodeFragment extends BaseFragment {
         }
     }
 
-    @Override
-    public boolean isDataLoaded() {
-        return dataLoaded;
-    }
-
-    private void updateIfLoaded() {
-        if (isDataLoaded()) {
-            updateButtons();
-            showProgress(false);
-        }
-    }
-
     /**
-     * Launching the browser counts as finishing this step. RefreshProfileEvent is posted right
-     * away, without waiting on the launched app.
+     * Opening the browser counts as finishing this step, without waiting on the browser.
      */
     @OnClick(R.id.btn_browser)
     public void onBrowserClick(View view) {
         // installed
-        if (BrowserUtils.isBrowserInstalled(v())) {
+        if (viewModel.isAppInstalled(requireContext())) {
             // open browser
-            AppLauncher.launchApp(v(), "com.bratelor.safebrowser");
+            viewModel.openSafeBrowser(requireContext());
 
             // consider ready
-            ApiEventBus.getInstance().post(new RefreshProfileEvent());
+            EventBus.getInstance().post(new StatusResult(false));
         }
         // select
         else {
-            presenter.selectBrowser();
+            LibraryHelper.openPlayStoreApp(requireContext(), "com.bratelor.safebrowser");
         }
     }
 
@@ -235,76 +177,32 @@ public class GmodeFragment extends BaseFragment {
      */
     @OnClick(R.id.btn_skip)
     public void onSkipClick(View view) {
-        ApiEventBus.getInstance().post(new RefreshProfileEvent());
+        EventBus.getInstance().post(new StatusResult(false));
     }
 
     @OnClick(R.id.btn_google)
     public void onGoogleClick(View view) {
         // gmode already enabled, continue
-        if (viewModel.isGmodeEnabled()) {
+        if (viewModel.isEnabled()) {
             // Gmode is already on, so nothing is sent and the step ends.
-            ApiEventBus.getInstance().post(new RefreshProfileEvent());
+            EventBus.getInstance().post(new StatusResult(false));
             return;
         }
 
         // if already loaded, we can launch
-        if (viewModel.getSocial() != null) {
-            // send gmode enabled (child)
-            Profile profile = new Profile();
-            // Gmode is switched on only once a YT social is known. The Profile answer is expected
-            // in onProfileLoaded, which moves the wizard on.
-            profile.id = viewModel.getProfileId();
-            profile.gmodeEnabled = true;
-            ApiEventBus.getInstance().post(new UpdateProfileEvent(profile.id, profile));
-
-            // wait till completed
-            showProgress(true);
+        if (viewModel.isSocialEnabled(Social.SocialType.YT)) {
+            // Gmode is switched on only once a YT social is known. The view model's
+            // onProfileLoaded posts the StatusResult that moves the wizard on.
+            viewModel.requestGmodeUpdate();
         }
         // empty or N/A profile
-        else if (viewModel.getProfileId() == null || viewModel.getProfileId() == -1L) {
-            // Same profile id check as in loadData. No social search is started without a profile.
-            Toast.makeText(v(), ApiErrorMessages.getErrorMessage(v(), new InvalidProfileException()), Toast.LENGTH_LONG).show();
+        else if (isProfileMissing()) {
+            // No social search is started without a profile.
+            Toast.makeText(requireContext(), ApiUtils.getErrorMessage(requireContext(), new InvalidProfileException()), Toast.LENGTH_LONG).show();
         }
-        // still looking for a social account. start the wizard
+        // still looking for a social account: the Google sign-in stores it and turns gmode on
         else {
-            // set social type
-            viewModel.setSocialType(Social.SocialType.YT);
-
-            // start selector
-            presenter.startSocialSelector(null);
+            scene.openSection(GmodeActivity.Section.GmodeCookies, new Bundle(requireArguments()));
         }
-    }
-
-    /**
-     * Any Profile posted on the bus lands here. Its gmodeEnabled is stored and the step ends.
-     */
-    @Subscribe
-    public void onProfileLoaded(Profile response) {
-        // update enabled status
-        viewModel.setGmodeEnabled(response.gmodeEnabled);
-
-        // continue
-        ApiEventBus.getInstance().post(new RefreshProfileEvent());
-    }
-
-    @Subscribe
-    public void onSocialsLoaded(final SocialsWrapper response) {
-        // Set before the search so the buttons refresh and progress hides even when no YT social
-        // matches.
-        dataLoaded = true;
-
-        if (!CollectionUtils.isEmpty(response.results)) {
-            // find the profile's YT social
-            for (Social social : response.results) {
-                // The first YT social of this profile wins. With none found, onGoogleClick starts
-                // the social selector.
-                if (social.profileId.equals(viewModel.getProfileId()) && social.type == Social.SocialType.YT) {
-                    viewModel.setSocial(social);
-                    break;
-                }
-            }
-        }
-
-        updateIfLoaded();
     }
 }

@@ -12,7 +12,7 @@ import net.bratelor.lagoon2.AppConfig;
 import net.bratelor.lagoon2.model.UserAccount;
 import net.bratelor.lagoon2.receivers.AdminReceiver;
 import net.bratelor.lagoon2.scenes.dashboard.status.StatusActivity;
-import net.bratelor.parent.scenes.gmode.GmodeActivityExt;
+import net.bratelor.lagoon2.scenes.gmode.GmodeActivityExt;
 import net.bratelor.lagoon2.services.NotificationListenerServiceExt;
 import net.bratelor.lagoon2.utils.blocking.AutoStartHelper;
 import net.bratelor.lagoon2.utils.blocking.BlockingHelper;

@@ -284,6 +284,15 @@ public final class LockerHelper {
         AppConfig.INSTANCE.setAuthToken(context, profile.token);
         LibraryData.INSTANCE.setCurrentProfileId(profile.id);
 
+        updateProfileSettings(profile);
+    }
+
+    /**
+     * Apply the settings of the profile as the server has them now (its state: paused or not)
+     *
+     * @param profile profile to apply
+     */
+    public static void updateProfileSettings(Profile profile) {
         // update settings
         AppConfig.INSTANCE.setGmode(Boolean.TRUE.equals(profile.gmodeEnabled));
         AppConfig.INSTANCE.setWifiRequired(Boolean.TRUE.equals(profile.galleryWifiRequired));

@@ -5,12 +5,18 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.work.WorkerParameters;
 
+import java.util.Collections;
+
 import net.bratelor.api.exceptions.InvalidUserException;
 import net.bratelor.api.locker.models.Account;
+import net.bratelor.api.locker.models.Profile;
 import net.bratelor.lagoon2.AppConfig;
+import net.bratelor.lagoon2.utils.blocking.LockerHelper;
+import net.bratelor.library.LibraryData;
 
 /**
- * Reads the account and keeps its paid features in AppConfig, as the registration does.
+ * Reads the account and keeps its paid features and this device's profile settings in AppConfig,
+ * as the registration does.
  */
 
 public class AccountWorker extends GenericWorkerExt {
@@ -29,6 +35,12 @@ public class AccountWorker extends GenericWorkerExt {
         AppConfig.INSTANCE.setFeatured(account.isFullyEnabled());
         AppConfig.INSTANCE.setPaidGallery(Boolean.TRUE.equals(account.galleryEnabled));
         AppConfig.INSTANCE.setPaidCapture(Boolean.TRUE.equals(account.captureEnabled));
+        // this device's profile, as the parent left it (paused or not)
+        for (Profile profile : account.profiles != null ? account.profiles : Collections.<Profile>emptyList()) {
+            if (profile.id != null && profile.id == LibraryData.INSTANCE.getCurrentProfileId()) {
+                LockerHelper.updateProfileSettings(profile);
+            }
+        }
         return Result.success();
     }
 }

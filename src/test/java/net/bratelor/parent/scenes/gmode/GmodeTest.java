@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.bratelor.library.LibraryData;
+import net.bratelor.library.login.scenes.gmode.GmodeActivity;
 import net.bratelor.library.login.scenes.gmode.fragments.GmodeCookiesFragment;
 import net.bratelor.library.login.scenes.gmode.fragments.GmodeLoginFragment;
 import net.bratelor.parent.ParentSession;
@@ -137,6 +138,11 @@ public class GmodeTest {
      */
     public static void turnOnAndSignIn(GmodeActivityExt activity) {
         clickSwitch(activity);
+        signIn(activity);
+    }
+
+    /** Google's sign-in, once a g-mode screen opened it: its page leaves the child's cookies. */
+    public static void signIn(GmodeActivity activity) {
         GmodeLoginFragment login = ParentSession.await(() -> current(activity, GmodeLoginFragment.class), "the sign-in");
         WebView webView = login.requireView().findViewById(R.id.wv_login);
         assertEquals(LibraryData.LOGIN_URL_GOOGLE, shadowOf(webView).getLastLoadedUrl());
@@ -155,7 +161,7 @@ public class GmodeTest {
         throw new AssertionError("no profile " + profileId);
     }
 
-    public static <T extends Fragment> T current(GmodeActivityExt activity, Class<T> type) {
+    public static <T extends Fragment> T current(GmodeActivity activity, Class<T> type) {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         return type.isInstance(fragment) && fragment.getView() != null ? type.cast(fragment) : null;
     }

@@ -12,7 +12,7 @@ import net.bratelor.lagoon2.scenes.dashboard.settings.fragments.CaptureSettingsF
 import net.bratelor.lagoon2.scenes.dashboard.settings.fragments.ModuleXSettingsFragment;
 import net.bratelor.lagoon2.scenes.dashboard.settings.fragments.SettingsFragment;
 import net.bratelor.lagoon2.scenes.dashboard.settings.fragments.SocialSettingsFragment;
-import net.bratelor.parent.scenes.gmode.GmodeActivityExt;
+import net.bratelor.lagoon2.scenes.gmode.GmodeSettingsActivityExt;
 import net.bratelor.lagoon2.scenes.register.RegisterActivity;
 import net.bratelor.library.scenes.Router;
 
@@ -32,7 +32,7 @@ public class SettingsNavigator extends Router {
      * @param isEnabled enabled flag passed to the screen.
      */
     public void openGmodeSettings(Long profileId, boolean isEnabled) {
-        Intent intent = new Intent(activity, GmodeActivityExt.class);
+        Intent intent = new Intent(activity, GmodeSettingsActivityExt.class);
         // profileId is boxed and may be null; it is stored as a serializable extra as given.
         intent.putExtra("arg_profile_id", profileId);
         intent.putExtra("arg_is_enabled", isEnabled);

@@ -6,15 +6,12 @@ import androidx.lifecycle.SavedStateHandle;
 
 import com.squareup.otto.Subscribe;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
 import net.bratelor.api.bus.EventBus;
 import net.bratelor.api.parent.models.Profile;
 import net.bratelor.api.parent.models.Social;
-import net.bratelor.api.parent.requests.LoadProfileRequest;
 import net.bratelor.api.parent.requests.LoadSocialsRequest;
 import net.bratelor.api.parent.requests.ProfileIdRequest;
 import net.bratelor.api.parent.requests.RemoveSocialRequest;
@@ -43,16 +40,6 @@ public final class GmodeDetailsViewModel extends BaseParentViewModel
 
     public List<Profile> getProfiles()
     {
-        // a child's navigator opens the screen for that child's profile alone
-        if (!savedState.contains("arg_profiles_list") && savedState.get("arg_profile_id") != null)
-        {
-            Profile profile = new Profile();
-            profile.id = savedState.get("arg_profile_id");
-            profile.monitoringMode = Boolean.TRUE.equals(savedState.get("arg_is_enabled"));
-            savedState.set("arg_profiles_list", new ArrayList<>(Collections.singletonList(profile)));
-            // its g-mode as the backend has it (onProfileLoaded)
-            EventBus.getInstance().post(new LoadProfileRequest(profile.id));
-        }
         return (List<Profile>) savedState.get("arg_profiles_list");
     }
     
