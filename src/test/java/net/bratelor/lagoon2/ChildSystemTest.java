@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Notification;
 import android.app.admin.DeviceAdminReceiver;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
@@ -19,6 +21,8 @@ import android.service.notification.StatusBarNotification;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -36,6 +40,7 @@ import net.bratelor.lagoon2.receivers.ServiceProtectorReceiver;
 import net.bratelor.lagoon2.services.InfoService;
 import net.bratelor.lagoon2.services.NotificationListenerServiceExt;
 import net.bratelor.lagoon2.utils.BlockPageServer;
+import net.bratelor.lagoon2.utils.blocking.LockerHelper;
 import net.bratelor.lagoon2.utils.blocking.location.LocationAndroidHelper;
 import net.bratelor.library.LibraryData;
 
@@ -81,6 +86,19 @@ public class ChildSystemTest {
 
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(net.bratelor.lagoon2.scenes.dashboard.status.StatusActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void everyPermissionTheCodeAsksForIsDeclaredAtATargetThatStillGrantsIt() throws Exception {
+        PackageInfo manifest = session.app.getPackageManager().getPackageInfo(session.app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        List<String> declared = Arrays.asList(manifest.requestedPermissions);
+        List<String> asked = new ArrayList<>(Arrays.asList(LockerHelper.getBasicPermissions()));
+        asked.addAll(Arrays.asList(LockerHelper.getAllRequiredPermissions()));
+        // the usage step, and the parent's downloads of screenshots, pictures and attachments
+        asked.addAll(List.of(Manifest.permission.PACKAGE_USAGE_STATS, Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        assertTrue(declared.toString(), declared.containsAll(asked));
+        // Android refuses the storage permissions to apps that target 33 and later
+        assertTrue(manifest.applicationInfo.targetSdkVersion <= 32);
     }
 
     @Test

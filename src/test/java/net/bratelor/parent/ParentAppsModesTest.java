@@ -90,6 +90,8 @@ public class ParentAppsModesTest {
         assertEquals(profile.id.longValue(), ((Number) mode.get("profile")).longValue());
         assertEquals(2, ((Number) mode.get("mode")).intValue());
         assertEquals(1, session.backend.records(MODES).size());
+        // the list, reloaded from the server, shows the app
+        row(white.getView().findViewById(R.id.main_form), "Chess");
     }
 
     @Test

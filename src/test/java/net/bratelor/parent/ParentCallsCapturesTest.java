@@ -6,17 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.bratelor.api.parent.models.Profile;
+import net.bratelor.parent.activities.tabs.CallsRulesTabsActivity;
 import net.bratelor.parent.activities.tabs.ChatTabsActivity;
+import net.bratelor.parent.appsmodes.CallRulesDetailsFragment;
+import net.bratelor.parent.details.CallsDetailsFragment;
 import net.bratelor.parent.scenes.details.CaptureDetailsActivity;
 import net.bratelor.parent.scenes.details.DetailsActivity;
 import net.bratelor.parent.scenes.misc.MiscActivity;
@@ -144,5 +151,50 @@ public class ParentCallsCapturesTest {
         assertEquals(MiscActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(MiscActivity.Section.Subscription, next.getSerializableExtra("arg_section_number"));
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void aCallLimitIsAddedWithThePlusButton() {
+        Intent intent = new Intent(session.app, CallsRulesTabsActivity.class)
+                .putExtra("arg_section_number", 0).putExtra("arg_profile", profile);
+        ActivityController<CallsRulesTabsActivity> controller = Robolectric.buildActivity(CallsRulesTabsActivity.class, intent).setup();
+        ParentSession.layOut(controller.get());
+        CallRulesDetailsFragment list = ParentSession.page(controller.get(), CallRulesDetailsFragment.class);
+        ParentSession.await(() -> list.isBackIntercepted() ? true : null, "the list");
+
+        // the first tap opens the button's menu, the second asks for the number
+        View plus = list.requireView().findViewById(R.id.calls_rules_fab);
+        plus.performClick();
+        ParentSession.layOut(controller.get());
+        plus.performClick();
+        ParentSession.idle();
+        DialogFragment dialog = (DialogFragment) list.getChildFragmentManager().findFragmentByTag("NumberDialogFragment");
+        ((EditText) dialog.getDialog().findViewById(R.id.dialog_et_number)).setText("+15550100123");
+        ((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        Map<String, Object> limit = session.awaitRecords("profile/calllimit/", records -> !records.isEmpty()).get(0);
+        Map<?, ?> number = (Map<?, ?>) ((List<?>) limit.get("numbers")).get(0);
+        assertEquals("+15550100123", number.get("number"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aCallersNumberIsTakenOffItsListFromTheCallsLog() {
+        session.backend.create(ParentSession.EMAIL, "profile/log/call/",
+                logRecord("msisdn", "+15550100199", "name", "Grandma", "direction", "I", "count", 1));
+        session.backend.create(ParentSession.EMAIL, "profile/calllimit/", Map.of("profile", profile.id, "mode", 1,
+                "is_enabled", true, "numbers", List.of(Map.of("number", "+15550100199", "label", "Grandma"))));
+        Intent intent = new Intent(session.app, DetailsActivity.class)
+                .putExtra("arg_section_number", DetailsActivity.DetailsSection.Calls).putExtra("arg_profile", profile);
+        ActivityController<DetailsActivity> controller = Robolectric.buildActivity(DetailsActivity.class, intent).setup();
+        View root = controller.get().findViewById(android.R.id.content);
+        ParentSession.await(() -> shows(root, "Grandma") ? true : null, "the call");
+
+        // the row under the day's heading: "Remove from the list"
+        ((CallsDetailsFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.container))
+                .onItemAction(1, R.id.action_schedules);
+
+        session.awaitRecords("profile/calllimit/", records -> ((List<?>) records.get(0).get("numbers")).isEmpty());
+        controller.pause().stop().destroy();
     }
 }

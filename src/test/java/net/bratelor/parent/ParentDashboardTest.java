@@ -8,15 +8,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -25,6 +31,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.bratelor.lagoon2.ChildSession;
+import net.bratelor.library.fragments.BaseStateFragment;
+import net.bratelor.library.services.FirebaseMessagingServiceExt;
 import net.bratelor.parent.activities.dashboard.DashboardActivity;
 import net.bratelor.parent.database.DatabaseHelper;
 import net.bratelor.parent.database.DatabaseHelperFactory;
@@ -32,6 +41,7 @@ import net.bratelor.parent.database.model.Notification2;
 import net.bratelor.parent.database.model.Profile2;
 import net.bratelor.parent.items.RuleTypeParser;
 import net.bratelor.parent.items.MoreItem;
+import net.bratelor.parent.scenes.details.AppsListDetailsActivity;
 import net.bratelor.parent.scenes.details.DetailsActivity;
 import net.bratelor.parent.scenes.details.GalleryDetailsActivity;
 import net.bratelor.parent.scenes.misc.MiscActivity;
@@ -54,6 +64,8 @@ public class ParentDashboardTest {
     private static final Map<String, Object> FULL_PLAN = Map.of("is_internet_enabled", true, "is_geo_enabled", true,
             "is_communication_enabled", true, "is_application_enabled", true, "is_social_enabled", true);
 
+    private static final long CHESS = 55;
+
     private final ParentSession session = new ParentSession();
     private ActivityController<DashboardActivity> screen;
     private long mia;
@@ -72,7 +84,8 @@ public class ParentDashboardTest {
     }
 
     private static Map<String, Object> child(String name) {
-        return Map.of("name", name, "gender", "F", "os", "ANDROID", "state", 0);
+        return Map.of("name", name, "gender", "F", "os", "ANDROID", "state", 0, "applications",
+                List.of(Map.of("id", CHESS, "name", "Chess", "code", "org.example.chess", "categories", List.of(7))));
     }
 
     private Map<String, Object> logOfMia(Object... pairs) {
@@ -115,6 +128,14 @@ public class ParentDashboardTest {
 
     private void click(int id) {
         view(id).performClick();
+        ParentSession.idle();
+    }
+
+    /** The item of the menu the drawer on the right shows. */
+    private void chooseInMenu(int item) {
+        ListView menu = view(R.id.navigation_list);
+        @SuppressWarnings("unchecked") int position = ((android.widget.ArrayAdapter<Object>) menu.getAdapter()).getPosition(session.app.getString(item));
+        menu.performItemClick(menu.getAdapter().getView(position, null, menu), position, position);
         ParentSession.idle();
     }
 
@@ -217,7 +238,13 @@ public class ParentDashboardTest {
     }
 
     @Test
-    public void galleryOpensOnlyWhenThePlanPaysForIt() {
+    public void galleryOpensOnlyWhenThePlanPaysForItAndShowsEachChildsPictures() {
+        long ben = session.backend.create(ParentSession.EMAIL, "profile/", child("Ben"));
+        String today = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX").format(new Date());
+        session.backend.create(ParentSession.EMAIL, "profile/gallery/", Map.of("profile", mia, "date", today, "type", 0));
+        for (int i = 0; i < 2; i++) {
+            session.backend.create(ParentSession.EMAIL, "profile/gallery/", Map.of("profile", ben, "date", today, "type", 0));
+        }
         open(true);
         awaitDashboardOf("Mia");
         click(R.id.dashboard_profile_gallery_action);
@@ -235,7 +262,33 @@ public class ParentDashboardTest {
         click(R.id.dashboard_profile_gallery_action);
         Intent paid = awaitStarted();
         assertEquals(GalleryDetailsActivity.class.getName(), paid.getComponent().getClassName());
-        assertEquals(1, ((List<?>) paid.getSerializableExtra("arg_profiles_list")).size());
+        assertEquals(2, ((List<?>) paid.getSerializableExtra("arg_profiles_list")).size());
+
+        // Mia's picture under today's heading, then Ben's two
+        ActivityController<GalleryDetailsActivity> gallery = Robolectric.buildActivity(GalleryDetailsActivity.class, paid).setup();
+        RecyclerView pictures = ParentSession.findList(gallery.get().findViewById(R.id.container));
+        ParentSession.await(() -> pictures.getAdapter().getItemCount() == 2 ? true : null, "Mia's picture");
+        ((Spinner) gallery.get().findViewById(R.id.toolbar_spinner)).setSelection(1);
+        ParentSession.await(() -> pictures.getAdapter().getItemCount() == 3 ? true : null, "Ben's pictures");
+        gallery.pause().stop().destroy();
+    }
+
+    @Test
+    public void theAppsListShowsEachChildsAppsByCategory() {
+        long games = session.backend.createShared("application/category/",
+                Map.of("name", "Games", "group", session.app.getString(R.string.category_group_games)));
+        session.backend.create(ParentSession.EMAIL, "profile/", Map.of("name", "Ben", "os", "ANDROID", "applications",
+                List.of(Map.of("id", 56, "name", "Paint", "code", "org.example.paint", "categories", List.of(games)))));
+        open(true);
+        awaitDashboardOf("Mia");
+
+        chooseInMenu(R.string.parent_navigation_item_apps_list);
+        ActivityController<AppsListDetailsActivity> apps = Robolectric.buildActivity(AppsListDetailsActivity.class, awaitStarted()).setup();
+        ParentSession.awaitListText(apps.get(), "Chess");
+        ((Spinner) apps.get().findViewById(R.id.toolbar_spinner)).setSelection(1);
+        String shown = ParentSession.awaitListText(apps.get(), "Paint");
+        assertTrue(shown, shown.contains(session.app.getString(R.string.parent_apps_title_games)));
+        apps.pause().stop().destroy();
     }
 
     @Test
@@ -294,10 +347,7 @@ public class ParentDashboardTest {
                 new Notification2(1L, mia, 55L, RuleTypeParser.RuleType.APP_MODE.name(), "Mia asks", new Date()));
         awaitDashboardOf("Mia");
 
-        ListView menu = view(R.id.navigation_list);
-        @SuppressWarnings("unchecked") int exit = ((android.widget.ArrayAdapter<Object>) menu.getAdapter()).getPosition(session.app.getString(R.string.parent_navigation_item_exit));
-        menu.performItemClick(menu.getAdapter().getView(exit, null, menu), exit, exit);
-        ParentSession.idle();
+        chooseInMenu(R.string.parent_navigation_item_exit);
 
         session.awaitRecords("device/", records -> records.isEmpty());
         assertFalse(AppSettings.INSTANCE.isRegistered());
@@ -314,5 +364,76 @@ public class ParentDashboardTest {
         DatabaseHelper database = DatabaseHelperFactory.getHelper();
         assertEquals(0, database.getCachedDao(Notification2.class).countOf());
         assertEquals(0, database.getCachedDao(Profile2.class).countOf());
+    }
+
+    @Test
+    public void aboutIsReadFromTheMenuAndTheDashboardItemBringsTheDashboardBack() {
+        open(true);
+        awaitDashboardOf("Mia");
+
+        chooseInMenu(R.string.parent_navigation_item_about);
+        assertTrue(text(R.id.tv_about_body), text(R.id.tv_about_body).contains("4.4.333-r"));
+
+        chooseInMenu(R.string.parent_navigation_item_dashboard);
+        assertNull(view(R.id.tv_about_body));
+        awaitDashboardOf("Mia");
+    }
+
+    @Test
+    public void emailNoticesAreStoredFromTheirSettingsInTheMenu() {
+        session.backend.create(ParentSession.EMAIL, "account/email/",
+                Map.of("email", ParentSession.EMAIL, "primary", true, "email_notification", false));
+        open(true);
+        awaitDashboardOf("Mia");
+
+        chooseInMenu(R.string.parent_navigation_item_notifications_settings);
+        Intent opened = awaitStarted();
+        assertEquals(DetailsActivity.DetailsSection.NotificationsSettings, opened.getSerializableExtra("arg_section_number"));
+        ActivityController<DetailsActivity> settings = Robolectric.buildActivity(DetailsActivity.class, opened).setup();
+        ParentSession.await(() -> ((BaseStateFragment) settings.get().getSupportFragmentManager()
+                .findFragmentById(R.id.container)).isBackIntercepted() ? true : null, "the notices loaded");
+        settings.get().findViewById(R.id.sw_notifications_types_email).performClick();
+
+        session.awaitRecords("account/email/", records -> Boolean.TRUE.equals(records.get(0).get("email_notification")));
+        settings.pause().stop().destroy();
+    }
+
+    @Test
+    public void theRequestsListNamesTheAppTheChildAskedFor() {
+        Bundle request = new Bundle();
+        request.putString("type", "appmode");
+        request.putString("app_id", String.valueOf(CHESS));
+        request.putString("profile_id", String.valueOf(mia));
+        request.putString("message", "Mia asks for an app");
+        // handed to the messaging service the manifest declares, as the host hands a push
+        Robolectric.buildService(FirebaseMessagingServiceExt.class).create().get().onMessageReceived(new RemoteMessage(request));
+        open(true);
+        awaitDashboardOf("Mia");
+
+        chooseInMenu(R.string.parent_navigation_item_notifications);
+        ActivityController<DetailsActivity> requests = Robolectric.buildActivity(DetailsActivity.class, awaitStarted()).setup();
+        String shown = ParentSession.awaitListText(requests.get(), "Mia asks for an app");
+        assertTrue(shown, shown.contains("Chess"));
+        requests.pause().stop().destroy();
+    }
+
+    @Test
+    public void theSupportGetsTheFeedbackWithTheAppsLogs() throws Exception {
+        ChildSession.startLogging();
+        open(true);
+        awaitDashboardOf("Mia");
+
+        chooseInMenu(R.string.parent_navigation_item_support);
+        DialogFragment feedback = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("FeedbackDialog");
+        ((EditText) feedback.getDialog().findViewById(R.id.dialog_et_subject)).setText("Question");
+        ((EditText) feedback.getDialog().findViewById(R.id.dialog_et_body)).setText("How do I pause Mia?");
+        ((AlertDialog) feedback.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        Map<String, Object> sent = session.awaitRecords("account/feedback/", records -> !records.isEmpty()).get(0);
+        assertEquals("How do I pause Mia?", sent.get("body"));
+        Map<String, Object> log = session.awaitRecords("app-log/", records -> !records.isEmpty()).get(0);
+        assertEquals("PARENT", log.get("module"));
+        // what the dashboard logged as it opened
+        assertTrue(log.get("message").toString(), log.get("message").toString().contains("DashboardActivity"));
     }
 }

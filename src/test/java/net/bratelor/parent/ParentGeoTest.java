@@ -35,9 +35,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import net.bratelor.api.BusRecorder;
 import net.bratelor.api.parent.models.Profile;
-import net.bratelor.api.parent.models.ProfileGeo;
 import net.bratelor.parent.activities.tabs.GeoTabsActivity;
 import net.bratelor.parent.details.GeoDetailsFragment;
 import net.bratelor.parent.details.GeoMapDetailsFragment;
@@ -52,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The parent's places: where the child has been, the child's last place on the map and "find me",
@@ -349,23 +348,18 @@ public class ParentGeoTest {
     }
 
     @Test
-    public void locationAlarmAsksForTheCurrentLocation() {
-        storeGeo("E", null);
+    public void locationAlarmRingsOnTheChildsDeviceAndSaysSo() {
         Intent intent = new Intent(session.app, DetailsActivity.class)
                 .putExtra("arg_section_number", DetailsActivity.DetailsSection.LocationAlarm)
                 .putExtra("arg_profile", profile);
-        ActivityController<DetailsActivity> controller = Robolectric.buildActivity(DetailsActivity.class, intent).setup();
-        screen = controller;
+        screen = Robolectric.buildActivity(DetailsActivity.class, intent).setup();
         ParentSession.idle();
-        BusRecorder bus = new BusRecorder();
-        try {
-            controller.get().findViewById(R.id.location_alarm_fab).performClick();
 
-            ProfileGeo current = bus.await(ProfileGeo.class);
-            assertEquals(profile.id, current.profile);
-            assertEquals(List.of(LNG, LAT), current.getPosition().coordinates);
-        } finally {
-            bus.release();
-        }
+        screen.get().findViewById(R.id.location_alarm_fab).performClick();
+
+        List<Map<String, Object>> beeps = session.awaitRecords("profile/beep/", records -> !records.isEmpty());
+        assertEquals(profile.id, Long.valueOf(((Number) beeps.get(0).get("profile")).longValue()));
+        ParentSession.await(() -> session.app.getString(R.string.parent_location_alarm_message)
+                .equals(ShadowToast.getTextOfLatestToast()) ? true : null, "the alarm's message");
     }
 }

@@ -64,7 +64,7 @@ public class ParentPushTest {
     }
 
     @Test
-    public void childsRequestForAnAppShowsPermitAndBlockAndIsKept() throws Exception {
+    public void childsRequestForAnAppShowsPermitAndBlockAndIsKeptUntilAnswered() throws Exception {
         push("type", "appmode", "app_id", "55", "profile_id", String.valueOf(mia), "message", "Mia asks for <b>Chess</b>");
 
         Notification notification = shown(3);
@@ -80,6 +80,12 @@ public class ParentPushTest {
         assertEquals(1, kept.size());
         assertEquals("Mia asks for Chess", ReflectionHelpers.getField(kept.get(0), "message"));
         assertEquals("APP_MODE", ReflectionHelpers.getField(kept.get(0), "type"));
+
+        // answered with the notification's Permit: the app is allowed and the request leaves the list
+        notification.actions[0].actionIntent.send();
+        ParentSession.idle();
+        assertEquals(0, ((Number) session.awaitRecords("profile/application/mode/", records -> !records.isEmpty()).get(0).get("mode")).intValue());
+        assertTrue(dao.findByProfileId(mia).isEmpty());
     }
 
     @Test

@@ -2,8 +2,11 @@ package net.bratelor.parent;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import static org.junit.Assert.fail;
@@ -161,5 +164,51 @@ public final class ParentSession {
         mapFragment.getMapAsync(ready -> map[0] = ready);
         ParentSession.idle();
         return map[0];
+    }
+
+    private static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof TextView) {
+            all.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    /** The texts of the screen's list, once it shows the wanted one. */
+    public static String awaitListText(Activity activity, String wanted) {
+        return ParentSession.await(() -> {
+            RecyclerView list = activity.findViewById(R.id.main_form) instanceof RecyclerView
+                    ? activity.findViewById(R.id.main_form)
+                    : findList(activity.getWindow().getDecorView());
+            if (list == null) {
+                return null;
+            }
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            String text = texts(list);
+            return text.contains(wanted) ? text : null;
+        }, "a list showing " + wanted);
+    }
+
+    /** The first list in the view. */
+    public static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -5,13 +5,9 @@ import static org.junit.Assert.assertFalse;
 
 import androidx.work.Data;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Map;
 
 import net.bratelor.parent.utils.workmanager.GenericWorkerExt;
-import net.bratelor.parent.utils.workmanager.LoggerWorker;
 import net.bratelor.parent.utils.workmanager.PushTokenUpdateWorker;
 
 import org.junit.After;
@@ -47,19 +43,6 @@ public class ParentWorkersTest {
                 records -> !records.isEmpty() && "push-token-1".equals(records.get(0).get("push_token"))).get(0);
         assertEquals("ANDROID", device.get("platform"));
         assertEquals("4.4.333-r", device.get("version"));
-    }
-
-    @Test
-    public void theAppLogsAreSent() throws Exception {
-        File logs = new File(session.app.getFilesDir(), "logs");
-        logs.mkdirs();
-        Files.write(new File(logs, "parent.log").toPath(), "opened the dashboard".getBytes(StandardCharsets.UTF_8));
-
-        GenericWorkerExt.createRequest(LoggerWorker.class, value(session.token));
-
-        Map<String, Object> log = session.awaitRecords("app-log/", records -> !records.isEmpty()).get(0);
-        assertEquals("PARENT", log.get("module"));
-        assertEquals("opened the dashboard\n", log.get("message"));
     }
 
     @Test

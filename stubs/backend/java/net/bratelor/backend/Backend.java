@@ -360,6 +360,7 @@ public final class Backend extends Dispatcher {
                     Map<String, Object> changes = body(request);
                     changes.remove("id");
                     record.putAll(changes);
+                    stored(collection, record);
                     return ok(visible(record));
                 case "DELETE":
                     collection(collection).remove(record.get("id"));
@@ -609,7 +610,39 @@ public final class Backend extends Dispatcher {
             record.put(ACCOUNT, account);
         }
         collection(path).put(id, record);
+        stored(path, record);
         return id;
+    }
+
+    /**
+     * What the server derives from a record it stores: a call limit's numbers each get an id, and
+     * an app's mode shows in the applications of its profile.
+     */
+    @SuppressWarnings("unchecked")
+    private void stored(String path, Map<String, Object> record) {
+        if (path.equals("profile/calllimit/") && record.get("numbers") instanceof List) {
+            List<Map<String, Object>> numbers = new ArrayList<>();
+            for (Object item : (List<?>) record.get("numbers")) {
+                Map<String, Object> number = new LinkedHashMap<>((Map<String, Object>) item);
+                if (number.get("id") == null) {
+                    number.put("id", nextId++);
+                }
+                numbers.add(number);
+            }
+            record.put("numbers", numbers);
+        }
+        Map<String, Object> child = path.equals("profile/application/mode/") ? collection("profile/").get(number(record.get("profile"))) : null;
+        if (child != null && child.get("applications") instanceof List) {
+            List<Map<String, Object>> applications = new ArrayList<>();
+            for (Object item : (List<?>) child.get("applications")) {
+                Map<String, Object> application = new LinkedHashMap<>((Map<String, Object>) item);
+                if (number(application.get("id")) == number(record.get("application"))) {
+                    application.put("mode", record.get("mode"));
+                }
+                applications.add(application);
+            }
+            child.put("applications", applications);
+        }
     }
 
     private Map<Long, Map<String, Object>> collection(String path) {

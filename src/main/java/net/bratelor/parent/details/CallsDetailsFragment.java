@@ -779,6 +779,8 @@ public class CallsDetailsFragment extends BaseBindingFragment implements Generic
     public void onProfileCallsRulesLoaded(ProfileCallLimitsWrapper callLimitsWrapper) {
         rulesLoaded = true;
         assignActiveRules(callLimitsWrapper.results);
+        // calls that came before the rules are marked now
+        classifyCalls(calls, whiteListRule, blackListRule);
         if (isBackIntercepted()) {
             updateList();
         }

@@ -6,12 +6,18 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import java.sql.SQLException;
+
 import net.bratelor.api.bus.EventBus;
 import net.bratelor.api.parent.models.ProfileApplicationMode;
 import net.bratelor.api.parent.requests.ApplicationModeRequest;
 import net.bratelor.library.utils.helpers.CrashLogger;
 import net.bratelor.library.utils.helpers.LibraryHelper;
 import net.bratelor.parent.R;
+import net.bratelor.parent.database.DatabaseHelperFactory;
+import net.bratelor.parent.database.dao.NotificationDao;
+import net.bratelor.parent.database.model.Notification2;
+import net.bratelor.parent.items.RuleTypeParser;
 
 /**
  * Receiver for App mode notifications
@@ -65,6 +71,14 @@ public class AppModeReceiver extends BaseReceiver {
                 }
                 else if( intent.getAction().equals("net.bratelor.parent.receivers.AppModeReceiver.ACTION_BLOCK") ) {
                     mode.mode = 1;
+                }
+
+                // the request is answered: it leaves the stored list, as AppModeActivity does
+                try {
+                    NotificationDao dao = (NotificationDao) DatabaseHelperFactory.getHelper().getCachedDao(Notification2.class);
+                    dao.delete(dao.findByProfileAppAndType(profileId, appId, RuleTypeParser.RuleType.APP_MODE.name()));
+                } catch (SQLException e) {
+                    CrashLogger.logError(AppModeReceiver.class.getSimpleName(), "SQL error", e);
                 }
 
                 // notify the bus

@@ -5,11 +5,16 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import java.sql.SQLException;
+
 import net.bratelor.api.bus.EventBus;
 import net.bratelor.api.parent.models.ApplicationOverride;
 import net.bratelor.api.parent.requests.ApplicationOverrideRequest;
 import net.bratelor.library.utils.helpers.CrashLogger;
 import net.bratelor.library.utils.helpers.LibraryHelper;
+import net.bratelor.parent.database.DatabaseHelperFactory;
+import net.bratelor.parent.database.dao.NotificationDao;
+import net.bratelor.parent.database.model.Notification2;
 
 /**
  * Receiver for App override notifications
@@ -46,6 +51,17 @@ public class AppOverrideReceiver extends BaseReceiver {
 
             // get the application id
             long appId = data.getLong("arg_generic_id", -1);
+
+            // the request is answered: it leaves the stored list, as AppOverrideActivity does
+            try {
+                NotificationDao dao = (NotificationDao) DatabaseHelperFactory.getHelper().getCachedDao(Notification2.class);
+                Notification2 notification = dao.findByRuleId(appId);
+                if (notification != null) {
+                    dao.delete(notification);
+                }
+            } catch (SQLException e) {
+                CrashLogger.logError(AppOverrideReceiver.class.getSimpleName(), "SQL error", e);
+            }
 
             // Only the permit and block actions post a request. Any other action only logs and
             // cancels.

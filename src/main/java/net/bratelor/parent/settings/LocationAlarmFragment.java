@@ -13,7 +13,7 @@ import com.squareup.otto.Subscribe;
 import net.bratelor.api.bus.EventBus;
 import net.bratelor.api.models.Status;
 import net.bratelor.api.parent.models.Profile;
-import net.bratelor.api.parent.requests.IdRequest;
+import net.bratelor.api.parent.requests.AlarmRequest;
 import net.bratelor.library.fragments.BaseBindingFragment;
 import net.bratelor.parent.R;
 import net.bratelor.parent.utils.helpers.ParentHelper;
@@ -76,7 +76,7 @@ public class LocationAlarmFragment extends BaseBindingFragment
     // The profile is resolved on each tap. An empty profile only shows a toast here and is still
     // returned.
     Profile profile = resolveProfile();
-    EventBus.getInstance().post(new IdRequest(profile.id));
+    EventBus.getInstance().post(new AlarmRequest(profile.id));
   }
 
   @Override

@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -28,6 +26,7 @@ import net.bratelor.api.parent.models.Profile;
 import net.bratelor.parent.AppSettings;
 import net.bratelor.parent.ParentSession;
 import net.bratelor.parent.R;
+import net.bratelor.parent.adapters.GenericDetailsAdapter;
 import net.bratelor.parent.scenes.MiscScreenLauncher;
 import net.bratelor.parent.scenes.details.DetailsActivity;
 import net.bratelor.parent.scenes.misc.MiscActivity;
@@ -82,50 +81,6 @@ public class ParentDetailsTest {
         return controller.get();
     }
 
-    private static String texts(View view) {
-        StringBuilder all = new StringBuilder();
-        if (view instanceof TextView) {
-            all.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
-    }
-
-    private static String awaitListText(Activity activity, String wanted) {
-        return ParentSession.await(() -> {
-            RecyclerView list = activity.findViewById(R.id.main_form) instanceof RecyclerView
-                    ? activity.findViewById(R.id.main_form)
-                    : findList(activity.getWindow().getDecorView());
-            if (list == null) {
-                return null;
-            }
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            String text = texts(list);
-            return text.contains(wanted) ? text : null;
-        }, "a list showing " + wanted);
-    }
-
-    private static RecyclerView findList(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theInternetSectionListsTheSitesTheChildVisited() {
         long category = session.backend.createShared("domain/category/", Map.of("name", "Video", "group", "multimedia"));
@@ -138,7 +93,7 @@ public class ParentDetailsTest {
                 .putExtra("arg_section_number", DetailsActivity.DetailsSection.Internet)
                 .putExtra("arg_profile", profile));
 
-        String shown = awaitListText(details, "https://tube.example/cats");
+        String shown = ParentSession.awaitListText(details, "https://tube.example/cats");
         assertTrue(shown, shown.contains("Cats"));
     }
 
@@ -167,6 +122,34 @@ public class ParentDetailsTest {
         assertEquals(1, ((Number) mode.get("mode")).intValue());
         assertEquals(55L, ((Number) mode.get("application")).longValue());
         assertEquals((long) profile.id, ((Number) mode.get("profile")).longValue());
+    }
+
+    @Test
+    public void aScreenTimeRowsBlockAndAllowAreStored() {
+        Application app = new Application();
+        app.id = 55L;
+        app.name = "Blocks";
+        app.code = "org.example.blocks";
+        app.categories = new ArrayList<>();
+        profile.applications = new ArrayList<>(List.of(app));
+        session.backend.create(ParentSession.EMAIL, "profile/log/applicationfull/",
+                Map.of("profile", profile.id, "application", 55, "date", now(), "duration", 600));
+        DetailsActivity details = open(DetailsActivity.class, new Intent()
+                .putExtra("arg_section_number", DetailsActivity.DetailsSection.Apps)
+                .putExtra("arg_profile", profile));
+        ParentSession.awaitListText(details, "Blocks");
+        GenericDetailsAdapter.OnItemActionListener screenTime = (GenericDetailsAdapter.OnItemActionListener)
+                details.getSupportFragmentManager().findFragmentById(R.id.container);
+
+        // the row's menu: Block, then Allow
+        screenTime.onItemAction(0, R.id.action_deny);
+        session.awaitRecords("profile/application/mode/", records -> records.size() == 1);
+        screenTime.onItemAction(0, R.id.action_allow);
+
+        List<Map<String, Object>> modes = session.awaitRecords("profile/application/mode/", records -> records.size() == 2);
+        assertEquals(List.of(1, 0), List.of(((Number) modes.get(0).get("mode")).intValue(), ((Number) modes.get(1).get("mode")).intValue()));
+        assertEquals(55L, ((Number) modes.get(1).get("application")).longValue());
+        assertEquals((long) profile.id, ((Number) modes.get(1).get("profile")).longValue());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.work.Data;
 
 import com.google.android.material.navigation.NavigationView;
 import com.squareup.otto.Subscribe;
@@ -42,8 +43,11 @@ import net.bratelor.parent.scenes.details.DetailsActivity;
 import net.bratelor.parent.scenes.details.GalleryDetailsActivity;
 import net.bratelor.parent.scenes.gmode.GmodeActivityExt;
 import net.bratelor.parent.scenes.misc.fragments.SubscriptionFragment;
+import net.bratelor.parent.settings.AboutFragment;
 import net.bratelor.parent.settings.DashboardFragment;
 import net.bratelor.parent.utils.helpers.ParentHelper;
+import net.bratelor.parent.utils.workmanager.GenericWorkerExt;
+import net.bratelor.parent.utils.workmanager.LoggerWorker;
 import net.bratelor.parent.views.ApplicationNavigationView;
 import net.bratelor.parent.views.BaseNavigationView;
 import net.bratelor.parent.views.ProfilesNavigationView;
@@ -144,6 +148,11 @@ public class DashboardActivity extends BaseParentActivity
         intent.putExtra("arg_profile", profile);
         intent.putExtra("arg_profiles_list", profiles);
         intent.putExtra("arg_account", account);
+        if (section == DetailsActivity.DetailsSection.Notifications)
+        {
+            // the requests name their apps from the profile's apps of every category
+            intent.putExtra("arg_generic_id", (long) getResources().getInteger(R.integer.category_id_all));
+        }
         startActivity(intent);
     }
 
@@ -174,6 +183,17 @@ public class DashboardActivity extends BaseParentActivity
     public void onDefaultItemSelected(int position)
     {
         drawerLayout.closeDrawers();
+        if (position == applicationView.findPosition(getString(R.string.parent_navigation_item_notifications_settings)))
+        {
+            openSection(DetailsActivity.DetailsSection.NotificationsSettings);
+        }
+        else if (profile != null && !(getSupportFragmentManager().findFragmentById(R.id.container) instanceof DashboardFragment))
+        {
+            // the dashboard item: the child's dashboard again, in the place of the About page
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container, DashboardFragment.newInstance(profilePosition, profile))
+                    .commitAllowingStateLoss();
+        }
     }
 
     @Override
@@ -230,7 +250,13 @@ public class DashboardActivity extends BaseParentActivity
     @Override
     public void onGmodeItemSelected(int position)
     {
+        // the About item: its page takes the dashboard's place, and the item stays checked
         drawerLayout.closeDrawers();
+        final Bundle args = new Bundle();
+        args.putInt("arg_section_number", position);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, AboutFragment.newInstance(args))
+                .commitAllowingStateLoss();
     }
 
     @Override
@@ -276,6 +302,9 @@ public class DashboardActivity extends BaseParentActivity
         feedback.subject = reason;
         feedback.body = message;
         EventBus.getInstance().post(new FeedbackRequest(feedback));
+        // the app's logs go to the support with it
+        GenericWorkerExt.createRequest(LoggerWorker.class,
+                new Data.Builder().putString("worker_value_1", AppSettings.INSTANCE.getAuthToken(this)).build());
     }
 
     @Override

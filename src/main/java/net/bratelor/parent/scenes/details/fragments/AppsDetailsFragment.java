@@ -16,7 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Collection;
 import java.util.List;
 
+import net.bratelor.api.bus.EventBus;
 import net.bratelor.api.parent.models.Profile;
+import net.bratelor.api.parent.models.ProfileApplicationMode;
+import net.bratelor.api.parent.requests.ApplicationModeRequest;
 import net.bratelor.library.fragments.BaseBindingFragment;
 import net.bratelor.library.resource.Resource;
 import net.bratelor.library.utils.livedata.LiveDataUtils;
@@ -229,11 +232,25 @@ public class AppsDetailsFragment extends BaseBindingFragment implements GenericD
     {
         if(actionId == R.id.action_allow)
         {
-
+            saveMode(position, 0);
         }
         else if(actionId == R.id.action_deny)
         {
-
+            saveMode(position, 1);
         }
+    }
+
+
+    /**
+     * The row's app for the shown profile, as AppModeActivity sends it: mode 1 blocks and mode 0
+     * permits.
+     */
+    private void saveMode(int position, int mode)
+    {
+        ProfileApplicationMode item = new ProfileApplicationMode();
+        item.mode = mode;
+        item.application = appsAdapter.getItems().get(position).application;
+        item.profile = viewModel.getProfile().id;
+        EventBus.getInstance().post(new ApplicationModeRequest(item));
     }
 }

@@ -52,6 +52,7 @@ public class AppsListDetailsFragment extends BaseBindingFragment implements Gene
         // The view model is scoped to the activity, so it outlives this fragment's view and is
         // shared by fragments of the same activity.
         viewModel = new ViewModelProvider(requireActivity()).get(AppsListDetailsViewModel.class);
+        viewModel.attachFragment(this);
         navigator = new DetailsNavigator(requireActivity());
     }
 

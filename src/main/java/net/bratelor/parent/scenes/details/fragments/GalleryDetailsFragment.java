@@ -46,6 +46,7 @@ public class GalleryDetailsFragment extends BaseBindingFragment implements Gener
     {
         super.onCreate(savedInstanceState);
         viewModel = new ViewModelProvider(requireActivity()).get(GalleryDetailsViewModel.class);
+        viewModel.attachFragment(this);
         navigator = new DetailsNavigator(requireActivity());
         // The result is restored from the activity-scoped view model when the fragment is
         // recreated.
