@@ -1,10 +1,15 @@
 package net.bratelor.parent;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ContentUris;
 import android.content.Intent;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -35,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Issues 13 and 16: the calls log, the chats per messenger and the paid capture and gallery
@@ -195,6 +202,35 @@ public class ParentCallsCapturesTest {
                 .onItemAction(1, R.id.action_schedules);
 
         session.awaitRecords("profile/calllimit/", records -> ((List<?>) records.get(0).get("numbers")).isEmpty());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aScreenshotIsSavedToThePicturesOnceStorageIsGranted() {
+        String screenshot = session.backend.putFile("shot-1.png", new byte[] {1, 2, 3});
+        session.backend.create(ParentSession.EMAIL, "profile/capture/event/", logRecord("session", 9, "screenshot", screenshot));
+        // the parent allowed the storage permission the manifest declares
+        shadowOf(session.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the device's mounted storage and its media store, which takes the picture
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ByteArrayOutputStream pictures = new ByteArrayOutputStream();
+        shadowOf(session.app.getContentResolver()).setNextDatabaseIdForInserts(1);
+        shadowOf(session.app.getContentResolver()).registerOutputStream(ContentUris.withAppendedId(
+                MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), 1), pictures);
+
+        // as DetailsNavigator.openCaptureSlider builds it for the session
+        Intent intent = new Intent(session.app, DetailsActivity.class)
+                .putExtra("arg_section_number", DetailsActivity.DetailsSection.CaptureSlider)
+                .putExtra("arg_profile", profile).putExtra("arg_app", 9L).putExtra("arg_title", "Chess");
+        ActivityController<DetailsActivity> controller = Robolectric.buildActivity(DetailsActivity.class, intent).setup();
+        View save = ParentSession.await(() -> {
+            View action = controller.get().findViewById(R.id.detail_action);
+            return action != null && action.getVisibility() == View.VISIBLE ? action : null;
+        }, "the screenshot");
+        save.performClick();
+
+        ParentSession.await(() -> pictures.size() == 3 ? true : null, "the saved picture");
+        assertArrayEquals(new byte[] {1, 2, 3}, pictures.toByteArray());
         controller.pause().stop().destroy();
     }
 }
