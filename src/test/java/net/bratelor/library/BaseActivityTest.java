@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.squareup.otto.Subscribe;
 
 import net.bratelor.api.bus.EventBus;
 import net.bratelor.api.exceptions.InvalidProfileException;
 import net.bratelor.api.exceptions.InvalidUserException;
 import net.bratelor.api.exceptions.NetworkErrorException;
 import net.bratelor.api.exceptions.ServerInternalException;
+import net.bratelor.library.login.scenes.gmode.GmodeActivity;
 import net.bratelor.library.scenes.BaseActivity;
 import net.bratelor.library.scenes.Router;
 
@@ -32,35 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
 
-    /** A screen on BaseActivity; as the app's screens do, it declares the handlers the bus finds on it. */
     public static class HostActivity extends BaseActivity {
         @Override
         protected int getLayoutId() {
             return R.layout.activity_base;
-        }
-
-        @Subscribe
-        @Override
-        public void onInvalidUserException(InvalidUserException exception) {
-            super.onInvalidUserException(exception);
-        }
-
-        @Subscribe
-        @Override
-        public void onInvalidProfileException(InvalidProfileException exception) {
-            super.onInvalidProfileException(exception);
-        }
-
-        @Subscribe
-        @Override
-        public void onServerInternalException(ServerInternalException exception) {
-            super.onServerInternalException(exception);
-        }
-
-        @Subscribe
-        @Override
-        public void onNetworkErrorException(NetworkErrorException exception) {
-            super.onNetworkErrorException(exception);
         }
     }
 
@@ -80,7 +55,8 @@ public class BaseActivityTest {
 
     @Test
     public void eachApiExceptionOnTheBusShowsItsMessage() {
-        try (ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class).setup()) {
+        // a screen of the library on BaseActivity, which declares the handlers the bus finds on it
+        try (ActivityController<GmodeActivity> controller = Robolectric.buildActivity(GmodeActivity.class).setup()) {
             EventBus.getInstance().post(new InvalidUserException());
             assertEquals(text(R.string.invalid_user_exception), ShadowToast.getTextOfLatestToast());
 
@@ -100,7 +76,7 @@ public class BaseActivityTest {
         ConnectivityManager connectivity = (ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        try (ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class).setup()) {
+        try (ActivityController<GmodeActivity> controller = Robolectric.buildActivity(GmodeActivity.class).setup()) {
             int toasts = ShadowToast.shownToastCount();
             EventBus.getInstance().post(new NetworkErrorException());
             shadowOf(Looper.getMainLooper()).idle();
