@@ -182,11 +182,7 @@ public class ChildWorkersTest {
 
     @Test
     public void pushesRefreshTheirRuleAndPassTheParentsAnswer() throws Exception {
-        Bundle push = new Bundle();
-        push.putString("type", "rule_time_limit");
-        // handed to the messaging service the manifest declares, as the host hands a push
-        org.robolectric.Robolectric.buildService(net.bratelor.library.services.FirebaseMessagingServiceExt.class).create().get()
-                .onMessageReceived(new RemoteMessage(push));
+        net.bratelor.parent.ParentSession.push("type", "rule_time_limit");
         List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("TimeLimitsWorker").get();
         assertEquals(1, work.size());
 

@@ -53,7 +53,6 @@ import net.bratelor.lagoon2.scenes.lock.LockActivity;
 import net.bratelor.lagoon2.utils.blocking.BlockingAccessibilityService;
 import net.bratelor.lagoon2.utils.blocking.BlockingHelper;
 import net.bratelor.library.LibraryData;
-import net.bratelor.library.services.FirebaseMessagingServiceExt;
 import net.bratelor.parent.ParentSession;
 
 import org.junit.After;
@@ -191,20 +190,13 @@ public class LockerTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** A push as the host hands it to the messaging service the manifest declares. */
-    private void push(String type) {
-        Bundle data = new Bundle();
-        data.putString("type", type);
-        Robolectric.buildService(FirebaseMessagingServiceExt.class).create().get().onMessageReceived(new RemoteMessage(data));
-    }
-
     @Test
     public void aCategoryTimeLimitLocksItsAppsOnceTheirTimeIsUsed() throws Exception {
         Map<String, Object> limit = new HashMap<>(Map.of("profile", profile, "name", "Games", "is_enabled", true,
                 "day_mon", true, "day_tue", true, "day_wed", true, "day_thu", true, "day_fri", true, "time_limit", 1));
         limit.putAll(Map.of("day_sat", true, "day_sun", true, "application_categories", List.of(2)));
         backend.create(EMAIL, "profile/time-limit/", limit);
-        push("rule_time_limit");
+        ParentSession.push("type", "rule_time_limit");
         TimeLimitDao limits = DatabaseHelperManager.getHelper().getDao(TimeLimit.class);
         ParentSession.await(() -> {
             try {
@@ -237,7 +229,7 @@ public class LockerTest {
         EventBus.getInstance().post(new ProfileIdRequest(profile, paused));
         ParentSession.await(() -> Integer.valueOf(1).equals(backend.records("profile/").get(0).get("state")) ? true : null, "the pause stored");
         EventBus.getInstance().unregister(parent);
-        push("profile");
+        ParentSession.push("type", "profile");
         ParentSession.await(() -> AppConfig.INSTANCE.getProfileState() == 1 ? true : null, "the pause on the device");
 
         bringToFront(BOOKS);

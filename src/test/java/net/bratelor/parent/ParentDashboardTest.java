@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -22,8 +21,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.messaging.RemoteMessage;
-
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -33,7 +30,6 @@ import java.util.Map;
 
 import net.bratelor.lagoon2.ChildSession;
 import net.bratelor.library.fragments.BaseStateFragment;
-import net.bratelor.library.services.FirebaseMessagingServiceExt;
 import net.bratelor.parent.activities.dashboard.DashboardActivity;
 import net.bratelor.parent.database.DatabaseHelper;
 import net.bratelor.parent.database.DatabaseHelperFactory;
@@ -400,13 +396,8 @@ public class ParentDashboardTest {
 
     @Test
     public void theRequestsListNamesTheAppTheChildAskedFor() {
-        Bundle request = new Bundle();
-        request.putString("type", "appmode");
-        request.putString("app_id", String.valueOf(CHESS));
-        request.putString("profile_id", String.valueOf(mia));
-        request.putString("message", "Mia asks for an app");
-        // handed to the messaging service the manifest declares, as the host hands a push
-        Robolectric.buildService(FirebaseMessagingServiceExt.class).create().get().onMessageReceived(new RemoteMessage(request));
+        ParentSession.push("type", "appmode", "app_id", String.valueOf(CHESS), "profile_id", String.valueOf(mia),
+                "message", "Mia asks for an app");
         open(true);
         awaitDashboardOf("Mia");
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -14,9 +13,6 @@ import android.widget.TextView;
 import java.util.List;
 import java.util.Map;
 
-import com.google.firebase.messaging.RemoteMessage;
-
-import net.bratelor.library.services.FirebaseMessagingServiceExt;
 import net.bratelor.parent.activities.dashboard.AppModeActivity;
 import net.bratelor.parent.activities.dashboard.AppOverrideActivity;
 import net.bratelor.parent.database.DatabaseHelperFactory;
@@ -94,14 +90,8 @@ public class ParentNotificationAnswersTest {
 
     @Test
     public void permitFromTheNotificationGrantsHalfAnHourAndForgetsTheRequest() throws Exception {
-        Bundle request = new Bundle();
-        request.putString("type", "rule_application_override");
-        request.putString("rule_override_id", String.valueOf(override));
-        request.putString("profile_id", String.valueOf(profile));
-        request.putString("app_id", String.valueOf(APP));
-        request.putString("message", "Mia asks for more time");
-        // handed to the messaging service the manifest declares, as the host hands a push
-        Robolectric.buildService(FirebaseMessagingServiceExt.class).create().get().onMessageReceived(new RemoteMessage(request));
+        ParentSession.push("type", "rule_application_override", "rule_override_id", String.valueOf(override),
+                "profile_id", String.valueOf(profile), "app_id", String.valueOf(APP), "message", "Mia asks for more time");
         NotificationDao notifications = (NotificationDao) DatabaseHelperFactory.getHelper().getCachedDao(Notification2.class);
         assertNotNull(notifications.findByRuleId(override));
 

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.os.Bundle;
 
-import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.List;
 import java.util.Map;
@@ -48,24 +46,13 @@ public class ParentPushTest {
         session.stop();
     }
 
-    private void push(String... pairs) {
-        Bundle bundle = new Bundle();
-        for (int i = 0; i < pairs.length; i += 2) {
-            bundle.putString(pairs[i], pairs[i + 1]);
-        }
-        // handed to the messaging service the manifest declares, as the host hands a push
-        org.robolectric.Robolectric.buildService(net.bratelor.library.services.FirebaseMessagingServiceExt.class).create().get()
-                .onMessageReceived(new RemoteMessage(bundle));
-        ParentSession.idle();
-    }
-
     private Notification shown(int id) {
         return shadowOf(session.app.getSystemService(NotificationManager.class)).getNotification(id);
     }
 
     @Test
     public void childsRequestForAnAppShowsPermitAndBlockAndIsKeptUntilAnswered() throws Exception {
-        push("type", "appmode", "app_id", "55", "profile_id", String.valueOf(mia), "message", "Mia asks for <b>Chess</b>");
+        ParentSession.push("type", "appmode", "app_id", "55", "profile_id", String.valueOf(mia), "message", "Mia asks for <b>Chess</b>");
 
         Notification notification = shown(3);
         assertEquals("Mia asks for Chess", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -90,7 +77,7 @@ public class ParentPushTest {
 
     @Test
     public void otherMessageOpensTheDashboard() {
-        push("type", "news", "profile_id", String.valueOf(mia), "message", "Mia arrived at school");
+        ParentSession.push("type", "news", "profile_id", String.valueOf(mia), "message", "Mia arrived at school");
 
         Notification notification = shown(1);
         assertEquals(0, notification.actions == null ? 0 : notification.actions.length);
@@ -102,7 +89,7 @@ public class ParentPushTest {
     public void signedOutParentGetsNoNotification() throws Exception {
         AppSettings.INSTANCE.setAuthToken(session.app, null);
 
-        push("type", "appmode", "app_id", "55", "profile_id", String.valueOf(mia), "message", "Mia asks for Chess");
+        ParentSession.push("type", "appmode", "app_id", "55", "profile_id", String.valueOf(mia), "message", "Mia asks for Chess");
 
         assertNull(shown(3));
         assertTrue(shadowOf(session.app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());

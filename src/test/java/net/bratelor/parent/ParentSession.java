@@ -30,6 +30,7 @@ import net.bratelor.host.AndroidKeyStoreProvider;
 import net.bratelor.parent.utils.helpers.ParentHelper;
 
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -210,5 +211,16 @@ public final class ParentSession {
             }
         }
         return null;
+    }
+
+    /** A push (key, value pairs), as the host hands it to the messaging service the manifest declares. */
+    public static void push(String... pairs) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        for (int i = 0; i < pairs.length; i += 2) {
+            bundle.putString(pairs[i], pairs[i + 1]);
+        }
+        Robolectric.buildService(net.bratelor.library.services.FirebaseMessagingServiceExt.class).create().get()
+                .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(bundle));
+        idle();
     }
 }
