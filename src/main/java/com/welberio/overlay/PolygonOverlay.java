@@ -115,6 +115,7 @@ public class PolygonOverlay implements MeasurableOverlay{
         }
 
         centerMarker.setPosition(center);
+        lastCenter = center;
         for(int i=0;i<vertexMarkers.size();i++){
             // Assumes points and vertexMarkers have the same length, as they do from construction.
             vertexMarkers.get(i).setPosition(points.get(i));
