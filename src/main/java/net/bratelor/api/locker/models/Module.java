@@ -48,12 +48,16 @@ public class Module implements Serializable, Comparable
 
         // parse string
         try {
-            // If this version is null or unparsable, both stay 0 and the modules compare equal. If
-            // only the other fails, "5" against "abc" compares 5 with 0.
+            // A null or unparsable version counts as 0, so "5" against "abc" compares 5 with 0
+            // whichever side it is on.
             version0 = Integer.valueOf(this.version);
+        } catch (NumberFormatException e) {
+            // an unparsable version leaves its value at 0
+        }
+        try {
             version1 = Integer.valueOf(compared.version);
         } catch (NumberFormatException e) {
-            // an unparsable version leaves the remaining values at 0
+            // an unparsable version leaves its value at 0
         }
 
         // compare
