@@ -20,7 +20,8 @@ public class DashboardRelated implements Serializable {
         sb.append("{");
         sb.append("profiles: ").append(profiles).append(", ");
         sb.append("domains: ").append(domains).append(", ");
-        sb.append("applications: ").append(applications).append(", ");
+        sb.append("applications: ").append(applications);
+        sb.append("}");
         return sb.toString();
     }
 }
