@@ -48,7 +48,7 @@ public class DashboardSummary implements Serializable {
         sb.append("socialPosts: ").append(socialPosts).append(", ");
         sb.append("socialChats: ").append(socialChats).append(", ");
         sb.append("socialMedias: ").append(socialMedias).append(", ");
-        sb.append("socialMedias: ").append(screenSessions).append("}");
+        sb.append("screenSessions: ").append(screenSessions).append("}");
         return sb.toString();
     }
 }
