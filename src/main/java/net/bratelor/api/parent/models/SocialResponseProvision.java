@@ -29,11 +29,18 @@ public class SocialResponseProvision implements Serializable
     }
 
     /**
-     * Needs social to be set first. The mapper calls this once after reading all fields, and
-     * passes social to valueOf even when the key was absent.
+     * Needs social to be set first. The mapper calls this once after reading all fields; the
+     * type stays unset when the key is absent, null or not a known social name.
      */
     void resolveSocialType()
     {
-        socialType = Social.SocialType.valueOf(social);
+        try
+        {
+            socialType = social == null ? null : Social.SocialType.valueOf(social);
+        }
+        catch (IllegalArgumentException e)
+        {
+            socialType = null;
+        }
     }
 }
