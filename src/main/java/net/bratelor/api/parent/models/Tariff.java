@@ -44,8 +44,8 @@ public class Tariff implements Serializable
 				"isApplication: " + isApplication + ", " +
 				"isSocial: " + isSocial + ", " +
 				"isGallery: " + isGallery + ", " +
-				"isCapture: " + isCapture + "}" +
-				"isTimeline: " + isTimeline + "}" + 
+				"isCapture: " + isCapture + ", " +
+				"isTimeline: " + isTimeline + ", " +
 				"price: " + price + ", " +
 				"priceValue: " + priceValue + ", " +
 				"currency: " + currency + "}";
