@@ -108,6 +108,9 @@ public final class ApiUtils {
       // writeResponseToStream.
       return writeResponseToStream(body, new FileOutputStream(filename));
     } catch (FileNotFoundException e) {
+      if (body != null) {
+        body.close();
+      }
       return false;
     }
   }
