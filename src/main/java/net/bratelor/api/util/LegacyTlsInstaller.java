@@ -8,6 +8,7 @@ import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import javax.net.ssl.SSLContext;
@@ -36,8 +37,13 @@ public final class LegacyTlsInstaller {
      */
     public static synchronized void install(Context context, List<Integer> rawCertificates) {
         try {
-            KeyStore store = KeyStore.getInstance("AndroidCAStore");
+            KeyStore system = KeyStore.getInstance("AndroidCAStore");
+            system.load(null, null);
+            KeyStore store = KeyStore.getInstance(KeyStore.getDefaultType());
             store.load(null, null);
+            for (String alias : Collections.list(system.aliases())) {
+                store.setCertificateEntry(alias, system.getCertificate(alias));
+            }
             CertificateFactory factory = CertificateFactory.getInstance("X.509");
             for (Integer id : rawCertificates) {
                 try (InputStream in = context.getResources().openRawResource(id)) {
