@@ -83,7 +83,7 @@ public class SocialSettingsFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && viewModel.getSocial() != null) {
             skipNextLoad = true;
         }
 
