@@ -137,8 +137,6 @@ public class WaitFragment extends BaseBindingFragment {
                 updateState(packageName, action, message);
             }
         };
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(overrideReceiver,
-                new IntentFilter("net.bratelor.lagoon2.action_override_passed"));
 
     }
 
@@ -158,6 +156,9 @@ public class WaitFragment extends BaseBindingFragment {
         super.onViewCreated(view, savedInstanceState);
 
         shown = true;
+
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(overrideReceiver,
+                new IntentFilter("net.bratelor.lagoon2.action_override_passed"));
 
         // The restored flag stops a recreated fragment from enqueuing a second override request in
         // loadData.
@@ -203,7 +204,6 @@ public class WaitFragment extends BaseBindingFragment {
 
         if (overrideReceiver != null) {
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(overrideReceiver);
-            overrideReceiver = null;
         }
     }
 
