@@ -118,12 +118,13 @@ public class ProfilesFragment extends BaseBindingFragment implements OnItemClick
         // reach this fragment.
         EventBus.getInstance().register(this);
 
-        // do not refresh if restored from saved state
-        if (restored) {
-            restored = false;
+        // do not refresh if restored from saved state, show the account already loaded
+        if (restored && viewModel.getAccount() != null) {
+            showProfiles(viewModel.getAccount().profiles);
         } else {
             checkNetwork();
         }
+        restored = false;
     }
 
     @Override
