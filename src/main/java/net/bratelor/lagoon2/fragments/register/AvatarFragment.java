@@ -280,6 +280,7 @@ public class AvatarFragment extends BaseBindingFragment {
             viewModel.getProfileData().setAvatarUri(viewModel.getAvatarUri());
         // other image
         } else if (viewModel.getAvatarUri() != null) {
+            viewModel.getProfileData().systemAvatar = null;
             viewModel.getProfileData().setAvatarUri(viewModel.getAvatarUri());
         }
 
@@ -422,7 +423,7 @@ public class AvatarFragment extends BaseBindingFragment {
                     // create the file
                     photoFile = createImageFile();
                 } catch (IOException ex) {
-
+                    Toast.makeText(getActivity(), R.string.storage_exception, Toast.LENGTH_LONG).show();
                 }
                 // start camera
                 if (photoFile != null) {
@@ -450,9 +451,11 @@ public class AvatarFragment extends BaseBindingFragment {
     public void onSkipClick(View v) {
         // clear selection
         viewModel.setAvatarId(null);
-        // Skip clears every choice, so submitRegistration adds no avatar to the profile data.
+        // Skip clears every choice, including any avatar already in the profile data.
         viewModel.setPhotoUri(null);
         viewModel.setAvatarUri(null);
+        viewModel.getProfileData().systemAvatar = null;
+        viewModel.getProfileData().setAvatarUri(null);
         // continue
         submitRegistration();
     }
