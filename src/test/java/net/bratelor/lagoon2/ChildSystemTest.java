@@ -194,6 +194,16 @@ public class ChildSystemTest {
             assertTrue(numbers.moveToFirst());
             assertEquals("+100200", numbers.getString(numbers.getColumnIndex("number")));
         }
+        // the columns come in the caller's order, and an unknown limit answers no row
+        try (Cursor numbers = session.app.getContentResolver().query(
+                Uri.parse("content://net.bratelor.lagoon2.dataprovider/call_limit_number"), new String[]{"number", "_id"}, null, null, null)) {
+            assertTrue(numbers.moveToFirst());
+            assertEquals("+100200", numbers.getString(0));
+        }
+        try (Cursor none = session.app.getContentResolver().query(
+                Uri.parse("content://net.bratelor.lagoon2.dataprovider/call_limit/999"), null, null, null, null)) {
+            assertEquals(0, none.getCount());
+        }
     }
 
     @Test

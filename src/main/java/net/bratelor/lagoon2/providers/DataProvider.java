@@ -129,7 +129,9 @@ public class DataProvider extends ContentProvider {
                         // create a cursor with the result's column information
                         result = new MatrixCursor(projection, 1);
                         // add a new row with the selected columns
-                        addCallLimitRow(result, columnsCallId, limitId);
+                        if (limitId != null) {
+                            addCallLimitRow(result, columnsCallId, limitId);
+                        }
                         break;
                     case CALL_LIMITS_WHITE:
                         // if there isn't a projection
@@ -289,13 +291,13 @@ public class DataProvider extends ContentProvider {
         MatrixCursor.RowBuilder rowBuilder = cursor.newRow();
         // puts each one of the values that are in the column list
         if (columnSet.contains("_id")) {
-            rowBuilder.add(limit.getId());
+            rowBuilder.add("_id", limit.getId());
         }
         if (columnSet.contains("enabled")) {
-            rowBuilder.add(limit.isEnabled());
+            rowBuilder.add("enabled", limit.isEnabled());
         }
         if (columnSet.contains("mode")) {
-            rowBuilder.add(limit.getMode());
+            rowBuilder.add("mode", limit.getMode());
         }
     }
 
@@ -311,10 +313,10 @@ public class DataProvider extends ContentProvider {
         MatrixCursor.RowBuilder rowBuilder = cursor.newRow();
         // puts each one of the values that are in the column list
         if (columnSet.contains("_id")) {
-            rowBuilder.add(number.getId());
+            rowBuilder.add("_id", number.getId());
         }
         if (columnSet.contains("number")) {
-            rowBuilder.add(number.getNumber());
+            rowBuilder.add("number", number.getNumber());
         }
     }
 
@@ -329,37 +331,37 @@ public class DataProvider extends ContentProvider {
         MatrixCursor.RowBuilder rowBuilder = cursor.newRow();
         // puts each one of the values that are in the column list
         if (columnSet.contains("_id")) {
-            rowBuilder.add(schedule.getId());
+            rowBuilder.add("_id", schedule.getId());
         }
         if (columnSet.contains("enabled")) {
-            rowBuilder.add(schedule.isEnabled());
+            rowBuilder.add("enabled", schedule.isEnabled());
         }
         if (columnSet.contains("day_monday")) {
-            rowBuilder.add(schedule.isMonday());
+            rowBuilder.add("day_monday", schedule.isMonday());
         }
         if (columnSet.contains("day_tuesday")) {
-            rowBuilder.add(schedule.isTuesday());
+            rowBuilder.add("day_tuesday", schedule.isTuesday());
         }
         if (columnSet.contains("day_wednesday")) {
-            rowBuilder.add(schedule.isWednesday());
+            rowBuilder.add("day_wednesday", schedule.isWednesday());
         }
         if (columnSet.contains("day_thursday")) {
-            rowBuilder.add(schedule.isThursday());
+            rowBuilder.add("day_thursday", schedule.isThursday());
         }
         if (columnSet.contains("day_friday")) {
-            rowBuilder.add(schedule.isFriday());
+            rowBuilder.add("day_friday", schedule.isFriday());
         }
         if (columnSet.contains("day_saturday")) {
-            rowBuilder.add(schedule.isSaturday());
+            rowBuilder.add("day_saturday", schedule.isSaturday());
         }
         if (columnSet.contains("day_sunday")) {
-            rowBuilder.add(schedule.isSunday());
+            rowBuilder.add("day_sunday", schedule.isSunday());
         }
         if (columnSet.contains("begin_time")) {
-            rowBuilder.add(schedule.getBeginTime());
+            rowBuilder.add("begin_time", schedule.getBeginTime());
         }
         if (columnSet.contains("end_time")) {
-            rowBuilder.add(schedule.getEndTime());
+            rowBuilder.add("end_time", schedule.getEndTime());
         }
     }
 
