@@ -332,7 +332,7 @@ public final class SettingsViewModel extends BaseLockerViewModel {
     public void onExtensionModulesLoaded(ExtensionModulesWrapper event) {
         // Sorting a copy leaves event.results in its original order. Module's natural order is
         // reversed, so index 0 is its greatest element.
-        List<Module> modules = new ArrayList<>(event.results);
+        List<Module> modules = event.results != null ? new ArrayList<Module>(event.results) : null;
         // An empty or null list leaves the state at LOADING.
         if (!LibraryHelper.isNullOrEmpty(modules)) {
             Collections.sort(modules, Collections.reverseOrder());
