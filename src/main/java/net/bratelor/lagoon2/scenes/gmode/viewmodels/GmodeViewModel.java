@@ -197,6 +197,7 @@ public final class GmodeViewModel extends BaseViewModel
         // Stores the returned monitoringMode under "arg_is_enabled", then posts a success result
         // on the bus.
         reportNetworkError(profile.monitoringMode);
+        setActionState(new Resource<Boolean>(Resource.Status.RESPONSE));
         EventBus.getInstance().post(new StatusResult(true, true));
     }
 }
