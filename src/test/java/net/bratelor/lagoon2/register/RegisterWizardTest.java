@@ -24,6 +24,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.bratelor.api.bus.EventBus;
+import net.bratelor.api.locker.payloads.LoadTokenEvent;
 import net.bratelor.backend.Backend;
 import net.bratelor.host.AndroidKeyStoreProvider;
 import net.bratelor.lagoon2.AppConfig;
@@ -39,6 +41,8 @@ import net.bratelor.lagoon2.utils.blocking.LockerHelper;
 import net.bratelor.library.LibraryData;
 import net.bratelor.lagoon2.scenes.gmode.GmodeActivityExt;
 import net.bratelor.parent.scenes.gmode.GmodeTest;
+
+import com.squareup.otto.Subscribe;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -294,6 +298,18 @@ public class RegisterWizardTest {
         assertEquals(RegisterActivity.class.getName(), profilesStep.getComponent().getClassName());
         assertEquals(Step.Profiles, step(profilesStep));
         assertEquals(EMAIL, ((UserAccount) profilesStep.getSerializableExtra("arg_profile_data")).email);
+        // back from the wizard, the fast log-in does not log in and open the wizard again
+        List<LoadTokenEvent> logIns = new ArrayList<>();
+        Object watcher = new Object() {
+            @Subscribe
+            public void onLogIn(LoadTokenEvent event) {
+                logIns.add(event);
+            }
+        };
+        EventBus.getInstance().register(watcher);
+        screens.get(0).pause().stop().restart().resume();
+        EventBus.getInstance().unregister(watcher);
+        assertTrue(logIns.isEmpty());
 
         RegisterActivity profiles = show(profilesStep);
         RecyclerView list = profiles.findViewById(R.id.rv_profiles);

@@ -17,6 +17,7 @@ public class LoginFastActivity extends BaseLockerActivity
 {
     private LoginFastViewModel viewModel;
     private RegisterNavigator navigator;
+    private boolean loginSubmitted;
 
     @Override
     protected int getLayoutId() {
@@ -42,8 +43,11 @@ public class LoginFastActivity extends BaseLockerActivity
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every onStart, so coming back to this screen repeats the login attempt.
-        submitLogin();
+        // Runs once per activity instance, so coming back to this screen does not repeat the login attempt.
+        if (!loginSubmitted) {
+            loginSubmitted = true;
+            submitLogin();
+        }
     }
 
     private void observeAuthState() {
