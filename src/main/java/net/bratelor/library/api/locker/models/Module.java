@@ -34,9 +34,13 @@ public class Module implements Serializable, Comparable {
 
         try {
             a = Integer.valueOf(version);
-            b = Integer.valueOf(m.version);
         } catch (NumberFormatException e) {
             // a version that fails to parse, or is not parsed yet, counts as 0
+            a = 0;
+        }
+        try {
+            b = Integer.valueOf(m.version);
+        } catch (NumberFormatException e) {
             b = 0;
         }
 
