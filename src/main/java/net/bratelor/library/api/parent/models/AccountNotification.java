@@ -51,7 +51,6 @@ public class AccountNotification implements Serializable, Comparable {
                 .append(", ").append("isDailyReportNotification: ").append(isDailyReportNotification)
                 .append(", ").append("isWeeklyReportNotification: ").append(isWeeklyReportNotification)
                 .append(", ").append("isPushNotification: ").append(isPushNotification)
-                .append(", ").append("isPushNotification: ").append(isPushNotification)
                 .append(", ").append("isEmailNotification: ").append(isEmailNotification)
                 .append("}");
         return b.toString();
