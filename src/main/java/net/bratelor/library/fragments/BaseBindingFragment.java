@@ -31,10 +31,20 @@ public abstract class BaseBindingFragment extends BaseStateFragment {
     }
 
     @Override
+    public void onDestroyView() {
+
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    @Override
     public void onDestroy() {
 
         super.onDestroy();
-        // The unbinder is null if onCreateView never ran.
+        // The unbinder is null if onCreateView never ran or the view was already destroyed.
         if (unbinder != null) {
             unbinder.unbind();
         }
