@@ -245,6 +245,7 @@ public abstract class GenericDialogFragment<T> extends BaseDialogFragment
 	 */
 	private void onDialogDismiss(DialogInterface dialog)
 	{
+		onDismiss(dialog);
 		notifyDismissed();
 	}
 
