@@ -31,8 +31,7 @@ public class PinDialogFragment extends GenericDialogFragment<Void>
 
 	private PinEntryEditText pinEntry;
 	/**
-	 * Default 4, but any arguments bundle overwrites it with arg_type, which is 0 when the key is
-	 * missing.
+	 * Default 4, overwritten by arg_type from the arguments bundle when that key is present.
 	 */
 	private int pinLength = 4;
 
@@ -58,7 +57,7 @@ public class PinDialogFragment extends GenericDialogFragment<Void>
 		// get argument with pin length
 		Bundle args = q();
 		if (args != null)
-			pinLength = args.getInt("arg_type");
+			pinLength = args.getInt("arg_type", pinLength);
 
 		// initialize
 		this.pinEntry = view.findViewById(R.id.dialog_et_pin);
