@@ -103,7 +103,7 @@ public class GmodeLoginValidationFragment extends GmodeBaseFragment {
             if (viewModel.getSocialRequest().verification.isEmail()) {
                 // An email code gets a text keyboard. The prefix is hidden but keeps its space,
                 // because INVISIBLE is used and not GONE.
-                etVerification.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                etVerification.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                         | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 tvVerificationPrefix.setVisibility(View.INVISIBLE);
             } else {
