@@ -199,7 +199,7 @@ public class LoginValidationFragment extends LoginBaseFragment {
     String validationCode = getEnteredCode();
 
     if (!isValidCode(validationCode)) {
-      view = null;
+      view = etValidationCode1;
       view.requestFocus();
     } else {
       // show loader
