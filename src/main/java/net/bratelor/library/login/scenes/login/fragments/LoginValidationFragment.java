@@ -222,6 +222,10 @@ public class LoginValidationFragment extends BaseBindingFragment {
      */
     @OnClick(R.id.btn_resend_code)
     public void onResendClick(View view) {
+        if (lvValidationOptions.getAdapter() == null) {
+            return;
+        }
+
         LoginCredentials option = (LoginCredentials) lvValidationOptions.getAdapter()
                 .getItem(lvValidationOptions.getCheckedItemPosition());
 
