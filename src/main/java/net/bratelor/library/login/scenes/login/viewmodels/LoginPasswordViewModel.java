@@ -201,11 +201,14 @@ public final class LoginPasswordViewModel extends BaseViewModel {
             } else if (loginStatus.isAuthenticated) {
 
                 postResult(new Resource<>(Step.PASSWORD));
+            } else {
+
+                postResult(new Resource<>(Step.ANONYMOUS));
             }
         } else {
 
-            // If the login succeeds but is neither MFA nor authenticated, nothing is posted and
-            // the status stays LOADING.
+            // A rejected login, like a success that is neither MFA nor authenticated, is reported
+            // as ANONYMOUS.
             postResult(new Resource<>(Step.ANONYMOUS));
         }
     }
