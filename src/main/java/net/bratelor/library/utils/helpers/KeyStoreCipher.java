@@ -57,7 +57,7 @@ public final class KeyStoreCipher
 
     public static boolean hasEnrolledFingerprints(Context context)
     {
-        return FingerprintManagerCompat.from(context).a();
+        return FingerprintManagerCompat.from(context).hasEnrolledFingerprints();
     }
 
     /**
