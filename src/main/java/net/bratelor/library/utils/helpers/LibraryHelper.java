@@ -420,6 +420,7 @@ public final class LibraryHelper {
                 }
             });
         } catch (IOException e) {
+            player.release();
             CrashLogger.logError("LibraryHelper", "Can't beep", e);
         }
     }
