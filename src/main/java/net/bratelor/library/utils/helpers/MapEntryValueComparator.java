@@ -19,6 +19,7 @@ public final class MapEntryValueComparator implements Comparator<Map.Entry<?, In
     {
         // A null first entry sorts before any non-null entry.
         if (a == null) return b == null ? 0 : -1;
+        if (b == null) return 1;
 
         Integer av = a.getValue();
         Integer bv = b == null ? null : b.getValue();
@@ -26,6 +27,6 @@ public final class MapEntryValueComparator implements Comparator<Map.Entry<?, In
         if (av == null) return bv == null ? 0 : 1;
 
         // This gives ascending order: values 3 and 5 give a negative result.
-        return (bv != null) ? av.compareTo(bv) : 1;
+        return (bv != null) ? av.compareTo(bv) : -1;
     }
 }
