@@ -24,7 +24,7 @@ public final class MapEntryValueReversedComparator implements Comparator<Map.Ent
         Integer av = a.getValue();
         Integer bv = b == null ? null : b.getValue();
 
-        if (av == null) return bv == null ? 0 : -1;
+        if (av == null) return bv == null ? 0 : 1;
 
         // The operands are swapped to sort descending: values 3 and 5 give a positive result, so 5
         // comes first.
