@@ -35,6 +35,7 @@ public final class ThreadHelper
             // The delay is in milliseconds, and LoggingRunnable wraps the task.
             final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
             scheduler.schedule(new LoggingRunnable(runnable), delay, TimeUnit.MILLISECONDS);
+            scheduler.shutdown();
         }
         catch (Throwable e) {
             CrashLogger.logError("ThreadHelper", "Delay failed", e);
