@@ -47,6 +47,12 @@ public final class TimeFormatter extends DateUtils
 		// Set once any unit is appended. Later units are then preceded by a space, and the zero
 		// fallback is skipped.
 		boolean withMs = false;
+		// With seconds shown, the duration is rounded to the nearest second first, so a rounded-up
+		// second carries into the larger units.
+		if ((options & 1) == 1)
+		{
+			durationMs = (durationMs + 500) / DateUtils.SECOND_IN_MILLIS * DateUtils.SECOND_IN_MILLIS;
+		}
 
 		// Units are peeled off largest first: 3,723,000 ms with options 7 gives 1 h, 2 min, 3 s.
 		if ((options & 4) == 4
@@ -104,9 +110,8 @@ public final class TimeFormatter extends DateUtils
 		if ((options & 1) == 1 &&
 				durationMs >= DateUtils.SECOND_IN_MILLIS)
 		{
-			// Seconds round to nearest: 2,500 ms gives 3 and 2,499 gives 2. A remainder under one
-			// second skips this branch entirely.
-			int sec = (int)((durationMs + 500) / DateUtils.SECOND_IN_MILLIS);
+			// Seconds round to nearest: 2,500 ms gives 3 and 2,499 gives 2.
+			int sec = (int)(durationMs / DateUtils.SECOND_IN_MILLIS);
 			if (withMs)
 			{
 				sb.append(" ");
