@@ -36,13 +36,10 @@ public class BorderedCircleTransformation implements Transformation
     @Override
     public Bitmap transform(Bitmap squaredBitmap)
     {
-        // Width and height are set once, from the first bitmap transformed, and reused for every
-        // later call on this instance.
-        if (width <= 0)
-            width = squaredBitmap.getWidth();
+        // Width and height are taken from each bitmap transformed.
+        width = squaredBitmap.getWidth();
 
-        if (height <= 0)
-            height = squaredBitmap.getHeight();
+        height = squaredBitmap.getHeight();
 
         // calculate the radius
         radius = height * 0.5f;
@@ -88,6 +85,6 @@ public class BorderedCircleTransformation implements Transformation
     {
         // radius is filled in by transform, so the key reads radius=0.0 until the first bitmap is
         // processed.
-        return "circled_bordered(radius=" + radius + ")";
+        return "circled_bordered(radius=" + radius + ", color=" + color + ", strokeWidth=" + strokeWidth + ")";
     }
 }
