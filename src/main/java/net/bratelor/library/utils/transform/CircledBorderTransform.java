@@ -18,8 +18,7 @@ public class CircledBorderTransform implements Transformation
 	private float radius;
 
 	/**
-	 * These are set only while they are still zero, so the first source fixes the size and every
-	 * later call draws at that size.
+	 * These are taken from each source, so every call draws at the size of its own source.
 	 */
 	private int width;
 	private int height;
@@ -34,10 +33,8 @@ public class CircledBorderTransform implements Transformation
 	public Bitmap transform(final Bitmap source)
 	{
 		// Prepare params
-		if(this.width <= 0)
-			this.width = source.getWidth();
-		if(this.height <= 0)
-			this.height = source.getHeight();
+		this.width = source.getWidth();
+		this.height = source.getHeight();
 
 		// The circle is centred on the bitmap, and its radius comes from the height alone.
 		radius = height * 0.5f;
@@ -78,6 +75,6 @@ public class CircledBorderTransform implements Transformation
 	@Override
 	public String key()
 	{
-		return "circled_bordered(radius=" + radius + ")";
+		return "circled_bordered(radius=" + radius + ", color=" + borderColor + ", width=" + borderWidth + ")";
 	}
 }
