@@ -221,13 +221,14 @@ public class DetailsActivity extends BaseActivity implements ActivityResultFragm
             }
         }
 
+        // A first launch passes false, so no authorization check is made here; onNewIntent passes
+        // true.
+        handleIntent(intent, false);
+
         // setTheme only affects views inflated after it, so the theme is chosen before
         // super.onCreate.
         applyTheme(section);
         super.onCreate(savedInstanceState);
-        // A first launch passes false, so no authorization check is made here; onNewIntent passes
-        // true.
-        handleIntent(intent, false);
 
         // replace toolbar
         setSupportActionBar((Toolbar) findViewById(ParentResourceIds.id.toolbar));
@@ -260,7 +261,15 @@ public class DetailsActivity extends BaseActivity implements ActivityResultFragm
     protected void onNewIntent(Intent intent)
     {
         super.onNewIntent(intent);
+        Bundle previousArguments = arguments;
         handleIntent(intent, true);
+
+        // a matched deep link rebuilds the arguments, so title and fragment follow the new section
+        if (arguments != previousArguments)
+        {
+            updateTitle(section);
+            showFragment(section);
+        }
     }
 
     /**
