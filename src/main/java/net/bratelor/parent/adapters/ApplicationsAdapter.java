@@ -89,6 +89,16 @@ public class ApplicationsAdapter extends GenericDetailsAdapter<ProfileApplicatio
             } else {
                 holder.title.setTextColor(getContext().getResources().getColor(R.color.parent_primary_text_color_dark));
             }
+        } else {
+            SpannableString content = new SpannableString(FormatUtils.textOrDefault(getContext(), null));
+            holder.title.setText(FormatUtils.underline(content));
+            Picasso.get()
+                    .load(R.drawable.parent_im_placeholder)
+                    .fit()
+                    .centerCrop()
+                    .into(holder.screenshot);
+            holder.category.setText(FormatUtils.textOrDefault(getContext(), null));
+            holder.title.setTextColor(getContext().getResources().getColor(R.color.parent_primary_text_color_dark));
         }
         holder.date.setText(FormatUtils.formatDateTime(application.date, getContext()));
         // The duration is in seconds and is converted to milliseconds for the formatter, e.g. 90
