@@ -389,7 +389,7 @@ public class GenericDetailsAdapter<T1, T3 extends GenericDomain> extends Recycle
         }
 
         private void handleItemClick(OnItemActionListener listener, View v) {
-            if (listener != null) {
+            if (listener != null && getAdapterPosition() != -1) {
                 listener.onItemClicked(getAdapterPosition());
             }
         }
@@ -477,7 +477,7 @@ public class GenericDetailsAdapter<T1, T3 extends GenericDomain> extends Recycle
         }
 
         private void handleSwitchChanged(OnSwitchListener listener, View view) {
-            if (listener != null) {
+            if (listener != null && getAdapterPosition() != -1) {
                 boolean checked = ((Switch)view).isChecked();
                 listener.onCheckChanged(getAdapterPosition(), checked);
             }
