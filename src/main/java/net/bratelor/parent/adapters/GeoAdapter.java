@@ -44,8 +44,8 @@ public class GeoAdapter extends GenericDetailsAdapter<ProfileGeo, Application> {
     public void bindItem(ViewHolder holder, int position) {
         ProfileGeo item = getItems().get(position);
 
-        // Actions other than "E" and "L" leave the title empty and set no icon, so a recycled row
-        // keeps its previous icon.
+        // Actions other than "E" and "L" leave the title empty and clear the icon, so a recycled row
+        // does not keep its previous icon.
         String title = "";
         if(TextUtils.equals(item.action, "E")) {
             title = getContext().getString(R.string.parent_action_enter);
@@ -53,6 +53,8 @@ public class GeoAdapter extends GenericDetailsAdapter<ProfileGeo, Application> {
         } else if(TextUtils.equals(item.action, "L")) {
             title = getContext().getString(R.string.parent_action_leave);
             holder.screenshot.setImageResource(R.drawable.parent_ic_geo_out);
+        } else {
+            holder.screenshot.setImageResource(0);
         }
 
         SpannableStringBuilder builder = new SpannableStringBuilder(title);
