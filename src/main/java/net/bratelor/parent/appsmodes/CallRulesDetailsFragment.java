@@ -157,6 +157,8 @@ public class CallRulesDetailsFragment extends BaseBindingFragment implements Bas
             else
                 adapter.setItems(callLimit.numbers);
             restored = true;
+            whiteListLoaded = true;
+            blackListLoaded = true;
         }
     }
 
