@@ -156,13 +156,13 @@ public class RulesTabsFragment extends BaseBindingFragment
             adapter.setCategories(domains);
             adapter.setItems(rules);
 
-            // A null or empty restored list shows the error state, and onStart then skips the
-            // fetch once.
+            // A null or empty restored list shows the error state until onStart fetches again; a
+            // restored list makes onStart skip the fetch once.
             if(LibraryHelper.isNullOrEmpty(rules)) {
                 updateViewState(Resource.Status.ERROR);
+            } else {
+                restoredFromBundle = true;
             }
-
-            restoredFromBundle = true;
         }
     }
 
