@@ -522,9 +522,11 @@ public class CallsDetailsFragment extends BaseBindingFragment implements Generic
 
         if (!TextUtils.isEmpty(profileSms.contentType)) {
             final String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(profileSms.contentType);
-            // Every "gallery" in the file name is replaced by the extension for the content type,
-            // for example "jpg" for image/jpeg.
-            fileName = fileName.replace("gallery", extension);
+            // When the content type has a known extension, every "gallery" in the file name is
+            // replaced by it, for example "jpg" for image/jpeg.
+            if (extension != null) {
+                fileName = fileName.replace("gallery", extension);
+            }
         }
 
         String filePath = Environment.getExternalStoragePublicDirectory(dirStr) + File.separator + fileName;
