@@ -157,7 +157,7 @@ public class ChatDetailsFragment extends BaseBindingFragment
             // The flag is cleared after one use, so a later onStart fetches again if the adapter
             // is empty.
             restored = false;
-        } else if (chatAdapter.isEmpty()) {
+        } else if (chatAdapter.isEmpty() || !loaded) {
             checkNetwork();
         }
     }
@@ -166,6 +166,7 @@ public class ChatDetailsFragment extends BaseBindingFragment
     public void onRefresh()
     {
         loaded = false;
+        page = 1;
         chatAdapter.clear();
         super.onRefresh();
     }
