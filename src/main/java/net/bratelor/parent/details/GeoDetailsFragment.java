@@ -117,7 +117,7 @@ public class GeoDetailsFragment extends BaseBindingFragment {
                 showGeos();
             }
             // Lets the next onStart skip one fetch, since the saved state is already shown.
-            restored = true;
+            restored = !LibraryHelper.isNullOrEmpty(geos);
         }
     }
 
