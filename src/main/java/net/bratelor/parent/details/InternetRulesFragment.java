@@ -182,6 +182,8 @@ public class InternetRulesFragment extends BaseBindingFragment implements Generi
     protected void checkNetwork()
     {
         super.checkNetwork();
+        ruleLoaded = false;
+        categoriesLoaded = false;
         updateViewState(Resource.Status.LOADING);
         // addItems in onDomainCategoriesLoaded appends, so clearing here keeps a reload from
         // doubling the category list.
@@ -287,12 +289,13 @@ public class InternetRulesFragment extends BaseBindingFragment implements Generi
             {
                 // This is the same list object, not a copy, so the change below also edits the
                 // adapter's rule in place. A new list is created only when the rule has none, and
-                // that list is not attached to the rule.
+                // that list is then attached to the rule.
                 result.categories = rule.categories;
             }
             else
             {
                 result.categories = new ArrayList<>();
+                rule.categories = result.categories;
             }
 
             Category item = adapter.getItems().get(position);
