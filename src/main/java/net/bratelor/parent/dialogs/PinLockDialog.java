@@ -44,6 +44,7 @@ import net.bratelor.parent.views.PinEntryEditTextExt;
 public class PinLockDialog extends SafeDialogFragment
 {
     private BiometricPrompt biometricPrompt;
+    private ExecutorService executor;
 
     // views
 
@@ -219,6 +220,11 @@ public class PinLockDialog extends SafeDialogFragment
     public void onDestroy()
     {
         super.onDestroy();
+        if (executor != null)
+        {
+            executor.shutdown();
+            executor = null;
+        }
     }
 
     // password
@@ -291,7 +297,10 @@ public class PinLockDialog extends SafeDialogFragment
 
         // The callbacks run on this executor's thread, not the main thread, so UI work is posted
         // to pinInput.
-        ExecutorService executor = Executors.newSingleThreadExecutor();
+        if (executor == null)
+        {
+            executor = Executors.newSingleThreadExecutor();
+        }
         biometricPrompt = new BiometricPrompt(PinLockDialog.this, executor,
             new BiometricPrompt.AuthenticationCallback() {
 
