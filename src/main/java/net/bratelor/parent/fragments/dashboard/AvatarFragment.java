@@ -183,6 +183,10 @@ public class AvatarFragment extends BaseFragment  {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 1 && resultCode != Activity.RESULT_OK) {
+            // the camera returned without a photo
+            registerViewModel.setCapturedImage(null);
+        }
         if (resultCode == Activity.RESULT_OK) {
 
             switch (requestCode) {
@@ -200,6 +204,7 @@ public class AvatarFragment extends BaseFragment  {
                     // Camera and picker results are cropped first; only the crop output becomes
                     // the selected image.
                     registerViewModel.setSelectedImage(Crop.getOutput(data));
+                    registerViewModel.setCapturedImage(null);
                     showSelectedImage(registerViewModel.getSelectedImage());
                     break;
                 }
@@ -283,8 +288,8 @@ public class AvatarFragment extends BaseFragment  {
 
                 // continue only if the File was successfully created
                 if (photoFile != null) {
-                    // The captured image is recorded before the camera starts, so it stays set
-                    // even if the camera returns without a photo.
+                    // The captured image is recorded before the camera starts; it is cleared
+                    // again if the camera returns without a photo.
                     registerViewModel.setCapturedImage(Uri.fromFile(photoFile));
 
                     try {
