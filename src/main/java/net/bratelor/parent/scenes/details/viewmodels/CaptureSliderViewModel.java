@@ -260,7 +260,7 @@ public final class CaptureSliderViewModel extends BaseDetailsViewModel
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
                 values.put(MediaStore.MediaColumns.RELATIVE_PATH, dir);
-                values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis());
+                values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
                 Uri uri = resolver.insert(collection, values);
                 stream = resolver.openOutputStream(uri);
             }
