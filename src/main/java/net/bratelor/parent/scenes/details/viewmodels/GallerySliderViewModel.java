@@ -188,7 +188,7 @@ public final class GallerySliderViewModel extends BaseDetailsViewModel implement
 				ContentValues contentValues = new ContentValues();
 				contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, filename);
 				contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, path);
-				contentValues.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis());
+				contentValues.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
 
 				// create blank file
 				Uri uriSaveTo = resolver.insert(mediaContentUri, contentValues);
