@@ -1728,7 +1728,8 @@ public class DashboardFragment extends BaseBindingFragment
             {
                 // The device-wide screen-time entry is left out of the per-app list. The total
                 // shown comes from the summary instead.
-                if (TextUtils.equals(profileApplication.applicationObject.code, "device.screentime"))
+                if (profileApplication.applicationObject != null
+                        && TextUtils.equals(profileApplication.applicationObject.code, "device.screentime"))
                     continue;
                 // Usage of the same app across several entries is summed under appId. The name is
                 // taken from the first entry seen.
