@@ -174,10 +174,10 @@ public class NotificationSettingsFragment extends BaseBindingFragment
 
     if (savedInstanceState != null)
     {
-      restored = true;
       // This is the list from onSaveInstanceState. If it was saved before loading finished it is
       // null, and updateSwitches shows the error state.
       notifications = (List<AccountNotification>)savedInstanceState.getSerializable("arg_notifications_list");
+      restored = notifications != null;
       updateSwitches();
     }
 
