@@ -75,6 +75,9 @@ public class RulesAdapter<T extends GenericRule> extends GenericDetailsAdapter<T
         // length 0.
         StringJoiner joiner = new StringJoiner(", ");
 
+        Picasso.get().cancelRequest(holder.screenshot);
+        holder.time.setVisibility(View.VISIBLE);
+
         if (item instanceof ProfileSchedule)
         {
             ProfileSchedule schedule = (ProfileSchedule) item;
