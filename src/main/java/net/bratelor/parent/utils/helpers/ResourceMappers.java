@@ -807,23 +807,29 @@ public final class ResourceMappers {
             for (String group : groupNames) {
 
                 if (TextUtils.equals(group, resources.getString(R.string.category_group_games))) {
+                    if (rule.isGamesDisabled) continue;
                     rule.isGamesDisabled = true;
                 } else if (TextUtils.equals(group, resources.getString(R.string.category_group_multimedia))) {
+                    if (rule.isMultimediaDisabled) continue;
                     rule.isMultimediaDisabled = true;
                 } else if (TextUtils.equals(group, resources.getString(R.string.category_group_reading))) {
+                    if (rule.isReadingDisabled) continue;
                     rule.isReadingDisabled = true;
                 } else if (TextUtils.equals(group, resources.getString(R.string.category_group_school))) {
+                    if (rule.isSchoolDisabled) continue;
                     rule.isSchoolDisabled = true;
                 } else if (TextUtils.equals(group, resources.getString(R.string.category_group_social))) {
+                    if (rule.isSocialDisabled) continue;
                     rule.isSocialDisabled = true;
                 } else if (TextUtils.equals(group, resources.getString(R.string.category_group_other))) {
+                    if (rule.isOtherDisabled) continue;
                     rule.isOtherDisabled = true;
                 } else {
                     continue;
                 }
 
-                // Reached for every recognised group, so the result is true even when the flag was
-                // already set. Unknown or null group names are skipped by the continue above.
+                // Reached only when a recognised group's flag was newly set, so the result is true
+                // only if the rule changed. Unknown or null group names are skipped by the continue above.
                 modified = true;
             }
         }
