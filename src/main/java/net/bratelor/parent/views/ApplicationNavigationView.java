@@ -309,6 +309,8 @@ public class ApplicationNavigationView extends BaseNavigationView {
         if(tariff.isTypeOne()) {
             final String until = String.format(getContext().getString(R.string.parent_navigation_item_tariff_until), FormatUtils.formatDate(account.tariffEndDate));
             tariffDateView.setText(Html.fromHtml(until));
+        } else {
+            tariffDateView.setText("");
         }
         // The upgrade button is shown only for tariffs matching isTypeOneOrTwo; all others hide
         // it.
@@ -372,9 +374,9 @@ public class ApplicationNavigationView extends BaseNavigationView {
      */
     @Subscribe
     public void onAccountLoaded(Account account) {
-        // Only stored; the tariff section is redrawn when a tariff arrives, not when the account
-        // does.
+        // The tariff section is redrawn when the account arrives as well as when a tariff does.
         this.account = account;
+        updateTariffViews();
     }
 
     /**
