@@ -85,22 +85,19 @@ public class PinEntryEditTextExt extends PinEntryEditText {
 
             if (widthMode == MeasureSpec.EXACTLY) {
                 width = widthSize;
-                height = 0;
-                cellWidthFromTotal(width);
+                height = cellWidthFromTotal(width);
             } else if (heightMode == MeasureSpec.EXACTLY) {
                 height = heightSize;
                 width = totalWidthFromCell(height);
             } else if (widthMode == MeasureSpec.AT_MOST) {
                 width = widthSize;
-                height = 0;
-                cellWidthFromTotal(width);
+                height = cellWidthFromTotal(width);
             } else if (heightMode == MeasureSpec.AT_MOST) {
                 height = heightSize;
                 width = totalWidthFromCell(height);
             } else {
                 width = getPaddingLeft() + getPaddingRight() + getSuggestedMinimumWidth();
-                height = 0;
-                cellWidthFromTotal(width);
+                height = cellWidthFromTotal(width);
             }
 
             width = resolveSizeAndState(width, widthMeasureSpec, 0x1);
@@ -125,7 +122,7 @@ public class PinEntryEditTextExt extends PinEntryEditText {
                     maxLength = ((InputFilter.LengthFilter) inputFilter).getMax();
                 } else {
                     try {
-                        final Field field = InputFilter.LengthFilter.class.getField("mMax");
+                        final Field field = InputFilter.LengthFilter.class.getDeclaredField("mMax");
                         field.setAccessible(true);
                         maxLength = field.getInt(inputFilter);
                     } catch (NoSuchFieldException | IllegalAccessException ignored) {
