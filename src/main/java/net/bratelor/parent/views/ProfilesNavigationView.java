@@ -301,7 +301,7 @@ public class ProfilesNavigationView extends BaseNavigationView {
         // stored summaries.
         if (response.kind == QueryRequest.EventType.DashboardProfileSummary) {
 
-            if (response.summaries != null) {
+            if (response.summaries != null && !response.summaries.isEmpty()) {
                 adapter.addSummary(response.summaries.get(0));
             }
 
