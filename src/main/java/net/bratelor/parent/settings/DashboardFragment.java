@@ -2099,7 +2099,7 @@ public class DashboardFragment extends BaseBindingFragment
         // dashboard response.
         if (dashboard.kind == QueryRequest.EventType.DashboardProfileSummary)
         {
-            if (dashboard.summaries != null)
+            if (dashboard.summaries != null && !dashboard.summaries.isEmpty())
             {
                 final Profile profile = getProfile();
                 // Only the first summary in the response is checked. A summary for another profile
