@@ -544,7 +544,7 @@ public class CallsDetailsFragment extends BaseBindingFragment implements Generic
                 ContentValues details = new ContentValues();
                 details.put(MediaStore.Downloads.DISPLAY_NAME, fileName);
                 details.put(MediaStore.Downloads.RELATIVE_PATH, dirStr);
-                details.put(MediaStore.Downloads.DATE_ADDED, System.currentTimeMillis());
+                details.put(MediaStore.Downloads.DATE_ADDED, System.currentTimeMillis() / 1000);
 
                 Uri fileUri = contentResolver.insert(collection, details);
                 stream = contentResolver.openOutputStream(fileUri);
