@@ -34,7 +34,14 @@ public class Social implements Serializable
 
     void resolveSocialType()
     {
-        socialType = social != null ? SocialType.valueOf(social) : null;
+        try
+        {
+            socialType = social != null ? SocialType.valueOf(social) : null;
+        }
+        catch (IllegalArgumentException e)
+        {
+            socialType = null;
+        }
     }
 
     public enum SocialType
