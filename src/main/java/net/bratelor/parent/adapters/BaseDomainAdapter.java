@@ -175,7 +175,7 @@ public abstract class BaseDomainAdapter<T1 extends GenericDomain> extends Cursor
         }
 
         private void onItemClicked(OnItemClickListener listener, View view) {
-            if (null != listener) {
+            if (null != listener && ViewHolder.this.getAdapterPosition() != -1) {
                 listener.onItemClick(view, ViewHolder.this.getAdapterPosition());
             }
         }
