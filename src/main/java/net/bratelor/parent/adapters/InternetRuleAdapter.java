@@ -51,8 +51,7 @@ public class InternetRuleAdapter<T extends GenericProfileUrl> extends GenericDet
         Domain domain = findDomain(item.domainId);
 
         boolean isProfileUrl = item instanceof ProfileUrl;
-        // A ProfileSearch without a known domain gets no title here, so a recycled row shows its
-        // earlier text.
+        // A ProfileSearch without a known domain gets the default title.
         if(isProfileUrl) {
             ProfileUrl profileUrl = (ProfileUrl) item;
             // set the name or url
@@ -61,6 +60,9 @@ public class InternetRuleAdapter<T extends GenericProfileUrl> extends GenericDet
         } else if(domain != null && item instanceof ProfileSearch) {
             // set the name or url
             SpannableString url = new SpannableString(FormatUtils.textOrDefault(getContext(), domain.name));
+            holder.title.setText(FormatUtils.underline(url));
+        } else {
+            SpannableString url = new SpannableString(FormatUtils.textOrDefault(getContext(), null));
             holder.title.setText(FormatUtils.underline(url));
         }
 
@@ -94,6 +96,8 @@ public class InternetRuleAdapter<T extends GenericProfileUrl> extends GenericDet
             Category category = findCategory(domain.categories.get(0));
             String categoryName = category != null ? category.name : null;
             holder.category.setText(FormatUtils.textOrDefault(getContext(), categoryName));
+        } else {
+            holder.category.setText(FormatUtils.textOrDefault(getContext(), null));
         }
 
         // set the last update date
