@@ -139,8 +139,8 @@ public class ChatDetailsFragment extends BaseBindingFragment
 
             chatAdapter.addItems(profileGeos);
             showChats();
-            // Lets the next onStart skip one network fetch, since the saved list is already shown.
-            restored = true;
+            // Lets the next onStart skip one network fetch when the saved list is already shown.
+            restored = !chatAdapter.isEmpty();
         }
     }
 
