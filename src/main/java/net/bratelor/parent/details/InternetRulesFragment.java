@@ -127,7 +127,7 @@ public class InternetRulesFragment extends BaseBindingFragment implements Generi
             adapter.addItems(categories);
 
             // Emptiness here reflects the restored categories. Restoring an empty list shows the
-            // error view without a reload.
+            // error view until onStart reloads.
             if (adapter.isEmpty())
             {
                 updateViewState(Resource.Status.ERROR);
@@ -135,7 +135,7 @@ public class InternetRulesFragment extends BaseBindingFragment implements Generi
 
             // Consumed by the next onStart only, so later starts reload again whenever the adapter
             // is empty.
-            restoredState = true;
+            restoredState = !adapter.isEmpty();
         }
     }
 
