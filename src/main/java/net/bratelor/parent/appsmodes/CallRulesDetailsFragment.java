@@ -156,7 +156,7 @@ public class CallRulesDetailsFragment extends BaseBindingFragment implements Bas
                 updateViewState(Resource.Status.ERROR);
             else
                 adapter.setItems(callLimit.numbers);
-            restored = true;
+            restored = !adapter.isEmpty();
             whiteListLoaded = true;
             blackListLoaded = true;
         }
