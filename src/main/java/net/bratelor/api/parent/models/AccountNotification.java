@@ -87,7 +87,6 @@ public class AccountNotification implements Serializable, Comparable
                 .append("isDailyReportNotification: ").append(isDailyReportNotification).append(", ")
                 .append("isWeeklyReportNotification: ").append(isWeeklyReportNotification).append(", ")
                 .append("isPushNotification: ").append(isPushNotification).append(", ")
-                .append("isPushNotification: ").append(isPushNotification).append(", ")
                 .append("isEmailNotification: ").append(isEmailNotification)
                 .append("}")
                 .toString();
