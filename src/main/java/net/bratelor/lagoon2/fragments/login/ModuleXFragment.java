@@ -275,10 +275,10 @@ public class ModuleXFragment extends BaseBindingFragment
     {
         // Sorts a copy in reverse natural order of Module and takes the first entry. The
         // response's own list is not reordered.
-        List<Module> modules = new ArrayList<>(response.results);
-        Collections.sort(modules, Collections.reverseOrder());
+        List<Module> modules = response.results != null ? new ArrayList<Module>(response.results) : null;
 
         if(!LibraryHelper.isNullOrEmpty(modules)){
+            Collections.sort(modules, Collections.reverseOrder());
             Module temp = modules.get(0);
             argType = temp.link;
             // An empty link is handled like an empty list: loading ends and an error toast is
