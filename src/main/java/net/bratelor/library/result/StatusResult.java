@@ -43,7 +43,10 @@ public class StatusResult extends BaseEntity {
         return gmodeSet != null && gmodeSet;
     }
 
-    public boolean getTimelineSet() {
+    /**
+     * True only when the timeline was reported and not linked; an unreported one reads as false.
+     */
+    public boolean getTimelineFailed() {
 
         return timelineSet != null && !timelineSet;
     }

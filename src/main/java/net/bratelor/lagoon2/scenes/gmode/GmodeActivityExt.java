@@ -75,7 +75,7 @@ public class GmodeActivityExt extends GmodeActivity {
         }
         if (result.getGmodeSet()) {
             viewModel.setGmode(true);
-            Toast.makeText(this, result.getTimelineSet() ? R.string.google_id_timeline_failed : R.string.google_id_authenticated,
+            Toast.makeText(this, result.getTimelineFailed() ? R.string.google_id_timeline_failed : R.string.google_id_authenticated,
                     Toast.LENGTH_LONG).show();
         }
         moveOn();

@@ -89,7 +89,7 @@ public class GmodeActivityExt extends GmodeActivity
 
         // This check runs after the authenticated one, so when both flags are set the
         // timeline-failure message wins.
-        if (status.getTimelineSet()) {
+        if (status.getTimelineFailed()) {
             msgId = R.string.google_id_timeline_failed;
         }
         if (msgId != -1) {
