@@ -70,10 +70,10 @@ public final class LockerEventHandler {
                 .enqueue(new ErrorCallback<>());
     }
 
-    /** The device identity arrives as the parent's login and password, which authorize the call. */
+    /** The parent's e-mail and password authorize the call. */
     @Subscribe
     public void onCreateProfileSession(ProfileSessionPayload payload) {
-        LockerServices.createWithBasicAuth(ApiHelper.baseUrl(), payload.getDeviceId(), payload.getDeviceName())
+        LockerServices.createWithBasicAuth(ApiHelper.baseUrl(), payload.getEmail(), payload.getPassword())
                 .createProfileSession(payload.getProfile()).enqueue(new ErrorCallback<>());
     }
 

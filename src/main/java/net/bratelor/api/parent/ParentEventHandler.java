@@ -132,7 +132,7 @@ import net.bratelor.api.parent.requests.ZeroIdRequest;
  * class here extends another, both handlers run and two calls go out. Most handlers go through
  * getService() and post InvalidUserException back on the bus when no session exists. The login,
  * registration, recovery, verification and download handlers build a separate client that never
- * needs the session cookie.
+ * needs the auth token.
  */
 public final class ParentEventHandler
 {
@@ -140,33 +140,33 @@ public final class ParentEventHandler
      * May be null: the single-argument constructor leaves it unset. Every client built here
      * receives this value, including the ones created before login.
      */
-    private final String authCookie;
+    private final String cacheDirectory;
 
     /**
      * Required for getService(). A null or empty value makes every session-bound handler post
      * InvalidUserException instead of calling the API.
      */
-    private String sessionCookie;
+    private String authToken;
 
     /**
-     * Built lazily by getService() from the cookies held at that moment and reused afterwards. In
-     * this class the cookies are set only by the constructors, so the cached client cannot drift
+     * Built lazily by getService() from the token held at that moment and reused afterwards. In
+     * this class the token is set only by the constructors, so the cached client cannot drift
      * from them.
      */
     private ParentApi webCenterApi;
 
-    public ParentEventHandler(String sessionCookie, String authCookie) {
-        this.sessionCookie = sessionCookie;
-        this.authCookie = authCookie;
+    public ParentEventHandler(String authToken, String cacheDirectory) {
+        this.authToken = authToken;
+        this.cacheDirectory = cacheDirectory;
     }
 
     /**
-     * Treats the whole string as the session cookie and has no auth cookie. The clients built for
-     * login and download then get a null auth cookie.
+     * Has no cache directory. The clients built for login and download then get a null cache
+     * directory.
      */
-    public ParentEventHandler(String cookies) {
-        this.sessionCookie = cookies;
-        authCookie = null;
+    public ParentEventHandler(String authToken) {
+        this.authToken = authToken;
+        cacheDirectory = null;
     }
 
     /**
@@ -191,24 +191,24 @@ public final class ParentEventHandler
     /**
      * synchronized so that concurrent handlers build and share one client instead of racing to
      * create two. The session check runs on every call, before the cache is read. A handler
-     * therefore fails with InvalidUserException, and sends nothing, whenever the session cookie is
+     * therefore fails with InvalidUserException, and sends nothing, whenever the auth token is
      * null or empty.
      */
     public synchronized ParentApi getService() throws InvalidUserException {
-        if (TextUtils.isEmpty(sessionCookie)) throw new InvalidUserException();
+        if (TextUtils.isEmpty(authToken)) throw new InvalidUserException();
 
         if (webCenterApi == null)
-            webCenterApi = ApiHelper.createClient(ApiHelper.baseUrl(), authCookie, sessionCookie);
+            webCenterApi = ApiHelper.createClient(ApiHelper.baseUrl(), cacheDirectory, authToken);
 
         return webCenterApi;
     }
     
     @Subscribe
     public void onLogin(TokenRequest request) {
-        // Uses a fresh client without the session cookie, because no session exists before login.
+        // Uses a fresh client without the auth token, because no session exists before login.
         // The client is created per call and not cached, so webCenterApi stays unset.
         // LoginCookieCallback receives the response.
-        ApiHelper.createClient(ApiHelper.baseUrl(), authCookie).login(request.getToken())
+        ApiHelper.createClient(ApiHelper.baseUrl(), cacheDirectory).login(request.getToken())
                 .enqueue(new LoginCookieCallback());
     }
 
@@ -216,7 +216,7 @@ public final class ParentEventHandler
     public void onLoadLoginOptions(KeyValueRequest request) {
         // Only the joined header is sent here, so getValue() is not split and may be in any form.
         // If either cookie is null, null is passed as the header.
-        ApiHelper.createClient(ApiHelper.baseUrl(), authCookie).getMfaVerification(concatCookies(request.getKey(), request.getValue()))
+        ApiHelper.createClient(ApiHelper.baseUrl(), cacheDirectory).getMfaVerification(concatCookies(request.getKey(), request.getValue()))
                 .enqueue(new ApiErrorCallback());
     }
 
@@ -225,7 +225,7 @@ public final class ParentEventHandler
         // Two cookie strings arrive as key and value. They are sent joined as one header, and the
         // value part of the second cookie is also sent on its own. getValue() must therefore be in
         // "name=value" form, or getCookieValue throws before anything is enqueued.
-        ApiHelper.createClient(ApiHelper.baseUrl(), authCookie).generateMfaChallenge(
+        ApiHelper.createClient(ApiHelper.baseUrl(), cacheDirectory).generateMfaChallenge(
                 request.getLogin(), concatCookies(request.getKey(), request.getValue()), getCookieValue(request.getValue()))
                 .enqueue(new EmptyCallback());
     }
@@ -234,7 +234,7 @@ public final class ParentEventHandler
     public void onVerifyLogin(TokenKeyValueRequest request) {
         // Same cookie handling as onGenerateLoginChallenge: the joined header plus the bare value
         // of getValue(), followed by the token from the request.
-        ApiHelper.createClient(ApiHelper.baseUrl(), authCookie).verifyMfa(
+        ApiHelper.createClient(ApiHelper.baseUrl(), cacheDirectory).verifyMfa(
                 concatCookies(request.getKey(), request.getValue()), getCookieValue(request.getValue()), request.getToken())
                 .enqueue(new ApiErrorCallback());
     }
@@ -243,7 +243,7 @@ public final class ParentEventHandler
     public void onLoadToken(LoadTokenRequest request) {
         // Same cookie and token arguments as onVerifyLogin, sent to the refresh endpoint. A null
         // key or value turns the joined header into null.
-        ApiHelper.createClient(ApiHelper.baseUrl(), authCookie).refreshToken(
+        ApiHelper.createClient(ApiHelper.baseUrl(), cacheDirectory).refreshToken(
                 concatCookies(request.getKey(), request.getValue()), getCookieValue(request.getValue()), request.getToken())
                 .enqueue(new ApiErrorCallback());
     }
@@ -264,9 +264,9 @@ public final class ParentEventHandler
 
     @Subscribe
     public void onCreateAccount(AccountResponse request) {
-        // Registration goes through an unauthenticated client so it works before any session
-        // cookie exists.
-        ApiHelper.createClient(ApiHelper.baseUrl(), authCookie).registerAccountStage1(request.getAccount())
+        // Registration goes through an unauthenticated client so it works before any auth token
+        // exists.
+        ApiHelper.createClient(ApiHelper.baseUrl(), cacheDirectory).registerAccountStage1(request.getAccount())
                 .enqueue(new ApiErrorCallback());
     }
 
@@ -282,14 +282,14 @@ public final class ParentEventHandler
     @Subscribe
     public void onCreatePasswordRecovery(PasswordRecoveryRequest request) {
         // Password recovery must work while logged out, so it bypasses getService().
-        ApiHelper.createClient(ApiHelper.baseUrl(), authCookie).requestPasswordRecovery(request.getPasswordRecovery())
+        ApiHelper.createClient(ApiHelper.baseUrl(), cacheDirectory).requestPasswordRecovery(request.getPasswordRecovery())
                 .enqueue(new ApiErrorCallback());
     }
 
     @Subscribe
     public void onLoadVerification(TextRequest request) {
         // Email verification bypasses getService() and can run without a session.
-        ApiHelper.createClient(ApiHelper.baseUrl(), authCookie).verifyEmail(request.getText())
+        ApiHelper.createClient(ApiHelper.baseUrl(), cacheDirectory).verifyEmail(request.getText())
                 .enqueue(new ApiErrorCallback());
     }
 
@@ -1170,10 +1170,10 @@ public final class ParentEventHandler
     @Subscribe
     public void onDownload(ExportRequest request) {
         // Builds its own client with a background executor service instead of using the cached
-        // one. This call skips getService(), so it runs even without a session cookie and never
+        // one. This call skips getService(), so it runs even without an auth token and never
         // posts InvalidUserException. The callback is given the target path and output from the
         // request.
-        ApiHelper.createClient(ApiHelper.baseUrl(), authCookie,
+        ApiHelper.createClient(ApiHelper.baseUrl(), cacheDirectory,
                 ExecutorCallAdapterFactory.newBackgroundExecutorService()).downloadUrl(request.getName())
                 .enqueue(new ScreenshotDownloadCallback(request.getPath(), request.getOutput()));
     }

@@ -8,25 +8,25 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Echoes the requesting profileId and flag onto the ProfileUrl it posts.
+ * Echoes the requested URL and its ajax flag onto the ProfileUrl it posts.
  */
 public class ProfileUrlCallback extends BaseCallback<ProfileUrl> {
 
-    private final String profileId;
-    private final boolean publicFlag;
+    private final String originalUrl;
+    private final boolean isAjax;
 
-    public ProfileUrlCallback(String profileId, boolean publicFlag) {
+    public ProfileUrlCallback(String originalUrl, boolean isAjax) {
         super();
-        this.profileId = profileId;
-        this.publicFlag = publicFlag;
+        this.originalUrl = originalUrl;
+        this.isAjax = isAjax;
     }
 
     @Override
     public void onResponse(Call<ProfileUrl> call, Response<ProfileUrl> response) {
         ProfileUrl data = response.body();
-        // originalUrl holds the profileId passed in, not a value from the response.
-        data.originalUrl = profileId;
-        data.isAjax = publicFlag;
+        // originalUrl holds the URL passed in, not a value from the response.
+        data.originalUrl = originalUrl;
+        data.isAjax = isAjax;
         EventBus.getInstance().post(data);
     }
 
@@ -34,8 +34,8 @@ public class ProfileUrlCallback extends BaseCallback<ProfileUrl> {
     public void onFailure(Call<ProfileUrl> call, Throwable t) {
         if (t instanceof RetrofitException) {
             final ProfileUrl data = new ProfileUrl();
-            data.originalUrl = profileId;
-            data.isAjax = publicFlag;
+            data.originalUrl = originalUrl;
+            data.isAjax = isAjax;
 
             if (((RetrofitException) t).getKind() == RetrofitException.ErrorKind.TIMEOUT) {
                 data.actionType = ProfileUrl.ActionType.PASS;

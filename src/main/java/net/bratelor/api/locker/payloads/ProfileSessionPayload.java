@@ -4,7 +4,7 @@ import net.bratelor.api.model.BaseEntity;
 import net.bratelor.api.locker.models.Profile;
 
 /**
- * Immutable bundle of session and refresh tokens, a profile and the device identity. The
+ * Immutable bundle of session and refresh tokens, a profile and the parent's e-mail and password. The
  * constructor checks nothing, so any of the five values may be null.
  */
 public class ProfileSessionPayload extends BaseEntity {
@@ -13,16 +13,16 @@ public class ProfileSessionPayload extends BaseEntity {
     private final String refreshToken;
     private final Profile profile;
 
-    private final String deviceId;
-    private final String deviceName;
+    private final String email;
+    private final String password;
 
-    public ProfileSessionPayload(final String sessionToken, final String refreshToken, final Profile profile, final String deviceId, final String deviceName) {
+    public ProfileSessionPayload(final String sessionToken, final String refreshToken, final Profile profile, final String email, final String password) {
         this.sessionToken = sessionToken;
         this.refreshToken = refreshToken;
         this.profile = profile;
 
-        this.deviceId = deviceId;
-        this.deviceName = deviceName;
+        this.email = email;
+        this.password = password;
     }
 
     public String getSessionToken() {
@@ -37,11 +37,11 @@ public class ProfileSessionPayload extends BaseEntity {
         return profile;
     }
 
-    public String getDeviceId() {
-        return deviceId;
+    public String getEmail() {
+        return email;
     }
 
-    public String getDeviceName() {
-        return deviceName;
+    public String getPassword() {
+        return password;
     }
 }

@@ -9,18 +9,18 @@ import retrofit2.Response;
 
 public class WrapperCallback<T extends GenericWrapper> extends ApiErrorCallback<T> {
 
-    private QueryRequest.EventType category;
+    private QueryRequest.EventType eventType;
 
 
     /**
-     * With this constructor category stays null, so posted wrappers carry no eventType.
+     * With this constructor eventType stays null, so posted wrappers carry no eventType.
      */
     public WrapperCallback() {
 
     }
 
-    public WrapperCallback(QueryRequest.EventType category) {
-        this.category = category;
+    public WrapperCallback(QueryRequest.EventType eventType) {
+        this.eventType = eventType;
     }
 
     @Override
@@ -28,7 +28,7 @@ public class WrapperCallback<T extends GenericWrapper> extends ApiErrorCallback<
         final T wrapper = response.body();
         // A null body posts nothing and does not reach onFailure.
         if (wrapper != null) {
-            wrapper.eventType = category;
+            wrapper.eventType = eventType;
             EventBus.getInstance().post(wrapper);
         }
     }

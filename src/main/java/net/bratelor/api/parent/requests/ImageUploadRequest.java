@@ -24,23 +24,22 @@ public class ImageUploadRequest extends BaseRequest {
      * or null when there is no path or the file can't be decoded.
      */
     public RequestBody buildBody() {
-        String str = this.imagePath;
         // TextUtils.isEmpty covers both a null and an empty path, and either gives a null body.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(imagePath)) {
             // decodeFile returns null when the file is missing or is not a decodable image.
-            Bitmap decodeFile = BitmapFactory.decodeFile(str);
-            if (decodeFile != null) {
+            Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+            if (bitmap != null) {
                 // Only the width is tested, so a 400x900 image passes unscaled.
-                if (decodeFile.getWidth() > 500) {
-                    decodeFile = Bitmap.createScaledBitmap(decodeFile, 500, 500, false);
+                if (bitmap.getWidth() > 500) {
+                    bitmap = Bitmap.createScaledBitmap(bitmap, 500, 500, false);
                 }
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 // PNG is lossless, so compress ignores the quality of 100.
-                decodeFile.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
-                byte[] toByteArray = byteArrayOutputStream.toByteArray();
-                // Flag 2 is Base64.NO_WRAP, giving one unbroken line; the body is base64 text
-                // under an image/png type.
-                return RequestBody.create(MediaType.parse("image/png"), Base64.encodeToString(toByteArray, 2));
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+                byte[] pngBytes = byteArrayOutputStream.toByteArray();
+                // Base64.NO_WRAP gives one unbroken line; the body is base64 text under an image/png
+                // type.
+                return RequestBody.create(MediaType.parse("image/png"), Base64.encodeToString(pngBytes, Base64.NO_WRAP));
             }
         }
         return null;
