@@ -1,6 +1,7 @@
 package net.bratelor.api.locker;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.concurrent.Executor;
 
 import net.bratelor.api.api.AuthorizationProvider;
@@ -96,14 +97,14 @@ public class LockerServices {
             case HTTP:
                 String msg = describeError(error);
                 switch (error.getResponse().code()) {
-                    case 401:
-                    case 403:
+                    case HttpURLConnection.HTTP_UNAUTHORIZED:
+                    case HttpURLConnection.HTTP_FORBIDDEN:
                         finalError = new InvalidUserException(msg, finalError);
                         break;
-                    case 402:
+                    case HttpURLConnection.HTTP_PAYMENT_REQUIRED:
                         finalError = new InvalidProfileException(msg, finalError);
                         break;
-                    case 409:
+                    case HttpURLConnection.HTTP_CONFLICT:
                         finalError = new InvalidAccountException(msg, finalError);
                         break;
                     default:
@@ -148,7 +149,7 @@ public class LockerServices {
     public static boolean isUnauthorized(RetrofitException error) {
         switch (error.getKind()) {
             case HTTP: {
-                return error.getResponse().code() == 401;
+                return error.getResponse().code() == HttpURLConnection.HTTP_UNAUTHORIZED;
             }
             default:
                 return false;
@@ -167,11 +168,11 @@ public class LockerServices {
             }
             case HTTP: {
                 int code = error.getResponse().code();
-                return (code != 400 /*Bad Request*/)
-                        && (code != 401 /*Unauthorized*/)
-                        && (code != 403 /*Forbidden*/)
-                        && (code != 404 /*Not Found*/)
-                        && (code != 413 /*Request Entity Too Large*/);
+                return (code != HttpURLConnection.HTTP_BAD_REQUEST)
+                        && (code != HttpURLConnection.HTTP_UNAUTHORIZED)
+                        && (code != HttpURLConnection.HTTP_FORBIDDEN)
+                        && (code != HttpURLConnection.HTTP_NOT_FOUND)
+                        && (code != HttpURLConnection.HTTP_ENTITY_TOO_LARGE);
             }
             default:
                 return false;

@@ -90,7 +90,7 @@ public class ApiHelper {
                         return new InvalidAccountException(message, e);
                     case HttpsURLConnection.HTTP_BAD_REQUEST:
                     // 402 is grouped with 400 and 403 as a profile error.
-                    case 402:
+                    case HttpsURLConnection.HTTP_PAYMENT_REQUIRED:
                     case HttpsURLConnection.HTTP_FORBIDDEN:
                         return new InvalidProfileException(message, e);
                     // Any other status, such as 404 or a 5xx, becomes ServerInternalException.

@@ -1,5 +1,7 @@
 package net.bratelor.api.locker.callbacks;
 
+import java.net.HttpURLConnection;
+
 import net.bratelor.api.bus.EventBus;
 import net.bratelor.api.exceptions.InvalidAccountException;
 import net.bratelor.api.exceptions.RetrofitException;
@@ -20,9 +22,9 @@ public class ErrorCallback<T> extends BaseCallback<T> {
             RetrofitException re = (RetrofitException) t;
             if (re.getKind() == RetrofitException.ErrorKind.HTTP) {
                 switch (re.getResponse().code()) {
-                    case 400: // Bad request
-                    case 403: // Forbidden
-                    case 409: // Conflict
+                    case HttpURLConnection.HTTP_BAD_REQUEST:
+                    case HttpURLConnection.HTTP_FORBIDDEN:
+                    case HttpURLConnection.HTTP_CONFLICT:
                         error = new InvalidAccountException(re);
                 }
             }

@@ -89,9 +89,8 @@ public final class LogUploader {
         return file.getName().compareTo(file2.getName());
     }
 
-    private static void showToast(Context context, String str) {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(context, str, 0).show();
+    private static void showToast(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     private static String getLogsDirPath(Context context) {
