@@ -34,9 +34,9 @@ public final class AccountStatus$$JsonObjectMapper extends JsonMapper<AccountSta
         // JSON key check_token maps to checkToken; keys other than these two are ignored.
         if ("check_token".equals(fieldName)) {
             // A JSON null leaves the field null.
-            instance.checkToken = parser.getValueAsString((String) null);
+            instance.checkToken = parser.getValueAsString(null);
         } else if ("status".equals(fieldName)) {
-            instance.status = parser.getValueAsString((String) null);
+            instance.status = parser.getValueAsString(null);
         }
     }
 

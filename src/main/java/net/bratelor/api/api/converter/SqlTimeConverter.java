@@ -44,7 +44,7 @@ public abstract class SqlTimeConverter implements TypeConverter<Time> {
 
   public Time parseTime(JsonParser jsonParser) throws IOException {
     // A JSON null or a non-string value gives null here, which yields a null Time.
-    String dateString = jsonParser.getValueAsString((String)null);
+    String dateString = jsonParser.getValueAsString(null);
     if(dateString != null) {
       try{
         Date date = formatThreadLocal.get().parse(dateString);

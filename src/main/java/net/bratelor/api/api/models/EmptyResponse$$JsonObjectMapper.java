@@ -38,7 +38,7 @@ public final class EmptyResponse$$JsonObjectMapper extends JsonMapper<EmptyRespo
     if ("code".equals(fieldName)) {
       instance.code = jsonParser.getValueAsInt();
     } else if ("message".equals(fieldName)) {
-      instance.message = jsonParser.getValueAsString((String) null);
+      instance.message = jsonParser.getValueAsString(null);
     }
   }
 

@@ -130,7 +130,7 @@ public final class Account$$JsonObjectMapper extends JsonMapper<Account> {
             instance.tariff = TARIFF_MAPPER.parse(jsonParser);
         } else if ("tariff_end_date".equals(fieldName)) {
             // The date format is whatever LoganSquare's registered Date converter uses.
-            instance.tariffEndDate = (Date) getDateTypeConverter().parse(jsonParser);
+            instance.tariffEndDate = getDateTypeConverter().parse(jsonParser);
         } else if ("time_zone".equals(fieldName)) {
             instance.timezone = (jsonParser.getValueAsString(null));
         } else if ("user_hash".equals(fieldName)) {

@@ -58,7 +58,7 @@ public final class Application$$JsonObjectMapper extends JsonMapper<Application>
         instance.categories = null;
       }
     } else if ("code".equals(fieldName)) {
-      instance.code = jsonParser.getValueAsString((String) null);
+      instance.code = jsonParser.getValueAsString(null);
     } else if ("id".equals(fieldName)) {
       Long tmpValue;
       if (jsonParser.getCurrentToken() == JsonToken.VALUE_NULL) {
@@ -68,19 +68,19 @@ public final class Application$$JsonObjectMapper extends JsonMapper<Application>
       }
       instance.id = tmpValue;
     } else if ("installer_package_name".equals(fieldName)) {
-      instance.installerPackageName = jsonParser.getValueAsString((String) null);
+      instance.installerPackageName = jsonParser.getValueAsString(null);
     } else if ("is_system".equals(fieldName)) {
       instance.isSystem = jsonParser.getValueAsBoolean();
     } else if ("mode".equals(fieldName)) {
       instance.mode = jsonParser.getValueAsInt();
     } else if ("name".equals(fieldName)) {
-      instance.name = jsonParser.getValueAsString((String) null);
+      instance.name = jsonParser.getValueAsString(null);
     } else if ("os".equals(fieldName)) {
-      instance.os = jsonParser.getValueAsString((String) null);
+      instance.os = jsonParser.getValueAsString(null);
     } else if ("version_code".equals(fieldName)) {
       instance.versionCode = jsonParser.getValueAsInt();
     } else if ("version_name".equals(fieldName)) {
-      instance.versionName = jsonParser.getValueAsString((String) null);
+      instance.versionName = jsonParser.getValueAsString(null);
     }
   }
 

@@ -46,9 +46,9 @@ public final class ApplicationOverride$$JsonObjectMapper extends JsonMapper<Appl
   @Override
   public void parseField(ApplicationOverride instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("action".equals(fieldName)) {
-      instance.action = jsonParser.getValueAsString((String) null);
+      instance.action = jsonParser.getValueAsString(null);
     } else if ("application".equals(fieldName)) {
-      instance.application = jsonParser.getValueAsString((String) null);
+      instance.application = jsonParser.getValueAsString(null);
     } else if ("begin_date".equals(fieldName)) {
       instance.beginDate = getDateTypeConverter().parse(jsonParser);
     } else if ("creation_date".equals(fieldName)) {

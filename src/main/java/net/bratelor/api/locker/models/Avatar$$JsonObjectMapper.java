@@ -36,11 +36,11 @@ public final class Avatar$$JsonObjectMapper extends JsonMapper<Avatar> {
   @Override
   public void parseField(Avatar instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("avatar".equals(fieldName)) {
-      instance.avatar = jsonParser.getValueAsString((String) null);
+      instance.avatar = jsonParser.getValueAsString(null);
     } else if ("avatar_hd".equals(fieldName)) {
-      instance.avatarHd = jsonParser.getValueAsString((String) null);
+      instance.avatarHd = jsonParser.getValueAsString(null);
     } else if ("gender".equals(fieldName)) {
-      instance.gender = jsonParser.getValueAsString((String) null);
+      instance.gender = jsonParser.getValueAsString(null);
     } else if ("id".equals(fieldName)) {
       Long tmpValue;
       // An explicit JSON null id stays null instead of becoming 0.
@@ -51,7 +51,7 @@ public final class Avatar$$JsonObjectMapper extends JsonMapper<Avatar> {
       }
       instance.id = tmpValue;
     } else if ("name".equals(fieldName)) {
-      instance.name = jsonParser.getValueAsString((String) null);
+      instance.name = jsonParser.getValueAsString(null);
     }
   }
 

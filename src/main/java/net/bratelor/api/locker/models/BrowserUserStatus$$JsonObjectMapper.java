@@ -37,9 +37,9 @@ public final class BrowserUserStatus$$JsonObjectMapper extends JsonMapper<Browse
   public void parseField(BrowserUserStatus instance, String fieldName, JsonParser jsonParser) throws IOException {
     // A "status" key is ignored; only "state" fills the field.
     if ("state".equals(fieldName)) {
-      instance.status = jsonParser.getValueAsString((String) null);
+      instance.status = jsonParser.getValueAsString(null);
     } else if ("token".equals(fieldName)) {
-      instance.token = jsonParser.getValueAsString((String) null);
+      instance.token = jsonParser.getValueAsString(null);
     }
   }
 

@@ -35,7 +35,7 @@ public final class Category$$JsonObjectMapper extends JsonMapper<Category> {
   @Override
   public void parseField(Category instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("group".equals(fieldName)) {
-      instance.group = jsonParser.getValueAsString((String) null);
+      instance.group = jsonParser.getValueAsString(null);
     } else if ("id".equals(fieldName)) {
       Long tmpValue;
       // A JSON null id is kept as null instead of being read as a number.
@@ -46,7 +46,7 @@ public final class Category$$JsonObjectMapper extends JsonMapper<Category> {
       }
       instance.id = tmpValue;
     } else if ("name".equals(fieldName)) {
-      instance.name = jsonParser.getValueAsString((String) null);
+      instance.name = jsonParser.getValueAsString(null);
     }
   }
 

@@ -59,9 +59,9 @@ public final class Favorite$$JsonObjectMapper extends JsonMapper<Favorite> {
     } else if ("modification_date".equals(fieldName)) {
       instance.modificationDate = getDateTypeConverter().parse(jsonParser);
     } else if ("name".equals(fieldName)) {
-      instance.name = jsonParser.getValueAsString((String) null);
+      instance.name = jsonParser.getValueAsString(null);
     } else if ("url".equals(fieldName)) {
-      instance.url = jsonParser.getValueAsString((String) null);
+      instance.url = jsonParser.getValueAsString(null);
     }
   }
 

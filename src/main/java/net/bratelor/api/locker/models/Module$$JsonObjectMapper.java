@@ -35,9 +35,9 @@ public final class Module$$JsonObjectMapper extends JsonMapper<Module> {
   @Override
   public void parseField(Module instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("link".equals(fieldName)) {
-      instance.link = jsonParser.getValueAsString((String) null);
+      instance.link = jsonParser.getValueAsString(null);
     } else if ("version".equals(fieldName)) {
-      instance.version = jsonParser.getValueAsString((String) null);
+      instance.version = jsonParser.getValueAsString(null);
     }
   }
 

@@ -70,7 +70,7 @@ public final class Profile$$JsonObjectMapper extends JsonMapper<Profile>
         }
         else if ("app_version".equals(fieldName))
         {
-            object.appVersion = jsonParser.getValueAsString((String) null);
+            object.appVersion = jsonParser.getValueAsString(null);
         }
         else if ("applications".equals(fieldName))
         {
@@ -83,7 +83,7 @@ public final class Profile$$JsonObjectMapper extends JsonMapper<Profile>
                 {
                     String item1;
 
-                    item1 = jsonParser.getValueAsString((String) null);
+                    item1 = jsonParser.getValueAsString(null);
 
                     collection1.add(item1);
                 }
@@ -96,7 +96,7 @@ public final class Profile$$JsonObjectMapper extends JsonMapper<Profile>
         }
         else if ("avatar".equals(fieldName))
         {
-            object.avatar = jsonParser.getValueAsString((String) null);
+            object.avatar = jsonParser.getValueAsString(null);
         }
         else if ("avatar_modified".equals(fieldName))
         {
@@ -112,19 +112,19 @@ public final class Profile$$JsonObjectMapper extends JsonMapper<Profile>
         }
         else if ("deviceId".equals(fieldName))
         {
-            object.deviceId = jsonParser.getValueAsString((String) null);
+            object.deviceId = jsonParser.getValueAsString(null);
         }
         else if ("device_model".equals(fieldName))
         {
-            object.deviceModel = jsonParser.getValueAsString((String) null);
+            object.deviceModel = jsonParser.getValueAsString(null);
         }
         else if ("gender".equals(fieldName))
         {
-            object.gender = jsonParser.getValueAsString((String) null);
+            object.gender = jsonParser.getValueAsString(null);
         }
         else if ("geoPosition".equals(fieldName))
         {
-            object.geoPosition = jsonParser.getValueAsString((String) null);
+            object.geoPosition = jsonParser.getValueAsString(null);
         }
         else if ("id".equals(fieldName))
         {
@@ -151,19 +151,19 @@ public final class Profile$$JsonObjectMapper extends JsonMapper<Profile>
         }
         else if ("module_version".equals(fieldName))
         {
-            object.moduleVersion = jsonParser.getValueAsString((String) null);
+            object.moduleVersion = jsonParser.getValueAsString(null);
         }
         else if ("name".equals(fieldName))
         {
-            object.name = jsonParser.getValueAsString((String) null);
+            object.name = jsonParser.getValueAsString(null);
         }
         else if ("os".equals(fieldName))
         {
-            object.os = jsonParser.getValueAsString((String) null);
+            object.os = jsonParser.getValueAsString(null);
         }
         else if ("os_version".equals(fieldName))
         {
-            object.osVersion = jsonParser.getValueAsString((String) null);
+            object.osVersion = jsonParser.getValueAsString(null);
         }
         else if ("pickups_counter".equals(fieldName))
         {
@@ -171,7 +171,7 @@ public final class Profile$$JsonObjectMapper extends JsonMapper<Profile>
         }
         else if ("registrationId".equals(fieldName))
         {
-            object.registrationId = jsonParser.getValueAsString((String) null);
+            object.registrationId = jsonParser.getValueAsString(null);
         }
         else if ("screentime_counter".equals(fieldName))
         {
@@ -187,15 +187,15 @@ public final class Profile$$JsonObjectMapper extends JsonMapper<Profile>
         }
         else if ("timeZone".equals(fieldName))
         {
-            object.timezone = jsonParser.getValueAsString((String) null);
+            object.timezone = jsonParser.getValueAsString(null);
         }
         else if ("token".equals(fieldName))
         {
-            object.token = jsonParser.getValueAsString((String) null);
+            object.token = jsonParser.getValueAsString(null);
         }
         else if ("unblockPassword".equals(fieldName))
         {
-            object.unblockPassword = jsonParser.getValueAsString((String) null);
+            object.unblockPassword = jsonParser.getValueAsString(null);
         }
     }
 

@@ -48,11 +48,11 @@ public final class ProfileCallLimitNumber$$JsonObjectMapper extends JsonMapper<P
         }
         else if ("label".equals(fieldName))
         {
-            object.label = jsonParser.getValueAsString((String) null);
+            object.label = jsonParser.getValueAsString(null);
         }
         else if ("number".equals(fieldName))
         {
-            object.number = jsonParser.getValueAsString((String) null);
+            object.number = jsonParser.getValueAsString(null);
         }
     }
 

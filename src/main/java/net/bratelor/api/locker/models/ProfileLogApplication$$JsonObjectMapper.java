@@ -41,18 +41,18 @@ public final class ProfileLogApplication$$JsonObjectMapper extends JsonMapper<Pr
   @Override
   public void parseField(ProfileLogApplication instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("action".equals(fieldName)) {
-      instance.action = jsonParser.getValueAsString((String) null);
+      instance.action = jsonParser.getValueAsString(null);
     } else if ("application".equals(fieldName)) {
-      instance.application = jsonParser.getValueAsString((String) null);
+      instance.application = jsonParser.getValueAsString(null);
     } else if ("date".equals(fieldName)) {
       instance.date = getDateTypeConverter().parse(jsonParser);
     } else if ("duration".equals(fieldName)) {
       instance.duration = jsonParser.getValueAsInt();
     } else if ("id".equals(fieldName)) {
       // A JSON null id stays null instead of becoming 0.
-      instance.id = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? (long) jsonParser.getValueAsLong() : null;
+      instance.id = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
     } else if ("session_uuid".equals(fieldName)) {
-      instance.sessionId = jsonParser.getValueAsString((String) null);
+      instance.sessionId = jsonParser.getValueAsString(null);
     }
   }
 

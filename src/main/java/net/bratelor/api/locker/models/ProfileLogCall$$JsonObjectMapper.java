@@ -41,16 +41,16 @@ public final class ProfileLogCall$$JsonObjectMapper extends JsonMapper<ProfileLo
     if ("date".equals(fieldName)) {
       instance.date = getDateTypeConverter().parse(jsonParser);
     } else if ("direction".equals(fieldName)) {
-      instance.direction = jsonParser.getValueAsString((String) null);
+      instance.direction = jsonParser.getValueAsString(null);
     } else if ("duration".equals(fieldName)) {
       instance.duration = jsonParser.getValueAsLong();
     } else if ("id".equals(fieldName)) {
       // A JSON null id stays null rather than turning into 0.
-      instance.id = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? (long) jsonParser.getValueAsLong() : null;
+      instance.id = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
     } else if ("msisdn".equals(fieldName)) {
-      instance.msisdn = jsonParser.getValueAsString((String) null);
+      instance.msisdn = jsonParser.getValueAsString(null);
     } else if ("name".equals(fieldName)) {
-      instance.name = jsonParser.getValueAsString((String) null);
+      instance.name = jsonParser.getValueAsString(null);
     }
   }
 

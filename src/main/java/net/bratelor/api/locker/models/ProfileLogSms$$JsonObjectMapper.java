@@ -41,16 +41,16 @@ public final class ProfileLogSms$$JsonObjectMapper extends JsonMapper<ProfileLog
     if ("date".equals(fieldName)) {
       instance.date = getDateTypeConverter().parse(jsonParser);
     } else if ("direction".equals(fieldName)) {
-      instance.direction = jsonParser.getValueAsString((String) null);
+      instance.direction = jsonParser.getValueAsString(null);
     } else if ("id".equals(fieldName)) {
       // A JSON null id stays null instead of defaulting to 0.
-      instance.id = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? (long) jsonParser.getValueAsLong() : null;
+      instance.id = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
     } else if ("msisdn".equals(fieldName)) {
-      instance.msisdn = jsonParser.getValueAsString((String) null);
+      instance.msisdn = jsonParser.getValueAsString(null);
     } else if ("name".equals(fieldName)) {
-      instance.name = jsonParser.getValueAsString((String) null);
+      instance.name = jsonParser.getValueAsString(null);
     } else if ("text".equals(fieldName)) {
-      instance.text = jsonParser.getValueAsString((String) null);
+      instance.text = jsonParser.getValueAsString(null);
     }
   }
 

@@ -40,20 +40,20 @@ public final class ProfileLogUrl$$JsonObjectMapper extends JsonMapper<ProfileLog
   @Override
   public void parseField(ProfileLogUrl instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("action".equals(fieldName)) {
-      instance.action = jsonParser.getValueAsString((String) null);
+      instance.action = jsonParser.getValueAsString(null);
     } else if ("date".equals(fieldName)) {
       instance.date = getDateTypeConverter().parse(jsonParser);
     } else if ("domain".equals(fieldName)) {
-      instance.domain = jsonParser.getValueAsString((String) null);
+      instance.domain = jsonParser.getValueAsString(null);
     } else if ("id".equals(fieldName)) {
       // A JSON null id stays null instead of becoming 0.
-      instance.id = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? (long) jsonParser.getValueAsLong() : null;
+      instance.id = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
     } else if ("reason".equals(fieldName)) {
-      instance.reason = jsonParser.getValueAsString((String) null);
+      instance.reason = jsonParser.getValueAsString(null);
     } else if ("title".equals(fieldName)) {
-      instance.title = jsonParser.getValueAsString((String) null);
+      instance.title = jsonParser.getValueAsString(null);
     } else if ("url".equals(fieldName)) {
-      instance.url = jsonParser.getValueAsString((String) null);
+      instance.url = jsonParser.getValueAsString(null);
     }
   }
 

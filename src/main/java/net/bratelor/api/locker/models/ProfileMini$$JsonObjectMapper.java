@@ -34,15 +34,15 @@ public final class ProfileMini$$JsonObjectMapper extends JsonMapper<ProfileMini>
   @Override
   public void parseField(ProfileMini instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("app_version".equals(fieldName)) {
-      instance.appVersion = jsonParser.getValueAsString((String) null);
+      instance.appVersion = jsonParser.getValueAsString(null);
     } else if ("battery_level".equals(fieldName)) {
       // The byte cast keeps only the low 8 bits: 100 stays 100, but 200 would become -56.
       instance.batteryLevel = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? (byte) jsonParser.getValueAsInt() : null;
     } else if ("id".equals(fieldName)) {
       // A JSON null id stays null rather than becoming 0.
-      instance.id = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? (long) jsonParser.getValueAsLong() : null;
+      instance.id = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
     } else if ("os_version".equals(fieldName)) {
-      instance.osVersion = jsonParser.getValueAsString((String) null);
+      instance.osVersion = jsonParser.getValueAsString(null);
     }
   }
 

@@ -76,7 +76,7 @@ public final class ProfileSchedule$$JsonObjectMapper extends JsonMapper<ProfileS
     } else if ("end_time".equals(fieldName)) {
       instance.endTime = getTimeTypeConverter().parse(jsonParser);
     } else if ("id".equals(fieldName)) {
-      instance.id = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? (long) jsonParser.getValueAsLong() : null;
+      instance.id = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
     } else if ("is_block_all".equals(fieldName)) {
       instance.isBlockAll = jsonParser.getValueAsBoolean();
     } else if ("is_call_disabled".equals(fieldName)) {
@@ -99,7 +99,7 @@ public final class ProfileSchedule$$JsonObjectMapper extends JsonMapper<ProfileS
     } else if ("day_wed".equals(fieldName)) {
       instance.isWednesday = jsonParser.getValueAsBoolean();
     } else if ("name".equals(fieldName)) {
-      instance.name = jsonParser.getValueAsString((String) null);
+      instance.name = jsonParser.getValueAsString(null);
     }
   }
 

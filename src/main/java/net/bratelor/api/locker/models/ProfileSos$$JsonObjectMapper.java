@@ -32,9 +32,9 @@ public final class ProfileSos$$JsonObjectMapper extends JsonMapper<ProfileSos> {
       // A JSON null id stays null instead of becoming 0.
       instance.id = jp.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? Long.valueOf(jp.getValueAsLong()) : null;
     } else if ("location".equals(fieldName)) {
-      instance.location = jp.getValueAsString((String) null);
+      instance.location = jp.getValueAsString(null);
     } else if ("text".equals(fieldName)) {
-      instance.text = jp.getValueAsString((String) null);
+      instance.text = jp.getValueAsString(null);
     }
   }
 

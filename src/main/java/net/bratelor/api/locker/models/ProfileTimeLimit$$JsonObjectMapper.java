@@ -72,7 +72,7 @@ public final class ProfileTimeLimit$$JsonObjectMapper extends JsonMapper<Profile
     } else if ("day_wed".equals(fieldName)) {
       instance.isWednesday = jp.getValueAsBoolean();
     } else if ("name".equals(fieldName)) {
-      instance.name = jp.getValueAsString((String) null);
+      instance.name = jp.getValueAsString(null);
     } else if ("time_limit".equals(fieldName)) {
       instance.timeLimit = jp.getValueAsInt();
     } else if ("time_limit_override".equals(fieldName)) {

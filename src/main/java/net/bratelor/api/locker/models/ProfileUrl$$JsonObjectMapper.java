@@ -31,21 +31,21 @@ public final class ProfileUrl$$JsonObjectMapper extends JsonMapper<ProfileUrl> {
   @Override
   public void parseField(net.bratelor.api.locker.models.ProfileUrl instance, String fieldName, com.fasterxml.jackson.core.JsonParser jp) throws java.io.IOException {
     if ("action".equals(fieldName)) {
-      instance.action = jp.getValueAsString((String) null);
+      instance.action = jp.getValueAsString(null);
     } else if ("body".equals(fieldName)) {
-      instance.body = jp.getValueAsString((String) null);
+      instance.body = jp.getValueAsString(null);
     } else if ("cookie".equals(fieldName)) {
-      instance.cookie = jp.getValueAsString((String) null);
+      instance.cookie = jp.getValueAsString(null);
     } else if ("id".equals(fieldName)) {
       instance.id = jp.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? Long.valueOf(jp.getValueAsLong()) : null;
     } else if ("method".equals(fieldName)) {
-      instance.method = jp.getValueAsString((String) null);
+      instance.method = jp.getValueAsString(null);
     } else if ("reason".equals(fieldName)) {
-      instance.reason = jp.getValueAsString((String) null);
+      instance.reason = jp.getValueAsString(null);
     } else if ("referer".equals(fieldName)) {
-      instance.referer = jp.getValueAsString((String) null);
+      instance.referer = jp.getValueAsString(null);
     } else if ("url".equals(fieldName)) {
-      instance.url = jp.getValueAsString((String) null);
+      instance.url = jp.getValueAsString(null);
     }
   }
 

@@ -33,20 +33,20 @@ public final class SocialChat$$JsonObjectMapper extends JsonMapper<SocialChat> {
   @Override
   public void parseField(net.bratelor.api.locker.models.SocialChat instance, String fieldName, com.fasterxml.jackson.core.JsonParser jp) throws java.io.IOException {
     if ("conversation".equals(fieldName)) {
-      instance.conversation = jp.getValueAsString((String) null);
+      instance.conversation = jp.getValueAsString(null);
     } else if ("date".equals(fieldName)) {
       // The date format is whatever converter LoganSquare has registered for Date.
       instance.date = getjava_util_Date_type_converter().parse(jp);
     } else if ("direction".equals(fieldName)) {
-      instance.direction = jp.getValueAsString((String) null);
+      instance.direction = jp.getValueAsString(null);
     } else if ("domain".equals(fieldName)) {
-      instance.domain = jp.getValueAsString((String) null);
+      instance.domain = jp.getValueAsString(null);
     } else if ("id".equals(fieldName)) {
       instance.id = jp.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? Long.valueOf(jp.getValueAsLong()) : null;
     } else if ("partner".equals(fieldName)) {
-      instance.partner = jp.getValueAsString((String) null);
+      instance.partner = jp.getValueAsString(null);
     } else if ("text".equals(fieldName)) {
-      instance.text = jp.getValueAsString((String) null);
+      instance.text = jp.getValueAsString(null);
     }
   }
 

@@ -25,13 +25,13 @@ public final class Tariff$$JsonObjectMapper extends JsonMapper<Tariff> {
   @Override
   public void parseField(net.bratelor.api.locker.models.Tariff instance, String fieldName, com.fasterxml.jackson.core.JsonParser jp) throws java.io.IOException {
     if ("code".equals(fieldName)) {
-      instance.code = jp.getValueAsString((String) null);
+      instance.code = jp.getValueAsString(null);
     } else if ("id".equals(fieldName)) {
       instance.id = jp.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? Long.valueOf(jp.getValueAsLong()) : null;
     } else if ("profileCount".equals(fieldName)) {
       instance.profileCount = jp.getValueAsInt();
     } else if ("name".equals(fieldName)) {
-      instance.name = jp.getValueAsString((String) null);
+      instance.name = jp.getValueAsString(null);
     } else if ("price".equals(fieldName)) {
       // The JSON key is price, while the field is named priceValue.
       instance.priceValue = jp.getValueAsDouble();

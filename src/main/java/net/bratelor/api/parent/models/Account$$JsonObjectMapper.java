@@ -50,7 +50,7 @@ public final class Account$$JsonObjectMapper extends JsonMapper<Account> {
   public void parseField(Account instance, String fieldName, JsonParser jsonParser) throws IOException {
     // Keys not listed here are ignored and leave their field unchanged.
     if ("email".equals(fieldName)) {
-      instance.email = jsonParser.getValueAsString((String) null);
+      instance.email = jsonParser.getValueAsString(null);
     } else if ("emails".equals(fieldName)) {
       // Any value other than an array, including null, leaves emailIds null rather than empty.
       if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
@@ -69,9 +69,9 @@ public final class Account$$JsonObjectMapper extends JsonMapper<Account> {
         instance.emailIds = null;
       }
     } else if ("fast_login".equals(fieldName)) {
-      instance.fastLogin = jsonParser.getValueAsString((String) null);
+      instance.fastLogin = jsonParser.getValueAsString(null);
     } else if ("first_name".equals(fieldName)) {
-      instance.firstName = jsonParser.getValueAsString((String) null);
+      instance.firstName = jsonParser.getValueAsString(null);
     } else if ("id".equals(fieldName)) {
       // An explicit null sets the field to null, the same as an absent key.
       instance.accountId = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? Long.valueOf(jsonParser.getValueAsLong()) : null;
@@ -94,13 +94,13 @@ public final class Account$$JsonObjectMapper extends JsonMapper<Account> {
     } else if ("is_geotrack_enabled".equals(fieldName)) {
       instance.isTimelineEnabled = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
     } else if ("last_name".equals(fieldName)) {
-      instance.lastName = jsonParser.getValueAsString((String) null);
+      instance.lastName = jsonParser.getValueAsString(null);
     } else if ("locale".equals(fieldName)) {
-      instance.locale = jsonParser.getValueAsString((String) null);
+      instance.locale = jsonParser.getValueAsString(null);
     } else if ("max_profile_count".equals(fieldName)) {
       instance.maxProfileCount = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? Integer.valueOf(jsonParser.getValueAsInt()) : null;
     } else if ("password".equals(fieldName)) {
-      instance.password = jsonParser.getValueAsString((String) null);
+      instance.password = jsonParser.getValueAsString(null);
     } else if ("profile_count".equals(fieldName)) {
       instance.profileCount = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? Integer.valueOf(jsonParser.getValueAsInt()) : null;
     } else if ("profiles".equals(fieldName)) {
@@ -124,9 +124,9 @@ public final class Account$$JsonObjectMapper extends JsonMapper<Account> {
     } else if ("tariff_end_date".equals(fieldName)) {
       instance.tariffEndDate = getjava_util_Date_type_converter().parse(jsonParser);
     } else if ("time_zone".equals(fieldName)) {
-      instance.timeZone = jsonParser.getValueAsString((String) null);
+      instance.timeZone = jsonParser.getValueAsString(null);
     } else if ("user_hash".equals(fieldName)) {
-      instance.userHash = jsonParser.getValueAsString((String) null);
+      instance.userHash = jsonParser.getValueAsString(null);
     }
   }
 

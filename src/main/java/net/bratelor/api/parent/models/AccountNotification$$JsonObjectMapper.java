@@ -44,7 +44,7 @@ public final class AccountNotification$$JsonObjectMapper extends JsonMapper<Acco
   public void parseField(AccountNotification instance, String fieldName, JsonParser jsonParser) throws IOException {
     // Unknown keys are ignored and leave their field unchanged.
     if ("email".equals(fieldName)) {
-      instance.email = jsonParser.getValueAsString((String) null);
+      instance.email = jsonParser.getValueAsString(null);
     } else if ("id".equals(fieldName)) {
       // An explicit null gives null here. For flags, setDefaultFlags later turns that null into
       // false.

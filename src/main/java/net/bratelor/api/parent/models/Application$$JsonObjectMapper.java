@@ -40,9 +40,9 @@ public final class Application$$JsonObjectMapper extends JsonMapper<Application>
     if ("ageCategory".equals(fieldName)) {
       instance.ageCategory = jsonParser.getValueAsInt();
     } else if ("code".equals(fieldName)) {
-      instance.code = jsonParser.getValueAsString((String) null);
+      instance.code = jsonParser.getValueAsString(null);
     } else if ("icon".equals(fieldName)) {
-      instance.icon = jsonParser.getValueAsString((String) null);
+      instance.icon = jsonParser.getValueAsString(null);
     } else if ("is_global_block".equals(fieldName)) {
       instance.isGlobalBlock = jsonParser.getValueAsBoolean();
     } else if ("is_manageable".equals(fieldName)) {
@@ -52,7 +52,7 @@ public final class Application$$JsonObjectMapper extends JsonMapper<Application>
     } else if ("mode".equals(fieldName)) {
       instance.mode = jsonParser.getValueAsInt();
     } else if ("os".equals(fieldName)) {
-      instance.os = jsonParser.getValueAsString((String) null);
+      instance.os = jsonParser.getValueAsString(null);
     } else {
       // Keys not handled here go to the GenericDomain mapper, which fills the inherited fields.
       parentObjectMapper.parseField(instance, fieldName, jsonParser);

@@ -48,7 +48,7 @@ public final class ApplicationOverride$$JsonObjectMapper extends JsonMapper<Appl
             // the same rule.
             instance.account = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null);
         } else if ("action".equals(fieldName)) {
-            instance.action = jsonParser.getValueAsString((String) null);
+            instance.action = jsonParser.getValueAsString(null);
         } else if ("application".equals(fieldName)) {
             instance.application = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null);
         } else if ("begin_date".equals(fieldName)) {

@@ -36,7 +36,7 @@ public final class Category$$JsonObjectMapper extends JsonMapper<Category> {
     @Override
     public void parseField(Category instance, String fieldName, JsonParser jsonParser) throws IOException {
         if ("group".equals(fieldName)) {
-            instance.group = jsonParser.getValueAsString((String) null);
+            instance.group = jsonParser.getValueAsString(null);
         } else if ("id".equals(fieldName)) {
             // A JSON null leaves id null rather than 0.
             instance.id = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null);
@@ -48,7 +48,7 @@ public final class Category$$JsonObjectMapper extends JsonMapper<Category> {
         } else if ("white".equals(fieldName)) {
             instance.white = jsonParser.getValueAsBoolean();
         } else if ("name".equals(fieldName)) {
-            instance.name = jsonParser.getValueAsString((String) null);
+            instance.name = jsonParser.getValueAsString(null);
         }
     }
 

@@ -47,17 +47,17 @@ public final class Device$$JsonObjectMapper extends JsonMapper<Device> {
       // Only a JSON null leaves id null; other tokens go through o().
       instance.id = jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : Long.valueOf(jsonParser.getValueAsLong());
     } else if ("model".equals(fieldName)) {
-      instance.model = jsonParser.getValueAsString((String) null);
+      instance.model = jsonParser.getValueAsString(null);
     } else if ("modification_date".equals(fieldName)) {
       instance.modificationDate = getDateTypeConverter().parse(jsonParser);
     } else if ("platform".equals(fieldName)) {
-      instance.platform = jsonParser.getValueAsString((String) null);
+      instance.platform = jsonParser.getValueAsString(null);
     } else if ("push_token".equals(fieldName)) {
-      instance.pushToken = jsonParser.getValueAsString((String) null);
+      instance.pushToken = jsonParser.getValueAsString(null);
     } else if ("uuid".equals(fieldName)) {
-      instance.uuid = jsonParser.getValueAsString((String) null);
+      instance.uuid = jsonParser.getValueAsString(null);
     } else if ("version".equals(fieldName)) {
-      instance.version = jsonParser.getValueAsString((String) null);
+      instance.version = jsonParser.getValueAsString(null);
     }
   }
 

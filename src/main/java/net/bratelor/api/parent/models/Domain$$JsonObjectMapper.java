@@ -39,9 +39,9 @@ public final class Domain$$JsonObjectMapper extends JsonMapper<Domain> {
   @Override
   public void parseField(Domain instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("description".equals(fieldName)) {
-      instance.description = jsonParser.getValueAsString((String) null);
+      instance.description = jsonParser.getValueAsString(null);
     } else if ("screenshot".equals(fieldName)) {
-      instance.screenshot = jsonParser.getValueAsString((String) null);
+      instance.screenshot = jsonParser.getValueAsString(null);
     } else {
       parentObjectMapper.parseField(instance, fieldName, jsonParser);
     }

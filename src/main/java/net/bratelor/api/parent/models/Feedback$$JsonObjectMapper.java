@@ -35,9 +35,9 @@ public final class Feedback$$JsonObjectMapper extends JsonMapper<Feedback> {
   @Override
   public void parseField(Feedback instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("body".equals(fieldName)) {
-      instance.body = jsonParser.getValueAsString((String) null);
+      instance.body = jsonParser.getValueAsString(null);
     } else if ("subject".equals(fieldName)) {
-      instance.subject = jsonParser.getValueAsString((String) null);
+      instance.subject = jsonParser.getValueAsString(null);
     }
   }
 

@@ -46,7 +46,7 @@ public final class Iap$$JsonObjectMapper extends JsonMapper<Iap> {
   @Override
   public void parseField(Iap instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("alias".equals(fieldName)) {
-      instance.alias = jsonParser.getValueAsString((String) null);
+      instance.alias = jsonParser.getValueAsString(null);
     }
     else if ("canPurchase".equals(fieldName)) {
       // The Boolean wrapper keeps a JSON null as null instead of false, so "not sent" stays
@@ -54,14 +54,14 @@ public final class Iap$$JsonObjectMapper extends JsonMapper<Iap> {
       instance.canPurchase = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsBoolean() : null;
     }
     else if ("currency".equals(fieldName)) {
-      instance.currency = jsonParser.getValueAsString((String) null);
+      instance.currency = jsonParser.getValueAsString(null);
     }
     else if ("description".equals(fieldName)) {
-      instance.description = jsonParser.getValueAsString((String) null);
+      instance.description = jsonParser.getValueAsString(null);
     }
     else if ("id".equals(fieldName)) {
       // The wire key is "id", not "productId".
-      instance.productId = jsonParser.getValueAsString((String) null);
+      instance.productId = jsonParser.getValueAsString(null);
     }
     else if ("loaded".equals(fieldName)) {
       instance.loaded = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsBoolean() : null;
@@ -70,13 +70,13 @@ public final class Iap$$JsonObjectMapper extends JsonMapper<Iap> {
       instance.owned = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsBoolean() : null;
     }
     else if ("price".equals(fieldName)) {
-      instance.price = jsonParser.getValueAsString((String) null);
+      instance.price = jsonParser.getValueAsString(null);
     }
     else if ("state".equals(fieldName)) {
-      instance.state = jsonParser.getValueAsString((String) null);
+      instance.state = jsonParser.getValueAsString(null);
     }
     else if ("title".equals(fieldName)) {
-      instance.title = jsonParser.getValueAsString((String) null);
+      instance.title = jsonParser.getValueAsString(null);
     }
     else if ("transaction".equals(fieldName)) {
       // A transaction value that is not an object, such as null, comes back from the nested mapper
@@ -84,7 +84,7 @@ public final class Iap$$JsonObjectMapper extends JsonMapper<Iap> {
       instance.transaction = IAP_TRANSACTION__JSONOBJECTMAPPER.parse(jsonParser);
     }
     else if ("type".equals(fieldName)) {
-      instance.type = jsonParser.getValueAsString((String) null);
+      instance.type = jsonParser.getValueAsString(null);
     }
     else if ("valid".equals(fieldName)) {
       instance.valid = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsBoolean() : null;

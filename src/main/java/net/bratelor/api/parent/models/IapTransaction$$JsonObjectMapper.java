@@ -38,16 +38,16 @@ public final class IapTransaction$$JsonObjectMapper extends JsonMapper<IapTransa
   @Override
   public void parseField(IapTransaction instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("purchaseToken".equals(fieldName)) {
-      instance.purchaseToken = jsonParser.getValueAsString((String) null);
+      instance.purchaseToken = jsonParser.getValueAsString(null);
     }
     else if ("receipt".equals(fieldName)) {
-      instance.receipt = jsonParser.getValueAsString((String) null);
+      instance.receipt = jsonParser.getValueAsString(null);
     }
     else if ("signature".equals(fieldName)) {
-      instance.signature = jsonParser.getValueAsString((String) null);
+      instance.signature = jsonParser.getValueAsString(null);
     }
     else if ("type".equals(fieldName)) {
-      instance.type = jsonParser.getValueAsString((String) null);
+      instance.type = jsonParser.getValueAsString(null);
     }
   }
 

@@ -43,7 +43,7 @@ public final class LogRecord$$JsonObjectMapper extends JsonMapper<LogRecord> {
   public void parseField(LogRecord instance, String fieldName, JsonParser jsonParser) throws IOException {
     // The wire key is "app_version", not "appVersion".
     if ("app_version".equals(fieldName)) {
-      instance.appVersion = jsonParser.getValueAsString((String) null);
+      instance.appVersion = jsonParser.getValueAsString(null);
     }
     else if ("date".equals(fieldName)) {
       // The Date converter comes from getDateConverter, which fills JAVA_UTIL_DATE_CONVERTER on
@@ -55,10 +55,10 @@ public final class LogRecord$$JsonObjectMapper extends JsonMapper<LogRecord> {
       instance.id = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
     }
     else if ("message".equals(fieldName)) {
-      instance.message = jsonParser.getValueAsString((String) null);
+      instance.message = jsonParser.getValueAsString(null);
     }
     else if ("module".equals(fieldName)) {
-      instance.module = jsonParser.getValueAsString((String) null);
+      instance.module = jsonParser.getValueAsString(null);
     }
   }
 

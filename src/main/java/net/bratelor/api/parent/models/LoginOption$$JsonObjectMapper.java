@@ -44,10 +44,10 @@ public final class LoginOption$$JsonObjectMapper extends JsonMapper<LoginOption>
       instance.isInteractive = jsonParser.getValueAsBoolean();
     }
     else if ("name".equals(fieldName)) {
-      instance.name = jsonParser.getValueAsString((String) null);
+      instance.name = jsonParser.getValueAsString(null);
     }
     else if ("persistent_id".equals(fieldName)) {
-      instance.persistentId = jsonParser.getValueAsString((String) null);
+      instance.persistentId = jsonParser.getValueAsString(null);
     }
   }
 

@@ -44,7 +44,7 @@ public final class LoginStatus$$JsonObjectMapper extends JsonMapper<LoginStatus>
     } else if ("is_verified".equals(fieldName)) {
       instance.isVerified = jsonParser.getValueAsBoolean();
     } else if ("message".equals(fieldName)) {
-      instance.message = jsonParser.getValueAsString((String) null);
+      instance.message = jsonParser.getValueAsString(null);
     }
   }
 

@@ -76,7 +76,7 @@ public final class Polygon$$JsonObjectMapper extends JsonMapper<Polygon> {
         instance.coordinates = null;
       }
     } else if ("type".equals(fieldName)) {
-      instance.type = jsonParser.getValueAsString((String) null);
+      instance.type = jsonParser.getValueAsString(null);
     }
   }
 

@@ -52,7 +52,7 @@ public final class Profile$$JsonObjectMapper extends JsonMapper<Profile> {
     // unblockPassword. Each must match the backend spelling exactly, including the capital Z in
     // timeZone.
     if ("active_application_modified".equals(fieldName)) {
-      instance.activeApplicationModified = (Date) getDateTypeConverter().parse(jsonParser);
+      instance.activeApplicationModified = getDateTypeConverter().parse(jsonParser);
     } else if ("ageCategory".equals(fieldName)) {
       // The byte cast wraps values outside -128..127. For example, 200 is stored as -56.
       instance.ageCategory = jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : (byte) jsonParser.getValueAsInt();
@@ -68,26 +68,26 @@ public final class Profile$$JsonObjectMapper extends JsonMapper<Profile> {
         instance.applications = null;
       }
     } else if ("avatar".equals(fieldName)) {
-      instance.avatar = jsonParser.getValueAsString((String) null);
+      instance.avatar = jsonParser.getValueAsString(null);
     } else if ("avatar_modified".equals(fieldName)) {
-      instance.avatarModified = (Date) getDateTypeConverter().parse(jsonParser);
+      instance.avatarModified = getDateTypeConverter().parse(jsonParser);
     } else if ("battery_level".equals(fieldName)) {
       // This uses the same byte cast as ageCategory, so a level above 127 wraps to a negative
       // number.
       instance.batteryLevel = jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : (byte) jsonParser.getValueAsInt();
     } else if ("battery_level_modified".equals(fieldName)) {
-      instance.batteryLevelModified = (Date) getDateTypeConverter().parse(jsonParser);
+      instance.batteryLevelModified = getDateTypeConverter().parse(jsonParser);
     } else if ("device_model".equals(fieldName)) {
-      instance.deviceModel = jsonParser.getValueAsString((String) null);
+      instance.deviceModel = jsonParser.getValueAsString(null);
     } else if ("gender".equals(fieldName)) {
-      instance.gender = jsonParser.getValueAsString((String) null);
+      instance.gender = jsonParser.getValueAsString(null);
     } else if ("geoAccuracy".equals(fieldName)) {
       // geoAccuracy is a primitive int with no null branch, unlike the boxed number fields.
       instance.geoAccuracy = jsonParser.getValueAsInt();
     } else if ("geoPosition".equals(fieldName)) {
       instance.geoPosition = GEOPOSITION__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("geoPositionModificationDate".equals(fieldName)) {
-      instance.geoPositionModificationDate = (Date) getDateTypeConverter().parse(jsonParser);
+      instance.geoPositionModificationDate = getDateTypeConverter().parse(jsonParser);
     } else if ("id".equals(fieldName)) {
       instance.id = jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : jsonParser.getValueAsLong();
     } else if ("app_review_enabled".equals(fieldName)) {
@@ -97,11 +97,11 @@ public final class Profile$$JsonObjectMapper extends JsonMapper<Profile> {
     } else if ("monitoring_mode".equals(fieldName)) {
       instance.monitoringMode = jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : jsonParser.getValueAsBoolean();
     } else if ("module_version".equals(fieldName)) {
-      instance.moduleVersion = jsonParser.getValueAsString((String) null);
+      instance.moduleVersion = jsonParser.getValueAsString(null);
     } else if ("name".equals(fieldName)) {
-      instance.name = jsonParser.getValueAsString((String) null);
+      instance.name = jsonParser.getValueAsString(null);
     } else if ("os".equals(fieldName)) {
-      instance.os = jsonParser.getValueAsString((String) null);
+      instance.os = jsonParser.getValueAsString(null);
     } else if ("screen_time".equals(fieldName)) {
       instance.screenTime = jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : jsonParser.getValueAsInt();
     } else if ("state".equals(fieldName)) {
@@ -109,9 +109,9 @@ public final class Profile$$JsonObjectMapper extends JsonMapper<Profile> {
     } else if ("system_avatar".equals(fieldName)) {
       instance.systemAvatar = jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : jsonParser.getValueAsLong();
     } else if ("timeZone".equals(fieldName)) {
-      instance.timezone = jsonParser.getValueAsString((String) null);
+      instance.timezone = jsonParser.getValueAsString(null);
     } else if ("unblockPassword".equals(fieldName)) {
-      instance.unblockPassword = jsonParser.getValueAsString((String) null);
+      instance.unblockPassword = jsonParser.getValueAsString(null);
     }
   }
 

@@ -39,7 +39,7 @@ public final class ProfileApplication$$JsonObjectMapper extends JsonMapper<Profi
   @Override
   public void parseField(ProfileApplication instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("action".equals(fieldName)) {
-      instance.action = jsonParser.getValueAsString((String) null);
+      instance.action = jsonParser.getValueAsString(null);
     } else if ("application".equals(fieldName)) {
       instance.application = jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : jsonParser.getValueAsLong();
     } else if ("application_object".equals(fieldName)) {
@@ -47,7 +47,7 @@ public final class ProfileApplication$$JsonObjectMapper extends JsonMapper<Profi
       // a number.
       instance.applicationObject = APPLICATION__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("date".equals(fieldName)) {
-      instance.date = (Date) getDateTypeConverter().parse(jsonParser);
+      instance.date = getDateTypeConverter().parse(jsonParser);
     } else if ("duration".equals(fieldName)) {
       // duration has no null branch, and a missing key leaves it 0.
       instance.duration = jsonParser.getValueAsInt();

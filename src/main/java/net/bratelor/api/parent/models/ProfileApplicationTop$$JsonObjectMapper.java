@@ -62,7 +62,7 @@ public final class ProfileApplicationTop$$JsonObjectMapper extends JsonMapper<Pr
         ArrayList<String> collection;
         for (collection = new ArrayList<String>(); jsonParser.nextToken() != JsonToken.END_ARRAY;) {
           // A JSON null element becomes a null entry, which serialize later drops.
-          collection.add(jsonParser.getValueAsString((String) null));
+          collection.add(jsonParser.getValueAsString(null));
         }
         instance.ranges = collection;
       } else {

@@ -37,9 +37,9 @@ public final class ProfileCallLimitNumber$$JsonObjectMapper extends JsonMapper<P
       instance.id = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? jsonParser.getValueAsLong() : null;
     } else if ("label".equals(fieldName)) {
       // A JSON null yields a null string.
-      instance.label = jsonParser.getValueAsString((String) null);
+      instance.label = jsonParser.getValueAsString(null);
     } else if ("number".equals(fieldName)) {
-      instance.number = jsonParser.getValueAsString((String) null);
+      instance.number = jsonParser.getValueAsString(null);
     }
   }
 

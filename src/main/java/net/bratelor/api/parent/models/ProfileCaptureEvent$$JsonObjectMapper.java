@@ -51,11 +51,11 @@ public final class ProfileCaptureEvent$$JsonObjectMapper extends JsonMapper<Prof
     } else if ("profile".equals(fieldName)) {
       instance.profile = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? jsonParser.getValueAsLong() : null;
     } else if ("screenshot".equals(fieldName)) {
-      instance.screenshot = jsonParser.getValueAsString((String) null);
+      instance.screenshot = jsonParser.getValueAsString(null);
     } else if ("session_uuid".equals(fieldName)) {
-      instance.sessionId = jsonParser.getValueAsString((String) null);
+      instance.sessionId = jsonParser.getValueAsString(null);
     } else if ("thumbnail".equals(fieldName)) {
-      instance.thumbnail = jsonParser.getValueAsString((String) null);
+      instance.thumbnail = jsonParser.getValueAsString(null);
     } else if ("type".equals(fieldName)) {
       // A missing type leaves 0.
       instance.type = jsonParser.getValueAsInt();

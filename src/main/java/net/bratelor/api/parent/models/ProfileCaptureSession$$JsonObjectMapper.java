@@ -82,7 +82,7 @@ public final class ProfileCaptureSession$$JsonObjectMapper extends JsonMapper<Pr
     } else if ("profile".equals(fieldName)) {
       instance.profile = (jsonParser.getCurrentToken()) != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
     } else if ("session_uuid".equals(fieldName)) {
-      instance.sessionId = jsonParser.getValueAsString((String) null);
+      instance.sessionId = jsonParser.getValueAsString(null);
     }
   }
 

@@ -54,7 +54,7 @@ public final class ProfileGallery$$JsonObjectMapper extends JsonMapper<ProfileGa
     if ("date".equals(fieldName)) {
       instance.date = getDATE_TYPE_CONVERTER().parse(jsonParser);
     } else if ("file".equals(fieldName)) {
-      instance.file = jsonParser.getValueAsString((String) null);
+      instance.file = jsonParser.getValueAsString(null);
     } else if ("id".equals(fieldName)) {
       instance.id = (jsonParser.getCurrentToken()) != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
     } else if ("meta".equals(fieldName)) {
@@ -71,7 +71,7 @@ public final class ProfileGallery$$JsonObjectMapper extends JsonMapper<ProfileGa
     } else if ("profile".equals(fieldName)) {
       instance.profile = (jsonParser.getCurrentToken()) != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
     } else if ("thumbnail".equals(fieldName)) {
-      instance.thumbnail = jsonParser.getValueAsString((String) null);
+      instance.thumbnail = jsonParser.getValueAsString(null);
     } else if ("type".equals(fieldName)) {
       // Read into a primitive int with no null branch.
       instance.type = jsonParser.getValueAsInt();

@@ -46,7 +46,7 @@ public final class ProfileGeo$$JsonObjectMapper extends JsonMapper<ProfileGeo> {
   @Override
   public void parseField(ProfileGeo instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("action".equals(fieldName)) {
-      instance.action = jsonParser.getValueAsString((String) null);
+      instance.action = jsonParser.getValueAsString(null);
     } else if ("date".equals(fieldName)) {
       instance.date = getDATE_TYPE_CONVERTER().parse(jsonParser);
     } else if ("geo".equals(fieldName)) {
@@ -61,7 +61,7 @@ public final class ProfileGeo$$JsonObjectMapper extends JsonMapper<ProfileGeo> {
     } else if ("id".equals(fieldName)) {
       instance.id = (jsonParser.getCurrentToken()) != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
     } else if ("name".equals(fieldName)) {
-      instance.name = jsonParser.getValueAsString((String) null);
+      instance.name = jsonParser.getValueAsString(null);
     } else if ("position".equals(fieldName)) {
       instance.position = GEOPOSITION__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("profile".equals(fieldName)) {

@@ -36,14 +36,14 @@ public final class ProfileGeoRule$$JsonObjectMapper extends JsonMapper<ProfileGe
     if ("id".equals(fieldName)) {
       instance.id = (jsonParser.getCurrentToken()) != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
     } else if ("name".equals(fieldName)) {
-      instance.name = jsonParser.getValueAsString((String) null);
+      instance.name = jsonParser.getValueAsString(null);
     } else if ("poly".equals(fieldName)) {
       // The key is "poly", not "polygon". Renaming either side breaks the match.
       instance.polygon = POLYGON__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("profile".equals(fieldName)) {
       instance.profile = (jsonParser.getCurrentToken()) != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
     } else if ("type".equals(fieldName)) {
-      instance.type = jsonParser.getValueAsString((String) null);
+      instance.type = jsonParser.getValueAsString(null);
     }
   }
 

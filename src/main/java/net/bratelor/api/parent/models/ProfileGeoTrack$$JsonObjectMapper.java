@@ -58,7 +58,7 @@ public final class ProfileGeoTrack$$JsonObjectMapper extends JsonMapper<ProfileG
   @Override
   public void parseField(ProfileGeoTrack instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("address".equals(fieldName)) {
-      instance.address = jsonParser.getValueAsString((String) null);
+      instance.address = jsonParser.getValueAsString(null);
     } else if ("begin_time".equals(fieldName)) {
       instance.beginTime = getDateTypeConverter().parse(jsonParser);
     } else if ("date".equals(fieldName)) {
@@ -73,7 +73,7 @@ public final class ProfileGeoTrack$$JsonObjectMapper extends JsonMapper<ProfileG
     } else if ("location".equals(fieldName)) {
       instance.location = geoPositionMapper.parse(jsonParser);
     } else if ("location_name".equals(fieldName)) {
-      instance.locationName = jsonParser.getValueAsString((String) null);
+      instance.locationName = jsonParser.getValueAsString(null);
     } else if ("profile".equals(fieldName)) {
       instance.profileId = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null;
     } else if ("track".equals(fieldName)) {
@@ -93,7 +93,7 @@ public final class ProfileGeoTrack$$JsonObjectMapper extends JsonMapper<ProfileG
     } else if ("type".equals(fieldName)) {
       instance.type = jsonParser.getValueAsInt();
     } else if ("type_name".equals(fieldName)) {
-      instance.typeName = jsonParser.getValueAsString((String) null);
+      instance.typeName = jsonParser.getValueAsString(null);
     }
   }
 

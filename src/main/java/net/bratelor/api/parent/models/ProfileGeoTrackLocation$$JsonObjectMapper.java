@@ -43,7 +43,7 @@ public final class ProfileGeoTrackLocation$$JsonObjectMapper extends JsonMapper<
   @Override
   public void parseField(ProfileGeoTrackLocation instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("address".equals(fieldName)) {
-      instance.address = jsonParser.getValueAsString((String) null);
+      instance.address = jsonParser.getValueAsString(null);
     } else if ("counter".equals(fieldName)) {
       instance.counter = jsonParser.getValueAsInt();
     } else if ("id".equals(fieldName)) {
@@ -54,11 +54,11 @@ public final class ProfileGeoTrackLocation$$JsonObjectMapper extends JsonMapper<
     } else if ("location".equals(fieldName)) {
       instance.location = geoPositionMapper.parse(jsonParser);
     } else if ("location_name".equals(fieldName)) {
-      instance.locationName = jsonParser.getValueAsString((String) null);
+      instance.locationName = jsonParser.getValueAsString(null);
     } else if ("profile".equals(fieldName)) {
       instance.profileId = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null;
     } else if ("type_name".equals(fieldName)) {
-      instance.typeName = jsonParser.getValueAsString((String) null);
+      instance.typeName = jsonParser.getValueAsString(null);
     }
   }
 

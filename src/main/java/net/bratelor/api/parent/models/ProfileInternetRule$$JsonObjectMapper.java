@@ -57,7 +57,7 @@ public final class ProfileInternetRule$$JsonObjectMapper extends JsonMapper<Prof
     } else if ("id".equals(fieldName)) {
       instance.ruleId = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null;
     } else if ("name".equals(fieldName)) {
-      instance.name = jsonParser.getValueAsString((String) null);
+      instance.name = jsonParser.getValueAsString(null);
     } else if ("profile".equals(fieldName)) {
       instance.profileId = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null;
     } else if ("urls".equals(fieldName)) {

@@ -37,14 +37,14 @@ public final class ProfileInternetUrlRule$$JsonObjectMapper extends JsonMapper<P
   @Override
   public void parseField(ProfileInternetUrlRule instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("action".equals(fieldName)) {
-      instance.action = jsonParser.getValueAsString((String) null);
+      instance.action = jsonParser.getValueAsString(null);
     } else if ("id".equals(fieldName)) {
       instance.urlRuleId = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null;
     } else if ("rule".equals(fieldName)) {
       // The JSON key "rule" fills internetRuleId. A JSON null keeps it null.
       instance.internetRuleId = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null;
     } else if ("url".equals(fieldName)) {
-      instance.url = jsonParser.getValueAsString((String) null);
+      instance.url = jsonParser.getValueAsString(null);
     }
   }
 

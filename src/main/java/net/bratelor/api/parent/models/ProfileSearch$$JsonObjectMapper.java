@@ -41,7 +41,7 @@ public final class ProfileSearch$$JsonObjectMapper extends JsonMapper<ProfileSea
   public void parseField(ProfileSearch instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("text".equals(fieldName)) {
       // A JSON null or a non-scalar value leaves searchText null.
-      instance.searchText = jsonParser.getValueAsString((String) null);
+      instance.searchText = jsonParser.getValueAsString(null);
     } else {
       parentObjectMapper.parseField(instance, fieldName, jsonParser);
     }

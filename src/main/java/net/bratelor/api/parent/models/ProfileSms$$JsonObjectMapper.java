@@ -40,11 +40,11 @@ public final class ProfileSms$$JsonObjectMapper extends JsonMapper<ProfileSms> {
   public void parseField(ProfileSms instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("content_type".equals(fieldName)) {
       // Each string field stays null for a JSON null or a non-scalar value.
-      instance.contentType = jsonParser.getValueAsString((String) null);
+      instance.contentType = jsonParser.getValueAsString(null);
     } else if ("media".equals(fieldName)) {
-      instance.media = jsonParser.getValueAsString((String) null);
+      instance.media = jsonParser.getValueAsString(null);
     } else if ("text".equals(fieldName)) {
-      instance.messageText = jsonParser.getValueAsString((String) null);
+      instance.messageText = jsonParser.getValueAsString(null);
     } else {
       parentObjectMapper.parseField(instance, fieldName, jsonParser);
     }

@@ -43,13 +43,13 @@ public final class ProfileSocialChat$$JsonObjectMapper extends JsonMapper<Profil
     if ("conversation".equals(fieldName)) {
       // A JSON null or a non-scalar value leaves the field null. A repeated key overwrites the
       // earlier value.
-      instance.conversation = jsonParser.getValueAsString((String) null);
+      instance.conversation = jsonParser.getValueAsString(null);
     } else if ("direction".equals(fieldName)) {
-      instance.direction = jsonParser.getValueAsString((String) null);
+      instance.direction = jsonParser.getValueAsString(null);
     } else if ("partner".equals(fieldName)) {
-      instance.partner = jsonParser.getValueAsString((String) null);
+      instance.partner = jsonParser.getValueAsString(null);
     } else if ("text".equals(fieldName)) {
-      instance.text = jsonParser.getValueAsString((String) null);
+      instance.text = jsonParser.getValueAsString(null);
     } else {
       parentObjectMapper.parseField(instance, fieldName, jsonParser);
     }

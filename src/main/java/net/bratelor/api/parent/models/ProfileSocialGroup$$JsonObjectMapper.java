@@ -41,11 +41,11 @@ public final class ProfileSocialGroup$$JsonObjectMapper extends JsonMapper<Profi
   public void parseField(ProfileSocialGroup instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("action".equals(fieldName)) {
       // A JSON null or a non-scalar value leaves the field null.
-      instance.action = jsonParser.getValueAsString((String) null);
+      instance.action = jsonParser.getValueAsString(null);
     } else if ("groupName".equals(fieldName)) {
-      instance.groupName = jsonParser.getValueAsString((String) null);
+      instance.groupName = jsonParser.getValueAsString(null);
     } else if ("groupUrl".equals(fieldName)) {
-      instance.groupUrl = jsonParser.getValueAsString((String) null);
+      instance.groupUrl = jsonParser.getValueAsString(null);
     } else {
       parentObjectMapper.parseField(instance, fieldName, jsonParser);
     }

@@ -40,16 +40,16 @@ public final class ProfileSocialMedia$$JsonObjectMapper extends JsonMapper<Profi
   @Override
   public void parseField(ProfileSocialMedia instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("action".equals(fieldName)) {
-      instance.action = jsonParser.getValueAsString((String) null);
+      instance.action = jsonParser.getValueAsString(null);
     } else if ("comment".equals(fieldName)) {
-      instance.comment = jsonParser.getValueAsString((String) null);
+      instance.comment = jsonParser.getValueAsString(null);
     } else if ("video".equals(fieldName)) {
       // Gives false for a JSON null or for a value Jackson cannot turn into a boolean.
       instance.isVideo = jsonParser.getValueAsBoolean();
     } else if ("screenshot".equals(fieldName)) {
-      instance.screenshot = jsonParser.getValueAsString((String) null);
+      instance.screenshot = jsonParser.getValueAsString(null);
     } else if ("url".equals(fieldName)) {
-      instance.url = jsonParser.getValueAsString((String) null);
+      instance.url = jsonParser.getValueAsString(null);
     } else {
       parentObjectMapper.parseField(instance, fieldName, jsonParser);
     }

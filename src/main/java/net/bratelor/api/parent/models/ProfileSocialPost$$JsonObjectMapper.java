@@ -40,7 +40,7 @@ public final class ProfileSocialPost$$JsonObjectMapper extends JsonMapper<Profil
   public void parseField(ProfileSocialPost instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("text".equals(fieldName)) {
       // A JSON null or a non-scalar value leaves text null.
-      instance.text = jsonParser.getValueAsString((String) null);
+      instance.text = jsonParser.getValueAsString(null);
     } else {
       parentObjectMapper.parseField(instance, fieldName, jsonParser);
     }

@@ -49,9 +49,9 @@ public final class SocialResponse$$JsonObjectMapper extends JsonMapper<SocialRes
       // A non-object value such as JSON null leaves provision null.
       instance.provision = PROVISION_MAPPER.parse(jsonParser);
     } else if ("recover_email".equals(fieldName)) {
-      instance.recoverEmail = jsonParser.getValueAsString((String) null);
+      instance.recoverEmail = jsonParser.getValueAsString(null);
     } else if ("recover_sms".equals(fieldName)) {
-      instance.recoverSms = jsonParser.getValueAsString((String) null);
+      instance.recoverSms = jsonParser.getValueAsString(null);
     } else if ("state".equals(fieldName)) {
       instance.state = jsonParser.getValueAsInt();
     }

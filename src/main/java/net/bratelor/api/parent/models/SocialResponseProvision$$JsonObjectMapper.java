@@ -37,14 +37,14 @@ public final class SocialResponseProvision$$JsonObjectMapper extends JsonMapper<
     // The JSON key is "profile_id" while the field is profileId. Unknown keys are ignored, and a
     // repeated key overwrites the earlier value.
     if ("account".equals(fieldName)) {
-      instance.account = jsonParser.getValueAsString((String) null);
+      instance.account = jsonParser.getValueAsString(null);
     } else if ("cookies".equals(fieldName)) {
-      instance.cookies = jsonParser.getValueAsString((String) null);
+      instance.cookies = jsonParser.getValueAsString(null);
     } else if ("profile_id".equals(fieldName)) {
       // The null check keeps a JSON null profile id as null rather than 0.
       instance.profileId = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsLong() : null;
     } else if ("social".equals(fieldName)) {
-      instance.social = jsonParser.getValueAsString((String) null);
+      instance.social = jsonParser.getValueAsString(null);
     }
   }
 

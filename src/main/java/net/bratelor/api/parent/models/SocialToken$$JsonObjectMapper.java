@@ -33,13 +33,13 @@ public final class SocialToken$$JsonObjectMapper extends JsonMapper<SocialToken>
     // Recovery keys use snake case. Matching is exact, unknown keys are skipped, and a repeated
     // key overwrites the earlier value.
     if ("login".equals(fieldName)) {
-      instance.login = jsonParser.getValueAsString((String) null);
+      instance.login = jsonParser.getValueAsString(null);
     } else if ("password".equals(fieldName)) {
-      instance.password = jsonParser.getValueAsString((String) null);
+      instance.password = jsonParser.getValueAsString(null);
     } else if ("recover_email".equals(fieldName)) {
-      instance.recoverEmail = jsonParser.getValueAsString((String) null);
+      instance.recoverEmail = jsonParser.getValueAsString(null);
     } else if ("recover_sms".equals(fieldName)) {
-      instance.recoverSms = jsonParser.getValueAsString((String) null);
+      instance.recoverSms = jsonParser.getValueAsString(null);
     }
   }
 

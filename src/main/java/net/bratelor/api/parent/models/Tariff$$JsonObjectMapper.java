@@ -39,11 +39,11 @@ public final class Tariff$$JsonObjectMapper extends JsonMapper<Tariff> {
 	@Override
 	public void parseField(Tariff instance, String fieldName, JsonParser jsonParser) throws IOException {
 		if ("code".equals(fieldName)) {
-			instance.code = jsonParser.getValueAsString((String) null);
+			instance.code = jsonParser.getValueAsString(null);
 		} else if ("currency".equals(fieldName)) {
-			instance.currency = jsonParser.getValueAsString((String) null);
+			instance.currency = jsonParser.getValueAsString(null);
 		} else if ("description".equals(fieldName)) {
-			instance.description = jsonParser.getValueAsString((String) null);
+			instance.description = jsonParser.getValueAsString(null);
 		} else if ("id".equals(fieldName)) {
 			// A JSON null keeps id null instead of turning it into 0.
 			instance.id = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.getValueAsLong()) : null;
@@ -66,9 +66,9 @@ public final class Tariff$$JsonObjectMapper extends JsonMapper<Tariff> {
 		} else if ("profileCount".equals(fieldName)) {
 			instance.profileCount = jsonParser.getValueAsInt();
 		} else if ("name".equals(fieldName)) {
-			instance.name = jsonParser.getValueAsString((String) null);
+			instance.name = jsonParser.getValueAsString(null);
 		} else if ("price".equals(fieldName)) {
-			instance.price = jsonParser.getValueAsString((String) null);
+			instance.price = jsonParser.getValueAsString(null);
 		} else if ("price_val".equals(fieldName)) {
 			instance.priceValue = jsonParser.getValueAsDouble();
 		} else if ("type".equals(fieldName)) {

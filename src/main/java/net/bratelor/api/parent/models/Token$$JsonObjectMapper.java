@@ -36,11 +36,11 @@ public final class Token$$JsonObjectMapper extends JsonMapper<Token> {
 	public void parseField(Token instance, String fieldName, JsonParser jsonParser) throws IOException {
 		// Any other key is ignored, so a field whose key is absent stays null.
 		if ("password".equals(fieldName)) {
-			instance.password = jsonParser.getValueAsString((String) null);
+			instance.password = jsonParser.getValueAsString(null);
 		} else if ("token".equals(fieldName)) {
-			instance.token = jsonParser.getValueAsString((String) null);
+			instance.token = jsonParser.getValueAsString(null);
 		} else if ("username".equals(fieldName)) {
-			instance.username = jsonParser.getValueAsString((String) null);
+			instance.username = jsonParser.getValueAsString(null);
 		}
 	}
 

@@ -53,9 +53,9 @@ public final class GenericWrapper$$JsonObjectMapper<T> extends JsonMapper<Generi
 		if ("count".equals(fieldName)) {
 			instance.count = jsonParser.getValueAsInt();
 		} else if ("next".equals(fieldName)) {
-			instance.next = jsonParser.getValueAsString((String) null);
+			instance.next = jsonParser.getValueAsString(null);
 		} else if ("previous".equals(fieldName)) {
-			instance.previous = jsonParser.getValueAsString((String) null);
+			instance.previous = jsonParser.getValueAsString(null);
 		} else if ("results".equals(fieldName)) {
 			// Anything but an array, JSON null included, sets results to null. An empty array
 			// gives an empty list.

@@ -33,9 +33,9 @@ public final class AccountStatus$$JsonObjectMapper extends JsonMapper<AccountSta
     // The JSON key check_token fills checkToken; keys other than check_token and status are
     // ignored.
     if ("check_token".equals(fieldName)) {
-      instance.checkToken = jsonParser.getValueAsString((String) null);
+      instance.checkToken = jsonParser.getValueAsString(null);
     } else if ("status".equals(fieldName)) {
-      instance.status = jsonParser.getValueAsString((String) null);
+      instance.status = jsonParser.getValueAsString(null);
     }
   }
 

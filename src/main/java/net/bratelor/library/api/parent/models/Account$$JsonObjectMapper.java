@@ -47,9 +47,9 @@ public final class Account$$JsonObjectMapper extends JsonMapper<Account> {
       // false.
       instance.balance = jsonParser.e() != JsonToken.VALUE_NULL ? new Float(jsonParser.p()) : null;
     } else if ("code".equals(fieldName)) {
-      instance.code = jsonParser.getValueAsString((String) null);
+      instance.code = jsonParser.getValueAsString(null);
     } else if ("email".equals(fieldName)) {
-      instance.email = jsonParser.getValueAsString((String) null);
+      instance.email = jsonParser.getValueAsString(null);
     } else if ("emails".equals(fieldName)) {
       // A value that is not an array leaves emails null; null items inside the array are kept as
       // null entries.
@@ -62,9 +62,9 @@ public final class Account$$JsonObjectMapper extends JsonMapper<Account> {
       }
       instance.emails = collection1;
     } else if ("fast_login".equals(fieldName)) {
-      instance.fastLogin = jsonParser.getValueAsString((String) null);
+      instance.fastLogin = jsonParser.getValueAsString(null);
     } else if ("first_name".equals(fieldName)) {
-      instance.firstName = jsonParser.getValueAsString((String) null);
+      instance.firstName = jsonParser.getValueAsString(null);
     } else if ("id".equals(fieldName)) {
       instance.id = jsonParser.e() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.o()) : null;
     } else if ("is_application_enabled".equals(fieldName)) {
@@ -85,13 +85,13 @@ public final class Account$$JsonObjectMapper extends JsonMapper<Account> {
     } else if ("is_social_enabled".equals(fieldName)) {
       instance.isSocialEnabled = jsonParser.e() != JsonToken.VALUE_NULL ? Boolean.valueOf(jsonParser.q()) : null;
     } else if ("last_name".equals(fieldName)) {
-      instance.lastName = jsonParser.getValueAsString((String) null);
+      instance.lastName = jsonParser.getValueAsString(null);
     } else if ("locale".equals(fieldName)) {
-      instance.locale = jsonParser.getValueAsString((String) null);
+      instance.locale = jsonParser.getValueAsString(null);
     } else if ("max_profile_count".equals(fieldName)) {
       instance.maxProfileCount = jsonParser.e() != JsonToken.VALUE_NULL ? Integer.valueOf(jsonParser.n()) : null;
     } else if ("password".equals(fieldName)) {
-      instance.password = jsonParser.getValueAsString((String) null);
+      instance.password = jsonParser.getValueAsString(null);
     } else if ("profile_count".equals(fieldName)) {
       instance.profileCount = jsonParser.e() != JsonToken.VALUE_NULL ? Integer.valueOf(jsonParser.n()) : null;
     } else if ("profiles".equals(fieldName)) {
@@ -110,9 +110,9 @@ public final class Account$$JsonObjectMapper extends JsonMapper<Account> {
       instance.tariffEndDate = getDateTypeConverter().parse(jsonParser);
     } else if ("time_zone".equals(fieldName)) {
       // The JSON key is time_zone, with an underscore, while the field is named timezone.
-      instance.timezone = jsonParser.getValueAsString((String) null);
+      instance.timezone = jsonParser.getValueAsString(null);
     } else if ("user_hash".equals(fieldName)) {
-      instance.userHash = jsonParser.getValueAsString((String) null);
+      instance.userHash = jsonParser.getValueAsString(null);
     }
   }
 

@@ -38,7 +38,7 @@ public final class AccountNotification$$JsonObjectMapper extends JsonMapper<Acco
   @Override
   public void parseField(AccountNotification instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("email".equals(fieldName)) {
-      instance.email = jsonParser.getValueAsString((String) null);
+      instance.email = jsonParser.getValueAsString(null);
     } else if ("id".equals(fieldName)) {
       instance.id = jsonParser.e() != JsonToken.VALUE_NULL ? Long.valueOf(jsonParser.o()) : null;
     } else if ("app_notification".equals(fieldName)) {

@@ -33,11 +33,11 @@ public final class Tariff$$JsonObjectMapper extends JsonMapper<Tariff> {
     // Keys match exactly. Unknown keys are ignored, and a repeated key overwrites the earlier
     // value.
     if ("code".equals(fieldName)) {
-      instance.code = jsonParser.getValueAsString((String) null);
+      instance.code = jsonParser.getValueAsString(null);
     } else if ("currency".equals(fieldName)) {
-      instance.currency = jsonParser.getValueAsString((String) null);
+      instance.currency = jsonParser.getValueAsString(null);
     } else if ("description".equals(fieldName)) {
-      instance.description = jsonParser.getValueAsString((String) null);
+      instance.description = jsonParser.getValueAsString(null);
     } else if ("id".equals(fieldName)) {
       // The null check keeps a JSON null id as null rather than 0.
       instance.id = jsonParser.e() != JsonToken.VALUE_NULL ? jsonParser.o() : null;
@@ -63,9 +63,9 @@ public final class Tariff$$JsonObjectMapper extends JsonMapper<Tariff> {
     } else if ("social".equals(fieldName)) {
       instance.social = jsonParser.q();
     } else if ("name".equals(fieldName)) {
-      instance.name = jsonParser.getValueAsString((String) null);
+      instance.name = jsonParser.getValueAsString(null);
     } else if ("price".equals(fieldName)) {
-      instance.price = jsonParser.getValueAsString((String) null);
+      instance.price = jsonParser.getValueAsString(null);
     } else if ("price_val".equals(fieldName)) {
       // The JSON key is "price_val", not "priceValue".
       instance.priceValue = jsonParser.p();

@@ -33,11 +33,11 @@ public final class Token$$JsonObjectMapper extends JsonMapper<Token> {
     // Keys match exactly. Unknown keys are skipped, and a repeated key overwrites the earlier
     // value.
     if ("password".equals(fieldName)) {
-      instance.password = jsonParser.getValueAsString((String) null);
+      instance.password = jsonParser.getValueAsString(null);
     } else if ("token".equals(fieldName)) {
-      instance.token = jsonParser.getValueAsString((String) null);
+      instance.token = jsonParser.getValueAsString(null);
     } else if ("username".equals(fieldName)) {
-      instance.username = jsonParser.getValueAsString((String) null);
+      instance.username = jsonParser.getValueAsString(null);
     }
   }
 

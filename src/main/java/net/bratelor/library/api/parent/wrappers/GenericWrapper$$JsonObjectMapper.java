@@ -58,10 +58,10 @@ public final class GenericWrapper$$JsonObjectMapper<T> extends JsonMapper<Generi
       }
       else if ("next".equals(fieldName)) {
         // A JSON null or missing next stays null, since null is the default passed in.
-        instance.next = jsonParser.getValueAsString((String) null);
+        instance.next = jsonParser.getValueAsString(null);
       }
       else if ("previous".equals(fieldName)) {
-        instance.previous = jsonParser.getValueAsString((String) null);
+        instance.previous = jsonParser.getValueAsString(null);
       }
       else if ("results".equals(fieldName)) {
         // Anything other than an array, JSON null included, sets results to null rather than an
