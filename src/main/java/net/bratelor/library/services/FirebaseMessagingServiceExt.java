@@ -1,6 +1,7 @@
 package net.bratelor.library.services;
 
 import android.app.Application;
+import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -22,7 +23,7 @@ public class FirebaseMessagingServiceExt extends FirebaseMessagingService
     {
         // The token is logged before dispatch, so it is recorded even when no messaging service
         // receives it.
-        CrashLogger.log(4, "FirebaseMServiceExt", "Obtained token: " + token);
+        CrashLogger.log(Log.INFO, "FirebaseMServiceExt", "Obtained token: " + token);
 
         Application application = getApplication();
         // Only an Application implementing MessagingServiceProvider gets these events. For any

@@ -19,7 +19,7 @@ public final class DistanceFormatter {
         // From 1000 m on, the distance is shown in kilometres with two decimals in the default
         // locale. The plural quantity is rounded up, e.g. 1500 gives "1.50" with quantity 2.
         if (distance >= 1000) {
-            float distanceInKm = (float) distance / 1000f;
+            float distanceInKm = distance / 1000f;
             // detailLevel 2 picks the long form; any other value picks the short one.
             CharSequence distanceStr = res.getQuantityString((detailLevel == 2)
                             ? R.plurals.length_kilometers

@@ -130,7 +130,7 @@ public final class KeyStoreHelper
     {
         // API 23 and up gets the OAEP provider. Older levels need a Context for the legacy spec
         // and get null without one, so callers must handle null.
-        return (Build.VERSION.SDK_INT >= 23) ? new KeyGenCipherProvider() : (context != null ? new LegacyCipherProvider(context) : null);
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ? new KeyGenCipherProvider() : (context != null ? new LegacyCipherProvider(context) : null);
     }
 
     /**

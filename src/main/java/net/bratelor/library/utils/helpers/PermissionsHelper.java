@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.snackbar.Snackbar;
 
+import net.bratelor.library.LibraryData;
 import net.bratelor.library.R;
 
 public final class PermissionsHelper {
@@ -167,10 +168,10 @@ public final class PermissionsHelper {
         // READ_CONTACTS gets 202 and everything else gets 201, so onRequestPermissionsResult only
         // reports the latter.
         if (TextUtils.equals(permission, "android.permission.READ_CONTACTS")) {
-            result = 202;
+            result = LibraryData.PERMISSIONS_REQUEST_READ_CONTACTS;
         } else {
             // Default case for custom requested permissions
-            result = 201;
+            result = LibraryData.PERMISSIONS_REQUEST_DEFAULT;
         }
         return result;
     }
