@@ -2,6 +2,7 @@ package net.bratelor.library.analytics;
 
 import android.app.Application;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.amplitude.api.Amplitude;
 import com.amplitude.api.AmplitudeClient;
@@ -41,7 +42,7 @@ public final class AnalyticsManager {
         Amplitude.getInstance()
                 .initialize(application, key)
                 .enableForegroundTracking(application)
-                .setLogLevel(7)
+                .setLogLevel(Log.ASSERT)
                 .enableLogging(false);
         amplitude = Amplitude.getInstance();
     }
@@ -214,9 +215,9 @@ public final class AnalyticsManager {
         FirebaseTracker.getInstance().trackFragmentView(fragmentName, fragmentClass);
     }
 
-    public void trackLogin(String method, String userType) {
-        // userType reaches FirebaseTracker as its email argument, which it does not send.
-        FirebaseTracker.getInstance().trackLogin(method, userType);
+    public void trackLogin(String method, String email) {
+        // email is passed on to FirebaseTracker, which does not send it.
+        FirebaseTracker.getInstance().trackLogin(method, email);
         if (getAmplitude() != null) {
             JSONObject properties = new JSONObject();
 
@@ -229,13 +230,13 @@ public final class AnalyticsManager {
         }
     }
 
-    public void trackSignUp(String parentEmail, String category) {
-        FirebaseTracker.getInstance().trackSignUp(parentEmail, category);
+    public void trackSignUp(String method, String email) {
+        FirebaseTracker.getInstance().trackSignUp(method, email);
         if (getAmplitude() != null) {
             JSONObject properties = new JSONObject();
 
             try {
-                properties.put(FirebaseAnalytics.Param.METHOD, parentEmail);
+                properties.put(FirebaseAnalytics.Param.METHOD, method);
             } catch (JSONException ignored) {
             }
 

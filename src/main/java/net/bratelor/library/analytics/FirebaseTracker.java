@@ -175,14 +175,14 @@ public final class FirebaseTracker {
 
         // Same "category~label" format. With a null category the label is not sent at all, since
         // it has no parameter of its own.
-        String itemId = null;
+        String itemName = null;
         if (category != null) {
-            itemId = category + "~" + label;
+            itemName = category + "~" + label;
         }
 
         if (getFirebaseAnalytics() != null) {
             Bundle params = new Bundle();
-            params.putString(FirebaseAnalytics.Param.ITEM_NAME, itemId);
+            params.putString(FirebaseAnalytics.Param.ITEM_NAME, itemName);
             params.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, type);
             getFirebaseAnalytics().logEvent(FirebaseAnalytics.Event.VIEW_ITEM, params);
 
@@ -218,12 +218,12 @@ public final class FirebaseTracker {
         }
     }
 
-    public void trackSignUp(String parentEmail, String category) {
+    public void trackSignUp(String method, String email) {
 
         if (getFirebaseAnalytics() != null) {
 
             Bundle params = new Bundle();
-            params.putString(FirebaseAnalytics.Param.METHOD, parentEmail);
+            params.putString(FirebaseAnalytics.Param.METHOD, method);
             getFirebaseAnalytics().logEvent(FirebaseAnalytics.Event.SIGN_UP, params);
         }
     }

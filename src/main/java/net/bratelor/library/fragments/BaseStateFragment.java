@@ -208,10 +208,11 @@ public abstract class BaseStateFragment extends Fragment {
     }
 
     /**
-     * While the swipe layout reports b() as true, the container is left alone, and hiding only
-     * stops the swipe spinner. Without a container, the activity-level bar is toggled instead.
+     * While the swipe layout reports isRefreshing() as true, the container is left alone, and
+     * hiding only stops the swipe spinner. Without a container, the activity-level bar is toggled
+     * instead.
      */
-    private void setContentVisible(boolean isVisible) {
+    private void setLoadingVisible(boolean isVisible) {
 
         if (progressContainer != null) {
             if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
@@ -245,7 +246,7 @@ public abstract class BaseStateFragment extends Fragment {
                 if (progressContainer != null && mainForm != null) {
                     mainForm.setVisibility(View.GONE);
                 }
-                setContentVisible(true);
+                setLoadingVisible(true);
                 break;
             case ERROR:
                 // On error the no-data form replaces the main form. Without one, the main form
@@ -260,7 +261,7 @@ public abstract class BaseStateFragment extends Fragment {
                         mainForm.setVisibility(View.VISIBLE);
                     }
                 }
-                setContentVisible(false);
+                setLoadingVisible(false);
                 break;
             case RESPONSE:
                 if (noDataForm != null) {
@@ -269,7 +270,7 @@ public abstract class BaseStateFragment extends Fragment {
                 if (mainForm != null) {
                     mainForm.setVisibility(View.VISIBLE);
                 }
-                setContentVisible(false);
+                setLoadingVisible(false);
                 break;
         }
     }

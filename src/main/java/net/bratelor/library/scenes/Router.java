@@ -43,11 +43,11 @@ public class Router {
      * NEW_TASK lets a non-activity context start the activity, and CLEAR_TASK (which needs
      * NEW_TASK) drops the existing task so the app restarts from its launcher entry.
      */
-    public static void restartApp(Context pContext) {
-        PackageManager pm = pContext.getPackageManager();
-        Intent inetnt = pm.getLaunchIntentForPackage(pContext.getPackageName());
-        inetnt.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        pContext.startActivity(inetnt);
+    public static void restartApp(Context context) {
+        PackageManager pm = context.getPackageManager();
+        Intent intent = pm.getLaunchIntentForPackage(context.getPackageName());
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
     }
 
     public void finish() {
@@ -114,10 +114,10 @@ public class Router {
     }
 
     /**
-     * targetId is used as a zero-based back stack index, not a view or fragment id.
+     * entryIndex is a zero-based back stack index, not a view or fragment id.
      */
-    public void popBackStack(Activity activity, int targetId) {
-        popBackStackTo(activity, targetId);
+    public void popBackStack(Activity activity, int entryIndex) {
+        popBackStackTo(activity, entryIndex);
     }
 
     public void installPackage(String filePath, String authority) {

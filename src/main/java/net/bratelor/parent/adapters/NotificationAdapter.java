@@ -96,7 +96,7 @@ public class NotificationAdapter extends BaseDomainAdapter<Application> {
 
             Date date = new Date(lastUpdate);
             // Today's entries show time elapsed; older ones show an absolute date and time.
-            if (DurationFormatter.isToday2(date)) {
+            if (DurationFormatter.isToday(date)) {
                 long duration = new Date().getTime() - date.getTime();
                 int level = 6;
                 // Up to one minute uses level 3 instead of 6. For example 45000 ms gives 3 and

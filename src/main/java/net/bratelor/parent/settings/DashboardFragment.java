@@ -1291,7 +1291,7 @@ public class DashboardFragment extends BaseBindingFragment
             int count = 0;
             for (final ProfileGeo profileGeo : geos)
             {
-                if (DurationFormatter.isToday2(profileGeo.getDate()))
+                if (DurationFormatter.isToday(profileGeo.getDate()))
                 {
                     ++count;
                     if (moreItems.size() < 3)
@@ -1375,7 +1375,7 @@ public class DashboardFragment extends BaseBindingFragment
             int count = 0;
             for (final ProfileSocialChat socialChat : socialChats)
             {
-                if (DurationFormatter.isToday2(socialChat.date))
+                if (DurationFormatter.isToday(socialChat.date))
                 {
                     ++count;
                     if (moreItems.size() < 3)
@@ -1439,7 +1439,7 @@ public class DashboardFragment extends BaseBindingFragment
                 {
                     if (profile.id.equals(profileCall.profileId))
                     {
-                        if (DurationFormatter.isToday2(profileCall.date))
+                        if (DurationFormatter.isToday(profileCall.date))
                         {
                             // An entry whose count is 0 or negative still counts once. For
                             // example, entries with counts 3 and 0 add up to 4.
@@ -1479,7 +1479,7 @@ public class DashboardFragment extends BaseBindingFragment
                 {
                     if (profile.id.equals(profileSms.profileId))
                     {
-                        if (DurationFormatter.isToday2(profileSms.date))
+                        if (DurationFormatter.isToday(profileSms.date))
                         {
                             sms += profileSms.count > 0 ? profileSms.count : 1;
                             if (moreItems.size() < 3)
@@ -1583,7 +1583,7 @@ public class DashboardFragment extends BaseBindingFragment
         if (!LibraryHelper.isNullOrEmpty(dashboard.urls))
             for (GenericProfileUrl genericProfileUrl : dashboard.urls)
                 if (genericProfileUrl.profileId.equals(profile.id))
-                    if (DurationFormatter.isToday2(genericProfileUrl.date))
+                    if (DurationFormatter.isToday(genericProfileUrl.date))
                         genericProfileUrls.add(genericProfileUrl);
         if (!LibraryHelper.isNullOrEmpty(genericProfileUrls))
         {
@@ -1714,7 +1714,7 @@ public class DashboardFragment extends BaseBindingFragment
         if (!LibraryHelper.isNullOrEmpty(dashboard.applications))
             for (ProfileApplication application : dashboard.applications)
                 if (application.profile.equals(profile.id))
-                    if (DurationFormatter.isToday2(application.date))
+                    if (DurationFormatter.isToday(application.date))
                         profileApplications.add(application);
         if (!LibraryHelper.isNullOrEmpty(profileApplications))
         {

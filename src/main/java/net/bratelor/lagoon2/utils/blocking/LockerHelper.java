@@ -512,7 +512,7 @@ public final class LockerHelper {
             notificationChannels.add(notificationChannelInfo);
             notificationChannels.add(notificationChannelInstaller);
 
-            LibraryHelper.createNotificationChannels2(
+            LibraryHelper.createNotificationChannels(
                     context,
                     notificationChannels
             );

@@ -21,15 +21,15 @@ public final class DurationFormatter extends DateUtils
      * Formats elapsed time as hours, minutes and seconds
      *
      * @param context the context
-     * @param elapsedSeconds elapsed time in milliseconds
+     * @param elapsedMillis elapsed time in milliseconds
      * @param durationFlags parts to show: 4 for hours, 2 for minutes, 1 for seconds
      * @param format 2 for the long plural strings, anything else for the short ones
      * @param piKerning enlarge the numbers
      * @return the formatted time string
      */
-    public static CharSequence formatDuration(Context context, long elapsedSeconds, int durationFlags, int format, boolean piKerning)
+    public static CharSequence formatDuration(Context context, long elapsedMillis, int durationFlags, int format, boolean piKerning)
     {
-        // elapsedSeconds is compared against the DateUtils millisecond constants. Flag bits: 4 for
+        // elapsedMillis is compared against the DateUtils millisecond constants. Flag bits: 4 for
         // hours, 2 for minutes, 1 for seconds.
         SpannableStringBuilder builder = new SpannableStringBuilder();
         boolean previousPrinted = false;
@@ -37,9 +37,9 @@ public final class DurationFormatter extends DateUtils
 
         // If the hours flag is off, hours stay in the total, so minutes can exceed 59. 5,400,000
         // ms with flags 2|1 prints 90 minutes.
-        if ((durationFlags & 4) == 4 && elapsedSeconds >= HOUR_IN_MILLIS)
+        if ((durationFlags & 4) == 4 && elapsedMillis >= HOUR_IN_MILLIS)
         {
-            int hours = (int) (elapsedSeconds / HOUR_IN_MILLIS);
+            int hours = (int) (elapsedMillis / HOUR_IN_MILLIS);
             if (format == 2)
                 builder.append(resources.getQuantityString(R.plurals.duration_hours, hours, hours));
             else
@@ -54,12 +54,12 @@ public final class DurationFormatter extends DateUtils
             previousPrinted = true;
             // Printed hours are removed so the minutes count only the remainder. 3,720,000 ms
             // gives 1 hour, then 120,000 ms gives 2 minutes.
-            elapsedSeconds -= hours * HOUR_IN_MILLIS;
+            elapsedMillis -= hours * HOUR_IN_MILLIS;
         }
 
-        if ((durationFlags & 2) == 2 && elapsedSeconds >= MINUTE_IN_MILLIS)
+        if ((durationFlags & 2) == 2 && elapsedMillis >= MINUTE_IN_MILLIS)
         {
-            int minutes = (int) (elapsedSeconds / MINUTE_IN_MILLIS);
+            int minutes = (int) (elapsedMillis / MINUTE_IN_MILLIS);
 
             if (previousPrinted)
                 builder.append(" ");
@@ -76,15 +76,15 @@ public final class DurationFormatter extends DateUtils
                     builder.setSpan(new AbsoluteSizeSpan(resources.getDimensionPixelSize(R.dimen.display_1_font)), start, String.valueOf(minutes).length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             previousPrinted = true;
-            elapsedSeconds -= minutes * MINUTE_IN_MILLIS;
+            elapsedMillis -= minutes * MINUTE_IN_MILLIS;
         }
 
-        if ((durationFlags & 1) == 1 && elapsedSeconds >= SECOND_IN_MILLIS)
+        if ((durationFlags & 1) == 1 && elapsedMillis >= SECOND_IN_MILLIS)
         {
             // Seconds round half up, while hours and minutes truncate. 1,500 ms gives 2 s, and
             // 59,600 ms with only the seconds flag gives 60 s. Below 1,000 ms this block is
             // skipped.
-            int seconds = (int) ((elapsedSeconds + (SECOND_IN_MILLIS / 2)) / SECOND_IN_MILLIS);
+            int seconds = (int) ((elapsedMillis + (SECOND_IN_MILLIS / 2)) / SECOND_IN_MILLIS);
 
             if (previousPrinted)
                 builder.append(" ");
@@ -133,20 +133,20 @@ public final class DurationFormatter extends DateUtils
      * Formats elapsed time as hours, minutes and seconds with the short plural strings
      *
      * @param context the context
-     * @param elapsedSeconds elapsed time in milliseconds
+     * @param elapsedMillis elapsed time in milliseconds
      * @param durationFlags parts to show: 4 for hours, 2 for minutes, 1 for seconds
      * @return the formatted time string
      */
-    public static CharSequence formatDuration(Context context, long elapsedSeconds, int durationFlags)
+    public static CharSequence formatDuration(Context context, long elapsedMillis, int durationFlags)
     {
         // format 1 selects the short plural strings, with no enlarged numbers.
-        return formatDuration(context, elapsedSeconds, durationFlags, 1, false);
+        return formatDuration(context, elapsedMillis, durationFlags, 1, false);
     }
 
     /**
      * Does same as {@link #isToday(long)} but don't need to get timestamp from the Date
      */
-    public static boolean isToday2(Date date)
+    public static boolean isToday(Date date)
     {
         // A null date gives false.
         return (date != null) && isToday(date.getTime());
@@ -176,7 +176,7 @@ public final class DurationFormatter extends DateUtils
     /**
      * Checks whether the hour and minute of the given date are still ahead today
      */
-    public static boolean isEarlierToday(final Date date)
+    public static boolean isLaterToday(final Date date)
     {
         final Calendar calendar = Calendar.getInstance();
 

@@ -284,7 +284,7 @@ public final class LibraryHelper {
         }
     }
 
-    public static void createNotificationChannels2(Context context, List<NotificationChannel> channels){
+    public static void createNotificationChannels(Context context, List<NotificationChannel> channels){
         // Create the NotificationChannel, but only on API 26+ because
         // the NotificationChannel class is new and not in the support library
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -320,8 +320,8 @@ public final class LibraryHelper {
     }
 
     public static void showNotification(Context context, String title, String text, int notificationIcon, int largeIcon, Intent contentIntent, int autoCancel, String channelId, int notifyId, boolean allowSoundIcon) {
-        NotificationCompat.Builder buider = buildNotification(context, title, text, notificationIcon, largeIcon, contentIntent, autoCancel, channelId);
-        postNotification(context, buider, notifyId, allowSoundIcon);
+        NotificationCompat.Builder builder = buildNotification(context, title, text, notificationIcon, largeIcon, contentIntent, autoCancel, channelId);
+        postNotification(context, builder, notifyId, allowSoundIcon);
     }
 
     public static void postNotification(Context context, NotificationCompat.Builder builder, int notifyId, boolean allowSound) {

@@ -71,8 +71,8 @@ public final class ViewUtils {
      */
     public static void collapseView(final View view, long animDuration) {
         // The current height is the start value; the animation ends at 0.
-        int finalHeight = view.getHeight();
-        ValueAnimator mAnimator = createViewHeightAnimator(view, finalHeight, 0);
+        int startHeight = view.getHeight();
+        ValueAnimator mAnimator = createViewHeightAnimator(view, startHeight, 0);
         mAnimator.setDuration(animDuration);
         mAnimator.setInterpolator(new DecelerateInterpolator());
         mAnimator.addListener(new Animator.AnimatorListener() {

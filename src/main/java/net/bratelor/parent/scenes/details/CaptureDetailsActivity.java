@@ -162,7 +162,7 @@ public class CaptureDetailsActivity extends DetailsActivity implements
     private String formatDateLabel() {
         Date date = getCaptureViewModel().getDate();
         // Today gets a fixed string. Other days use the MMM d, yyyy pattern.
-        if (DurationFormatter.isToday2(date)) {
+        if (DurationFormatter.isToday(date)) {
             return getResources().getString(R.string.parent_dashboard_description);
         } else  {
             return FormatUtils.formatDateWithPattern(date, "MMM d, yyyy");

@@ -375,7 +375,7 @@ public final class ParentHelper {
 
             List<NotificationChannel> channels = new ArrayList<>(1);
             channels.add(channel);
-            LibraryHelper.createNotificationChannels2(context, channels);
+            LibraryHelper.createNotificationChannels(context, channels);
         }
     }
 
@@ -571,9 +571,9 @@ public final class ParentHelper {
                 }
 
                 // check previous schedule
-                if (item.isActiveToday() && DurationFormatter.isEarlierToday(item.getBeginTime())) {
+                if (item.isActiveToday() && DurationFormatter.isLaterToday(item.getBeginTime())) {
                     // Same overwrite rule: the last today-active item accepted by
-                    // DurationFormatter.isEarlierToday is kept.
+                    // DurationFormatter.isLaterToday is kept.
                     previousSchedule = item;
                 }
             }

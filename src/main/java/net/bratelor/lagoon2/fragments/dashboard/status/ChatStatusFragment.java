@@ -256,7 +256,7 @@ public class ChatStatusFragment
                 }
 
                 // if it starts today and not started yet
-                if (s.isActiveToday() && DurationFormatter.isEarlierToday(beginTime))
+                if (s.isActiveToday() && DurationFormatter.isLaterToday(beginTime))
                 {
                     nextSchedule = s;
                 }

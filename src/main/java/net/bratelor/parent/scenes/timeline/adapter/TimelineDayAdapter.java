@@ -137,7 +137,7 @@ public class TimelineDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     header.time.setText(time);
                 }
 
-                if(DurationFormatter.isToday2(viewModel.getDate())) {
+                if(DurationFormatter.isToday(viewModel.getDate())) {
                     header.actionRight.setVisibility(View.INVISIBLE);
                 } else {
                     header.actionRight.setVisibility(View.VISIBLE);

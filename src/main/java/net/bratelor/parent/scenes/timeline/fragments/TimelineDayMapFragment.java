@@ -237,7 +237,7 @@ public class TimelineDayMapFragment extends TimelineDayMapBaseFragment
     private void updateTitle(final boolean userVisible, final boolean showTimeFlag, Date date) {
         if( userVisible ) {
             setProgressVisible(true);
-            final String dateString = date != null && !DurationFormatter.isToday2(date)
+            final String dateString = date != null && !DurationFormatter.isToday(date)
                     ? FormatUtils.formatDateWithPattern(date, "")
                     : getSafeString(R.string.parent_timeline_fragment_title_day);
             titleView.setText(TimelineUtils.getTimelineTitle(getContext(), dateString, showTimeFlag));

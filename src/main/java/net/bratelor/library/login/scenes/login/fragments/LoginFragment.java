@@ -91,7 +91,7 @@ public class LoginFragment extends BaseBindingFragment {
         super.onStart();
 
         // Sync the button with text already in the field. The watcher reacts only to later edits.
-        btnContinue.setEnabled(viewModel.isNotEmpty(etEmail.getText().toString()));
+        btnContinue.setEnabled(viewModel.isValidEmail(etEmail.getText().toString()));
     }
 
     // -------------------------------------------
@@ -143,7 +143,7 @@ public class LoginFragment extends BaseBindingFragment {
         View focusView = null;
 
         // Empty input flags the field and moves focus to it instead of submitting.
-        if (!viewModel.isNotEmpty(email)) {
+        if (!viewModel.isValidEmail(email)) {
             etEmail.setError(getString(R.string.invalid_login_error));
             focusView = etEmail;
             cancel = true;
@@ -159,7 +159,7 @@ public class LoginFragment extends BaseBindingFragment {
 
     @OnTextChanged(value = R.id.et_email, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     public void onAfterTextChanged(Editable editable) {
-        btnContinue.setEnabled(viewModel.isNotEmpty(editable));
+        btnContinue.setEnabled(viewModel.isValidEmail(editable));
     }
 
     /**

@@ -105,7 +105,7 @@ public final class LoginViewModel extends BaseViewModel {
      * Returns true only for values LibraryHelper.isValidEmail accepts, so a non-empty string alone
      * is not enough.
      */
-    public boolean isNotEmpty(CharSequence value) {
+    public boolean isValidEmail(CharSequence value) {
         return LibraryHelper.isValidEmail(value);
     }
 
