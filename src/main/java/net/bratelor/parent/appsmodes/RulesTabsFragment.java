@@ -48,6 +48,7 @@ import net.bratelor.library.analytics.AnalyticsManager;
 import net.bratelor.library.fragments.BaseBindingFragment;
 import net.bratelor.library.resource.Resource;
 import net.bratelor.library.utils.helpers.LibraryHelper;
+import net.bratelor.parent.AppSettings;
 import net.bratelor.parent.R;
 import net.bratelor.parent.adapters.GenericDetailsAdapter;
 import net.bratelor.parent.tabs.adapters.RulesAdapter;
@@ -234,15 +235,15 @@ public class RulesTabsFragment extends BaseBindingFragment
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 2003 is the request code both onItemClicked branches launch with.
-        if(requestCode == 2003) {
+        // ACTIVITY_RESULT_RULE is the request code both onItemClicked branches launch with.
+        if(requestCode == AppSettings.ACTIVITY_RESULT_RULE) {
             if(resultCode == Activity.RESULT_OK) {
                 // Marks the next onStart to skip its fetch once; here the reload goes through
                 // onRefresh.
                 restoredFromBundle = true;
                 onRefresh();
             }
-        } else if(requestCode == 2002) {
+        } else if(requestCode == AppSettings.ACTIVITY_RESULT_RULES) {
             if(resultCode == Activity.RESULT_OK) {
                 // Only updates isOk, which the next schedule details launch passes on.
                 isOk = true;
@@ -421,7 +422,7 @@ public class RulesTabsFragment extends BaseBindingFragment
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity());
                 ActivityCompat.startActivityForResult(getActivity(),
                         intent,
-                        2003,
+                        AppSettings.ACTIVITY_RESULT_RULE,
                         options.toBundle());
             } else {
                 Intent intent = new Intent(getActivity(), DetailsActivity.class);
@@ -435,7 +436,7 @@ public class RulesTabsFragment extends BaseBindingFragment
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity());
                 ActivityCompat.startActivityForResult(getActivity(),
                         intent,
-                        2003,
+                        AppSettings.ACTIVITY_RESULT_RULE,
                         options.toBundle());
             }
         } else {

@@ -28,6 +28,7 @@ import net.bratelor.library.callbacks.OnItemClickListener;
 import net.bratelor.library.fragments.BaseBindingFragment;
 import net.bratelor.library.resource.Resource;
 import net.bratelor.library.utils.helpers.LibraryHelper;
+import net.bratelor.parent.AppSettings;
 import net.bratelor.parent.R;
 import net.bratelor.parent.activities.dashboard.AppModeActivity;
 import net.bratelor.parent.activities.dashboard.AppOverrideActivity;
@@ -394,7 +395,7 @@ public class AppRulesFragment extends BaseBindingFragment implements OnItemClick
       ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity());
       // Started through the activity, so the result with request code 2003 goes to the activity's
       // onActivityResult, not this fragment.
-      ActivityCompat.startActivityForResult(getActivity(), details, 2003, options.toBundle());
+      ActivityCompat.startActivityForResult(getActivity(), details, AppSettings.ACTIVITY_RESULT_RULE, options.toBundle());
     }
     else if (TextUtils.equals(type, RuleTypeParser.RuleType.APP_MODE.name()))
     {
@@ -408,7 +409,7 @@ public class AppRulesFragment extends BaseBindingFragment implements OnItemClick
       ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity());
       // Request code 2004 tells this result apart from the override screen's 2003. Notification
       // types other than these two do nothing on click.
-      ActivityCompat.startActivityForResult(getActivity(), details, 2004, options.toBundle());
+      ActivityCompat.startActivityForResult(getActivity(), details, AppSettings.ACTIVITY_RESULT_MODES, options.toBundle());
     }
   }
 

@@ -80,7 +80,7 @@ public class GeoDetailsFragment extends BaseBindingFragment {
         // config
         recyclerView.setHasFixedSize(false);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-        llm.setOrientation(1);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         llm.setItemPrefetchEnabled(false);
         recyclerView.setLayoutManager(llm);
 

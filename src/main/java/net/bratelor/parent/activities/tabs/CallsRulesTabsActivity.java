@@ -106,7 +106,7 @@ public class CallsRulesTabsActivity extends TabbedActivity
     {
         // Only request 2003 returning RESULT_OK changes the result. Once latched to RESULT_OK, no
         // later result resets it.
-        if (requestCode == 2003 && resultCode == RESULT_OK)
+        if (requestCode == AppSettings.ACTIVITY_RESULT_RULE && resultCode == RESULT_OK)
         {
             this.resultCode = RESULT_OK;
             setResult(RESULT_OK);
