@@ -649,7 +649,7 @@ public enum AppSettings
     /**
      * increase schedules counter
      */
-    public int increaseRulesCounter(int experiment)
+    public int increaseSchedulesCounter(int experiment)
     {
         // Same cap as increaseAppOpensCounter, but for the schedules counter. The value can reach
         // at most experiment + 1.

@@ -51,13 +51,13 @@ public abstract class BaseDomainAdapter<T1 extends GenericDomain> extends Cursor
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // RecyclerView passes the view type as the second argument; every type gets the same
         // holder here.
-        return createDetailsViewHolder(parent, position);
+        return createDetailsViewHolder(parent, viewType);
     }
 
-    public ViewHolder createDetailsViewHolder(ViewGroup parent, int position) {
+    public ViewHolder createDetailsViewHolder(ViewGroup parent, int viewType) {
         // Subclasses swap only the layout. The holder looks up fixed ids, so a layout lacking one
         // leaves that field null.
         View baseView = inflateItemView(parent);
@@ -175,7 +175,7 @@ public abstract class BaseDomainAdapter<T1 extends GenericDomain> extends Cursor
         }
 
         private void onItemClicked(OnItemClickListener listener, View view) {
-            if (null != listener && ViewHolder.this.getAdapterPosition() != -1) {
+            if (null != listener && ViewHolder.this.getAdapterPosition() != RecyclerView.NO_POSITION) {
                 listener.onItemClick(view, ViewHolder.this.getAdapterPosition());
             }
         }

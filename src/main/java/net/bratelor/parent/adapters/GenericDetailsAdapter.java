@@ -335,7 +335,7 @@ public class GenericDetailsAdapter<T1, T3 extends GenericDomain> extends Recycle
     /**
      * Does nothing by default; every subclass overrides it to fill the row.
      */
-    public void bindItem(ViewHolder holder, int i) {}
+    public void bindItem(ViewHolder holder, int position) {}
 
     /**
      * @return resource for popup menu
@@ -389,7 +389,7 @@ public class GenericDetailsAdapter<T1, T3 extends GenericDomain> extends Recycle
         }
 
         private void handleItemClick(OnItemActionListener listener, View v) {
-            if (listener != null && getAdapterPosition() != -1) {
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 listener.onItemClicked(getAdapterPosition());
             }
         }
@@ -423,7 +423,7 @@ public class GenericDetailsAdapter<T1, T3 extends GenericDomain> extends Recycle
         }
 
         private void handleActionClick(OnItemActionListener listener, int resId, View view) {
-            if (listener != null && getAdapterPosition() != -1) {
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 listener.onItemAction(getAdapterPosition(), resId);
             }
         }
@@ -455,7 +455,7 @@ public class GenericDetailsAdapter<T1, T3 extends GenericDomain> extends Recycle
          * was made.
          */
         private boolean handleMenuItem(OnItemActionListener listener, MenuItem item) {
-            if (listener != null && getAdapterPosition() != -1) {
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 listener.onItemAction(getAdapterPosition(), item.getItemId());
                 return true;
             }
@@ -477,7 +477,7 @@ public class GenericDetailsAdapter<T1, T3 extends GenericDomain> extends Recycle
         }
 
         private void handleSwitchChanged(OnSwitchListener listener, View view) {
-            if (listener != null && getAdapterPosition() != -1) {
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 boolean checked = ((Switch)view).isChecked();
                 listener.onCheckChanged(getAdapterPosition(), checked);
             }

@@ -161,8 +161,8 @@ public class NavigationAdapter extends ArrayAdapter {
      */
     public boolean isAppsItem(int position) {
         String item = (String) getItem(position);
-        String aboutTitle = getContext().getString(R.string.parent_navigation_item_apps_list);
-        if (item.equals(aboutTitle)) {
+        String title = getContext().getString(R.string.parent_navigation_item_apps_list);
+        if (item.equals(title)) {
             return true;
         }
 
@@ -178,8 +178,8 @@ public class NavigationAdapter extends ArrayAdapter {
      */
     public boolean isGmodeItem(int position) {
         String item = (String) getItem(position);
-        String aboutTitle = getContext().getString(R.string.parent_navigation_item_gmode);
-        if (item.equals(aboutTitle)) {
+        String title = getContext().getString(R.string.parent_navigation_item_gmode);
+        if (item.equals(title)) {
             return true;
         }
 
@@ -194,8 +194,8 @@ public class NavigationAdapter extends ArrayAdapter {
      */
     public boolean isNotificationsItem(int position) {
         String item = (String) getItem(position);
-        String aboutTitle = getContext().getString(R.string.parent_navigation_item_notifications);
-        if (item.equals(aboutTitle)) {
+        String title = getContext().getString(R.string.parent_navigation_item_notifications);
+        if (item.equals(title)) {
             return true;
         }
 
@@ -210,8 +210,8 @@ public class NavigationAdapter extends ArrayAdapter {
      */
     public boolean isSettingsItem(int position) {
         String item = (String) getItem(position);
-        String aboutTitle = getContext().getString(R.string.parent_navigation_item_settings);
-        if (item.equals(aboutTitle)) {
+        String title = getContext().getString(R.string.parent_navigation_item_settings);
+        if (item.equals(title)) {
             return true;
         }
 
@@ -226,8 +226,8 @@ public class NavigationAdapter extends ArrayAdapter {
      */
     public boolean isRemotePinItem(int position) {
         String item = (String) getItem(position);
-        String aboutTitle = getContext().getString(R.string.parent_navigation_item_remote_pin);
-        if (item.equals(aboutTitle)) {
+        String title = getContext().getString(R.string.parent_navigation_item_remote_pin);
+        if (item.equals(title)) {
             return true;
         }
 
@@ -242,8 +242,8 @@ public class NavigationAdapter extends ArrayAdapter {
      */
     public boolean isSupportItem(int position) {
         String item = (String) getItem(position);
-        String aboutTitle = getContext().getString(R.string.parent_navigation_item_support);
-        if (item.equals(aboutTitle)) {
+        String title = getContext().getString(R.string.parent_navigation_item_support);
+        if (item.equals(title)) {
             return true;
         }
 

@@ -42,6 +42,7 @@ import net.bratelor.library.fragments.BaseBindingFragment;
 import net.bratelor.library.dialog.BaseDialogFragment;
 import net.bratelor.library.resource.Resource;
 import net.bratelor.library.utils.helpers.LibraryHelper;
+import net.bratelor.parent.AppSettings;
 import net.bratelor.parent.R;
 import net.bratelor.parent.adapters.GenericDetailsAdapter;
 import net.bratelor.parent.tabs.adapters.CallLimitAdapter;
@@ -166,7 +167,7 @@ public class CallRulesDetailsFragment extends BaseBindingFragment implements Bas
         // The first tap opens the menu. A second tap while it is open closes it without animation
         // and opens the add dialog.
         if (fabMenuOpen) {
-            setProgressVisible(true);
+            hideFabMenu(true);
             showNumberDialog(null, 1);
         }
         else {
@@ -176,7 +177,7 @@ public class CallRulesDetailsFragment extends BaseBindingFragment implements Bas
 
     private void onLogFabClick(View view) {
         if (fabMenuOpen)
-            setProgressVisible(true);
+            hideFabMenu(true);
 
         Intent intent = new Intent(getActivity(), DetailsActivity.class);
         intent.putExtra("arg_section_number", DetailsActivity.DetailsSection.Calls);
@@ -184,14 +185,14 @@ public class CallRulesDetailsFragment extends BaseBindingFragment implements Bas
         ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity());
         // Request code 2003 must match the case in onActivityResult, where RESULT_OK triggers
         // onRefresh.
-        ActivityCompat.startActivityForResult(getActivity(), intent, 2003, options.toBundle());
+        ActivityCompat.startActivityForResult(getActivity(), intent, AppSettings.ACTIVITY_RESULT_RULE, options.toBundle());
     }
 
     private boolean onDimTouch(View view, MotionEvent motionEvent) {
         // Consumes the touch only while the menu is open. Otherwise it passes through to the views
         // below.
         if (fabMenuOpen) {
-            setProgressVisible(false);
+            hideFabMenu(false);
             return true;
         }
         return false;
@@ -262,7 +263,7 @@ public class CallRulesDetailsFragment extends BaseBindingFragment implements Bas
     public boolean handleKeyEvent(int keyCode, KeyEvent event) {
         // Back first closes an open menu before normal back handling applies.
         if (keyCode == KeyEvent.KEYCODE_BACK && fabMenuOpen) {
-            setProgressVisible(false);
+            hideFabMenu(false);
             return true;
         }
         return super.handleKeyEvent(keyCode, event);
@@ -271,7 +272,7 @@ public class CallRulesDetailsFragment extends BaseBindingFragment implements Bas
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 2003:
+            case AppSettings.ACTIVITY_RESULT_RULE:
                 if (resultCode == Activity.RESULT_OK)
                     onRefresh();
                 break;
@@ -298,7 +299,7 @@ public class CallRulesDetailsFragment extends BaseBindingFragment implements Bas
 
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) logFabLayout.getLayoutParams();
         // Lifts the log button by 80% of its own height, e.g. 100 px tall gives +80 px.
-        // setProgressVisible subtracts the same amount, so the two must stay paired.
+        // hideFabMenu subtracts the same amount, so the two must stay paired.
         params.bottomMargin += (int)(logFabLayout.getHeight() * 0.8);
         logFabLayout.setLayoutParams(params);
         logFabLayout.startAnimation(fab3ShowAnimation);
@@ -308,7 +309,7 @@ public class CallRulesDetailsFragment extends BaseBindingFragment implements Bas
         logFab.setClickable(true);
     }
 
-    private void setProgressVisible(boolean noAnimation) {
+    private void hideFabMenu(boolean noAnimation) {
         fabMenuOpen = false;
         dimLayout.setVisibility(View.GONE);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) logFabLayout.getLayoutParams();
@@ -381,12 +382,12 @@ public class CallRulesDetailsFragment extends BaseBindingFragment implements Bas
     // region <GenericDetailsAdapter.OnItemActionListener>
     @Override
     public void onItemClicked(int position) {
-        showNumberDialog((ProfileCallLimitNumber) adapter.getItems().get(position), 2);
+        showNumberDialog(adapter.getItems().get(position), 2);
     }
 
     @Override
     public void onItemAction(int position, int actionId) {
-        ProfileCallLimitNumber number = (ProfileCallLimitNumber) adapter.getItems().get(position);
+        ProfileCallLimitNumber number = adapter.getItems().get(position);
         if (callLimit == null || LibraryHelper.isNullOrEmpty(callLimit.numbers))
             return;
 

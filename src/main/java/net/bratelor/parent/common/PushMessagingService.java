@@ -122,7 +122,7 @@ public class  PushMessagingService implements MessagingService {
                                     blockIntent.setPackage(context.getPackageName());
                                     blockIntent.putExtra("arg_generic_id", ruleId);
 
-                                    ParentHelper.showNotification(context, message, intent, permitIntent, blockIntent, 2);
+                                    ParentHelper.showNotification(context, message, intent, permitIntent, blockIntent, AppSettings.NOTIFICATION_ID_APP_OVERRIDE);
                                 }
 
                                 break;
@@ -145,7 +145,7 @@ public class  PushMessagingService implements MessagingService {
                                 blockIntent.putExtra("arg_generic_id", appId);
                                 blockIntent.putExtra("arg_profile_id", profileId);
 
-                                ParentHelper.showNotification(context, message, intent, permitIntent, blockIntent, 3);
+                                ParentHelper.showNotification(context, message, intent, permitIntent, blockIntent, AppSettings.NOTIFICATION_ID_APP_MODE);
 
                                 break;
                             default:
@@ -154,7 +154,7 @@ public class  PushMessagingService implements MessagingService {
                                     Intent defaultIntent = new Intent(context, DashboardActivity.class);
                                     defaultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                                    ParentHelper.showNotification(context, message, defaultIntent, null, null, 1);
+                                    ParentHelper.showNotification(context, message, defaultIntent, null, null, AppSettings.NOTIFICATION_ID_MESSAGE);
 
                                     if (LibraryData.INSTANCE.getCurrentProfileId() != -1L) {
                                         EventBus.getInstance().post(new LoadProfileRequest(LibraryData.INSTANCE.getCurrentProfileId()));
@@ -166,10 +166,10 @@ public class  PushMessagingService implements MessagingService {
 
                         // The helper is null before DatabaseHelperFactory.init or after release;
                         // storing is then skipped silently.
-                        DatabaseHelper h = DatabaseHelperFactory.getHelper();
+                        DatabaseHelper helper = DatabaseHelperFactory.getHelper();
 
-                        if (h != null && profileId != null) {
-                            NotificationDao dao = (NotificationDao) h.getCachedDao(Notification2.class);
+                        if (helper != null && profileId != null) {
+                            NotificationDao dao = (NotificationDao) helper.getCachedDao(Notification2.class);
 
                             try {
                                 // With a rule id an existing row for that rule is updated. Without

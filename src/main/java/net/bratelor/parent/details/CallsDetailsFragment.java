@@ -397,15 +397,15 @@ public class CallsDetailsFragment extends BaseBindingFragment implements Generic
     /**
      * matches call numbers to limit numbers and marks calls as WHITE/BLACK list
      *
-     * @param callHashMap items matched to.
+     * @param callList   items matched to.
      * @param whiteList  provide to match items as WHITE list
      * @param blackList  provide to match items as BLACK list
      * @param <T>        inheritor of generic call
      */
-    private <T extends GenericProfileCall> void classifyCalls(List<T> callHashMap, ProfileCallLimit whiteList, ProfileCallLimit blackList) {
-        if (!LibraryHelper.isNullOrEmpty(callHashMap)) {
+    private <T extends GenericProfileCall> void classifyCalls(List<T> callList, ProfileCallLimit whiteList, ProfileCallLimit blackList) {
+        if (!LibraryHelper.isNullOrEmpty(callList)) {
             boolean result;
-            for (T call : callHashMap) {
+            for (T call : callList) {
                 result = false;
                 // The white list is checked first, so a number found in both lists is marked
                 // WHITE_LIST. Only EXACT_MATCH and NSN_MATCH count as matches; weaker match types

@@ -86,7 +86,7 @@ public class ChatDetailsFragment extends BaseBindingFragment
         // config
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-        llm.setOrientation(1);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         llm.setReverseLayout(false);
         recyclerView.setLayoutManager(llm);
 
@@ -132,12 +132,12 @@ public class ChatDetailsFragment extends BaseBindingFragment
         // if restored
         if(savedInstanceState != null)
         {
-            List<ProfileSocialChat> profileGeos = (List<ProfileSocialChat>) savedInstanceState.getSerializable("arg_social_list");
+            List<ProfileSocialChat> chats = (List<ProfileSocialChat>) savedInstanceState.getSerializable("arg_social_list");
             // The restored list is complete as saved, so no load counts as pending.
             loaded = true;
             page = savedInstanceState.getInt("arg_url");
 
-            chatAdapter.addItems(profileGeos);
+            chatAdapter.addItems(chats);
             showChats();
             // Lets the next onStart skip one network fetch when the saved list is already shown.
             restored = !chatAdapter.isEmpty();
@@ -304,20 +304,20 @@ public class ChatDetailsFragment extends BaseBindingFragment
 
     /**
      * chats loaded
-     * @param cw chats wrapper
+     * @param wrapper chats wrapper
      */
     @Subscribe
-    public void onSocialChatsLoaded(ProfileSocialChatsWrapper cw)
+    public void onSocialChatsLoaded(ProfileSocialChatsWrapper wrapper)
     {
         // Only responses tagged for this screen are handled. Other requests with the same wrapper
         // type are ignored.
-        if(cw.eventType == QueryRequest.EventType.ProfileSocialChatDetails)
+        if(wrapper.eventType == QueryRequest.EventType.ProfileSocialChatDetails)
         {
             loaded = true;
             // A non-null next link moves to the following page; otherwise paging stops at -1.
-            page = (cw.next != null) ? (page + 1) : -1;
+            page = (wrapper.next != null) ? (page + 1) : -1;
 
-            chatAdapter.addItems(cw.results);
+            chatAdapter.addItems(wrapper.results);
 
             // loaded was just set to true, so this always holds here.
             if(isBackIntercepted())

@@ -190,8 +190,8 @@ public class GeoMapDetailsFragment extends BaseBindingFragment
             profileGeo = (ProfileGeo) savedInstanceState.getSerializable("arg_profile_geo");
             geoRules = (List<ProfileGeoRule>) savedInstanceState.getSerializable("arg_geo_rules_list");
 
-            // Marking both loads as done lets a(GoogleMap) draw the restored data without a
-            // request. restoredFromState makes the next onStart skip the reload once.
+            // Marking both loads as done lets onMapReady(GoogleMap) draw the restored data without
+            // a request. restoredFromState makes the next onStart skip the reload once.
             geoLoaded = true;
             rulesLoaded = true;
             restoredFromState = true;
@@ -211,21 +211,20 @@ public class GeoMapDetailsFragment extends BaseBindingFragment
                 namesList.add(rule.name);
             }
         }
-        String place = null;
         String type = null;
+        String name = null;
         final DialogFragment dialog;
         // for edit case - check a rule for selected shape
         if (hasSelectedShape() && selectedShape.getTag() != -1L) {
             // detect a type of selected place AND name
             for (ProfileGeoRule rule : geoRules) {
-                // place is filled from rule.type and type from rule.name.
                 if (rule.id.equals(selectedShape.getTag())) {
-                    place = rule.type;
-                    type = rule.name;
+                    type = rule.type;
+                    name = rule.name;
                     break;
                 }
             }
-            dialog = PlaceNameDialog.newInstance(this, namesList, place, type);
+            dialog = PlaceNameDialog.newInstance(this, namesList, type, name);
         } else {
             dialog = PlaceNameDialog.newInstanceForDomains(this, namesList);
         }
@@ -238,7 +237,7 @@ public class GeoMapDetailsFragment extends BaseBindingFragment
 
     private void onCancelClicked(View v) {
 
-        setProgressVisible(false);
+        setEditMode(false);
     }
 
     /**
@@ -258,7 +257,7 @@ public class GeoMapDetailsFragment extends BaseBindingFragment
             lastLocationRequestTime = new Date();
             handler.postDelayed(locationTimeout, 5000);
 
-            updateMarkerTitle((String) null);
+            updateMarkerTitle(null);
             locationSpinner.setVisibility(View.VISIBLE);
         }
     }
@@ -301,7 +300,7 @@ public class GeoMapDetailsFragment extends BaseBindingFragment
         if (keyCode == KeyEvent.KEYCODE_BACK && hasSelectedShape()) {
             // Back in edit mode leaves edit mode and is consumed. Otherwise the base class handles
             // it.
-            setProgressVisible(false);
+            setEditMode(false);
 
             return true;
         }
@@ -466,7 +465,7 @@ public class GeoMapDetailsFragment extends BaseBindingFragment
                 // The event carries no rule, so onGeoRuleMapCalled starts a new circle at the map
                 // centre. showGeoData fires the same event when there is no position, so create
                 // mode starts either way. Repeats are ignored while a shape is selected, because
-                // a(LatLng) returns early.
+                // onMapClick(LatLng) returns early.
                 EventBus.getInstance().post(new GeoRuleAddedEvent(0L, null));
             }
         }
@@ -482,9 +481,9 @@ public class GeoMapDetailsFragment extends BaseBindingFragment
     /**
      * toggles edit mode
      */
-    private void setProgressVisible(boolean visible) {
+    private void setEditMode(boolean editing) {
         // edit mode
-        if (visible) {
+        if (editing) {
             // Entering edit mode shows the hint unless the user opted out. It also hides every
             // other shape and the accuracy circle and swaps in the edit buttons.
             if (!AppSettings.INSTANCE.getNotShowGeoHint() && isActive()) {
@@ -551,7 +550,7 @@ public class GeoMapDetailsFragment extends BaseBindingFragment
             selectedShape.startEditing();
         }
 
-        setProgressVisible(true);
+        setEditMode(true);
     }
 
     /**
@@ -714,7 +713,7 @@ public class GeoMapDetailsFragment extends BaseBindingFragment
 
             // The editing circle is released here, so the saved shape is not kept on the map by
             // this method.
-            setProgressVisible(false);
+            setEditMode(false);
         }
     }
 
@@ -808,7 +807,7 @@ public class GeoMapDetailsFragment extends BaseBindingFragment
                 if (hasSelectedShape()) {
                     // The current edit is closed first, so the old selection is released before
                     // another is chosen.
-                    setProgressVisible(false);
+                    setEditMode(false);
                 }
 
                 // update camera

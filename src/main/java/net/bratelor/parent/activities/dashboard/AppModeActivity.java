@@ -70,7 +70,7 @@ public class AppModeActivity extends BaseParentActivity
         AppCompatButton blockButton = findViewById(R.id.application_override_block_button);
         blockButton.setOnClickListener(view -> AppModeActivity.this.onBlockClicked(view));
         AppCompatButton permitButton = findViewById(R.id.application_override_permit_button);
-        permitButton.setOnClickListener(view -> AppModeActivity.this.clearFocusAndHideKeyboard(view));
+        permitButton.setOnClickListener(view -> AppModeActivity.this.onPermitClicked(view));
 
         // On recreation the profile comes back from the bundle, so the avatar is drawn without a
         // new request. onStart then skips the reload.
@@ -113,7 +113,7 @@ public class AppModeActivity extends BaseParentActivity
     /**
      * Permit is sent as mode 0.
      */
-    private void clearFocusAndHideKeyboard(View view)
+    private void onPermitClicked(View view)
     {
         saveMode(0);
     }

@@ -72,7 +72,7 @@ public class AppOverrideActivity extends BaseParentActivity
         AppCompatButton blockButton = findViewById(R.id.application_override_block_button);
         blockButton.setOnClickListener(view -> AppOverrideActivity.this.onBlockClicked(view));
         AppCompatButton permitButton = findViewById(R.id.application_override_permit_button);
-        permitButton.setOnClickListener(view -> AppOverrideActivity.this.clearFocusAndHideKeyboard(view));
+        permitButton.setOnClickListener(view -> AppOverrideActivity.this.onPermitClicked(view));
 
         //Picker for hour time
         hourPicker = findViewById(R.id.application_override_hour_picker);
@@ -84,7 +84,7 @@ public class AppOverrideActivity extends BaseParentActivity
         //Picker for minute time
         minutePicker = findViewById(R.id.application_override_minute_picker);
         // The picker value is an index into these labels, and index 3 ("30") is the default.
-        // clearFocusAndHideKeyboard parses the label, not the index.
+        // onPermitClicked parses the label, not the index.
         final String[] minutes = {"0", "10", "20", "30", "40", "50"};
         minutePicker.setMaxValue(5);
         minutePicker.setMinValue(0);
@@ -128,7 +128,7 @@ public class AppOverrideActivity extends BaseParentActivity
         saveOverride("B", 0);
     }
 
-    private void clearFocusAndHideKeyboard(View view)
+    private void onPermitClicked(View view)
     {
         String[] minutesDisplayedValues = minutePicker.getDisplayedValues();
         // The duration is in seconds. For example, hour 2 with minute index 3 gives 2*3600 + 30*60

@@ -101,7 +101,7 @@ public class RulesTabsActivity extends TabbedActivity implements ViewPager.OnPag
         else
         {
             // Counted only on a fresh launch, not on recreation.
-            Analytics.setSessionTimeout(AppSettings.INSTANCE.increaseRulesCounter(2));
+            Analytics.setSessionTimeout(AppSettings.INSTANCE.increaseSchedulesCounter(2));
         }
 
         viewPager.addOnPageChangeListener(this);
@@ -132,7 +132,7 @@ public class RulesTabsActivity extends TabbedActivity implements ViewPager.OnPag
         dimLayout.setOnTouchListener((v, event) -> onDimTouched(v, event));
 
         final Button button = (Button) findViewById(R.id.rules_info);
-        button.setOnClickListener((v) -> clearFocusAndHideKeyboard(v));
+        button.setOnClickListener((v) -> onInfoClicked(v));
         // Delayed by 500 ms. The callback re-checks isActive because the activity may have
         // finished by then.
         button.postDelayed(() -> showSchedulesInfoOnce(button), 500);
@@ -163,7 +163,7 @@ public class RulesTabsActivity extends TabbedActivity implements ViewPager.OnPag
 
             ActivityCompat.startActivityForResult(RulesTabsActivity.this,
                     intent,
-                    2003,
+                    AppSettings.ACTIVITY_RESULT_RULE,
                     ActivityOptionsCompat
                             .makeSceneTransitionAnimation(RulesTabsActivity.this)
                             .toBundle());
@@ -191,7 +191,7 @@ public class RulesTabsActivity extends TabbedActivity implements ViewPager.OnPag
 
         ActivityCompat.startActivityForResult(RulesTabsActivity.this,
                 intent,
-                2003,
+                AppSettings.ACTIVITY_RESULT_RULE,
                 ActivityOptionsCompat
                         .makeSceneTransitionAnimation(RulesTabsActivity.this)
                         .toBundle());
@@ -216,7 +216,7 @@ public class RulesTabsActivity extends TabbedActivity implements ViewPager.OnPag
      * Shows the schedules info dialog only while active. The analytics event is tracked either
      * way.
      */
-    private void clearFocusAndHideKeyboard(View v)
+    private void onInfoClicked(View v)
     {
         if (isActive())
         {
@@ -314,7 +314,7 @@ public class RulesTabsActivity extends TabbedActivity implements ViewPager.OnPag
     {
         // The resultCode parameter shadows the field, hence this.resultCode. Only RESULT_OK is
         // stored, so a later cancelled details screen cannot undo an earlier success.
-        if (requestCode == 2003)
+        if (requestCode == AppSettings.ACTIVITY_RESULT_RULE)
         {
             if (resultCode == RESULT_OK)
             {
@@ -322,7 +322,7 @@ public class RulesTabsActivity extends TabbedActivity implements ViewPager.OnPag
                 setResult(resultCode);
             }
         }
-        else if(requestCode == 2002)
+        else if(requestCode == AppSettings.ACTIVITY_RESULT_RULES)
         {
             if(resultCode == RESULT_OK)
             {

@@ -18,6 +18,7 @@ import net.bratelor.api.exceptions.NetworkErrorException;
 import net.bratelor.api.exceptions.ServerInternalException;
 import net.bratelor.api.parent.models.Profile;
 import net.bratelor.library.fragments.BaseStateFragment;
+import net.bratelor.parent.AppSettings;
 import net.bratelor.parent.R;
 import net.bratelor.parent.adapters.pagers.BaseProfilePagerAdapter;
 import net.bratelor.parent.scenes.BaseParentActivity;
@@ -126,9 +127,9 @@ public abstract class TabbedActivity extends BaseParentActivity implements
   {
     // Only these request codes are forwarded to the visible page fragment. Every code still
     // reaches the base class below.
-    if (requestCode == 2003
-        || requestCode == 2002
-        || requestCode == 2004
+    if (requestCode == AppSettings.ACTIVITY_RESULT_RULE
+        || requestCode == AppSettings.ACTIVITY_RESULT_RULES
+        || requestCode == AppSettings.ACTIVITY_RESULT_MODES
         || requestCode == 2005)
     {
       BaseStateFragment fragment = getCurrentFragment();
@@ -176,16 +177,16 @@ public abstract class TabbedActivity extends BaseParentActivity implements
   }
 
   /**
-   * Get page view resource
+   * Get page icon resource
    *
-   * @param position section id
-   * @return page view resource
+   * @param sectionId section id
+   * @return page icon resource
    */
-  protected int getPageIndex(long position)
+  protected int getPageIcon(long sectionId)
   {
     // setupTabs calls this once per tab with that tab's section id. An override can map ids to
     // other resources.
-    return ResourceMappers.getChatIcon(this, position);
+    return ResourceMappers.getChatIcon(this, sectionId);
   }
 
   /**
@@ -215,7 +216,7 @@ public abstract class TabbedActivity extends BaseParentActivity implements
       // this throws IndexOutOfBoundsException.
       for (int index = 0; index < tabLayout.getTabCount(); index++)
       {
-        tabLayout.getTabAt(index).setIcon(getPageIndex(sectionIds.get(index)));
+        tabLayout.getTabAt(index).setIcon(getPageIcon(sectionIds.get(index)));
       }
     }
     viewPager.setCurrentItem(position);
