@@ -189,7 +189,7 @@ public class ApplicationNavigationView extends BaseNavigationView {
         }
         else if(adapter.isExitItem(position)) {
             if(listener != null)
-                listener.onAppsItemSelected(position);
+                listener.onExitItemSelected(position);
 
             // keep the previous position checked
             setItemChecked(oldPosition);
@@ -197,32 +197,32 @@ public class ApplicationNavigationView extends BaseNavigationView {
         }
         else if(adapter.isAboutItem(position)) {
             if(listener != null)
-                listener.onGmodeItemSelected(position);
+                listener.onAboutItemSelected(position);
         }
         else if(adapter.isSupportItem(position)) {
             if(listener != null)
-                listener.onLocationItemSelected(position);
+                listener.onSupportItemSelected(position);
 
             // keep the previous position checked
             setItemChecked(oldPosition);
         }
         else if(adapter.isSettingsItem(position)) {
             if(listener != null)
-                listener.onRulesItemSelected(position);
+                listener.onSettingsItemSelected(position);
 
             // keep the previous position checked
             setItemChecked(oldPosition);
         }
         else if(adapter.isRemotePinItem(position)) {
             if(listener != null)
-                listener.onScheduleItemSelected(position);
+                listener.onRemotePinItemSelected(position);
 
             // keep the previous position checked
             setItemChecked(oldPosition);
         }
         else if(adapter.isNotificationsItem(position)) {
             if(listener != null)
-                listener.onReportItemSelected(position);
+                listener.onNotificationsItemSelected(position);
 
             // keep the previous position checked
             setItemChecked(oldPosition);
@@ -230,7 +230,7 @@ public class ApplicationNavigationView extends BaseNavigationView {
         else if(adapter.isGmodeItem(position)) {
 
             if(listener != null)
-                listener.onProfileItemSelected(position);
+                listener.onGmodeItemSelected(position);
 
             // keep the previous position checked
             setItemChecked(oldPosition);
@@ -238,7 +238,7 @@ public class ApplicationNavigationView extends BaseNavigationView {
         else if(adapter.isAppsItem(position)) {
 
             if(listener != null)
-                listener.onHomeItemSelected(position);
+                listener.onAppsItemSelected(position);
 
             // keep the previous position checked
             setItemChecked(oldPosition);

@@ -62,42 +62,7 @@ public abstract class BaseNavigationView extends NavigationView {
          *
          * @param position The item position
          */
-        void onHomeItemSelected(int position);
-
-        /**
-         * Item selected handler
-         *
-         * @param position The item position
-         */
-        void onProfileItemSelected(int position);
-
-        /**
-         * Item selected handler
-         *
-         * @param position The item position
-         */
-        void onReportItemSelected(int position);
-
-        /**
-         * Item selected handler
-         *
-         * @param position The item position
-         */
-        void onRulesItemSelected(int position);
-
-        /**
-         * Item selected handler
-         *
-         * @param position The item position
-         */
-        void onScheduleItemSelected(int position);
-
-        /**
-         * Item selected handler
-         *
-         * @param position The item position
-         */
-        void onLocationItemSelected(int position);
+        void onAppsItemSelected(int position);
 
         /**
          * Item selected handler
@@ -111,7 +76,42 @@ public abstract class BaseNavigationView extends NavigationView {
          *
          * @param position The item position
          */
-        void onAppsItemSelected(int position);
+        void onNotificationsItemSelected(int position);
+
+        /**
+         * Item selected handler
+         *
+         * @param position The item position
+         */
+        void onSettingsItemSelected(int position);
+
+        /**
+         * Item selected handler
+         *
+         * @param position The item position
+         */
+        void onRemotePinItemSelected(int position);
+
+        /**
+         * Item selected handler
+         *
+         * @param position The item position
+         */
+        void onSupportItemSelected(int position);
+
+        /**
+         * Item selected handler
+         *
+         * @param position The item position
+         */
+        void onAboutItemSelected(int position);
+
+        /**
+         * Item selected handler
+         *
+         * @param position The item position
+         */
+        void onExitItemSelected(int position);
     }
 
     /**

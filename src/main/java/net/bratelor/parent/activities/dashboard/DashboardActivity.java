@@ -197,7 +197,7 @@ public class DashboardActivity extends BaseParentActivity
     }
 
     @Override
-    public void onHomeItemSelected(int position)
+    public void onAppsItemSelected(int position)
     {
         drawerLayout.closeDrawers();
         if (profile == null)
@@ -210,7 +210,7 @@ public class DashboardActivity extends BaseParentActivity
     }
 
     @Override
-    public void onProfileItemSelected(int position)
+    public void onGmodeItemSelected(int position)
     {
         drawerLayout.closeDrawers();
         if (profiles == null)
@@ -223,32 +223,32 @@ public class DashboardActivity extends BaseParentActivity
     }
 
     @Override
-    public void onReportItemSelected(int position)
+    public void onNotificationsItemSelected(int position)
     {
         openSection(DetailsActivity.DetailsSection.Notifications);
     }
 
     @Override
-    public void onRulesItemSelected(int position)
+    public void onSettingsItemSelected(int position)
     {
         openSection(DetailsActivity.DetailsSection.Settings);
     }
 
     @Override
-    public void onScheduleItemSelected(int position)
+    public void onRemotePinItemSelected(int position)
     {
         openSection(DetailsActivity.DetailsSection.Remote);
     }
 
     @Override
-    public void onLocationItemSelected(int position)
+    public void onSupportItemSelected(int position)
     {
         drawerLayout.closeDrawers();
         new FeedbackDialog().show(getSupportFragmentManager(), "FeedbackDialog");
     }
 
     @Override
-    public void onGmodeItemSelected(int position)
+    public void onAboutItemSelected(int position)
     {
         // the About item: its page takes the dashboard's place, and the item stays checked
         drawerLayout.closeDrawers();
@@ -260,7 +260,7 @@ public class DashboardActivity extends BaseParentActivity
     }
 
     @Override
-    public void onAppsItemSelected(int position)
+    public void onExitItemSelected(int position)
     {
         logout();
     }
