@@ -15,7 +15,7 @@ import net.bratelor.library.utils.helpers.LibraryHelper;
 /**
  * Dialog whose content view shows one of three states: the content (R.id.main_form), a progress
  * view (R.id.progress) or an error view (R.id.no_data_form) whose R.id.btn_retry button loads
- * again through reportNetworkError.
+ * again through reload.
  */
 public abstract class StateContentFragment<T> extends BaseDialogFragment<T> {
 
@@ -33,7 +33,7 @@ public abstract class StateContentFragment<T> extends BaseDialogFragment<T> {
 
         View retry = decoratedView.findViewById(R.id.btn_retry);
         if (retry != null) {
-            retry.setOnClickListener(v -> reportNetworkError());
+            retry.setOnClickListener(v -> reload());
         }
         return decoratedView;
     }
@@ -62,7 +62,7 @@ public abstract class StateContentFragment<T> extends BaseDialogFragment<T> {
      * Starts a (re)load. This base reports a missing network on the bus; subclasses then show the
      * loading state and post their request.
      */
-    protected void reportNetworkError() {
+    protected void reload() {
         if (!LibraryHelper.isNetworkConnected(getContext())) {
             EventBus.getInstance().post(new NetworkErrorException());
         }

@@ -80,7 +80,7 @@ public class ApplicationGridDialog extends BaseSelectionDialog<List<Long>> imple
         Bundle args = getArguments();
 
         // Saved state takes priority over the arguments; the profile is saved too because
-        // reportNetworkError needs profile.id.
+        // reload needs profile.id.
         if (aSavedInstanstate != null)
         {
             profile = (Profile) aSavedInstanstate.getSerializable("arg_profile");
@@ -99,7 +99,7 @@ public class ApplicationGridDialog extends BaseSelectionDialog<List<Long>> imple
         }
         else if (args != null)
         {
-            // Arguments are expected to carry "arg_profile"; reportNetworkError dereferences
+            // Arguments are expected to carry "arg_profile"; reload dereferences
             // profile.id when the list is empty.
             profile = (Profile) args.getSerializable("arg_profile");
             List<Long> selectedIds = (List) args.getSerializable("arg_apps_list");
@@ -156,7 +156,7 @@ public class ApplicationGridDialog extends BaseSelectionDialog<List<Long>> imple
         }
         else if (adapter.isEmpty())
         {
-            reportNetworkError();
+            reload();
         }
     }
 
@@ -164,9 +164,9 @@ public class ApplicationGridDialog extends BaseSelectionDialog<List<Long>> imple
      * {@inheritDoc}
      */
     @Override
-    protected void reportNetworkError()
+    protected void reload()
     {
-        super.reportNetworkError();
+        super.reload();
         showState(Resource.Status.LOADING);
         // The applications arrive in onProfileLoaded.
         EventBus.getInstance().post(new LoadProfileRequest(profile.id));

@@ -134,9 +134,9 @@ public class CategorySelectionDialog extends BaseSelectionDialog<List<Long>> imp
         }
         else if (adapter.isEmpty())
         {
-            // reportNetworkError also serves as the initial load: it shows loading and posts the
+            // reload also serves as the initial load: it shows loading and posts the
             // request.
-            reportNetworkError();
+            reload();
         }
     }
 
@@ -144,9 +144,9 @@ public class CategorySelectionDialog extends BaseSelectionDialog<List<Long>> imp
      * {@inheritDoc}
      */
     @Override
-    protected void reportNetworkError()
+    protected void reload()
     {
-        super.reportNetworkError();
+        super.reload();
         // Loading is shown before the request is posted.
         showState(Resource.Status.LOADING);
 

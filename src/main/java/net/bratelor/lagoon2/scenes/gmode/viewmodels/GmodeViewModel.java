@@ -56,7 +56,7 @@ public final class GmodeViewModel extends BaseViewModel
         return v != null && v;
     }
 
-    public void reportNetworkError(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         savedState.set("arg_is_enabled", enabled);
     }
 
@@ -109,9 +109,9 @@ public final class GmodeViewModel extends BaseViewModel
     }
 
     // options are cleared while a request is pending
-    private void updateLoadingFromOptions(Object ignore) {
+    private void updateLoadingFromOptions(Object options) {
         // Only null means pending. An empty list is a finished result and turns the flag off.
-        loading.setValue(ignore == null);
+        loading.setValue(options == null);
     }
 
     private void updateLoadingFromAction(Resource state) {
@@ -196,7 +196,7 @@ public final class GmodeViewModel extends BaseViewModel
 
         // Stores the returned monitoringMode under "arg_is_enabled", then posts a success result
         // on the bus.
-        reportNetworkError(profile.monitoringMode);
+        setEnabled(profile.monitoringMode);
         setActionState(new Resource<Boolean>(Resource.Status.RESPONSE));
         EventBus.getInstance().post(new StatusResult(true, true));
     }

@@ -112,7 +112,7 @@ public class AppsDetailsFragment extends BaseBindingFragment implements GenericD
             @Override
             protected void loadMore()
             {
-                viewModel.reportNetworkError(true);
+                viewModel.loadPage(true);
             }
 
 
@@ -126,7 +126,7 @@ public class AppsDetailsFragment extends BaseBindingFragment implements GenericD
             @Override
             public boolean isLastPage()
             {
-                return viewModel.isFirstPage();
+                return viewModel.isLastPage();
             }
         });
 

@@ -109,19 +109,19 @@ public class CaptureSliderFragment extends BaseBindingFragment implements Generi
             @Override
             protected void loadMore()
             {
-                viewModel.reportNetworkError(true);
+                viewModel.loadPage(true);
             }
 
             @Override
             public boolean isLoading()
             {
-                return viewModel.hasMorePages();
+                return viewModel.getStateLiveData().getValue() == Resource.Status.LOADING;
             }
 
             @Override
             public boolean isLastPage()
             {
-                return viewModel.getStateLiveData().getValue() == Resource.Status.LOADING;
+                return viewModel.isLastPage();
             }
         });
 
@@ -144,7 +144,7 @@ public class CaptureSliderFragment extends BaseBindingFragment implements Generi
     {
         super.onRefresh();
         sliderAdapter.clear();
-        viewModel.reportNetworkError(false);
+        viewModel.loadPage(false);
     }
 
     private void observeViewModel()

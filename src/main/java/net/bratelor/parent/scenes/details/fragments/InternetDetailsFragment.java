@@ -68,7 +68,7 @@ public class InternetDetailsFragment extends BaseBindingFragment implements Gene
         recyclerView.addOnScrollListener(new EndlessScrollListener(manager) {
             @Override
             protected void loadMore() {
-                viewModel.reportNetworkError(true);
+                viewModel.loadPage(true);
             }
 
             @Override

@@ -94,7 +94,7 @@ public final class AppsDetailsViewModel extends BaseDetailsViewModel implements 
     private LiveData<List<ProfileApplication>> getApplicationsLiveData() {
         if (applicationsLiveData == null) {
             applicationsLiveData = new MutableLiveData<>();
-            this.reportNetworkError(false);
+            this.loadPage(false);
         }
         return applicationsLiveData;
     }
@@ -166,16 +166,16 @@ public final class AppsDetailsViewModel extends BaseDetailsViewModel implements 
     }
 
     public void refresh() {
-        reportNetworkError(false);
+        loadPage(false);
         loadDomains();
         loadCategories();
     }
 
-    public boolean isFirstPage() {
+    public boolean isLastPage() {
         return getOffset() == -1;
     }
-    public void reportNetworkError(boolean hasMore) {
-        if (hasMore) {
+    public void loadPage(boolean nextPage) {
+        if (nextPage) {
             setStatus(Resource.Status.LOADING);
         } else {
             setOffset(1);

@@ -168,7 +168,7 @@ public final class CaptureDetailsViewModel extends BaseDetailsViewModel
         if (this.capturesLiveData == null) {
             this.capturesLiveData = new MutableLiveData<>();
             // First access resets to page 1, clears the list and requests the first page.
-            reportNetworkError(false);
+            loadPage(false);
         }
         return this.capturesLiveData;
     }
@@ -213,27 +213,27 @@ public final class CaptureDetailsViewModel extends BaseDetailsViewModel
      * Reloads the data
      */
     public void reload() {
-        reportNetworkError(false);
+        loadPage(false);
         requestCaptureInfo();
     }
 
     /**
-     * @return the value to determine if there are remaining pages to show
+     * @return whether the last page is loaded
      */
-    public boolean hasMorePages() {
+    public boolean isLastPage() {
         return getPage() == -1;
     }
 
     /**
      * Requests the captures list
      *
-     * @param refreshing if set, only sets the state, otherwise reloads items list
+     * @param nextPage if set, loads the next page, otherwise reloads items list
      */
-    public void reportNetworkError(boolean refreshing) {
+    public void loadPage(boolean nextPage) {
         // With true, the page and list are kept and the stored page is requested, which is the
         // next one after onCapturesLoaded. With false, loading restarts at page 1 with an empty
         // list.
-        if (refreshing) {
+        if (nextPage) {
             setState(Resource.Status.LOADING);
         }
         else {
@@ -295,7 +295,7 @@ public final class CaptureDetailsViewModel extends BaseDetailsViewModel
     @Subscribe
     public void onCaptureLoaded(final ProfileCaptureSession capture) {
         // Any single capture response restarts the list from page 1.
-        reportNetworkError(false);
+        loadPage(false);
     }
 
     @Subscribe

@@ -148,7 +148,7 @@ public final class CaptureSliderViewModel extends BaseDetailsViewModel
         if(this.eventsLiveData == null) {
             this.eventsLiveData = new MutableLiveData<>();
             // First access clears the position, page and events, then requests the first page.
-            reportNetworkError(false);
+            loadPage(false);
         }
         return this.eventsLiveData;
     }
@@ -193,21 +193,21 @@ public final class CaptureSliderViewModel extends BaseDetailsViewModel
     }
 
     /**
-     * @return the value to determine if there are remaining pages to show
+     * @return whether the last page is loaded
      */
-    public boolean hasMorePages() {
+    public boolean isLastPage() {
         return getPage() == -1;
     }
 
     /**
      * Requests the capture events list
      *
-     * @param refreshing if set, only updates items list, otherwise recreates the list
+     * @param nextPage if set, loads the next page, otherwise recreates the list
      */
-    public void reportNetworkError(boolean refreshing) {
+    public void loadPage(boolean nextPage) {
         // With true, the position, page and events are kept and the stored page is requested. With
         // false, everything is reset and loading starts again at page 1.
-        if (refreshing) {
+        if (nextPage) {
             setState(Resource.Status.LOADING);
         }
         else {

@@ -231,7 +231,7 @@ public final class InternetDetailsViewModel extends BaseDetailsViewModel impleme
 			this.urls = new MutableLiveData<>();
 
 			// load the data
-			reportNetworkError(false);
+			loadPage(false);
 		}
 
 		return this.urls;
@@ -395,7 +395,7 @@ public final class InternetDetailsViewModel extends BaseDetailsViewModel impleme
 	public void refresh()
 	{
 		// Restarts paging from page 1, clears domains and re-requests categories and the rule.
-		this.reportNetworkError(false);
+		this.loadPage(false);
 
 		this.setDomains(null);
 		this.loadCategories();
@@ -506,14 +506,14 @@ public final class InternetDetailsViewModel extends BaseDetailsViewModel impleme
 
 
 	/**
-	 * Handle the network error or reload action
-	 * @param showProgress true when progress should be dispayed
+	 * Loads the next pages, or the first ones again
+	 * @param nextPage true to keep what is loaded and load the next pages
 	 */
-	public void reportNetworkError(boolean showProgress)
+	public void loadPage(boolean nextPage)
 	{
 		// True keeps the page counters and the collected list, then loads the next pages. False
 		// starts over from page 1 with an empty list.
-		if(showProgress)
+		if(nextPage)
 		{
 			// set new loading state
 			setViewState(Resource.Status.LOADING);
