@@ -13,6 +13,7 @@ import net.bratelor.api.parent.models.ProfileApplicationMode;
 import net.bratelor.api.parent.requests.ApplicationModeRequest;
 import net.bratelor.library.utils.helpers.CrashLogger;
 import net.bratelor.library.utils.helpers.LibraryHelper;
+import net.bratelor.parent.AppSettings;
 import net.bratelor.parent.R;
 import net.bratelor.parent.database.DatabaseHelperFactory;
 import net.bratelor.parent.database.dao.NotificationDao;
@@ -38,7 +39,7 @@ public class AppModeReceiver extends BaseReceiver {
 
         // get the data
         Bundle data = intent.getExtras();
-        // Without extras nothing is posted, but notification 3 is still cancelled below.
+        // Without extras nothing is posted, but the app mode notification is still cancelled below.
         if( data != null ) {
 
             // iterate throughout items
@@ -94,7 +95,7 @@ public class AppModeReceiver extends BaseReceiver {
         EventBus.getInstance().unregister(this);
 
         // cancel the notification
-        LibraryHelper.cancelNotification(context, 3);
+        LibraryHelper.cancelNotification(context, AppSettings.NOTIFICATION_ID_APP_MODE);
     }
 
     //endregion

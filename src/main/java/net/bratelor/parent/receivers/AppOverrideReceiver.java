@@ -12,6 +12,7 @@ import net.bratelor.api.parent.models.ApplicationOverride;
 import net.bratelor.api.parent.requests.ApplicationOverrideRequest;
 import net.bratelor.library.utils.helpers.CrashLogger;
 import net.bratelor.library.utils.helpers.LibraryHelper;
+import net.bratelor.parent.AppSettings;
 import net.bratelor.parent.database.DatabaseHelperFactory;
 import net.bratelor.parent.database.dao.NotificationDao;
 import net.bratelor.parent.database.model.Notification2;
@@ -34,8 +35,8 @@ public class AppOverrideReceiver extends BaseReceiver {
 
         // get the data
         Bundle data = intent.getExtras();
-        // Without extras nothing is posted, but notification 2 is still cancelled below. App mode
-        // notifications use id 3 instead.
+        // Without extras nothing is posted, but the override notification is still cancelled
+        // below. App mode notifications use NOTIFICATION_ID_APP_MODE instead.
         if( data != null ) {
 
             // iterate throughout items
@@ -69,8 +70,9 @@ public class AppOverrideReceiver extends BaseReceiver {
                 // build the override
                 ApplicationOverride override = new ApplicationOverride();
                 override.action = "P";
-                // 30 * 60 = 1800 is the duration sent with a permit.
-                override.duration = 30 * 60;
+                // APPLICATION_OVERRIDE_LIMIT (1800 seconds, 30 minutes) is the duration sent with
+                // a permit.
+                override.duration = AppSettings.APPLICATION_OVERRIDE_LIMIT;
 
                 // notify the server
                 EventBus.getInstance().post(new ApplicationOverrideRequest(appId, override));
@@ -91,7 +93,7 @@ public class AppOverrideReceiver extends BaseReceiver {
         EventBus.getInstance().unregister(this);
 
         // cancel the notification
-        LibraryHelper.cancelNotification(context, 2);
+        LibraryHelper.cancelNotification(context, AppSettings.NOTIFICATION_ID_APP_OVERRIDE);
     }
 
     //endregion

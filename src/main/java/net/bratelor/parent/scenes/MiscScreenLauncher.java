@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import net.bratelor.api.parent.models.Account;
 import net.bratelor.library.scenes.Router;
+import net.bratelor.parent.AppSettings;
 import net.bratelor.parent.scenes.misc.MiscActivity;
 import net.bratelor.parent.scenes.misc.fragments.SubscriptionFragment;
 
@@ -58,9 +59,9 @@ public class MiscScreenLauncher extends Router {
     private static int requestCodeFor(SubscriptionFragment.ContentType type) {
         switch (type) {
             case Timeline:
-                return 2008;
+                return AppSettings.ACTIVITY_RESULT_TIMELINE;
             case ScreenMirror:
-                return 2007;
+                return AppSettings.ACTIVITY_RESULT_CAPTURE;
             default:
                 return 2006;
         }

@@ -34,6 +34,7 @@ import net.bratelor.library.dialog.ConfirmDialog;
 import net.bratelor.library.resource.Resource;
 import net.bratelor.library.utils.helpers.FormatUtils;
 import net.bratelor.library.utils.helpers.LibraryHelper;
+import net.bratelor.parent.AppSettings;
 import net.bratelor.parent.R;
 import net.bratelor.parent.activities.tabs.CallsRulesTabsActivity;
 import net.bratelor.parent.dialogs.TimeLimitDialog;
@@ -110,10 +111,10 @@ public class RulesScheduleFragment extends AbstractRulesFragment implements Conf
         // hour 7, minute 30. With no time it opens at 00:00.
         Time time = getScheduleRule().getBeginTime();
         if (time != null) {
-            Calendar now = Calendar.getInstance();
-            now.setTimeInMillis(time.getTime());
-            hour = now.get(Calendar.HOUR_OF_DAY);
-            minute = now.get(Calendar.MINUTE);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(time.getTime());
+            hour = calendar.get(Calendar.HOUR_OF_DAY);
+            minute = calendar.get(Calendar.MINUTE);
         }
 
         if (isActive()) {
@@ -135,10 +136,10 @@ public class RulesScheduleFragment extends AbstractRulesFragment implements Conf
 
         Time time = getScheduleRule().getEndTime();
         if (time != null) {
-            Calendar now = Calendar.getInstance();
-            now.setTimeInMillis(time.getTime());
-            hour = now.get(Calendar.HOUR_OF_DAY);
-            minute = now.get(Calendar.MINUTE);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(time.getTime());
+            hour = calendar.get(Calendar.HOUR_OF_DAY);
+            minute = calendar.get(Calendar.MINUTE);
         }
 
         if (isActive()) {
@@ -197,7 +198,7 @@ public class RulesScheduleFragment extends AbstractRulesFragment implements Conf
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 2002 is the request code used in onConfirmed. Only an OK result unlocks the calls box.
-        if (requestCode == 2002 &&
+        if (requestCode == AppSettings.ACTIVITY_RESULT_RULES &&
                 resultCode == Activity.RESULT_OK) {
             confirmed = true;
         }
@@ -353,7 +354,7 @@ public class RulesScheduleFragment extends AbstractRulesFragment implements Conf
         ActivityOptionsCompat compat =
                 ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity());
         ActivityCompat.startActivityForResult(getActivity(), intent,
-                2002, compat.toBundle());
+                AppSettings.ACTIVITY_RESULT_RULES, compat.toBundle());
     }
 
     @Override

@@ -20,6 +20,7 @@ import net.bratelor.api.exceptions.InvalidUserException;
 import net.bratelor.api.exceptions.NetworkErrorException;
 import net.bratelor.api.exceptions.ServerInternalException;
 import net.bratelor.api.parent.models.Profile;
+import net.bratelor.parent.AppSettings;
 import net.bratelor.parent.R;
 import net.bratelor.parent.scenes.details.viewmodels.AppsListDetailsViewModel;
 
@@ -89,7 +90,7 @@ public class AppsListDetailsActivity extends DetailsActivity implements AdapterV
         // Only a successful 2003 is recorded. It is stored in the view model to outlive recreation
         // and returned as this screen's own result. super still forwards 2003 to the current
         // fragment.
-        if (requestCode == 2003 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AppSettings.ACTIVITY_RESULT_RULE && resultCode == Activity.RESULT_OK) {
             getAppsViewModel().setResult(resultCode);
             setResult(resultCode);
         }

@@ -18,6 +18,7 @@ import net.bratelor.api.exceptions.NetworkErrorException;
 import net.bratelor.api.exceptions.ServerInternalException;
 import net.bratelor.library.fragments.BaseStateFragment;
 import net.bratelor.library.utils.helpers.LibraryHelper;
+import net.bratelor.parent.AppSettings;
 import net.bratelor.parent.R;
 import net.bratelor.parent.scenes.BaseParentActivity;
 import net.bratelor.parent.scenes.details.viewmodels.BaseDetailsViewModel;
@@ -80,11 +81,11 @@ public class DetailsActivity extends BaseParentActivity implements BaseStateFrag
 
         // Only these request codes are passed to the current fragment. Every other code, including
         // 2006 and 2008 from MiscScreenLauncher, goes to super alone.
-        if (requestCode == 2003 ||
-                requestCode == 2002 ||
-                requestCode == 2004 ||
+        if (requestCode == AppSettings.ACTIVITY_RESULT_RULE ||
+                requestCode == AppSettings.ACTIVITY_RESULT_RULES ||
+                requestCode == AppSettings.ACTIVITY_RESULT_MODES ||
                 requestCode == 2005 ||
-                requestCode == 2007) {
+                requestCode == AppSettings.ACTIVITY_RESULT_CAPTURE) {
             fragment = getCurrentFragment();
             // The container can be empty, for example before the first section is shown.
             if (fragment != null) {

@@ -24,6 +24,7 @@ import net.bratelor.library.fragments.BaseBindingFragment;
 import net.bratelor.library.resource.Resource;
 import net.bratelor.library.utils.livedata.LiveDataUtils;
 import net.bratelor.library.utils.livedata.Triple;
+import net.bratelor.parent.AppSettings;
 import net.bratelor.parent.R;
 import net.bratelor.parent.common.EndlessScrollListener;
 import net.bratelor.parent.scenes.details.DetailsActivity;
@@ -212,7 +213,7 @@ public class AppsDetailsFragment extends BaseBindingFragment implements GenericD
     {
         // Only a RESULT_OK from the apps-modes screen (2004) is passed on; other request codes and
         // canceled results are ignored.
-        if(requestCode == 2004 && resultCode == Activity.RESULT_OK)
+        if(requestCode == AppSettings.ACTIVITY_RESULT_MODES && resultCode == Activity.RESULT_OK)
         {
             viewModel.setResult(resultCode);
             setResultCode(resultCode);

@@ -20,6 +20,7 @@ import net.bratelor.library.adapters.SectionAdapter;
 import net.bratelor.library.fragments.BaseBindingFragment;
 import net.bratelor.library.utils.livedata.LiveDataUtils;
 import net.bratelor.library.utils.livedata.Pair;
+import net.bratelor.parent.AppSettings;
 import net.bratelor.parent.R;
 import net.bratelor.parent.tabs.adapters.AppsModesAdapter;
 import net.bratelor.parent.adapters.GenericDetailsAdapter;
@@ -150,7 +151,7 @@ public class AppsListDetailsFragment extends BaseBindingFragment implements Gene
 
         // Only request code 2003 with RESULT_OK reloads the profile; other codes and cancelled
         // results are ignored.
-        if (requestCode == 2003 &&
+        if (requestCode == AppSettings.ACTIVITY_RESULT_RULE &&
             resultCode == Activity.RESULT_OK)
         {
             viewModel.loadProfile();

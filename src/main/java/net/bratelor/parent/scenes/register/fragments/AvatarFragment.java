@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.OnClick;
 
+import com.soundcloud.android.crop.Crop;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 
@@ -185,27 +186,28 @@ public class AvatarFragment extends BaseBindingFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results other than OK or 404, such as a cancel, are ignored. The request codes are the
-        // camera request from RegisterNavigator and the ones used by the crop library.
+        // Results other than OK or Crop.RESULT_ERROR, such as a cancel, are ignored. The request
+        // codes are the camera request from RegisterNavigator and the ones used by the crop
+        // library.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1:
                     // photo taken with the camera
                     navigator.cropImage(viewModel.getCropUri(), viewModel.getCroppedFileUri(getContext()));
                     break;
-                case 9162:
+                case Crop.REQUEST_PICK:
                     // image picked from the gallery
                     navigator.cropImage(data.getData(), viewModel.getCroppedFileUri(getContext()));
                     break;
-                case 6709:
+                case Crop.REQUEST_CROP:
                     // cropped image ready
-                    viewModel.setPhotoUri(com.soundcloud.android.crop.Crop.getOutput(data));
+                    viewModel.setPhotoUri(Crop.getOutput(data));
                     break;
             }
-        } else if (resultCode == 404) {
+        } else if (resultCode == Crop.RESULT_ERROR) {
             // error reported by the crop library
-            if (requestCode == 6709) {
-                Toast.makeText(getActivity(), com.soundcloud.android.crop.Crop.getError(data).getMessage(), Toast.LENGTH_SHORT).show();
+            if (requestCode == Crop.REQUEST_CROP) {
+                Toast.makeText(getActivity(), Crop.getError(data).getMessage(), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(getActivity(), getString(R.string.no_data), Toast.LENGTH_SHORT).show();
             }
