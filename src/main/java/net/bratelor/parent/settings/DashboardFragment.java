@@ -406,7 +406,7 @@ public class DashboardFragment extends BaseBindingFragment
         ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity());
         // Request code 2002 is shared by the schedule, calls rules, calls tabs and apps rules
         // screens. Apps details and the avatar screen share 2004.
-        ActivityCompat.startActivityForResult(getActivity(), intent, 2002, options.toBundle());
+        ActivityCompat.startActivityForResult(getActivity(), intent, AppSettings.ACTIVITY_RESULT_RULES, options.toBundle());
     }
 
     private void onCallsRulesClick(final View view)
@@ -415,7 +415,7 @@ public class DashboardFragment extends BaseBindingFragment
         intent.putExtra("arg_section_number", 0);
         intent.putExtra("arg_profile", getProfile());
         ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity());
-        ActivityCompat.startActivityForResult(getActivity(), intent, 2002, options.toBundle());
+        ActivityCompat.startActivityForResult(getActivity(), intent, AppSettings.ACTIVITY_RESULT_RULES, options.toBundle());
     }
 
     private void onCallsRulesTabsClick(final View view)
@@ -424,7 +424,7 @@ public class DashboardFragment extends BaseBindingFragment
         intent.putExtra("arg_section_number", 0);
         intent.putExtra("arg_profile", getProfile());
         ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity());
-        ActivityCompat.startActivityForResult(getActivity(), intent, 2002, options.toBundle());
+        ActivityCompat.startActivityForResult(getActivity(), intent, AppSettings.ACTIVITY_RESULT_RULES, options.toBundle());
     }
 
     private void onAppsRulesClick(final View view)
@@ -433,7 +433,7 @@ public class DashboardFragment extends BaseBindingFragment
         intent.putExtra("arg_section_number", 0);
         intent.putExtra("arg_profile", getProfile());
         ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity());
-        ActivityCompat.startActivityForResult(getActivity(), intent, 2002, options.toBundle());
+        ActivityCompat.startActivityForResult(getActivity(), intent, AppSettings.ACTIVITY_RESULT_RULES, options.toBundle());
     }
 
     private void toggleCallsPanel(final View view)
@@ -1142,8 +1142,8 @@ public class DashboardFragment extends BaseBindingFragment
         // Negative battery levels are shown as 0 before the value is narrowed to a byte for the
         // image lookup.
         final int level = profile.batteryLevel > 0 ? profile.batteryLevel : 0;
-        final int bacteryImageId = ResourceMappers.getBatteryIcon((byte) level);
-        batteryView.setImageResource(bacteryImageId);
+        final int batteryImageId = ResourceMappers.getBatteryIcon((byte) level);
+        batteryView.setImageResource(batteryImageId);
     }
 
     private void updateStatus()
@@ -2038,7 +2038,7 @@ public class DashboardFragment extends BaseBindingFragment
                     ParentHelper.clearUsage(profile.id, true);
 
                     // show caution
-                    if (ParentHelper.hasNoUsage(profile.id))
+                    if (ParentHelper.hasUsage(profile.id))
                         showCautionLayout();
 
                     if (isActive() && ParentHelper.shouldPromptRate()) {

@@ -261,11 +261,11 @@ public class NotificationSettingsFragment extends BaseBindingFragment
   }
 
   /**
-   * Find notification
+   * Find the primary notification
    *
    * @return notification object
    */
-  private AccountNotification findEnabledNotification()
+  private AccountNotification findPrimaryNotification()
   {
     if (!LibraryHelper.isNullOrEmpty(notifications))
     {
@@ -318,7 +318,7 @@ public class NotificationSettingsFragment extends BaseBindingFragment
     }
     else
     {
-      AccountNotification item = findEnabledNotification();
+      AccountNotification item = findPrimaryNotification();
       if (item != null)
       {
         locationSwitch.setChecked(item.isGeoNotification);

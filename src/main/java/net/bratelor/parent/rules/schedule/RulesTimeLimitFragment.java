@@ -76,9 +76,9 @@ public class RulesTimeLimitFragment extends AbstractRulesFragment implements Tim
         // initialize details
         categoriesText          = view.findViewById(R.id.tv_schedule_categories);
 
-        // The apps checkbox opens the apps selection through onSaveClicked rather than toggling
+        // The apps checkbox opens the apps selection through onAppsClicked rather than toggling
         // anything itself.
-        appsCheckBox.setOnClickListener(this::onSaveClicked);
+        appsCheckBox.setOnClickListener(this::onAppsClicked);
 
         // initialize time picker
         timePicker = view.findViewById(R.id.tv_time_limit_time_picker);
@@ -95,7 +95,7 @@ public class RulesTimeLimitFragment extends AbstractRulesFragment implements Tim
     /**
      * open the apps selection
      */
-    private void onSaveClicked(View view)
+    private void onAppsClicked(View view)
     {
         showAppsSelection();
     }
@@ -236,21 +236,21 @@ public class RulesTimeLimitFragment extends AbstractRulesFragment implements Tim
         if (rule != null)
         {
             ProfileTimeLimit timeLimit = (ProfileTimeLimit) rule;
-            // Splits the seconds back into picker values, e.g. 5400: seconds = 1800, minutes =
-            // 3600, giving hour 3600 / 3600 = 1 and minute 1800 / 60 = 30.
-            int            seconds   = timeLimit.timeLimit % 3600;
-            int            minutes   = timeLimit.timeLimit - seconds;
+            // Splits the seconds back into picker values, e.g. 5400: minuteSeconds = 1800,
+            // hourSeconds = 3600, giving hour 3600 / 3600 = 1 and minute 1800 / 60 = 30.
+            int            minuteSeconds = timeLimit.timeLimit % 3600;
+            int            hourSeconds   = timeLimit.timeLimit - minuteSeconds;
             // setHour and setMinute exist only from API 23; older devices use the current-hour and
             // current-minute setters.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             {
-                timePicker.setHour(minutes / 3600);
-                timePicker.setMinute(seconds / 60);
+                timePicker.setHour(hourSeconds / 3600);
+                timePicker.setMinute(minuteSeconds / 60);
             }
             else
             {
-                timePicker.setCurrentHour(minutes / 3600);
-                timePicker.setCurrentMinute(seconds / 60);
+                timePicker.setCurrentHour(hourSeconds / 3600);
+                timePicker.setCurrentMinute(minuteSeconds / 60);
             }
         }
     }

@@ -244,7 +244,7 @@ public class CaptureDetailsActivity extends DetailsActivity implements
      * {@inheritDoc}
      */
     @Override
-    public void onDateSelected(Date date, int taskId) {
+    public void onDateSelected(Date date, int sectionId) {
         // apply the date and clear the app filter
         getCaptureViewModel().setDate(date);
         // A newly picked date always drops the app filter.

@@ -20,6 +20,7 @@ import net.bratelor.api.parent.models.Profile;
 import net.bratelor.api.parent.models.ProfileGallery;
 import net.bratelor.library.dialog.BaseDialogFragment;
 import net.bratelor.library.scenes.Router;
+import net.bratelor.parent.AppSettings;
 import net.bratelor.parent.R;
 import net.bratelor.parent.activities.tabs.AppsModesTabsActivity;
 import net.bratelor.parent.appsmodes.AppsModesFragment;
@@ -71,7 +72,7 @@ public class DetailsNavigator extends Router
         ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity);
         // AppsDetailsFragment.onActivityResult checks for request code 2004, so changing it here
         // means changing it there too.
-        ActivityCompat.startActivityForResult(activity, intent, 2004, options.toBundle());
+        ActivityCompat.startActivityForResult(activity, intent, AppSettings.ACTIVITY_RESULT_MODES, options.toBundle());
     }
 
     public void openAppDetails(Profile profile, Application app, List<Category> categories)
@@ -90,7 +91,7 @@ public class DetailsNavigator extends Router
         // start the activity
         ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity);
         // Request code 2003 identifies this screen's result in the calling activity.
-        ActivityCompat.startActivityForResult(activity, intent, 2003, options.toBundle());
+        ActivityCompat.startActivityForResult(activity, intent, AppSettings.ACTIVITY_RESULT_RULE, options.toBundle());
     }
 
     public void openGallerySlider(Profile profile, List<ProfileGallery> images, int position)
@@ -119,7 +120,7 @@ public class DetailsNavigator extends Router
 
         // start the activity
         ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity);
-        ActivityCompat.startActivityForResult(activity, intent, 2007, options.toBundle());
+        ActivityCompat.startActivityForResult(activity, intent, AppSettings.ACTIVITY_RESULT_CAPTURE, options.toBundle());
     }
 
     public void showCaptureDialog(Date date, DatePickerFragment.DatePickerListener listener, String tag)
@@ -165,89 +166,89 @@ public class DetailsNavigator extends Router
         // is changed in place.
         arguments.putInt("arg_section_number", section.getValue());
 
-        Fragment multiDialog = null;
+        Fragment fragment = null;
 
-        // A section with no case below leaves multiDialog null, and that null still goes to
+        // A section with no case below leaves fragment null, and that null still goes to
         // showFragment.
         switch (section)
         {
             case Internet:
-                multiDialog = InternetDetailsFragment.newInstance(arguments);
+                fragment = InternetDetailsFragment.newInstance(arguments);
                 break;
             case Geo:
-                multiDialog = GeoDetailsFragment.newInstance(arguments);
+                fragment = GeoDetailsFragment.newInstance(arguments);
                 break;
             case Apps:
-                multiDialog = AppsDetailsFragment.newInstance(arguments);
+                fragment = AppsDetailsFragment.newInstance(arguments);
                 break;
             case Chat:
-                multiDialog = ChatDetailsFragment.newInstance(arguments);
+                fragment = ChatDetailsFragment.newInstance(arguments);
                 break;
             case Calls:
-                multiDialog = CallsDetailsFragment.newInstance(arguments);
+                fragment = CallsDetailsFragment.newInstance(arguments);
                 break;
             case InternetRulesCategory:
-                multiDialog = InternetRulesFragment.newInstance(arguments);
+                fragment = InternetRulesFragment.newInstance(arguments);
                 break;
             case Rules:
-                multiDialog = RulesTabsFragment.newInstance(arguments);
+                fragment = RulesTabsFragment.newInstance(arguments);
                 break;
             case RulesTimeLimit:
-                multiDialog = RulesTimeLimitFragment.newInstance(arguments);
+                fragment = RulesTimeLimitFragment.newInstance(arguments);
                 break;
             case RulesSchedule:
-                multiDialog = RulesScheduleFragment.newInstance(arguments);
+                fragment = RulesScheduleFragment.newInstance(arguments);
                 break;
             case GeoRule:
-                multiDialog = GeoRulesFragment.newInstance(arguments);
+                fragment = GeoRulesFragment.newInstance(arguments);
                 break;
             case GeoMap:
-                multiDialog = GeoMapDetailsFragment.newInstance(arguments);
+                fragment = GeoMapDetailsFragment.newInstance(arguments);
                 break;
             // Both modes share one fragment, which tells them apart by the section number put into
             // arguments above.
             case AppsModeWhite:
             case AppsModeBlack:
-                multiDialog = AppsModesFragment.newInstance(arguments);
+                fragment = AppsModesFragment.newInstance(arguments);
                 break;
             case AppsList:
-                multiDialog = AppsListDetailsFragment.newInstance(arguments);
+                fragment = AppsListDetailsFragment.newInstance(arguments);
                 break;
             case Gallery:
-                multiDialog = GalleryDetailsFragment.newInstance(arguments);
+                fragment = GalleryDetailsFragment.newInstance(arguments);
                 break;
             case GallerySlider:
-                multiDialog = GallerySliderFragment.newInstance(arguments);
+                fragment = GallerySliderFragment.newInstance(arguments);
                 break;
             case Gmode:
-                multiDialog = GmodeFragment2.newInstance(arguments);
+                fragment = GmodeFragment2.newInstance(arguments);
                 break;
             case Notifications:
-                multiDialog = AppRulesFragment.newInstance(arguments);
+                fragment = AppRulesFragment.newInstance(arguments);
                 break;
             case NotificationsSettings:
-                multiDialog = NotificationSettingsFragment.newInstance(arguments);
+                fragment = NotificationSettingsFragment.newInstance(arguments);
                 break;
             case App:
-                multiDialog = AppDetailsFragment.newInstance(arguments);
+                fragment = AppDetailsFragment.newInstance(arguments);
                 break;
             case Settings:
-                multiDialog = SettingsFragment2.newInstance(arguments);
+                fragment = SettingsFragment2.newInstance(arguments);
                 break;
             case Remote:
-                multiDialog = RemoteSettingsFragment.newInstance(arguments);
+                fragment = RemoteSettingsFragment.newInstance(arguments);
                 break;
             case LocationAlarm:
-                multiDialog = LocationAlarmFragment.newInstance(arguments);
+                fragment = LocationAlarmFragment.newInstance(arguments);
                 break;
             case Capture:
-                multiDialog = CaptureDetailsFragment.newInstance(arguments);
+                fragment = CaptureDetailsFragment.newInstance(arguments);
                 break;
             case CaptureSlider:
-                multiDialog = CaptureSliderFragment.newInstance(arguments);
+                fragment = CaptureSliderFragment.newInstance(arguments);
                 break;
         }
 
-        showFragment(multiDialog, false);
+        showFragment(fragment, false);
     }
 }

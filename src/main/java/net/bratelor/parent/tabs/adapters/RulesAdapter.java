@@ -184,8 +184,8 @@ public class RulesAdapter<T extends GenericRule> extends GenericDetailsAdapter<T
                 }
                 else
                 {
-                    long laveldId = ResourceMappers.getRuleIdForCategoryId(getContext(), limit.categories.get(0), getCategories());
-                    holder.screenshot.setImageResource(ResourceMappers.getRuleIconAlt(getContext(), laveldId));
+                    long ruleId = ResourceMappers.getRuleIdForCategoryId(getContext(), limit.categories.get(0), getCategories());
+                    holder.screenshot.setImageResource(ResourceMappers.getRuleIconAlt(getContext(), ruleId));
                     Category data = findCategory(limit.categories.get(0));
 
                     if (data != null)

@@ -56,7 +56,7 @@ public final class Analytics {
         VISIBLE
     }
 
-    public static void setTimeoutSeconds(int derp) {};
+    public static void setTimeoutSeconds(int seconds) {};
 
     public static void disable() {}
 

@@ -159,7 +159,7 @@ public final class ParentHelper {
      * @param profileId profile id
      * @return true if usage events are registered
      */
-    public static boolean hasNoUsage(long profileId) {
+    public static boolean hasUsage(long profileId) {
         // Returns true when at least one stored notification exists for the profile. A missing
         // helper or an SQL error yields false.
         DatabaseHelper helper = DatabaseHelperFactory.getHelper();
@@ -697,23 +697,23 @@ public final class ParentHelper {
     /**
      * Open video url
      * @param context context
-     * @param action video url
+     * @param videoUrl video url
      * @param button clicked view
      */
-    private static void openVideo(Context context, String action, View button) {
+    private static void openVideo(Context context, String videoUrl, View button) {
         // open video
-        LibraryHelper.openYoutubeVideo(context, action);
+        LibraryHelper.openYoutubeVideo(context, videoUrl);
     }
 
     /**
      * Open url
      * @param context context
-     * @param action url
+     * @param url url
      * @param button clicked view
      */
-    private static void openUrl(Context context, String action, View button) {
+    private static void openUrl(Context context, String url, View button) {
         // open url
-        LibraryHelper.openUrl(context, action);
+        LibraryHelper.openUrl(context, url);
     }
 
     /**

@@ -83,7 +83,7 @@ public abstract class GenericWorkerExt extends GenericWorker {
             return Result.failure();
 
         } else if(throwable instanceof InvalidUserException) {
-            // Same handling as an unauthorized API error; getApi2 throws this when no API provider
+            // Same handling as an unauthorized API error; getApi throws this when no API provider
             // is set.
             ParentHelper.handleExit(getApplicationContext());
             return Result.failure();
@@ -115,7 +115,7 @@ public abstract class GenericWorkerExt extends GenericWorker {
      *
      * @throws InvalidUserException If user is not valid
      */
-    protected ParentApi getApi2() throws InvalidUserException {
+    protected ParentApi getApi() throws InvalidUserException {
 
         final ParentEventHandler apiProvider = AppSettings.INSTANCE.getApiProvider();
 

@@ -46,9 +46,9 @@ public class PushTokenUpdateWorker extends GenericWorkerExt {
             device.model = LibraryHelper.getDeviceName();
             device.version = "4.4.333-r";
 
-            // getApi2 throws InvalidUserException when no API provider is set, so the device
+            // getApi throws InvalidUserException when no API provider is set, so the device
             // update is never attempted in that case.
-            getApi2().updateCurrentDevice(device).execute();
+            getApi().updateCurrentDevice(device).execute();
 
             return Result.success();
         }

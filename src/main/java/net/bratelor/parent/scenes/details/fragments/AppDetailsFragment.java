@@ -227,7 +227,7 @@ public class AppDetailsFragment extends BaseBindingFragment
 
         // Null resources are dropped here so onSaveResult can read getData without a null check on
         // the resource.
-        LiveDataUtils.filter(viewModel.getResult2(), AppDetailsFragment::isResultNotNull)
+        LiveDataUtils.filter(viewModel.getResultLiveData(), AppDetailsFragment::isResultNotNull)
                 .observe(getViewLifecycleOwner(), this::onSaveResult);
     }
 

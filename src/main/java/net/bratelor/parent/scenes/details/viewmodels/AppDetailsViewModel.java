@@ -20,6 +20,7 @@ import net.bratelor.api.parent.models.Profile;
 import net.bratelor.api.parent.models.ProfileApplicationMode;
 import net.bratelor.api.parent.requests.ApplicationModeRequest;
 import net.bratelor.api.parent.requests.CategoryOverrideRequest;
+import net.bratelor.library.LibraryData;
 import net.bratelor.library.analytics.AnalyticsManager;
 import net.bratelor.library.callbacks.ExtrasHandler;
 import net.bratelor.library.resource.Resource;
@@ -78,7 +79,7 @@ public final class AppDetailsViewModel extends BaseDetailsViewModel implements E
 
     public LiveData<Resource.Status> getStatus() {
         if (this.statusLiveData == null) {
-            this.statusLiveData = (MediatorLiveData<Resource.Status>) LiveDataUtils.map(getResult2(), Resource::fromData);
+            this.statusLiveData = (MediatorLiveData<Resource.Status>) LiveDataUtils.map(getResultLiveData(), Resource::fromData);
         }
         return statusLiveData;
     }
@@ -92,7 +93,7 @@ public final class AppDetailsViewModel extends BaseDetailsViewModel implements E
     /**
      * Get or create result livedata
      */
-    public LiveData<Resource<Boolean>> getResult2() {
+    public LiveData<Resource<Boolean>> getResultLiveData() {
         if (this.resultLiveData == null) {
             this.resultLiveData = new MutableLiveData<>();
         }
@@ -136,13 +137,13 @@ public final class AppDetailsViewModel extends BaseDetailsViewModel implements E
     private int modeFromApplication(final Application application) {
         int result;
         switch (application.mode) {
-            case 1:
+            case LibraryData.MODE_BLACK:
                 result = R.id.rb_mode_black;
                 break;
-            case 2:
+            case LibraryData.MODE_WHITE:
                 result = R.id.rb_mode_white;
                 break;
-            case 3:
+            case LibraryData.MODE_IN_REVIEW:
                 result = R.id.rb_mode_in_review;
                 break;
             default:
@@ -168,13 +169,13 @@ public final class AppDetailsViewModel extends BaseDetailsViewModel implements E
         // 3 = review, 2 = white, 1 = black, 0 = unspecified
         int applicationMode;
         if (ruleMode == R.id.rb_mode_in_review) {
-            applicationMode = 3;
+            applicationMode = LibraryData.MODE_IN_REVIEW;
         } else if (ruleMode == R.id.rb_mode_white) {
-            applicationMode = 2;
+            applicationMode = LibraryData.MODE_WHITE;
         } else if(ruleMode == R.id.rb_mode_black) {
-            applicationMode = 1;
+            applicationMode = LibraryData.MODE_BLACK;
         } else {
-            applicationMode = 0;
+            applicationMode = LibraryData.MODE_UNDEFINED;
         }
         if (application.mode != applicationMode) {
             ruleSaved = true;
@@ -188,9 +189,9 @@ public final class AppDetailsViewModel extends BaseDetailsViewModel implements E
         }
     }
 
-    private void saveCategoryOverride(final Long profileId, final Long applicationId, final Long group) {
+    private void saveCategoryOverride(final Long profileId, final Long applicationId, final Long categoryId) {
         final CategoryOverride categoryOverride = new CategoryOverride();
-        categoryOverride.category = group;
+        categoryOverride.category = categoryId;
         categoryOverride.application = applicationId;
         categoryOverride.profile = profileId;
 

@@ -63,13 +63,13 @@ public class LoginFastActivity extends BaseParentActivity
     /**
      * Identify the current state of the request and handle it accordingly
      */
-    private void handleLogin(Resource<Token> pair)
+    private void handleLogin(Resource<Token> resource)
     {
         // Any status other than ERROR is treated as success, so getData must be non-null then.
-        if (pair.getStatus() == Resource.Status.ERROR)
+        if (resource.getStatus() == Resource.Status.ERROR)
         {
             // Show error
-            Toast.makeText(this, viewModel.getErrorMessage(this,  pair.getError()), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, viewModel.getErrorMessage(this,  resource.getError()), Toast.LENGTH_LONG).show();
             viewModel.signOut(this);
         }
         else
@@ -77,7 +77,7 @@ public class LoginFastActivity extends BaseParentActivity
             // Logged in, set user session
             viewModel.trackLogin(getApplication());
             // The token is saved before the push token refresh and before the dashboard opens.
-            viewModel.saveAuthToken(this, pair.getData().token);
+            viewModel.saveAuthToken(this, resource.getData().token);
             // refresh push notifications token
             viewModel.refreshPushToken(getApplication());
             navigator.openDashboard();
@@ -88,7 +88,7 @@ public class LoginFastActivity extends BaseParentActivity
     {
         // Login proceeds only if the password is non-empty and the email passes
         // LibraryHelper.isValidEmail.
-        if (!viewModel.isNotEmpty(viewModel.getPassword()) || !viewModel.isEmptyInput(viewModel.getEmail()))
+        if (!viewModel.isNotEmpty(viewModel.getPassword()) || !viewModel.isValidEmail(viewModel.getEmail()))
         {
             Toast.makeText(this, getString(R.string.invalid_login_error), Toast.LENGTH_LONG).show();
             viewModel.signOut(this);

@@ -3,13 +3,13 @@ package net.bratelor.parent.scenes.login.fast;
 import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.work.Data;
 
-import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.squareup.otto.Subscribe;
@@ -98,7 +98,7 @@ public final class LoginFastViewModel extends BaseParentViewModel
 
     // region Data Validation
 
-    public boolean isEmptyInput(String input)
+    public boolean isValidEmail(String input)
     {
         return LibraryHelper.isValidEmail(input);
     }
@@ -137,12 +137,12 @@ public final class LoginFastViewModel extends BaseParentViewModel
         if (FirebaseMessaging.getInstance().getToken().isComplete() && FirebaseMessaging.getInstance().getToken().isSuccessful())
         {
             // token is present
-            registerToken(application, (String) FirebaseMessaging.getInstance().getToken().getResult());
+            registerToken(application, FirebaseMessaging.getInstance().getToken().getResult());
         }
         else
         {
             // wait for the token task to finish
-            FirebaseMessaging.getInstance().getToken().addOnCompleteListener((OnCompleteListener<String>) task -> handleTokenTask(application, task));
+            FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> handleTokenTask(application, task));
         }
     }
 
@@ -157,7 +157,7 @@ public final class LoginFastViewModel extends BaseParentViewModel
 
     private void registerToken(Application application, String token)
     {
-        CrashLogger.log(4, TAG, "Refreshed token");
+        CrashLogger.log(Log.INFO, TAG, "Refreshed token");
 
         // update server
         Analytics.init(application, token);

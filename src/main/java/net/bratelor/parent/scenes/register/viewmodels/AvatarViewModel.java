@@ -277,17 +277,17 @@ public final class AvatarViewModel extends BaseParentViewModel {
     private List<Avatar> filterAvatarsByIds(List<Avatar> avatars) {
         if (!LibraryHelper.isNullOrEmpty(avatars)) {
             // keep only the avatars listed in PROFILE_AVATAR_IDS, in that order
-            List<Avatar> hacked = new ArrayList<>(LibraryData.PROFILE_AVATAR_IDS.length);
+            List<Avatar> filtered = new ArrayList<>(LibraryData.PROFILE_AVATAR_IDS.length);
             for (long id : LibraryData.PROFILE_AVATAR_IDS) {
                 for (Avatar avatar : avatars) {
                     if (avatar.id.equals(id)) {
-                        hacked.add(avatar);
+                        filtered.add(avatar);
                         break;
                     }
                 }
             }
 
-            return hacked;
+            return filtered;
         }
 
         return null;

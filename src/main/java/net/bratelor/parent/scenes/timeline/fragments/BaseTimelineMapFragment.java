@@ -131,8 +131,8 @@ public abstract class BaseTimelineMapFragment extends BaseBindingFragment implem
      * Move the map camera so that all given points are visible
      */
     private void fitBounds(final @NonNull List<LatLng> points) {
-        final int width = getResources().getDimensionPixelSize(R.dimen.activity_vertical_margin);
-        final CameraUpdate bounds = CameraUpdateFactory.newLatLngBounds(GeoUtils.boundsOf(points), width);
+        final int padding = getResources().getDimensionPixelSize(R.dimen.activity_vertical_margin);
+        final CameraUpdate bounds = CameraUpdateFactory.newLatLngBounds(GeoUtils.boundsOf(points), padding);
         map.animateCamera(bounds);
     }
 
@@ -195,9 +195,9 @@ public abstract class BaseTimelineMapFragment extends BaseBindingFragment implem
     /**
      * Makes the screen title clickable or not
      */
-    protected void setProgressVisible(boolean progress) {
-        titleView.setClickable(progress);
-        titleView.setFocusable(progress);
+    protected void setTitleClickable(boolean clickable) {
+        titleView.setClickable(clickable);
+        titleView.setFocusable(clickable);
     }
 
     /**

@@ -236,7 +236,7 @@ public class TimelineDayMapFragment extends TimelineDayMapBaseFragment
 
     private void updateTitle(final boolean userVisible, final boolean showTimeFlag, Date date) {
         if( userVisible ) {
-            setProgressVisible(true);
+            setTitleClickable(true);
             final String dateString = date != null && !DurationFormatter.isToday(date)
                     ? FormatUtils.formatDateWithPattern(date, "")
                     : getSafeString(R.string.parent_timeline_fragment_title_day);

@@ -179,7 +179,7 @@ public class TimelinePlacesFragment extends TimelineDayMapBaseFragment
     private void setContentVisible(boolean visible)
     {
         if( visible ) {
-            setProgressVisible(false);
+            setTitleClickable(false);
             titleView.setText(getString(R.string.parent_timeline_fragment_title_places));
         }
     }
