@@ -13,6 +13,7 @@ import net.bratelor.library.utils.helpers.LibraryHelper;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 public class ProfileDao extends BaseDaoImpl<Schedule, Long> {
@@ -171,38 +172,39 @@ public class ProfileDao extends BaseDaoImpl<Schedule, Long> {
         return query(qb.prepare());
     }
 
-    // day: 1 = Sunday ... 7 = Saturday; schedules of that day or the day before match
+    // day: a Calendar day of the week (SUNDAY = 1 ... SATURDAY = 7); schedules of that day or
+    // the day before match
     private void applyDayFilter(Where<Schedule, Long> w, int day) throws SQLException {
         // Each case combines the single clause already on w with an OR of two day columns, so w
         // must hold exactly one finished clause.
         switch (day) {
-            case 2:
-                // Example: day 2 matches schedules set for Monday or for Sunday.
+            case Calendar.MONDAY:
+                // Example: Monday (2) matches schedules set for Monday or for Sunday.
                 w.and(w, w.or(
                         w.eq("day_monday", true), w.eq("day_sunday", true)));
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 w.and(w, w.or(
                         w.eq("day_tuesday", true), w.eq("day_monday", true)));
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 w.and(w, w.or(
                         w.eq("day_wednesday", true), w.eq("day_tuesday", true)));
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 w.and(w, w.or(
                         w.eq("day_thursday", true), w.eq("day_wednesday", true)));
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 w.and(w, w.or(
                         w.eq("day_friday", true), w.eq("day_thursday", true)));
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 w.and(w, w.or(
                         w.eq("day_saturday", true), w.eq("day_friday", true)));
                 break;
             // Sunday wraps around the week and matches Saturday as its previous day.
-            case 1:
+            case Calendar.SUNDAY:
                 w.and(w, w.or(
                         w.eq("day_sunday", true), w.eq("day_saturday", true)));
                 break;

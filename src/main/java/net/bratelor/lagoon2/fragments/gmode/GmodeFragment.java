@@ -85,7 +85,7 @@ public class GmodeFragment extends BaseBindingFragment {
         requireActivity().getWindow().getDecorView().setBackgroundColor(res.getColor(R.color.login_color_violet_primary));
         // Window.setStatusBarColor exists only from API 21. The window background above is set on
         // every level.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             requireActivity().getWindow().setStatusBarColor(res.getColor(R.color.login_color_violet_primary_dark));
         }
 

@@ -82,7 +82,7 @@ public class GmodeSettingsFragment extends BaseBindingFragment {
         // update color
         requireActivity().getWindow().getDecorView().setBackgroundColor(res.getColor(R.color.login_color_dark_green_primary));
         // Window.setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             requireActivity().getWindow().setStatusBarColor(res.getColor(R.color.login_color_dark_green_primary_dark));
         }
 

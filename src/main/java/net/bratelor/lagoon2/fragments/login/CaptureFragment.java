@@ -94,7 +94,7 @@ public class CaptureFragment extends BaseBindingFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // screen capture permission request
-        if (requestCode == 1005) {
+        if (requestCode == AppConfig.REQUEST_CODE_CAPTURE) {
             if (resultCode == Activity.RESULT_OK) {
                 captureGranted = true;
 
@@ -108,7 +108,7 @@ public class CaptureFragment extends BaseBindingFragment {
             CrashLogger.log(Log.INFO, "CaptureFragment", "Capture granted: " + captureGranted);
         }
 
-        // Runs for every request code, not only 1005.
+        // Runs for every request code, not only REQUEST_CODE_CAPTURE.
         updateUi(captureGranted);
     }
 
@@ -128,7 +128,7 @@ public class CaptureFragment extends BaseBindingFragment {
         } else {
             MediaProjectionManager projectionManager = (MediaProjectionManager) getActivity().getSystemService(Context.MEDIA_PROJECTION_SERVICE);
             Intent permissionIntent = projectionManager.createScreenCaptureIntent();
-            startActivityForResult(permissionIntent, 1005);
+            startActivityForResult(permissionIntent, AppConfig.REQUEST_CODE_CAPTURE);
         }
     }
 

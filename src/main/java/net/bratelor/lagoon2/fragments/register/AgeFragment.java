@@ -17,6 +17,7 @@ import net.bratelor.lagoon2.R;
 import net.bratelor.lagoon2.scenes.register.RegisterNavigator;
 import net.bratelor.lagoon2.scenes.register.RegisterViewModel;
 import net.bratelor.lagoon2.utils.blocking.LockerHelper;
+import net.bratelor.library.LibraryData;
 import net.bratelor.library.fragments.BaseBindingFragment;
 
 /**
@@ -111,7 +112,7 @@ public class AgeFragment extends BaseBindingFragment {
                 break;
         }
         // default gender
-        viewModel.getProfileData().gender = 2;
+        viewModel.getProfileData().gender = LibraryData.GENDER_M;
 
         // ageGroup and gender must be set before this call, because the same profile data object
         // is passed on.

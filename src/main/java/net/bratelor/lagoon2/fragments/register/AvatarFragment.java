@@ -57,12 +57,12 @@ public class AvatarFragment extends BaseBindingFragment {
     // codes
     private static final int REQUEST_PHOTO_CAPTURE = 1;
     /**
-     * These values mirror the crop library's own pick, crop and error codes; onActivityResult
-     * tells results apart only by these values.
+     * These are the crop library's own pick, crop and error codes; onActivityResult tells results
+     * apart only by these values.
      */
-    private static final int REQUEST_IMAGE_CHOOSER = 9162;
-    static private final int REQUEST_CROP_PHOTO = 6709;
-    private static final int RESULT_CROP_ERROR = 404;
+    private static final int REQUEST_IMAGE_CHOOSER = Crop.REQUEST_PICK;
+    static private final int REQUEST_CROP_PHOTO = Crop.REQUEST_CROP;
+    private static final int RESULT_CROP_ERROR = Crop.RESULT_ERROR;
 
     private RegisterViewModel viewModel;
     private RegisterNavigator navigator;

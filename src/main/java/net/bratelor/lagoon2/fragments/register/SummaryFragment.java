@@ -43,6 +43,7 @@ import net.bratelor.lagoon2.utils.blocking.LockerHelper;
 import net.bratelor.lagoon2.utils.workmanager.AvatarUpdateWorker;
 import net.bratelor.lagoon2.utils.workmanager.GenericWorkerExt;
 import net.bratelor.lagoon2.utils.workmanager.PushTokenUpdateWorker;
+import net.bratelor.library.LibraryData;
 import net.bratelor.library.fragments.BaseBindingFragment;
 import net.bratelor.library.resource.Resource;
 import net.bratelor.library.utils.helpers.CrashLogger;
@@ -150,9 +151,9 @@ public class SummaryFragment extends BaseBindingFragment {
                     .memoryPolicy(MemoryPolicy.NO_CACHE)
                     .into(ivAvatar);
         } else {
-            // Without an avatar, any gender value other than 2 gets the girl drawable. Only 2 gets
-            // the boy drawable.
-            if (viewModel.getProfileData().gender != 2) {
+            // Without an avatar, any gender value other than GENDER_M (2) gets the girl drawable.
+            // Only GENDER_M gets the boy drawable.
+            if (viewModel.getProfileData().gender != LibraryData.GENDER_M) {
                 Picasso
                         .get()
                         .load(R.drawable.im_girl_small)

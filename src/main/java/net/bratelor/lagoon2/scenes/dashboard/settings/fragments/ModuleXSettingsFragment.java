@@ -23,6 +23,7 @@ import net.bratelor.lagoon2.AppConfig;
 import net.bratelor.lagoon2.R;
 import net.bratelor.lagoon2.scenes.dashboard.settings.SettingsNavigator;
 import net.bratelor.lagoon2.scenes.dashboard.settings.viewmodels.ModuleXSettingsViewModel;
+import net.bratelor.library.LibraryData;
 import net.bratelor.library.fragments.BaseBindingFragment;
 import net.bratelor.library.utils.helpers.FileHelper;
 import net.bratelor.library.utils.livedata.LiveDataUtils;
@@ -105,7 +106,7 @@ public class ModuleXSettingsFragment extends BaseBindingFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent resultData) {
         switch (requestCode) {
-            case 203:
+            case LibraryData.ACTIVITY_RESULT_DEFAULT:
                 if (resultCode == Activity.RESULT_OK) {
                     finishInstall(viewModel.getGenericId());
                 } else {

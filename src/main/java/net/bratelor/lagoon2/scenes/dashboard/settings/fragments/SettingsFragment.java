@@ -24,6 +24,7 @@ import butterknife.OnClick;
 import net.bratelor.lagoon2.R;
 import net.bratelor.lagoon2.scenes.dashboard.settings.SettingsNavigator;
 import net.bratelor.lagoon2.scenes.dashboard.settings.viewmodels.SettingsViewModel;
+import net.bratelor.library.LibraryData;
 import net.bratelor.library.fragments.BaseBindingFragment;
 import net.bratelor.library.dialog.ConfirmDialog;
 import net.bratelor.library.resource.Resource;
@@ -181,8 +182,9 @@ public class SettingsFragment extends BaseBindingFragment implements ConfirmDial
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request code 203 is handled; results for any other code are ignored.
-        if (requestCode == 203) {
+        // Only request code ACTIVITY_RESULT_DEFAULT (203) is handled; results for any other code
+        // are ignored.
+        if (requestCode == LibraryData.ACTIVITY_RESULT_DEFAULT) {
             if (resultCode == Activity.RESULT_OK) {
                 // The skip must run before refreshViews so the redraw reads the updated module
                 // state.

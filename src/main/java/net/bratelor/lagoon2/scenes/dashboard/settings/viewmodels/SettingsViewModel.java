@@ -2,6 +2,7 @@ package net.bratelor.lagoon2.scenes.dashboard.settings.viewmodels;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
@@ -35,6 +36,7 @@ import net.bratelor.lagoon2.scenes.BaseLockerViewModel;
 import net.bratelor.lagoon2.utils.blocking.location.LocationHelper;
 import net.bratelor.lagoon2.utils.workmanager.GenericWorkerExt;
 import net.bratelor.lagoon2.utils.workmanager.LoggerWorker;
+import net.bratelor.library.LibraryData;
 import net.bratelor.library.analytics.AnalyticsManager;
 import net.bratelor.library.resource.Resource;
 import net.bratelor.library.utils.helpers.CrashLogger;
@@ -234,7 +236,7 @@ public final class SettingsViewModel extends BaseLockerViewModel {
     public boolean isResultLimitReached() {
         // Reached on the fifth increment. The count lives in SavedStateHandle, so it survives
         // process recreation.
-        return getResultCount() >= 5;
+        return getResultCount() >= LibraryData.DEVELOPER_LOGS_COUNTER;
     }
 
     /**
@@ -245,7 +247,7 @@ public final class SettingsViewModel extends BaseLockerViewModel {
         // the job is unfinished does nothing; the first call after it finishes only clears the
         // guard, so logging runs again on the call after that.
         if (loggerWork == null) {
-            CrashLogger.log(4, "SettingsVM", "-==- DB CURRENT STATE -==-");
+            CrashLogger.log(Log.INFO, "SettingsVM", "-==- DB CURRENT STATE -==-");
 
             try {
                 // current schedules
@@ -253,14 +255,14 @@ public final class SettingsViewModel extends BaseLockerViewModel {
                 List<Schedule> schedules = scheduleItemDao.findAllOrdered();
 
                 for (Schedule item : schedules) {
-                    CrashLogger.log(4, "SettingsVM", "ScheduleItem: " + item);
+                    CrashLogger.log(Log.INFO, "SettingsVM", "ScheduleItem: " + item);
                 }
 
                 TimeLimitDao dailyLimitItemDao = DatabaseHelperManager.getHelper().getDao(TimeLimit.class);
                 List<TimeLimit> timeLimits = dailyLimitItemDao.findAll();
 
                 for (TimeLimit item : timeLimits) {
-                    CrashLogger.log(4, "SettingsVM", "TimeLimitItem: " + item);
+                    CrashLogger.log(Log.INFO, "SettingsVM", "TimeLimitItem: " + item);
                 }
 
                 // apps
@@ -268,23 +270,23 @@ public final class SettingsViewModel extends BaseLockerViewModel {
                 List<Application2> appLimits = appLimitDao.queryForAll();
 
                 for (Application2 item : appLimits) {
-                    CrashLogger.log(4, "SettingsVM", "AppItem: " + item);
+                    CrashLogger.log(Log.INFO, "SettingsVM", "AppItem: " + item);
                 }
 
             } catch (SQLException e) {
                 CrashLogger.logError("SettingsVM", "SQL error", e);
             }
 
-            CrashLogger.log(4, "SettingsVM", "trck: " + LocationHelper.getActiveProviderName()
+            CrashLogger.log(Log.INFO, "SettingsVM", "trck: " + LocationHelper.getActiveProviderName()
                     + ", skp: " + AppConfig.INSTANCE.isSkipLocationPermissions());
 
-            CrashLogger.log(4, "SettingsVM", "mx: " + isModuleXActive()
+            CrashLogger.log(Log.INFO, "SettingsVM", "mx: " + isModuleXActive()
                     + ", skp: " + AppConfig.INSTANCE.isSkipModuleX());
 
-            CrashLogger.log(4, "SettingsVM", "cpt: " + AppConfig.INSTANCE.isPaidCapture()
+            CrashLogger.log(Log.INFO, "SettingsVM", "cpt: " + AppConfig.INSTANCE.isPaidCapture()
                     + ", skp: " + AppConfig.INSTANCE.isSkipCapture());
 
-            CrashLogger.log(4, "SettingsVM", "uninst: " + isUninstallProtectionEnabled()
+            CrashLogger.log(Log.INFO, "SettingsVM", "uninst: " + isUninstallProtectionEnabled()
                     + ", set: " + isSettingsBlockEnabled()
                     + ", hblck: " + isHardBlockEnabled()
                     + ", recents: " + isRecentsBlockEnabled()
