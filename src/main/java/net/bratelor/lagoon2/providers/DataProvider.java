@@ -98,9 +98,9 @@ public class DataProvider extends ContentProvider {
             // if the DB is initialized
             try {
             // get the Daos
-            final RuleDao callLimitDao = (RuleDao) dbHelper.getDao(CallLimit.class);
-            final RuleCategoryDao callLimitNumberDao = (RuleCategoryDao) dbHelper.getDao(CallLimitNumber.class);
-            final ProfileDao callScheduleDao = (ProfileDao) dbHelper.getDao(Schedule.class);
+            final RuleDao callLimitDao = dbHelper.getDao(CallLimit.class);
+            final RuleCategoryDao callLimitNumberDao = dbHelper.getDao(CallLimitNumber.class);
+            final ProfileDao callScheduleDao = dbHelper.getDao(Schedule.class);
                 // check the URI
                 switch (uriMatcher.match(uri)) {
                     case CALL_LIMITS:

@@ -88,18 +88,18 @@ public class TimeLimitDao extends BaseDaoImpl<TimeLimit, Long> {
     /**
      * Get a list of time limits an application is included
      */
-    public List<TimeLimit> findByApplicationAndDay(Long packageName, int day) throws SQLException {
-        // The cast holds because the table annotation of TimeLimitApplication names StatDao as its
-        // DAO class.
-        StatDao applicationDao = (StatDao) DatabaseHelperManager.getHelper().getDao(TimeLimitApplication.class);
+    public List<TimeLimit> findByApplicationAndDay(Long applicationId, int day) throws SQLException {
+        // The assignment holds because the table annotation of TimeLimitApplication names StatDao
+        // as its DAO class.
+        StatDao applicationDao = DatabaseHelperManager.getHelper().getDao(TimeLimitApplication.class);
         QueryBuilder<TimeLimitApplication, Integer> application = applicationDao.queryBuilder();
         final Where<TimeLimitApplication, Integer> where = application.where();
 
         // add application equals clause
-        where.eq("application", packageName);
+        where.eq("application", applicationId);
 
         // The joined result keeps only limits that are enabled, active on day, and have at least
-        // one TimeLimitApplication row whose application equals packageName.
+        // one TimeLimitApplication row whose application equals applicationId.
         QueryBuilder<TimeLimit, Long> qb = queryBuilder();
         Where<TimeLimit, Long> limitWhere = qb.where();
         limitWhere.eq("enabled", true);
@@ -112,15 +112,15 @@ public class TimeLimitDao extends BaseDaoImpl<TimeLimit, Long> {
     /**
      * Get a list of enabled time limits an application is included
      */
-    private List<TimeLimit> findByApplication(Long packageName) throws SQLException {
+    private List<TimeLimit> findByApplication(Long applicationId) throws SQLException {
         // This is the same join as findByApplicationAndDay without the day filter, so an enabled
         // limit is found whatever days it is active on.
-        StatDao applicationDao = (StatDao) DatabaseHelperManager.getHelper().getDao(TimeLimitApplication.class);
+        StatDao applicationDao = DatabaseHelperManager.getHelper().getDao(TimeLimitApplication.class);
         QueryBuilder<TimeLimitApplication, Integer> application = applicationDao.queryBuilder();
         final Where<TimeLimitApplication, Integer> where = application.where();
 
         // add application equals clause
-        where.eq("application", packageName);
+        where.eq("application", applicationId);
 
         QueryBuilder<TimeLimit, Long> qb = queryBuilder();
         Where<TimeLimit, Long> limitWhere = qb.where();
@@ -135,9 +135,9 @@ public class TimeLimitDao extends BaseDaoImpl<TimeLimit, Long> {
      */
     public List<TimeLimit> findByCategoryAndDay(Long categoryId, int day) throws SQLException {
         // build our inner-query of categories
-        TokenDao categoryDao = (TokenDao) DatabaseHelperManager.getHelper().getDao(TimeLimitCategory.class);
-        // The cast depends on TimeLimitCategory declaring TokenDao as its DAO class; any other
-        // class throws ClassCastException.
+        TokenDao categoryDao = DatabaseHelperManager.getHelper().getDao(TimeLimitCategory.class);
+        // The assignment depends on TimeLimitCategory declaring TokenDao as its DAO class; any
+        // other class throws ClassCastException.
         QueryBuilder<TimeLimitCategory, Integer> category = categoryDao.queryBuilder();
         final Where<TimeLimitCategory, Integer> where = category.where();
 
@@ -193,15 +193,15 @@ public class TimeLimitDao extends BaseDaoImpl<TimeLimit, Long> {
     /**
      * Delete the enabled time limits that hold no other application and no category
      */
-    public void deleteUnusedByApplication(Long packageName) throws SQLException {
+    public void deleteUnusedByApplication(Long applicationId) throws SQLException {
         // The list holds only enabled limits that already contain this application.
-        List<TimeLimit> timeLimits = findByApplication(packageName);
+        List<TimeLimit> timeLimits = findByApplication(applicationId);
         if (!LibraryHelper.isNullOrEmpty(timeLimits)) {
             List<TimeLimit> toDelete = new ArrayList<>();
 
             for (TimeLimit timeLimit : timeLimits) {
-                // Each found limit contains packageName, so at most one application means
-                // packageName is its only application. For example, 1 application and 0 categories
+                // Each found limit contains applicationId, so at most one application means
+                // applicationId is its only application. For example, 1 application and 0 categories
                 // is deleted, while 2 applications or any category is kept.
                 if (timeLimit.getApplications().size() <= 1 && timeLimit.getCategories().size() == 0) {
                     toDelete.add(timeLimit);

@@ -43,14 +43,14 @@ public final class ModuleXSettingsViewModel extends BaseLockerViewModel {
      */
     public Module getModule() {
         // Null when the screen state holds no module under this key.
-        return (Module) savedState.get("arg_type");
+        return savedState.get("arg_type");
     }
 
     /**
      * Returns generic identification field value
      */
     public String getGenericId() {
-        return (String) savedState.get("arg_generic_id");
+        return savedState.get("arg_generic_id");
     }
 
     /**
