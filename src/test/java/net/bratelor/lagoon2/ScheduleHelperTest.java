@@ -65,7 +65,7 @@ public class ScheduleHelperTest {
         TimeLimit stored = limits.queryForId(9L);
 
         // a.game (via category and by id) once, c.chat by id; b.game is always allowed (mode 2)
-        assertEquals(900, ScheduleHelper.sumScheduleDuration(Calendar.getInstance(), stored));
-        assertEquals(2700, stored.getTimeLimit() - ScheduleHelper.sumScheduleDuration(Calendar.getInstance(), stored));
+        assertEquals(900, ScheduleHelper.sumTimeUsed(Calendar.getInstance(), stored));
+        assertEquals(2700, stored.getTimeLimit() - ScheduleHelper.sumTimeUsed(Calendar.getInstance(), stored));
     }
 }

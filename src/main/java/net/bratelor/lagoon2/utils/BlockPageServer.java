@@ -198,20 +198,19 @@ public class BlockPageServer
     }
 
     // retrieves content from the template
-    private String fillTemplate(Context context, String template, String pattern)
+    private String fillTemplate(Context context, String pageKey, String template)
     {
-        // Here "pattern" holds the HTML and "template" the page key. A null or empty page, as
-        // after a failed asset read, is returned unchanged.
-        if (!TextUtils.isEmpty(pattern)) {
+        // A null or empty template, as after a failed asset read, is returned unchanged.
+        if (!TextUtils.isEmpty(template)) {
             Resources res = context.getResources();
 
             String pageContent, pageMessage, pageNoScript;
-            if (TextUtils.equals(template, "blockc")) {
+            if (TextUtils.equals(pageKey, "blockc")) {
                 pageContent = "data:image/png;base64," + encodeImage(res, R.drawable.im_block_screen_safety);
                 pageMessage = context.getString(R.string.block_screen_safety);
                 pageNoScript = context.getString(R.string.block_screen_safety);
             }
-            else if (TextUtils.equals(template, "blockt")) {
+            else if (TextUtils.equals(pageKey, "blockt")) {
                 pageContent = "data:image/png;base64," + encodeImage(res, R.drawable.im_block_screen_time_limit);
                 pageMessage = context.getString(R.string.block_screen_time_limit);
                 pageNoScript = context.getString(R.string.block_screen_time_limit);
@@ -227,14 +226,14 @@ public class BlockPageServer
 
             // String.replace swaps every literal occurrence without regex, so the "${...}" markers
             // need no escaping.
-            pattern = pattern.replace("${blocked_background}", pageBackground)
+            template = template.replace("${blocked_background}", pageBackground)
                 .replace("${blocked_image}", pageContent)
                 .replace("${blocked_content}", pageMessage)
                 .replace("${blocked_logo}", pageLogo)
                 .replace("${blocked_no_script}", pageNoScript);
         }
 
-        return pattern;
+        return template;
     }
 
     // reads text data from the assets

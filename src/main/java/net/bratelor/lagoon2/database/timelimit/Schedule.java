@@ -151,35 +151,35 @@ public class Schedule {
         final String endTime = FormatUtils.formatTimeWith24h(new Time(this.endTime), true);
         StringBuilder result = new StringBuilder();
         StringBuilder applications = new StringBuilder("[");
-        // firstItem turns true once an item has been written, so a separator goes before every
+        // hasItems turns true once an item has been written, so a separator goes before every
         // later item: ids 3 and 7 give "[3, 7]", and no items give "[]".
-        boolean firstItem = false;
+        boolean hasItems = false;
 
         // The collections are null on schedules not loaded through a DAO, and then print as "[]".
         if (this.applications != null) {
             for (ScheduleApplication application : this.applications) {
-                if (firstItem) {
+                if (hasItems) {
                     applications.append(", ");
                 }
                 applications.append(application.getApplicationId());
-                firstItem = true;
+                hasItems = true;
             }
         }
 
         applications.append("]");
 
         // reset flags
-        firstItem = false;
+        hasItems = false;
 
         StringBuilder categories = new StringBuilder("[");
 
         if (this.categories != null) {
             for (ScheduleCategory category : this.categories) {
-                if (firstItem) {
+                if (hasItems) {
                     categories.append(", ");
                 }
                 categories.append(category.getCategoryId());
-                firstItem = true;
+                hasItems = true;
             }
         }
 

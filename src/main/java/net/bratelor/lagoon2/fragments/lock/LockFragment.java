@@ -51,7 +51,7 @@ public class LockFragment extends BaseBindingFragment {
   private String lockedPackageName;
   private BlockingHelper.BlockReason blockingType;
 
-  private AccessibilityCallback pinListener;
+  private AccessibilityCallback accessibilityCallback;
   //endregion
 
   //region Constructor
@@ -78,9 +78,9 @@ public class LockFragment extends BaseBindingFragment {
     try {
       // The host activity must implement AccessibilityCallback. Any other host fails here at
       // attach time rather than on the first close click.
-      pinListener = (AccessibilityCallback)activity;
+      accessibilityCallback = (AccessibilityCallback)activity;
     } catch (final ClassCastException e) {
-      throw new ClassCastException(activity.toString() + " must implement PinListener");
+      throw new ClassCastException(activity.toString() + " must implement AccessibilityCallback");
     }
   }
 
@@ -150,8 +150,8 @@ public class LockFragment extends BaseBindingFragment {
   //region OnClicks
   @OnClick(R.id.btn_close)
   public void onCloseClick(View view) {
-    if (pinListener != null) {
-      pinListener.onCloseRequested();
+    if (accessibilityCallback != null) {
+      accessibilityCallback.onCloseRequested();
     }
   }
 

@@ -87,21 +87,21 @@ public class WaitFragment extends BaseBindingFragment {
      *
      * @param sectionNumber    The section number of the fragment.
      * @param packageName      the blocked package
-     * @param unblockchallenge the override action
-     * @param unblockkey       the message to show
+     * @param action           the override action
+     * @param message          the message to show
      * @return new instance of wait fragment
      */
     public static WaitFragment newInstanceForOverride(
-            int sectionNumber, String packageName, String unblockchallenge, String unblockkey) {
+            int sectionNumber, String packageName, String action, String message) {
         WaitFragment fragment = new WaitFragment();
 
         Bundle args = new Bundle();
         args.putInt("arg_section_number", sectionNumber);
         args.putString("net.bratelor.lagoon2.extra_package_name", packageName);
-        args.putString("net.bratelor.lagoon2.extra_action", unblockchallenge);
+        args.putString("net.bratelor.lagoon2.extra_action", action);
         // When both action and message are non-empty, onViewCreated treats the request as already
         // made and shows this result without enqueuing a worker.
-        args.putString("net.bratelor.lagoon2.extra_message", unblockkey);
+        args.putString("net.bratelor.lagoon2.extra_message", message);
 
         fragment.setArguments(args);
         return fragment;
@@ -116,7 +116,7 @@ public class WaitFragment extends BaseBindingFragment {
         try {
             listener = (AccessibilityCallback) activity;
         } catch (ClassCastException ex) {
-            throw new ClassCastException(activity.toString() + " must implement PinListener");
+            throw new ClassCastException(activity.toString() + " must implement AccessibilityCallback");
         }
     }
 

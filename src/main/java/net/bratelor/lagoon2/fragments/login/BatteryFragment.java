@@ -49,7 +49,7 @@ public class BatteryFragment extends BaseBindingFragment implements ConfirmDialo
     Button btnContinue;
 
     private boolean restored;
-    private TimerTask overlayTask;
+    private TimerTask timerTask;
     /**
      * Stays false until the user has confirmed the dialog once. After that, updateUi shows the
      * skip button while optimization is still on.
@@ -68,7 +68,7 @@ public class BatteryFragment extends BaseBindingFragment implements ConfirmDialo
         super.onCreate(savedInstanceState);
         viewModel = new ViewModelProvider(requireActivity()).get(RegisterViewModel.class);
         navigator = new RegisterNavigator(requireActivity());
-        // Daemon thread, so a pending overlay task never keeps the process alive.
+        // Daemon thread, so a pending timer task never keeps the process alive.
         timer = new Timer("BatteryTimer", true);
 
         CrashLogger.logWarning("BatteryFragment", "ONBOARDING: Battery");
@@ -112,9 +112,9 @@ public class BatteryFragment extends BaseBindingFragment implements ConfirmDialo
         super.onDestroy();
 
         // clear old task
-        if (overlayTask != null) {
-            overlayTask.cancel();
-            overlayTask = null;
+        if (timerTask != null) {
+            timerTask.cancel();
+            timerTask = null;
         }
 
         // stop timer
@@ -143,9 +143,9 @@ public class BatteryFragment extends BaseBindingFragment implements ConfirmDialo
             && !powerManager.isIgnoringBatteryOptimizations(packageName)) {
 
             // clear old task
-            if (overlayTask != null) {
-                overlayTask.cancel();
-                overlayTask = null;
+            if (timerTask != null) {
+                timerTask.cancel();
+                timerTask = null;
             }
 
             // The rest of the flow continues in onConfirm; cancelling the dialog does nothing.
@@ -159,10 +159,10 @@ public class BatteryFragment extends BaseBindingFragment implements ConfirmDialo
     public void onConfirmed() {
         skipVisible = true;
         // A cancelled TimerTask cannot be scheduled again, so every confirm builds a new one.
-        overlayTask = new ConditionalRegisterTask(getActivity().getApplicationContext(), viewModel.isSetPin(), RegisterActivity.Step.Battery);
+        timerTask = new ConditionalRegisterTask(getActivity().getApplicationContext(), viewModel.isSetPin(), RegisterActivity.Step.Battery);
         // The first run is after 2000 ms, then every 1000 ms, at 2 s, 3 s, 4 s and so on until it
         // is cancelled.
-        timer.scheduleAtFixedRate(overlayTask, 2000, 1000);
+        timer.scheduleAtFixedRate(timerTask, 2000, 1000);
 
         PermissionHelper.showOverlayHint(getActivity(), getText(R.string.battery_overlay_hint));
         navigator.openBatterySettings();

@@ -44,7 +44,7 @@ public class CustomPermissionsFragment extends BaseBindingFragment implements Co
     Button btnContinue;
 
     private boolean restored;
-    private TimerTask overlayTask;
+    private TimerTask timerTask;
     private Timer timer;
 
     public static CustomPermissionsFragment newInstance(Bundle bundle) {
@@ -58,7 +58,7 @@ public class CustomPermissionsFragment extends BaseBindingFragment implements Co
         super.onCreate(savedInstanceState);
         viewModel = new ViewModelProvider(requireActivity()).get(RegisterViewModel.class);
         navigator = new RegisterNavigator(requireActivity());
-        // Daemon thread, so a pending overlay task never keeps the process alive.
+        // Daemon thread, so a pending timer task never keeps the process alive.
         timer = new Timer("CustomPermissionsTimer", true);
 
         CrashLogger.logWarning("CPermissionsFragment", "ONBOARDING: CustomPermissions");
@@ -101,9 +101,9 @@ public class CustomPermissionsFragment extends BaseBindingFragment implements Co
         super.onDestroy();
 
         // clear old task
-        if (overlayTask != null) {
-            overlayTask.cancel();
-            overlayTask = null;
+        if (timerTask != null) {
+            timerTask.cancel();
+            timerTask = null;
         }
 
         // stop timer
@@ -126,16 +126,16 @@ public class CustomPermissionsFragment extends BaseBindingFragment implements Co
             AppConfig.INSTANCE.setSkipCustomPermissions(true);
 
             // clear old task
-            if (overlayTask != null) {
-                overlayTask.cancel();
-                overlayTask = null;
+            if (timerTask != null) {
+                timerTask.cancel();
+                timerTask = null;
             }
 
             // A cancelled TimerTask cannot be scheduled again, so a new one is built each time.
-            overlayTask = new ConditionalRegisterTask(getActivity().getApplicationContext(), viewModel.isSetPin(), RegisterActivity.Step.CustomPermissions);
+            timerTask = new ConditionalRegisterTask(getActivity().getApplicationContext(), viewModel.isSetPin(), RegisterActivity.Step.CustomPermissions);
             // The first run is after 2000 ms, then every 1000 ms, at 2 s, 3 s, 4 s and so on until
             // it is cancelled.
-            timer.scheduleAtFixedRate(overlayTask, 2000, 1000);
+            timer.scheduleAtFixedRate(timerTask, 2000, 1000);
 
             try {
                 PermissionHelper.showOverlayHint(getActivity(), getText(R.string.custom_permissions_overlay_hint));

@@ -36,6 +36,7 @@ import net.bratelor.lagoon2.AppConfig;
 import net.bratelor.lagoon2.R;
 import net.bratelor.lagoon2.scenes.register.RegisterNavigator;
 import net.bratelor.lagoon2.scenes.register.RegisterViewModel;
+import net.bratelor.library.LibraryData;
 import net.bratelor.library.fragments.BaseBindingFragment;
 import net.bratelor.library.resource.Resource;
 import net.bratelor.library.utils.helpers.FileHelper;
@@ -74,12 +75,12 @@ public class ModuleXFragment extends BaseBindingFragment
     /**
      * Download link of the module
      */
-    private String argType;
+    private String downloadLink;
 
     /**
      * Path of the downloaded module file
      */
-    private String genericId;
+    private String downloadPath;
 
     public static ModuleXFragment newInstance(Bundle args)
     {
@@ -112,8 +113,8 @@ public class ModuleXFragment extends BaseBindingFragment
         // Restores the link and file path, so a recreated screen goes on to install instead of
         // downloading again.
         if(savedInstanceState != null){
-            argType = savedInstanceState.getString("arg_type");
-            genericId = savedInstanceState.getString("arg_generic_id");
+            downloadLink = savedInstanceState.getString("arg_type");
+            downloadPath = savedInstanceState.getString("arg_generic_id");
         }
     }
 
@@ -138,18 +139,19 @@ public class ModuleXFragment extends BaseBindingFragment
     public void onSaveInstanceState(Bundle outState)
     {
         super.onSaveInstanceState(outState);
-        outState.putString("arg_type", argType);
-        outState.putString("arg_generic_id", genericId);
+        outState.putString("arg_type", downloadLink);
+        outState.putString("arg_generic_id", downloadPath);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        // Only request code 203 is handled. On success the downloaded file is removed before
-        // moving on to setup; on any other result it is kept for another try.
-        if (requestCode == 203)
+        // Only request code ACTIVITY_RESULT_DEFAULT (203) is handled. On success the downloaded
+        // file is removed before moving on to setup; on any other result it is kept for another
+        // try.
+        if (requestCode == LibraryData.ACTIVITY_RESULT_DEFAULT)
         {
-            if(resultCode == Activity.RESULT_OK) deleteAndProceed(genericId);
+            if(resultCode == Activity.RESULT_OK) deleteAndProceed(downloadPath);
             else {
                 Toast.makeText(getActivity(), getString(R.string.internal_unknown_exception), Toast.LENGTH_SHORT).show();
             }
@@ -197,14 +199,14 @@ public class ModuleXFragment extends BaseBindingFragment
      * Actions
      */
 
-    private void downloadModule(String type){
+    private void downloadModule(String link){
         if(FileHelper.isExternalStorageMounted()){
             // The file takes the link's last path segment as its name. For example, a link ending
             // in "/module.apk" is saved as module.apk in the app's external Downloads files dir.
-            String binary = Uri.parse(type).getLastPathSegment();
+            String binary = Uri.parse(link).getLastPathSegment();
             String tempPath = FileHelper.findExternalFilesDir(requireActivity(), Environment.DIRECTORY_DOWNLOADS) + File.separator + binary;
             // The download runs elsewhere, and its outcome arrives as a DownloadProgressPayload.
-            EventBus.getInstance().post(new DownloadPayload(type, tempPath));
+            EventBus.getInstance().post(new DownloadPayload(link, tempPath));
         } else {
             Toast.makeText(getActivity(), R.string.storage_exception, Toast.LENGTH_LONG).show();
         }
@@ -232,8 +234,8 @@ public class ModuleXFragment extends BaseBindingFragment
     {
         // Removes any downloaded file before skipping, then stores the skip flag in the app
         // config.
-        if(genericId != null){
-            File oldFile = new File(genericId);
+        if(downloadPath != null){
+            File oldFile = new File(downloadPath);
             if(oldFile.exists()){
                 oldFile.delete();
             }
@@ -255,12 +257,12 @@ public class ModuleXFragment extends BaseBindingFragment
         else {
             // Module already installed ?
             if (SecurityHelper.isPackageInstalled(requireActivity(), "net.bratelor.modulex")) {
-                deleteAndProceed(genericId);
+                deleteAndProceed(downloadPath);
             } else {
-                if(!TextUtils.isEmpty(genericId)){
-                    navigator.installPackage(genericId, "net.bratelor.lagoon2.fileprovider");
-                } else if(!TextUtils.isEmpty(argType)){
-                    downloadModule(argType);
+                if(!TextUtils.isEmpty(downloadPath)){
+                    navigator.installPackage(downloadPath, "net.bratelor.lagoon2.fileprovider");
+                } else if(!TextUtils.isEmpty(downloadLink)){
+                    downloadModule(downloadLink);
                 } else {
                     // Loading stays shown until the module list or the download result comes back.
                     updateViewState(Resource.Status.LOADING);
@@ -280,11 +282,11 @@ public class ModuleXFragment extends BaseBindingFragment
         if(!LibraryHelper.isNullOrEmpty(modules)){
             Collections.sort(modules, Collections.reverseOrder());
             Module temp = modules.get(0);
-            argType = temp.link;
+            downloadLink = temp.link;
             // An empty link is handled like an empty list: loading ends and an error toast is
             // shown.
-            if (!TextUtils.isEmpty(argType)) {
-                downloadModule(argType);
+            if (!TextUtils.isEmpty(downloadLink)) {
+                downloadModule(downloadLink);
             } else {
                 updateViewState(Resource.Status.RESPONSE);
                 Toast.makeText(getActivity(), R.string.unknown_exception, Toast.LENGTH_LONG).show();
@@ -304,9 +306,9 @@ public class ModuleXFragment extends BaseBindingFragment
         // A progress of -1 means failure. Any other value is treated as finished, and the path is
         // handed on to install.
         if(response.getProgress() != - 1){
-            genericId = response.getPath();
+            downloadPath = response.getPath();
             // The file is shared under the app's file provider authority.
-            navigator.installPackage(genericId, "net.bratelor.lagoon2.fileprovider");
+            navigator.installPackage(downloadPath, "net.bratelor.lagoon2.fileprovider");
         } else {
             Toast.makeText(getActivity(), R.string.network_error_exception, Toast.LENGTH_LONG).show();
         }

@@ -147,8 +147,8 @@ public class OverlayFragment extends BaseBindingFragment implements ConfirmDialo
     private void updateContent()
     {
         // The runtime overlay check exists only from API 23 (M). Below that, or when
-        // LockerHelper.canDrawOverlays is false, the step counts as done.
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && LockerHelper.canDrawOverlays(getActivity()) && !Settings.canDrawOverlays(getActivity()))
+        // LockerHelper.isOverlayPermissionSettingAvailable is false, the step counts as done.
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && LockerHelper.isOverlayPermissionSettingAvailable(getActivity()) && !Settings.canDrawOverlays(getActivity()))
         {
             tvTitle.setText(R.string.overlay_title);
             btnContinue.setText(R.string.action_enable);
@@ -180,7 +180,7 @@ public class OverlayFragment extends BaseBindingFragment implements ConfirmDialo
     @OnClick(R.id.btn_continue)
     public void onContinueClick(View v)
     {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && LockerHelper.canDrawOverlays(getActivity()) && !Settings.canDrawOverlays(getActivity())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && LockerHelper.isOverlayPermissionSettingAvailable(getActivity()) && !Settings.canDrawOverlays(getActivity())) {
             // Cancels any earlier poll. The new one starts only after the dialog is confirmed.
             if (timerTask != null) {
                 timerTask.cancel();
@@ -188,7 +188,7 @@ public class OverlayFragment extends BaseBindingFragment implements ConfirmDialo
             }
 
             String message;
-            if(LockerHelper.canDrawOverlays(getActivity())) message = getString(R.string.overlay_popup_description);
+            if(LockerHelper.isOverlayPermissionSettingAvailable(getActivity())) message = getString(R.string.overlay_popup_description);
             else message = getString(R.string.overlay_popup_description_unsupported);
 
             navigator.showConfirmDialog(this, message, false);

@@ -90,7 +90,7 @@ public class PermissionsCoreFragment extends BaseBindingFragment
         super.onStart();
         // Checked on every start, so returning from a system dialog or settings refreshes the
         // labels.
-        setProgressVisible(PermissionsHelper.hasPermissions(getActivity(), LockerHelper.getBasicPermissions()));
+        showGrantedState(PermissionsHelper.hasPermissions(getActivity(), LockerHelper.getBasicPermissions()));
         if(restoring) restoring = false;
     }
 
@@ -105,7 +105,7 @@ public class PermissionsCoreFragment extends BaseBindingFragment
         // result goes to the base class.
         if (PermissionsHelper.onRequestPermissionsResult(getActivity(), requestCode, permissions, grantResults))
         {
-            setProgressVisible(true);
+            showGrantedState(true);
         }
         else
         {
@@ -116,9 +116,9 @@ public class PermissionsCoreFragment extends BaseBindingFragment
     /**
      * true shows the granted title and Next; false shows the request title and Enable.
      */
-    private void setProgressVisible(boolean state)
+    private void showGrantedState(boolean granted)
     {
-        if (state) {
+        if (granted) {
             tvTitle.setText(R.string.permissions_core_title2);
             btnContinue.setText(R.string.action_next);
         } else {

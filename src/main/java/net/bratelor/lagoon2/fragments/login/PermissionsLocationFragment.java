@@ -63,7 +63,7 @@ public class PermissionsLocationFragment extends BaseBindingFragment {
 
         // Rechecked on every start because permissions can be granted or revoked in system
         // settings while this screen is stopped.
-        setProgressVisible(PermissionsHelper.hasPermissions(requireActivity(), LockerHelper.getAllRequiredPermissions()));
+        showGrantedState(PermissionsHelper.hasPermissions(requireActivity(), LockerHelper.getAllRequiredPermissions()));
     }
 
     @Override
@@ -71,7 +71,7 @@ public class PermissionsLocationFragment extends BaseBindingFragment {
         if (PermissionsHelper.onRequestPermissionsResult(requireActivity(), requestCode, permissions, grantResults)) {
             // Only results recognised by PermissionsHelper switch the texts to the granted state;
             // any other result goes to the default handling.
-            setProgressVisible(true);
+            showGrantedState(true);
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
@@ -80,8 +80,8 @@ public class PermissionsLocationFragment extends BaseBindingFragment {
     /**
      * The flag only picks the title and button texts.
      */
-    private void setProgressVisible(boolean permissionsGranted) {
-        if (permissionsGranted) {
+    private void showGrantedState(boolean granted) {
+        if (granted) {
             tvTitle.setText(R.string.permissions_core_title2);
             btnContinue.setText(R.string.action_next);
         } else {

@@ -221,10 +221,10 @@ public class ProfilesFragment extends BaseBindingFragment implements OnItemClick
         EventBus.getInstance().post(new ProfileSessionPayload(viewModel.getGenericId(), viewModel.getAuthToken(),
                 item, viewModel.getProfileData().email, viewModel.getProfileData().password));
         // request token
-        Token token2 = new Token();
-        token2.username = viewModel.getProfileData().email;
-        token2.password = viewModel.getProfileData().password;
-        EventBus.getInstance().post(new LoadTokenRequest(viewModel.getGenericId(), viewModel.getAuthToken(), token2));
+        Token token = new Token();
+        token.username = viewModel.getProfileData().email;
+        token.password = viewModel.getProfileData().password;
+        EventBus.getInstance().post(new LoadTokenRequest(viewModel.getGenericId(), viewModel.getAuthToken(), token));
     }
 
     @OnClick(R.id.btn_add) public void onAddClick(View v) {

@@ -1,6 +1,5 @@
 package net.bratelor.lagoon2.fragments.register;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -96,8 +95,8 @@ public class ProfileFragment extends BaseBindingFragment {
 
 
     @OnEditorAction(R.id.et_profile_name)
-    public boolean onEditorActionEmail(TextView v, int id) {
-        LibraryHelper.hideKeyboard((Context) getActivity(), (View) v);
+    public boolean onEditorActionName(TextView v, int id) {
+        LibraryHelper.hideKeyboard(getActivity(), v);
         onContinueClick(v);
         return true;
     }

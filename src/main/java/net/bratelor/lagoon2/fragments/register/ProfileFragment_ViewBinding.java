@@ -33,14 +33,14 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredView fails when the layout lacks this id, so binding breaks as soon as it is
     // created.
-    view = Utils.findRequiredView(source, R.id.et_profile_name, "field 'etProfileName', method 'onEditorActionEmail', and method 'onAfterTextChanged'");
+    view = Utils.findRequiredView(source, R.id.et_profile_name, "field 'etProfileName', method 'onEditorActionName', and method 'onAfterTextChanged'");
     target.etProfileName = Utils.castView(view, R.id.et_profile_name, "field 'etProfileName'", EditText.class);
     viewProfileName = view;
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
       public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // The action id is passed on. The key event is dropped.
-        return target.onEditorActionEmail(v, actionId);
+        return target.onEditorActionName(v, actionId);
       }
     });
     // Only afterTextChanged is forwarded. The other two callbacks are left empty.

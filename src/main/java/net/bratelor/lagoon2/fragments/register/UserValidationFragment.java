@@ -55,7 +55,7 @@ public class UserValidationFragment extends BaseBindingFragment {
     @BindView(R.id.btn_continue) Button btnContinue;
 
     private RegisterViewModel viewModel;
-    private RegisterNavigator accountStore;
+    private RegisterNavigator navigator;
     private boolean restoringState;
 
     public static UserValidationFragment newInstance(Bundle args) {
@@ -70,7 +70,7 @@ public class UserValidationFragment extends BaseBindingFragment {
         // This is scoped to the activity, so the profile entered on earlier screens of the same
         // activity is visible here.
         viewModel = new ViewModelProvider(requireActivity()).get(RegisterViewModel.class);
-        accountStore = new RegisterNavigator(requireActivity());
+        navigator = new RegisterNavigator(requireActivity());
     }
 
     @Override
@@ -205,7 +205,7 @@ public class UserValidationFragment extends BaseBindingFragment {
         // The saved profile always gets profileId 0, whatever the view model held before.
         viewModel.getProfileData().profileId = 0;
 
-        accountStore.openModuleSelection(viewModel.getProfileData());
+        navigator.openModuleSelection(viewModel.getProfileData());
         // This step closes; the module selection goes on from here.
         getActivity().finish();
     }

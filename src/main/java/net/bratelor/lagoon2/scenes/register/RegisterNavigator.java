@@ -238,15 +238,15 @@ public class RegisterNavigator extends Router {
         final PowerManager pm = (PowerManager) activity.getSystemService(Context.POWER_SERVICE);
         final Intent intent = new Intent(activity, RegisterActivity.class);
         intent.putExtra("arg_is_set_pin", isSetPin);
-        if(!PermissionsHelper.hasPermissions((Context) activity,  LockerHelper.getBasicPermissions())) {
+        if(!PermissionsHelper.hasPermissions(activity,  LockerHelper.getBasicPermissions())) {
             intent.putExtra("arg_section_number", RegisterActivity.Step.PermissionsCore);
-        } else if(!AppConfig.INSTANCE.isSkipLocationPermissions() && !PermissionsHelper.hasPermissions((Context) activity, LockerHelper.getAllRequiredPermissions())) {
+        } else if(!AppConfig.INSTANCE.isSkipLocationPermissions() && !PermissionsHelper.hasPermissions(activity, LockerHelper.getAllRequiredPermissions())) {
             intent.putExtra("arg_section_number", RegisterActivity.Step.PermissionsLocation);
         } else if(ScreenCaptureHelper.isCaptureIntentGranted(activity) && !AppConfig.INSTANCE.isSkipCapture() && !CaptureController.hasProjection()) {
             intent.putExtra("arg_section_number", RegisterActivity.Step.Capture);
         } else if(!AppConfig.INSTANCE.isModuleXEnabled() && !AppConfig.INSTANCE.isSkipModuleX()) {
             intent.putExtra("arg_section_number", RegisterActivity.Step.ModuleX);
-        } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !AppConfig.INSTANCE.isSkipOverlay() && LockerHelper.canDrawOverlays(activity) && !android.provider.Settings.canDrawOverlays(activity)) {
+        } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !AppConfig.INSTANCE.isSkipOverlay() && LockerHelper.isOverlayPermissionSettingAvailable(activity) && !android.provider.Settings.canDrawOverlays(activity)) {
             intent.putExtra("arg_section_number", RegisterActivity.Step.Overlay);
         } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !AppConfig.INSTANCE.isSkipBatteryOptimizations() && LockerHelper.isBatteryOptimizationSettingAvailable(activity) && !pm.isIgnoringBatteryOptimizations(pkg)) {
             intent.putExtra("arg_section_number", RegisterActivity.Step.Battery);
@@ -254,7 +254,7 @@ public class RegisterNavigator extends Router {
             intent.putExtra("arg_section_number", RegisterActivity.Step.Usage);
         } else if(LockerHelper.isNotificationListenerAvailable(activity) && !NotificationListenerServiceExt.isEnabled(activity)) {
             intent.putExtra("arg_section_number", RegisterActivity.Step.Notifications);
-        } else if(AppConfig.INSTANCE.isUninstallProtectionEnabled() && !AdminReceiver.isDeviceAdminActive((Context) activity)) {
+        } else if(AppConfig.INSTANCE.isUninstallProtectionEnabled() && !AdminReceiver.isDeviceAdminActive(activity)) {
             intent.putExtra("arg_section_number", RegisterActivity.Step.Admin);
         } else if(!AppConfig.INSTANCE.isSkipAutostart() && AutoStartHelper.hasAutoStartSettings(activity)) {
             intent.putExtra("arg_section_number", RegisterActivity.Step.AutoStart);

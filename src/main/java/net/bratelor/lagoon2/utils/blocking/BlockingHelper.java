@@ -36,6 +36,7 @@ import net.bratelor.lagoon2.database.timelimit.Schedule;
 import net.bratelor.lagoon2.database.timelimit.TimeLimit;
 import net.bratelor.lagoon2.receivers.CleanUpReceiver;
 import net.bratelor.lagoon2.scenes.lock.LockActivity;
+import net.bratelor.library.LibraryData;
 import net.bratelor.library.utils.helpers.CrashLogger;
 
 /**
@@ -254,7 +255,7 @@ public final class BlockingHelper {
      * Whether the device's home app is known, so that the screens of the home app (recents) can be
      * told apart from the apps.
      */
-    public static boolean isHomeApp(Context context, String deviceName) {
+    public static boolean isHomeAppKnown(Context context, String deviceName) {
         String home = LockerHelper.getHomeLauncherPackage(context, true);
         CrashLogger.logWarning(TAG, "Home app of " + deviceName + ": " + home);
         return !TextUtils.isEmpty(home) && !"android".equals(home);
@@ -319,9 +320,9 @@ public final class BlockingHelper {
 
             AppLimitDao applications = DatabaseHelperManager.getHelper().getDao(Application2.class);
             Application2 application = applications.findByPackage(packageName);
-            if (application == null || application.getMode() == 2) {
+            if (application == null || application.getMode() == LibraryData.MODE_WHITE) {
                 return null;
-            } else if (application.getMode() == 1) {
+            } else if (application.getMode() == LibraryData.MODE_BLACK) {
                 return BlockReason.Blocked;
             }
 
@@ -340,7 +341,7 @@ public final class BlockingHelper {
             List<TimeLimit> limits = new ArrayList<>(limitDao.findByApplicationAndDay(application.getApplicationId(), day));
             limits.addAll(limitDao.findByCategoryAndDay(application.getCategoryId(), day));
             for (TimeLimit limit : limits) {
-                if (ScheduleHelper.sumScheduleDuration(now, limit) >= limit.getTimeLimit()) {
+                if (ScheduleHelper.sumTimeUsed(now, limit) >= limit.getTimeLimit()) {
                     return BlockReason.TimeLimit;
                 }
             }

@@ -185,7 +185,7 @@ public final class LockerHelper {
         if (!AppConfig.INSTANCE.isRecentsBlockEnabled()) {
             // Recents blocking is only switched on here, never off. It is evaluated only while
             // disabled, and only stopLocker turns it off again.
-            AppConfig.INSTANCE.setRecentsBlockEnabled(BlockingHelper.isHomeApp(context, LibraryHelper.getDeviceName()));
+            AppConfig.INSTANCE.setRecentsBlockEnabled(BlockingHelper.isHomeAppKnown(context, LibraryHelper.getDeviceName()));
         }
         // update service protector state
         ServiceProtectorReceiver.ensureServiceRunning(context);
@@ -881,7 +881,7 @@ public final class LockerHelper {
      * @param context current context
      * @return true if overlay permission intent is resolvable
      */
-    public static boolean canDrawOverlays(final Context context) {
+    public static boolean isOverlayPermissionSettingAvailable(final Context context) {
         // This only checks that the overlay settings screen can be opened. Whether the permission
         // is granted is checked by Settings.canDrawOverlays.
         return isIntentResolvable(context, buildOverlayPermissionIntent(context));
@@ -1074,8 +1074,9 @@ public final class LockerHelper {
      */
     public static String getGenderCode(int gender)
     {
-        // Only 1 maps to "F". Every other value, including 0 and unknown codes, gives "M".
-        return gender == 1
+        // Only GENDER_F (1) maps to "F". Every other value, including 0 and unknown codes, gives
+        // "M".
+        return gender == LibraryData.GENDER_F
                 ? "F"
                 : "M";
     }

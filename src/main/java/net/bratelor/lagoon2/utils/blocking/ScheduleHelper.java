@@ -16,6 +16,7 @@ import net.bratelor.lagoon2.database.timelimit.Schedule;
 import net.bratelor.lagoon2.database.timelimit.TimeLimit;
 import net.bratelor.lagoon2.database.timelimit.TimeLimitApplication;
 import net.bratelor.lagoon2.database.timelimit.TimeLimitCategory;
+import net.bratelor.library.LibraryData;
 import net.bratelor.library.utils.helpers.LibraryHelper;
 
 /**
@@ -155,13 +156,13 @@ public final class ScheduleHelper {
      *
      * @return summed usage of included applications
      */
-    public static int sumScheduleDuration(Calendar curTime, TimeLimit timeLimit) throws SQLException {
+    public static int sumTimeUsed(Calendar curTime, TimeLimit timeLimit) throws SQLException {
 
-        int scheduleDuration = 0;
+        int timeUsed = 0;
 
         // lookup for application
         AppLimitDao appDao =
-                (AppLimitDao) DatabaseHelperManager.getHelper().getDao(Application2.class);
+                DatabaseHelperManager.getHelper().getDao(Application2.class);
 
         // A set, so an application returned by both the category and the individual query is
         // counted once when the two results are equal objects.
@@ -206,17 +207,17 @@ public final class ScheduleHelper {
 
             for (Application2 application : applicationSet) {
 
-                // skip applications in mode 2 or with category id 0
-                if (application.getMode() == 2 ||
+                // skip applications in MODE_WHITE or with category id 0
+                if (application.getMode() == LibraryData.MODE_WHITE ||
                     application.getCategoryId() == 0) {
 
                     continue;
                 }
 
-                scheduleDuration += application.getTimeUsed();
+                timeUsed += application.getTimeUsed();
             }
         }
 
-        return scheduleDuration;
+        return timeUsed;
     }
 }

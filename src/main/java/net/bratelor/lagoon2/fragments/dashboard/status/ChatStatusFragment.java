@@ -373,7 +373,7 @@ public class ChatStatusFragment
         try
         {
             // check if there are schedules for today
-            final ProfileDao profileDao = (ProfileDao) DatabaseHelperManager.getHelper().getDao(Schedule.class);
+            final ProfileDao profileDao = DatabaseHelperManager.getHelper().getDao(Schedule.class);
             final List<Schedule> schedules = profileDao.findEnabledForDay(day);
             String message = "";
             if (!LibraryHelper.isNullOrEmpty(schedules))
@@ -456,11 +456,11 @@ public class ChatStatusFragment
         try
         {
             // get the time limits dao
-            final TimeLimitDao timeLimitDao = (TimeLimitDao) DatabaseHelperManager.getHelper().getDao(TimeLimit.class);
+            final TimeLimitDao timeLimitDao = DatabaseHelperManager.getHelper().getDao(TimeLimit.class);
             // get the categories dao
-            final AccountDao categoryDao = (AccountDao) DatabaseHelperManager.getHelper().getDao(ApplicationCategory.class);
+            final AccountDao categoryDao = DatabaseHelperManager.getHelper().getDao(ApplicationCategory.class);
             // get the applications dao
-            final AppLimitDao applicationDao = (AppLimitDao) DatabaseHelperManager.getHelper().getDao(Application2.class);
+            final AppLimitDao applicationDao = DatabaseHelperManager.getHelper().getDao(Application2.class);
             // load the time limits for the day
             final List<TimeLimit> timeLimits = timeLimitDao.findEnabledByDay(day);
             // keep track of time limits applied by category
@@ -524,7 +524,7 @@ public class ChatStatusFragment
                             final TimeLimit limit = categoryLimits.get(i);
 
                             // get the time available for this schedule
-                            otherTimeAvailable = limit.getTimeLimit() - ScheduleHelper.sumScheduleDuration(calendar, limit);
+                            otherTimeAvailable = limit.getTimeLimit() - ScheduleHelper.sumTimeUsed(calendar, limit);
 
                             // check at which is available for less time
                             if (i == 0 || otherTimeAvailable < timeAvailable)
@@ -583,7 +583,7 @@ public class ChatStatusFragment
                             final TimeLimit limit = applicationLimits.get(i);
 
                             // get the time available for this schedule
-                            otherTimeAvailable = limit.getTimeLimit() - ScheduleHelper.sumScheduleDuration(calendar, limit);
+                            otherTimeAvailable = limit.getTimeLimit() - ScheduleHelper.sumTimeUsed(calendar, limit);
 
                             // check at which is available for less time
                             if (i == 0 || otherTimeAvailable < timeAvailable)
@@ -651,7 +651,7 @@ public class ChatStatusFragment
             }
 
             // check if there's time on override
-            final PackageInfoDao packageInfoDao = (PackageInfoDao) DatabaseHelperManager.getHelper().getDao(ApplicationOverride2.class);
+            final PackageInfoDao packageInfoDao = DatabaseHelperManager.getHelper().getDao(ApplicationOverride2.class);
             final List<ApplicationOverride2> overrides = packageInfoDao.findAllOrdered();
             String overrideMessage = "";
 
@@ -674,10 +674,10 @@ public class ChatStatusFragment
 
                         // calculate the time left
                         final long time = override.getEndDate().getTime() - now.getTime();
-                        final String packageName = AppInfo.getAppLabel(getActivity(), override.getPackageName());
+                        final String appLabel = AppInfo.getAppLabel(getActivity(), override.getPackageName());
                         final CharSequence duration = DurationFormatter.formatDuration(getActivity(), time, 6);
                         overrideMessage += String.format(getSafeString(R.string.status_chat_message_time_limits_override),
-                                duration, TextUtils.isEmpty(packageName) ? "" : packageName);
+                                duration, TextUtils.isEmpty(appLabel) ? "" : appLabel);
                     }
                 }
 

@@ -1,6 +1,5 @@
 package net.bratelor.lagoon2.scenes.login.fast;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -67,10 +66,10 @@ public class LoginFastActivity extends BaseLockerActivity
         // here.
         if (resource.getStatus() == Resource.Status.ERROR) {
             Toast.makeText(LoginFastActivity.this, viewModel.getErrorMessage(this, resource.getError()), Toast.LENGTH_LONG).show();
-            viewModel.clearSession((Context) this);
+            viewModel.clearSession(this);
         } else {
 
-            viewModel.saveCredentials(getApplication());
+            viewModel.trackLogin(getApplication());
             navigator.openRegister(viewModel.getGenericId(), viewModel.getAuthToken(), viewModel.buildProfileData());
         }
     }
@@ -91,7 +90,7 @@ public class LoginFastActivity extends BaseLockerActivity
             viewModel.login();
         } else {
             Toast.makeText(this, getString(R.string.invalid_login_error), Toast.LENGTH_LONG).show();
-            viewModel.clearSession((Context) this);
+            viewModel.clearSession(this);
         }
     }
 

@@ -37,11 +37,11 @@ public final class LoginFastViewModel extends BaseLockerViewModel
      * Null when the key is absent from the saved state.
      */
     public String getGenericId() {
-        return (String) savedState.get("arg_generic_id");
+        return savedState.get("arg_generic_id");
     }
 
     public String getAuthToken() {
-        return (String) savedState.get("arg_auth_token");
+        return savedState.get("arg_auth_token");
     }
 
     //==============================================================================================
@@ -49,11 +49,11 @@ public final class LoginFastViewModel extends BaseLockerViewModel
     //==============================================================================================
 
     public String getEmail() {
-        return (String) savedState.get("arg_email");
+        return savedState.get("arg_email");
     }
 
     public String getPassword() {
-        return (String) savedState.get("arg_password");
+        return savedState.get("arg_password");
     }
 
     //==============================================================================================
@@ -84,7 +84,7 @@ public final class LoginFastViewModel extends BaseLockerViewModel
     /**
      * Records the login with the email and sets the parent property to "No".
      */
-    public void saveCredentials(Application app) {
+    public void trackLogin(Application app) {
 
         AnalyticsManager.getInstance().trackLogin("locker", getEmail());
         AnalyticsManager.getInstance().setParent("No");
