@@ -108,15 +108,15 @@ public class DetailsNavigator extends Router
         ActivityCompat.startActivity(activity, intent, options.toBundle());
     }
 
-    public void openCaptureSlider(Profile profile, Long appId, String date)
+    public void openCaptureSlider(Profile profile, Long sessionId, String title)
     {
         Intent intent = new Intent(activity, DetailsActivity.class);
         intent.putExtra("arg_section_number", DetailsActivity.DetailsSection.CaptureSlider);
         intent.putExtra("arg_profile", profile);
-        // Here "arg_app" holds the app id as a Long, not an Application object as in
-        // openAppDetails, and "arg_title" holds the date text.
-        intent.putExtra("arg_app", appId);
-        intent.putExtra("arg_title", date);
+        // Here "arg_app" holds the capture session's id as a Long, not an Application object as
+        // in openAppDetails, and "arg_title" holds the session's app name.
+        intent.putExtra("arg_app", sessionId);
+        intent.putExtra("arg_title", title);
 
         // start the activity
         ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity);

@@ -64,7 +64,7 @@ public final class CaptureSliderViewModel extends BaseDetailsViewModel
     /**
      * @return a capture session's identifier
      */
-    public Long getAppId() {
+    public Long getSessionId() {
         return savedState.get("arg_app");
     }
 
@@ -222,7 +222,7 @@ public final class CaptureSliderViewModel extends BaseDetailsViewModel
         Map<String, String> params = ApiUtils.buildQueryParams(
                 getProfile().id, 50, getPage(), null, null);
         params.put("ordering", "-date");
-        params.put("session", String.valueOf(getAppId()));
+        params.put("session", String.valueOf(getSessionId()));
         EventBus.getInstance().post(new LoadProfileCaptureEventsRequest(
                 params, QueryRequest.EventType.Capture));
     }
