@@ -54,12 +54,12 @@ public final class AppsDetailsViewModel extends BaseDetailsViewModel implements 
     public Profile getProfile() {
         return savedState.get("arg_profile");
     }
-    private int getOffset() {
-        Integer postion = savedState.get("arg_url");
-        return postion != null ? postion : 1;
+    private int getPage() {
+        Integer page = savedState.get("arg_url");
+        return page != null ? page : 1;
     }
-    private void setOffset(int offset) {
-        savedState.set("arg_url", offset);
+    private void setPage(int page) {
+        savedState.set("arg_url", page);
     }
     private List<ProfileApplication> getApplications() {
         return applicationsLiveData.getValue();
@@ -172,17 +172,17 @@ public final class AppsDetailsViewModel extends BaseDetailsViewModel implements 
     }
 
     public boolean isLastPage() {
-        return getOffset() == -1;
+        return getPage() == -1;
     }
     public void loadPage(boolean nextPage) {
         if (nextPage) {
             setStatus(Resource.Status.LOADING);
         } else {
-            setOffset(1);
+            setPage(1);
             setApplications(null);
         }
 
-        final Map<String, String> parameters = ApiUtils.buildQueryParams(getProfile().id, 50, getOffset(),ParentHelper.getDateOffset(-6));
+        final Map<String, String> parameters = ApiUtils.buildQueryParams(getProfile().id, 50, getPage(),ParentHelper.getDateOffset(-6));
         parameters.put("ordering","-date");
         EventBus.getInstance().post(new TypedQueryRequest(parameters, QueryRequest.EventType.ProfileApplicationsFull));
     }
@@ -199,7 +199,7 @@ public final class AppsDetailsViewModel extends BaseDetailsViewModel implements 
     @Subscribe
     public void onProfileApplicationsLoaded(ProfileApplicationsWrapper wrapper) {
         if (wrapper.eventType == QueryRequest.EventType.ProfileApplicationsFull) {
-            setOffset(wrapper.next != null ? getOffset() + 1 : -1);
+            setPage(wrapper.next != null ? getPage() + 1 : -1);
             appendApplications(wrapper.results);
         }
     }
