@@ -319,6 +319,10 @@ public class RegisterWizardTest {
             Thread.sleep(10);
         }
         assertEquals(1, list.getAdapter().getItemCount());
+        // turned, the step shows the loaded profiles again
+        profiles = (RegisterActivity) screens.get(screens.size() - 1).recreate().get();
+        list = profiles.findViewById(R.id.rv_profiles);
+        assertEquals(1, list.getAdapter().getItemCount());
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
