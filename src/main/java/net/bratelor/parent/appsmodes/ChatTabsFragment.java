@@ -38,6 +38,7 @@ import net.bratelor.library.resource.Resource;
 import net.bratelor.library.utils.helpers.CrashLogger;
 import net.bratelor.library.utils.helpers.FormatUtils;
 import net.bratelor.library.utils.helpers.LibraryHelper;
+import net.bratelor.parent.AppSettings;
 import net.bratelor.parent.R;
 import net.bratelor.parent.adapters.GenericDetailsAdapter;
 import net.bratelor.parent.tabs.adapters.SocialAdapter;
@@ -169,7 +170,7 @@ public class ChatTabsFragment extends BaseBindingFragment implements GenericDeta
 
         Map<String, String> params = ApiUtils.buildQueryParams(
                 getProfile().id,
-                ParentHelper.getDateOffset(-6)
+                ParentHelper.getDateOffset(AppSettings.DEFAULT_INTERVAL)
         );
         // The domain filter is left out for the "all" category.
         if(genericId != getResources().getInteger(R.integer.category_id_all)) {

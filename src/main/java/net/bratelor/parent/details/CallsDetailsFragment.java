@@ -142,7 +142,7 @@ public class CallsDetailsFragment extends BaseBindingFragment implements Generic
                 R.id.section_text,
                 adapter);
         recyclerView.setAdapter(sectionAdapter);
-        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager, 50) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager, AppSettings.MAX_DETAIL_PAGE_ITEMS) {
             @Override
             protected void loadMore() {
                 pageIndex++;
@@ -253,13 +253,13 @@ public class CallsDetailsFragment extends BaseBindingFragment implements Generic
         // A source at -1 has no more pages and is not requested again.
         if (callsPage != -1) {
             callsLoaded = false;
-            Map<String, String> params = ApiUtils.buildQueryParams(getProfile().id, 50, callsPage, ParentHelper.getDateOffset(-6));
+            Map<String, String> params = ApiUtils.buildQueryParams(getProfile().id, AppSettings.MAX_DETAIL_PAGE_ITEMS, callsPage, ParentHelper.getDateOffset(AppSettings.DEFAULT_INTERVAL));
             EventBus.getInstance().post(new LoadCallsRequest(params, QueryRequest.EventType.ProfileCall));
         }
 
         if (smsPage != -1) {
             smsLoaded = false;
-            Map<String, String> params = ApiUtils.buildQueryParams(getProfile().id, 50, smsPage, ParentHelper.getDateOffset(-6));
+            Map<String, String> params = ApiUtils.buildQueryParams(getProfile().id, AppSettings.MAX_DETAIL_PAGE_ITEMS, smsPage, ParentHelper.getDateOffset(AppSettings.DEFAULT_INTERVAL));
             EventBus.getInstance().post(new LoadSmsRequest(params, QueryRequest.EventType.ProfileSms));
         }
 
@@ -582,11 +582,11 @@ public class CallsDetailsFragment extends BaseBindingFragment implements Generic
             // The whole cache is re-sorted in descending order before every page is cut, so items
             // from both sources interleave by the model's ordering.
             Collections.sort(calls, Collections.reverseOrder());
-            final int start = pageIndex * 50;
+            final int start = pageIndex * AppSettings.MAX_DETAIL_PAGE_ITEMS;
             // Shows one local page of 50 from the sorted cache, with both ends clamped to the list
             // size. With 120 items, pageIndex 2 gives subList(100, 120) and pageIndex 3 gives an
             // empty subList(120, 120), so nothing is added.
-            List<GenericProfileCall> page = calls.subList(calls.size() < start ? calls.size() : start, calls.size() < ((pageIndex + 1) * 50) ? calls.size() : ((pageIndex + 1) * 50));
+            List<GenericProfileCall> page = calls.subList(calls.size() < start ? calls.size() : start, calls.size() < ((pageIndex + 1) * AppSettings.MAX_DETAIL_PAGE_ITEMS) ? calls.size() : ((pageIndex + 1) * AppSettings.MAX_DETAIL_PAGE_ITEMS));
             adapter.addItems(page);
 
             // LinkedHashMap keeps the days in the order they are first met. Since the adapter

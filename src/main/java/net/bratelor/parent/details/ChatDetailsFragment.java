@@ -33,6 +33,7 @@ import net.bratelor.library.resource.Resource;
 import net.bratelor.library.utils.helpers.CrashLogger;
 import net.bratelor.library.utils.helpers.DurationFormatter;
 import net.bratelor.library.utils.helpers.FormatUtils;
+import net.bratelor.parent.AppSettings;
 import net.bratelor.parent.R;
 import net.bratelor.parent.adapters.ChatsAdapter;
 import net.bratelor.parent.common.EndlessScrollListener;
@@ -94,8 +95,8 @@ public class ChatDetailsFragment extends BaseBindingFragment
         sectionAdapter = new SectionAdapter(getActivity(), R.layout.parent_view_details_chat_list_item_section, R.id.section_text, chatAdapter);
         recyclerView.setAdapter(sectionAdapter);
 
-        // 50 here is the same value as the page size requested in checkNetwork.
-        recyclerView.addOnScrollListener(new EndlessScrollListener(llm, 50) {
+        // The same page size as requested in checkNetwork.
+        recyclerView.addOnScrollListener(new EndlessScrollListener(llm, AppSettings.MAX_DETAIL_PAGE_ITEMS) {
             @Override
             protected void loadMore() {
                 checkNetwork();
@@ -179,8 +180,8 @@ public class ChatDetailsFragment extends BaseBindingFragment
         updateViewState(Resource.Status.LOADING);
         loaded = false;
 
-        Map<String, String> params = ApiUtils.buildConversationQueryParams(getProfile().id, 50, page,
-                ParentHelper.getDateOffset(-6), null, genericId, title);
+        Map<String, String> params = ApiUtils.buildConversationQueryParams(getProfile().id, AppSettings.MAX_DETAIL_PAGE_ITEMS, page,
+                ParentHelper.getDateOffset(AppSettings.DEFAULT_INTERVAL), null, genericId, title);
 
         EventBus.getInstance().post(new LoadSocialChatsRequest(params, QueryRequest.EventType.ProfileSocialChatDetails));
     }

@@ -37,6 +37,7 @@ import net.bratelor.library.utils.helpers.CrashLogger;
 import net.bratelor.library.utils.helpers.DurationFormatter;
 import net.bratelor.library.utils.helpers.FormatUtils;
 import net.bratelor.library.utils.helpers.LibraryHelper;
+import net.bratelor.parent.AppSettings;
 import net.bratelor.parent.R;
 import net.bratelor.parent.adapters.GeoAdapter;
 import net.bratelor.parent.utils.helpers.ParentHelper;
@@ -159,7 +160,7 @@ public class GeoDetailsFragment extends BaseBindingFragment {
         geoAdapter.clear();
 
         Map<String, String> params = ApiUtils.buildQueryParams(getProfile().id,
-                ParentHelper.getDateOffset(-6));
+                ParentHelper.getDateOffset(AppSettings.DEFAULT_INTERVAL));
 
         EventBus.getInstance().post(new LoadGeosRequest(params, QueryRequest.EventType.ProfileGeo));
     }

@@ -884,7 +884,7 @@ public class DashboardFragment extends BaseBindingFragment
     void hideNotifications()
     {
         Transition fadeTransition = new Fade(Fade.OUT);
-        fadeTransition.setDuration(500L);
+        fadeTransition.setDuration(AppSettings.DASHBOARD_ANIMATION_DURATION);
         fadeTransition.addTarget(cautionText);
         fadeTransition.addTarget(internetNotifications);
         fadeTransition.addTarget(callsNotifications);
@@ -930,14 +930,14 @@ public class DashboardFragment extends BaseBindingFragment
         if (cautionLayout.getVisibility() != View.VISIBLE)
         {
             Transition slideTransition = new Slide(Gravity.RIGHT);
-            slideTransition.setDuration(500L);
-            slideTransition.setStartDelay(300L);
+            slideTransition.setDuration(AppSettings.DASHBOARD_ANIMATION_DURATION);
+            slideTransition.setStartDelay(AppSettings.DASHBOARD_ANIMATION_DELAY);
             slideTransition.addTarget(cautionLayout);
             slideTransition.addListener(new Transition.TransitionListener() {
                 @Override
                 public void onTransitionEnd(final Transition transition) {
                     YoYo.with(Techniques.Shake)
-                            .duration(500L).delay(300L)
+                            .duration(AppSettings.DASHBOARD_ANIMATION_DURATION).delay(AppSettings.DASHBOARD_ANIMATION_DELAY)
                             .repeat(3)
                             .interpolate(new AnticipateInterpolator())
                             .playOn(cautionLayout);
@@ -957,7 +957,7 @@ public class DashboardFragment extends BaseBindingFragment
         else
         {
             YoYo.with(Techniques.Shake)
-                    .duration(500L).delay(300L)
+                    .duration(AppSettings.DASHBOARD_ANIMATION_DURATION).delay(AppSettings.DASHBOARD_ANIMATION_DELAY)
                     .repeat(3)
                     .interpolate(new AnticipateInterpolator())
                     .playOn(cautionLayout);
@@ -1055,7 +1055,7 @@ public class DashboardFragment extends BaseBindingFragment
         updateCaution();
 
         // update internet gui
-        updateInternet(3);
+        updateInternet(AppSettings.MAX_CHART_PARTS);
 
         // update capture gui
         updateCapture();
@@ -1064,7 +1064,7 @@ public class DashboardFragment extends BaseBindingFragment
         updateGeo();
 
         // update apps gui
-        updateApps(3);
+        updateApps(AppSettings.MAX_CHART_PARTS);
 
         // update chat gui
         updateChats();
@@ -2165,7 +2165,7 @@ public class DashboardFragment extends BaseBindingFragment
                 EventBus.getInstance().post(new LoadGeoRulesRequest(queryParams));
                 // The chat request below reuses these same query parameters, so changing them
                 // changes both the geo and the chat request.
-                final Map<String, String> geoQueryParams = ApiUtils.buildQueryParams(profile.id, 3, ParentHelper.getDateOffset(-6));
+                final Map<String, String> geoQueryParams = ApiUtils.buildQueryParams(profile.id, 3, ParentHelper.getDateOffset(AppSettings.DEFAULT_INTERVAL));
                 EventBus.getInstance().post(new LoadGeosRequest(geoQueryParams, QueryRequest.EventType.ProfileGeo));
 
                 // The category built here from category_id_all must match the one compared in

@@ -31,6 +31,7 @@ import net.bratelor.library.utils.helpers.CrashLogger;
 import net.bratelor.library.utils.helpers.LibraryHelper;
 import net.bratelor.library.utils.livedata.LiveDataUtils;
 import net.bratelor.library.utils.livedata.Triple;
+import net.bratelor.parent.AppSettings;
 import net.bratelor.parent.R;
 import net.bratelor.parent.utils.helpers.ParentHelper;
 import net.bratelor.parent.utils.helpers.ResourceMappers;
@@ -182,7 +183,7 @@ public final class AppsDetailsViewModel extends BaseDetailsViewModel implements 
             setApplications(null);
         }
 
-        final Map<String, String> parameters = ApiUtils.buildQueryParams(getProfile().id, 50, getPage(),ParentHelper.getDateOffset(-6));
+        final Map<String, String> parameters = ApiUtils.buildQueryParams(getProfile().id, AppSettings.MAX_DETAIL_PAGE_ITEMS, getPage(),ParentHelper.getDateOffset(AppSettings.DEFAULT_INTERVAL));
         parameters.put("ordering","-date");
         EventBus.getInstance().post(new TypedQueryRequest(parameters, QueryRequest.EventType.ProfileApplicationsFull));
     }

@@ -31,6 +31,7 @@ import net.bratelor.library.utils.helpers.CrashLogger;
 import net.bratelor.library.utils.helpers.LibraryHelper;
 import net.bratelor.library.utils.livedata.LiveDataUtils;
 import net.bratelor.library.utils.livedata.VersionedLiveData;
+import net.bratelor.parent.AppSettings;
 
 /**
  * ViewModel logic for the capture details screen
@@ -246,7 +247,7 @@ public final class CaptureDetailsViewModel extends BaseDetailsViewModel
         Date date = getDate();
         // Pages of 50, newest first. The selected date is passed as both bounds of the range.
         Map<String, String> params = ApiUtils.buildQueryParams(
-                getProfile().id, 50, getPage(), date, date);
+                getProfile().id, AppSettings.MAX_DETAIL_PAGE_ITEMS, getPage(), date, date);
         params.put("ordering", "-date");
         // The application filter is sent only when one is set.
         if (getAppId() != null) {

@@ -37,6 +37,7 @@ import net.bratelor.library.callbacks.ExtrasHandler;
 import net.bratelor.library.resource.Resource;
 import net.bratelor.library.utils.helpers.CrashLogger;
 import net.bratelor.library.utils.livedata.LiveDataUtils;
+import net.bratelor.parent.AppSettings;
 
 /**
  * ViewModel logic for the capture slider screen
@@ -220,7 +221,7 @@ public final class CaptureSliderViewModel extends BaseDetailsViewModel
         // Pages of 50, newest first, with no date range. Only events of the session stored under
         // "arg_app" are requested.
         Map<String, String> params = ApiUtils.buildQueryParams(
-                getProfile().id, 50, getPage(), null, null);
+                getProfile().id, AppSettings.MAX_DETAIL_PAGE_ITEMS, getPage(), null, null);
         params.put("ordering", "-date");
         params.put("session", String.valueOf(getSessionId()));
         EventBus.getInstance().post(new LoadProfileCaptureEventsRequest(

@@ -33,6 +33,7 @@ import net.bratelor.library.utils.helpers.DurationFormatter;
 import net.bratelor.library.utils.helpers.FormatUtils;
 import net.bratelor.library.utils.helpers.LibraryHelper;
 import net.bratelor.library.utils.livedata.LiveDataUtils;
+import net.bratelor.parent.AppSettings;
 import net.bratelor.parent.R;
 import net.bratelor.parent.utils.helpers.ParentHelper;
 
@@ -261,8 +262,8 @@ public final class GalleryDetailsViewModel extends BaseDetailsViewModel implemen
 
 		// send the request
 		Map<String, String> params = ApiUtils.buildQueryParams(getCurrentProfile().id,
-												 50,
-												 ParentHelper.getDateOffset(-6));
+												 AppSettings.MAX_DETAIL_PAGE_ITEMS,
+												 ParentHelper.getDateOffset(AppSettings.DEFAULT_INTERVAL));
 		EventBus.getDefault().post(new LoadProfileGalleriesRequest(params));
 	}
 

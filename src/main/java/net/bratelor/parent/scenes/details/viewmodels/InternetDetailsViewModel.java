@@ -48,6 +48,7 @@ import net.bratelor.library.utils.livedata.LiveDataUtils;
 import net.bratelor.library.utils.livedata.Pair;
 import net.bratelor.library.utils.livedata.Quadruple;
 import net.bratelor.library.utils.livedata.VersionedLiveData;
+import net.bratelor.parent.AppSettings;
 import net.bratelor.parent.utils.helpers.ParentHelper;
 
 /**
@@ -533,9 +534,9 @@ public final class InternetDetailsViewModel extends BaseDetailsViewModel impleme
 		{
 			Map<String, String> filters =
 				ApiUtils.buildQueryParams(getProfile().id,
-								   50,
+								   AppSettings.MAX_DETAIL_PAGE_ITEMS,
 								   getUrlPage(),
-								   ParentHelper.getDateOffset(-6));
+								   ParentHelper.getDateOffset(AppSettings.DEFAULT_INTERVAL));
 
 			EventBus.getDefault().post(new LoadUrlsRequest(filters,
 													QueryRequest.EventType.ProfileUrl));
@@ -550,9 +551,9 @@ public final class InternetDetailsViewModel extends BaseDetailsViewModel impleme
 		{
 			Map<String, String> filters =
 							ApiUtils.buildQueryParams(getProfile().id,
-											   50,
+											   AppSettings.MAX_DETAIL_PAGE_ITEMS,
 											   getSearchPage(),
-											   ParentHelper.getDateOffset(-6));
+											   ParentHelper.getDateOffset(AppSettings.DEFAULT_INTERVAL));
 
 			EventBus.getDefault().post(new LoadSearchesRequest(filters));
 		}
