@@ -142,7 +142,8 @@ public class LoginFragment extends BaseBindingFragment {
         boolean cancel = false;
         View focusView = null;
 
-        // Empty input flags the field and moves focus to it instead of submitting.
+        // Input that is not a valid e-mail flags the field and moves focus to it instead of
+        // submitting.
         if (!viewModel.isValidEmail(email)) {
             etEmail.setError(getString(R.string.invalid_login_error));
             focusView = etEmail;
