@@ -34,19 +34,11 @@ public abstract class BaseBindingFragment extends BaseStateFragment {
     public void onDestroyView() {
 
         super.onDestroyView();
+        // The unbinder is null if onCreateView never ran. It is cleared, so a later view binds
+        // afresh.
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-
-        super.onDestroy();
-        // The unbinder is null if onCreateView never ran or the view was already destroyed.
-        if (unbinder != null) {
-            unbinder.unbind();
         }
     }
 }
