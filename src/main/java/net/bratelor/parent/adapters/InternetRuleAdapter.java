@@ -57,12 +57,9 @@ public class InternetRuleAdapter<T extends GenericProfileUrl> extends GenericDet
             // set the name or url
             SpannableString url = new SpannableString(FormatUtils.textOrDefault(getContext(), profileUrl.url));
             holder.title.setText(FormatUtils.underline(url));
-        } else if(domain != null && item instanceof ProfileSearch) {
-            // set the name or url
-            SpannableString url = new SpannableString(FormatUtils.textOrDefault(getContext(), domain.name));
-            holder.title.setText(FormatUtils.underline(url));
         } else {
-            SpannableString url = new SpannableString(FormatUtils.textOrDefault(getContext(), null));
+            // set the name or url
+            SpannableString url = new SpannableString(FormatUtils.textOrDefault(getContext(), domain != null ? domain.name : null));
             holder.title.setText(FormatUtils.underline(url));
         }
 
