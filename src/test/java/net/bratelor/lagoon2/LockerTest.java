@@ -62,6 +62,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The locker from the accessibility event Android sends when an app comes to the front, and the
@@ -240,7 +241,12 @@ public class LockerTest {
     @Test
     public void rightPinUnlocksTheApp() throws Exception {
         AppConfig.INSTANCE.setPin(app, "1234");
-        LockActivity activity = openLock(lockedGame());
+        // the lock still shows another app when the game is locked: the same screen takes the game
+        LockActivity.showLock(app, BOOKS, BOOKS + ".MainActivity", BlockingHelper.BlockReason.Paused);
+        ActivityController<LockActivity> lock = Robolectric.buildActivity(LockActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        lock.newIntent(lockedGame());
+        shadowOf(Looper.getMainLooper()).idle();
+        LockActivity activity = lock.get();
         List<Intent> passed = new ArrayList<>();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override

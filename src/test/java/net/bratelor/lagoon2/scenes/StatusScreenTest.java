@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The child's status screen, opened as the navigators open it: its lines for the rules in the
@@ -60,6 +61,7 @@ public class StatusScreenTest {
 
     private final Backend backend = new Backend();
     private Application app;
+    private ActivityController<StatusActivity> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -88,9 +90,9 @@ public class StatusScreenTest {
     private StatusActivity openStatus() {
         Intent intent = new Intent(app, StatusActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        StatusActivity activity = Robolectric.buildActivity(StatusActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(StatusActivity.class, intent).setup();
         idle();
-        return activity;
+        return screen.get();
     }
 
     private static void idle() {
@@ -182,6 +184,16 @@ public class StatusScreenTest {
         ask(activity, R.id.btn_status_time_limits);
 
         assertTrue(chat(activity).contains(app.getString(R.string.status_chat_message_no_time_limits_1)));
+    }
+
+    @Test
+    public void theChatGreetsAgainWhenTheScreenIsTurned() {
+        openStatus();
+
+        StatusActivity turned = screen.recreate().get();
+        idle();
+
+        assertTrue(chat(turned).toString(), chat(turned).contains(app.getString(R.string.status_chat_message_hi)));
     }
 
     @Test

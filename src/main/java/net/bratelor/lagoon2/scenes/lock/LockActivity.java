@@ -80,6 +80,7 @@ public class LockActivity extends BaseLockerActivity implements AccessibilityCal
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         showLockFragment(intent);
     }
 

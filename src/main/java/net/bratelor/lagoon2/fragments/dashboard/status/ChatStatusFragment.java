@@ -119,8 +119,8 @@ public class ChatStatusFragment
     {
         super.onViewCreated(view, savedInstanceState);
 
-        // restore the state of the instance
-        if (savedInstanceState != null)
+        // restore the state of the instance, when its messages are still in the list
+        if (savedInstanceState != null && !adapter.isEmpty())
         {
             restored = true;
         }
