@@ -121,6 +121,8 @@ public class ApplicationsAdapter extends GenericDetailsAdapter<ProfileApplicatio
                     getContext().getResources().getDimensionPixelSize(R.dimen.parent_details_space_between_content_margin),
                     getContext().getResources().getDimensionPixelSize(R.dimen.parent_details_outer_horizontal_margin),
                     getContext().getResources().getDimensionPixelSize(R.dimen.parent_details_space_between_content_margin));
+        } else {
+            holder.container.setBackground(null);
         }
     }
 }

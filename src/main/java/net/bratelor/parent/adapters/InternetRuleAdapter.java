@@ -100,8 +100,7 @@ public class InternetRuleAdapter<T extends GenericProfileUrl> extends GenericDet
         // set the last update date
         holder.date.setText(FormatUtils.formatDateTime(item.date, getContext()));
 
-        // Blocked wins over permitted. Items that are neither keep the background and padding of
-        // the recycled row.
+        // Blocked wins over permitted. Items that are neither have no background.
         if(item.isBlocked()) {
             holder.container.setBackgroundResource(R.drawable.parent_bg_details_list_item_blocked);
             // Padding is set after the background because setting a background can replace the
@@ -120,6 +119,8 @@ public class InternetRuleAdapter<T extends GenericProfileUrl> extends GenericDet
                     getContext().getResources().getDimensionPixelSize(R.dimen.parent_details_outer_horizontal_margin),
                     getContext().getResources().getDimensionPixelSize(R.dimen.parent_details_space_between_content_margin)
             );
+        } else {
+            holder.container.setBackground(null);
         }
 
         if(isProfileUrl) {

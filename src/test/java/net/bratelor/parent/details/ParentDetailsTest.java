@@ -2,14 +2,18 @@ package net.bratelor.parent.details;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -150,6 +154,57 @@ public class ParentDetailsTest {
         assertEquals(List.of(1, 0), List.of(((Number) modes.get(0).get("mode")).intValue(), ((Number) modes.get(1).get("mode")).intValue()));
         assertEquals(55L, ((Number) modes.get(1).get("application")).longValue());
         assertEquals((long) profile.id, ((Number) modes.get(1).get("profile")).longValue());
+    }
+
+    /** Binds row 0, then row 1 into the same holder, as a scrolled list reuses it: row 1's background. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static Drawable reusedBackground(Activity details) {
+        RecyclerView list = ParentSession.findList(details.getWindow().getDecorView());
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        assertNotNull(holder.itemView.getBackground());
+        adapter.bindViewHolder(holder, 1);
+        return holder.itemView.getBackground();
+    }
+
+    @Test
+    public void aPlainRowKeepsNoBlockedBackgroundFromTheRowItReuses() {
+        Application blocks = new Application();
+        blocks.id = 55L;
+        blocks.name = "Blocks";
+        blocks.code = "org.example.blocks";
+        blocks.categories = new ArrayList<>();
+        Application chess = new Application();
+        chess.id = 56L;
+        chess.name = "Chess";
+        chess.code = "org.example.chess";
+        chess.categories = new ArrayList<>();
+        profile.applications = new ArrayList<>(List.of(blocks, chess));
+        String date = now();
+        session.backend.create(ParentSession.EMAIL, "profile/log/applicationfull/",
+                Map.of("profile", profile.id, "application", 55, "date", date, "duration", 600, "action", "B"));
+        session.backend.create(ParentSession.EMAIL, "profile/log/applicationfull/",
+                Map.of("profile", profile.id, "application", 56, "date", date, "duration", 600));
+        Activity apps = open(DetailsActivity.class, new Intent()
+                .putExtra("arg_section_number", DetailsActivity.DetailsSection.Apps)
+                .putExtra("arg_profile", profile));
+        ParentSession.awaitListText(apps, "Chess");
+        assertNull(reusedBackground(apps));
+        screen.pause().stop().destroy();
+
+        long category = session.backend.createShared("domain/category/", Map.of("name", "Video", "group", "multimedia"));
+        long domain = session.backend.createShared("domain/", Map.of("name", "Tube", "url", "tube.example", "categories", List.of(category)));
+        session.backend.create(ParentSession.EMAIL, "profile/rule/internet/", Map.of("profile", profile.id, "name", "web", "urls", List.of()));
+        session.backend.create(ParentSession.EMAIL, "profile/log/url/", Map.of("profile", profile.id, "date", date,
+                "url", "https://tube.example/blocked", "title", "Blocked", "domain", domain, "action", "B"));
+        session.backend.create(ParentSession.EMAIL, "profile/log/url/", Map.of("profile", profile.id, "date", date,
+                "url", "https://tube.example/plain", "title", "Plain", "domain", domain));
+        Activity internet = open(DetailsActivity.class, new Intent()
+                .putExtra("arg_section_number", DetailsActivity.DetailsSection.Internet)
+                .putExtra("arg_profile", profile));
+        ParentSession.awaitListText(internet, "https://tube.example/plain");
+        assertNull(reusedBackground(internet));
     }
 
     @Test
