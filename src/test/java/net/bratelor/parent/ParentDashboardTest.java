@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -167,6 +168,9 @@ public class ParentDashboardTest {
         assertEquals("Games", ((MoreItem) ((ListView) view(R.id.dashboard_internet_list)).getItemAtPosition(0)).getName());
         assertEquals("1", text(R.id.dashboard_geo_actions));
         assertTrue(((MoreItem) ((ListView) view(R.id.dashboard_geo_list)).getItemAtPosition(0)).getDescription().toString().contains("School"));
+        ListView geos = view(R.id.dashboard_geo_list);
+        ImageView entered = geos.getAdapter().getView(0, null, geos).findViewById(R.id.dashboard_more_screenshot);
+        assertEquals(R.drawable.parent_ic_geo_in, shadowOf(entered.getDrawable()).getCreatedFromResId());
         assertEquals("1", text(R.id.dashboard_chat_actions));
         assertEquals("Leo", ((MoreItem) ((ListView) view(R.id.dashboard_chat_list)).getItemAtPosition(0)).getDescription());
 
@@ -187,6 +191,53 @@ public class ParentDashboardTest {
 
         click(R.id.dashboard_profile_status_play);
         ParentSession.await(() -> Integer.valueOf(2).equals(stateOfMia()) ? true : null, "Mia playing");
+    }
+
+    @Test
+    public void aBlockedSiteTakesTheCautionColourThatItsReusedRowDrops() {
+        session.backend.updateAccount(ParentSession.EMAIL, FULL_PLAN);
+        session.backend.create(ParentSession.EMAIL, "profile/log/url/", logOfMia("count", 1, "action", "B",
+                "domain_object", Map.of("id", 90, "url", "play.example", "categories_object", List.of(Map.of("id", 7, "name", "Games")))));
+        session.backend.create(ParentSession.EMAIL, "profile/log/url/", logOfMia("count", 1, "action", "P",
+                "domain_object", Map.of("id", 91, "url", "news.example", "categories_object", List.of(Map.of("id", 8, "name", "News")))));
+        open(true);
+        awaitDashboardOf("Mia");
+
+        ListView internet = view(R.id.dashboard_internet_list);
+        int games = "Games".equals(((MoreItem) internet.getItemAtPosition(0)).getName()) ? 0 : 1;
+        int caution = session.app.getColor(R.color.parent_bg_dashboard_caution);
+        View row = internet.getAdapter().getView(games, null, internet);
+        assertEquals(caution, ((TextView) row.findViewById(R.id.dashboard_more_title)).getCurrentTextColor());
+        row = internet.getAdapter().getView(1 - games, row, internet);
+        assertEquals(session.app.getColor(R.color.parent_primary_text_color_dark),
+                ((TextView) row.findViewById(R.id.dashboard_more_title)).getCurrentTextColor());
+    }
+
+    /** The number on a child's row in the profiles drawer, or null when the row shows none. */
+    private String badgeOf(int position) {
+        ListView profiles = view(R.id.profiles_list);
+        TextView badge = profiles.getAdapter().getView(position, null, profiles).findViewById(R.id.tv_profile_notifications);
+        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : null;
+    }
+
+    @Test
+    public void viewingAChildsDashboardClearsOnlyThatChildsBadge() {
+        long leo = session.backend.create(ParentSession.EMAIL, "profile/", child("Leo"));
+        Map<String, Object> blocked = logOfMia("count", 1, "action", "B",
+                "domain_object", Map.of("id", 90, "url", "play.example", "categories_object", List.of(Map.of("id", 7, "name", "Games"))));
+        session.backend.create(ParentSession.EMAIL, "profile/log/url/", blocked);
+        blocked.put("profile", leo);
+        session.backend.create(ParentSession.EMAIL, "profile/log/url/", blocked);
+        open(true);
+        awaitDashboardOf("Mia");
+        ParentSession.await(() -> "1".equals(badgeOf(0)) && "1".equals(badgeOf(1)) ? true : null, "both children's badges");
+
+        // the parent taps Mia's card, then taps it again
+        click(R.id.dashboard_profile);
+        click(R.id.dashboard_profile);
+
+        assertNull(badgeOf(0));
+        assertEquals("1", badgeOf(1));
     }
 
     @Test

@@ -532,6 +532,8 @@ public final class Backend extends Dispatcher {
     private MockResponse dashboard(HttpUrl url, String[] parts, long account) {
         List<Long> profiles = select("profile/", account, record -> true).stream()
                 .map(record -> number(record.get("id"))).collect(Collectors.toList());
+        // a dashboard sums up every child; its logs and a summary request are the chosen child's
+        List<Long> summed = parts.length < 3 ? profiles : null;
         if (parts.length >= 2) {
             long profile = Long.parseLong(parts[1]);
             if (!profiles.contains(profile)) {
@@ -543,7 +545,7 @@ public final class Backend extends Dispatcher {
         Predicate<Map<String, Object>> ofChosen = record -> chosen.contains(number(record.get("profile")));
         Map<String, Object> dashboard = new LinkedHashMap<>();
         List<Map<String, Object>> summaries = new ArrayList<>();
-        for (Long profile : chosen) {
+        for (Long profile : summed != null ? summed : chosen) {
             Predicate<Map<String, Object>> ofProfile = record -> profile.equals(number(record.get("profile")));
             List<Map<String, Object>> apps = select("profile/log/application/", account, ofProfile);
             List<Map<String, Object>> urls = select("profile/log/url/", account, ofProfile);
@@ -552,7 +554,7 @@ public final class Backend extends Dispatcher {
             summary.put("applications_time", apps.stream().mapToLong(record -> number(record.get("duration"))).sum());
             summary.put("screen_time", apps.stream().mapToLong(record -> number(record.get("duration"))).sum());
             summary.put("domains_visited", urls.size());
-            summary.put("domains_blocked", urls.stream().filter(record -> "block".equals(record.get("action"))).count());
+            summary.put("domains_blocked", urls.stream().filter(record -> "B".equals(record.get("action"))).count());
             summary.put("social_chats", select("profile/log/social/chat/", account, ofProfile).size());
             summary.put("social_posts", select("profile/log/social/post/", account, ofProfile).size());
             summary.put("social_medias", select("profile/log/social/media/", account, ofProfile).size());

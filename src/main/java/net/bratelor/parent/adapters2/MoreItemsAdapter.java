@@ -81,9 +81,9 @@ public class MoreItemsAdapter extends ArrayAdapter<MoreItem> {
             caution.setText(item.getDescription());
         } else if (getType() == MoreItem.MoreItemType.MoreItemGeo) {
             ImageView screenshot = view.findViewById(R.id.dashboard_more_screenshot);
-            if (TextUtils.equals(item.getAction(), "")) {
+            if (TextUtils.equals(item.getAction(), "E")) {
                 screenshot.setImageResource(R.drawable.parent_ic_geo_in);
-            } else if (TextUtils.equals(item.getAction(), "")) {
+            } else if (TextUtils.equals(item.getAction(), "L")) {
                 screenshot.setImageResource(R.drawable.parent_ic_geo_out);
             }
 
@@ -127,10 +127,10 @@ public class MoreItemsAdapter extends ArrayAdapter<MoreItem> {
 
             int res = R.drawable.parent_ic_call_incoming;
             if (item.getType() == MoreItem.MoreItemType.MoreItemCallsCall) {
-                if (item.getAction().equals("") && item.getDuration() == 0f) {
+                if (item.getAction().equals("I") && item.getDuration() == 0f) {
                     // missed call
                     res = R.drawable.parent_ic_call_incoming_missed;
-                } else if (item.getAction().equals("")) {
+                } else if (item.getAction().equals("O")) {
                     res = R.drawable.parent_ic_call_outgoing;
                 }
                 // compose the description
@@ -141,9 +141,9 @@ public class MoreItemsAdapter extends ArrayAdapter<MoreItem> {
                 description.setText(spb);
 
             } else {
-                if (item.getAction().equals("")) {
+                if (item.getAction().equals("I")) {
                     res = R.drawable.parent_ic_sms_incoming;
-                } else if (item.getAction().equals("")) {
+                } else if (item.getAction().equals("O")) {
                     res = R.drawable.parent_ic_sms_outgoing;
                 }
                 description.setText(String.format(getContext().getString(R.string.parent_formatter_string_colon_string), getContext().getString(R.string.parent_details_sms), item.getName()));
@@ -183,6 +183,9 @@ public class MoreItemsAdapter extends ArrayAdapter<MoreItem> {
             if (item.isBlocked()) {
                 name.setTextColor(getContext().getResources().getColor(R.color.parent_bg_dashboard_caution));
                 duration.setTextColor(getContext().getResources().getColor(R.color.parent_bg_dashboard_caution));
+            } else {
+                name.setTextColor(getContext().getResources().getColor(R.color.parent_primary_text_color_dark));
+                duration.setTextColor(getContext().getResources().getColor(R.color.parent_primary_text_color_dark));
             }
         }
 

@@ -62,7 +62,7 @@ public class ProfileListAdapter extends ArrayAdapter<Profile> {
             Picasso.get().load(profile.avatar)
                     .transform(new CircleTransform())
                     .into(avatar);
-        } else if (TextUtils.equals(profile.gender, "")) {
+        } else if (TextUtils.equals(profile.gender, "F")) {
             Picasso.get().load(R.drawable.parent_im_placeholder_girl)
                     .transform(new CircleTransform())
                     .into(avatar);
@@ -93,7 +93,7 @@ public class ProfileListAdapter extends ArrayAdapter<Profile> {
         TextView count = view.findViewById(R.id.tv_profile_notifications);
         if (notifications > 0) {
             count.setVisibility(View.VISIBLE);
-            count.setText(String.format("", notifications));
+            count.setText(String.format("%d", notifications));
         } else {
             count.setVisibility(View.GONE);
             count.setText("");
@@ -106,7 +106,7 @@ public class ProfileListAdapter extends ArrayAdapter<Profile> {
      * Finds the profiles position in the adapter by its id
      *
      * @param profile the profile id
-     * @return the profiles position in the adapter or 0 in case it is not found
+     * @return the profiles position in the adapter or -1 in case it is not found
      */
     private int findPosition(Long profile) {
         if (summaries != null && profile != null) {
@@ -114,7 +114,7 @@ public class ProfileListAdapter extends ArrayAdapter<Profile> {
                 if (summaries.get(i).profile.equals(profile)) return i;
             }
         }
-        return 0;
+        return -1;
     }
 
     /**
@@ -157,7 +157,9 @@ public class ProfileListAdapter extends ArrayAdapter<Profile> {
         if (!LibraryHelper.isNullOrEmpty(summaries)) {
             if (profile != null) {
                 final int position = findPosition(profile);
-                summaries.remove(position);
+                if (position != -1) {
+                    summaries.remove(position);
+                }
                 notifyDataSetChanged();
             }
         }
