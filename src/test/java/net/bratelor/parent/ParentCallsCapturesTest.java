@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.ByteArrayOutputStream;
@@ -32,6 +33,7 @@ import net.bratelor.parent.appsmodes.CallRulesDetailsFragment;
 import net.bratelor.parent.details.CallsDetailsFragment;
 import net.bratelor.parent.scenes.details.CaptureDetailsActivity;
 import net.bratelor.parent.scenes.details.DetailsActivity;
+import net.bratelor.parent.scenes.details.viewmodels.CaptureSliderViewModel;
 import net.bratelor.parent.scenes.misc.MiscActivity;
 
 import org.junit.After;
@@ -202,6 +204,20 @@ public class ParentCallsCapturesTest {
                 .onItemAction(1, R.id.action_schedules);
 
         session.awaitRecords("profile/calllimit/", records -> ((List<?>) records.get(0).get("numbers")).isEmpty());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aSessionWithoutScreenshotsOpensOnAnEmptySlider() {
+        // as DetailsNavigator.openCaptureSlider builds it for a session the server holds no event of
+        Intent intent = new Intent(session.app, DetailsActivity.class)
+                .putExtra("arg_section_number", DetailsActivity.DetailsSection.CaptureSlider)
+                .putExtra("arg_profile", profile).putExtra("arg_app", 9L).putExtra("arg_title", "Chess");
+        ActivityController<DetailsActivity> controller = Robolectric.buildActivity(DetailsActivity.class, intent).setup();
+        CaptureSliderViewModel slider = new ViewModelProvider(controller.get()).get(CaptureSliderViewModel.class);
+
+        assertTrue(ParentSession.await(() -> slider.getEvents(), "the empty page").isEmpty());
+        assertEquals(View.GONE, controller.get().findViewById(R.id.detail_action).getVisibility());
         controller.pause().stop().destroy();
     }
 

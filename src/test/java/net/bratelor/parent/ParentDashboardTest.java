@@ -420,6 +420,7 @@ public class ParentDashboardTest {
 
         chooseInMenu(R.string.parent_navigation_item_about);
         assertTrue(text(R.id.tv_about_body), text(R.id.tv_about_body).contains("4.4.333-r"));
+        assertEquals(session.app.getString(R.string.parent_navigation_item_about), screen.get().getSupportActionBar().getTitle());
 
         chooseInMenu(R.string.parent_navigation_item_dashboard);
         assertNull(view(R.id.tv_about_body));

@@ -28,6 +28,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import net.bratelor.api.parent.models.Profile;
+import net.bratelor.library.utils.helpers.FormatUtils;
 import net.bratelor.parent.scenes.timeline.TimelineTabsActivity;
 import net.bratelor.parent.scenes.timeline.fragments.TimelineDayMapFragment;
 import net.bratelor.parent.scenes.timeline.fragments.TimelinePlacesFragment;
@@ -156,7 +157,8 @@ public class ParentTimelineTest {
 
         Marker school = ParentSession.await(() -> shapes(map, Marker.class).isEmpty() ? null : shapes(map, Marker.class).get(0), "the place on the map");
         assertEquals(new LatLng(LAT, LNG), school.getPosition());
-        ParentSession.await(() -> shows(activity, places.getView(), "School") && shows(activity, places.getView(), "3 visits") ? true : null,
-                "the place on the list");
+        String visited = FormatUtils.formatDateWithPattern(new Date(), "MMM d, yyyy");
+        ParentSession.await(() -> shows(activity, places.getView(), "School") && shows(activity, places.getView(), "3 visits")
+                && shows(activity, places.getView(), visited) ? true : null, "the place and its last visit on the list");
     }
 }

@@ -72,7 +72,7 @@ public class AboutFragment extends BaseBindingFragment
       String serviceTitle = getSafeString(R.string.parent_navigation_item_about);
       // Reports the page title with this page's section number. Arguments must be set, as
       // newInstance does, or this throws.
-      callbacks.onFragmentError(getArguments().getInt("arg_section_number"), serviceTitle);
+      callbacks.onSectionAttached(getArguments().getInt("arg_section_number"), serviceTitle);
     }
   }
 

@@ -186,7 +186,7 @@ public class NotificationSettingsFragment extends BaseBindingFragment
       String serviceTitle = getSafeString(R.string.parent_navigation_item_notifications_settings);
       // Reports the page title with this page's section number. Arguments must be set, as
       // newInstance does.
-      callbacks.onFragmentError(getArguments().getInt("arg_section_number"), serviceTitle);
+      callbacks.onSectionAttached(getArguments().getInt("arg_section_number"), serviceTitle);
     }
   }
 

@@ -199,9 +199,9 @@ public class CaptureSliderFragment extends BaseBindingFragment implements Generi
 
     private void onEventsChanged(List<ProfileCaptureEvent> events) {
         sliderAdapter.setItems(events);
-        // Without a selection, the first event is selected. Through setPosition and the position
-        // observer, it is then displayed.
-        if(viewModel.getPosition() == -1) {
+        // Without a selection, the first event, if any, is selected. Through setPosition and the
+        // position observer, it is then displayed.
+        if(viewModel.getPosition() == -1 && !events.isEmpty()) {
             onItemClicked(0);
         }
     }

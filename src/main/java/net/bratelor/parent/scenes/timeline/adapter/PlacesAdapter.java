@@ -116,7 +116,7 @@ public class PlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 placeHolder.location.setText(FormatUtils.textOrDefault(getContext(), location.address));
                 placeHolder.category.setText(FormatUtils.textOrDefault(getContext(), location.typeName));
 
-                String date = FormatUtils.formatDateWithPattern(location.lastVisited, "");
+                String date = FormatUtils.formatDateWithPattern(location.lastVisited, "MMM d, yyyy");
                 placeHolder.date.setText(FormatUtils.textOrDefault(getContext(), date));
 
                 String misc = resources.getQuantityString(R.plurals.counter_visits, location.counter, location.counter);

@@ -238,7 +238,7 @@ public class TimelineDayMapFragment extends TimelineDayMapBaseFragment
         if( userVisible ) {
             setTitleClickable(true);
             final String dateString = date != null && !DurationFormatter.isToday(date)
-                    ? FormatUtils.formatDateWithPattern(date, "")
+                    ? FormatUtils.formatDateWithPattern(date, "MMM d, yyyy")
                     : getSafeString(R.string.parent_timeline_fragment_title_day);
             titleView.setText(TimelineUtils.getTimelineTitle(getContext(), dateString, showTimeFlag));
         }
