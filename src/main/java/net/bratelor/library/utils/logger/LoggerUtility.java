@@ -89,12 +89,14 @@ public final class LoggerUtility {
                                 message = String.format(context.getString(R.string.user_logs_message), path);
                             } else {
                                 message = context.getString(R.string.storage_exception);
+                                continue;
                             }
                         } catch (IOException e) {
                             message = context.getString(R.string.user_logs_exception);
+                            continue;
                         }
 
-                        // Remove file
+                        // Remove the exported file; one that failed stays for the next try
                         if (!TextUtils.equals(file.getName(), "debug.log")) {
                             file.delete();
                         }
