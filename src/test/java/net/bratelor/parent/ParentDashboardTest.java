@@ -95,6 +95,12 @@ public class ParentDashboardTest {
         return record;
     }
 
+    /** A visit of Mia's to a site of one category, as the child's device logs it. */
+    private Map<String, Object> siteOfMia(String action, long id, String url, long category, String name) {
+        return logOfMia("count", 1, "action", action,
+                "domain_object", Map.of("id", id, "url", url, "categories_object", List.of(Map.of("id", category, "name", name))));
+    }
+
     /** The intent LoginFastNavigator.openDashboard builds (the launcher's has no log-in flag). */
     private DashboardActivity open(boolean isLogin) {
         Intent intent = new Intent(session.app, DashboardActivity.class);
@@ -196,10 +202,8 @@ public class ParentDashboardTest {
     @Test
     public void aBlockedSiteTakesTheCautionColourThatItsReusedRowDrops() {
         session.backend.updateAccount(ParentSession.EMAIL, FULL_PLAN);
-        session.backend.create(ParentSession.EMAIL, "profile/log/url/", logOfMia("count", 1, "action", "B",
-                "domain_object", Map.of("id", 90, "url", "play.example", "categories_object", List.of(Map.of("id", 7, "name", "Games")))));
-        session.backend.create(ParentSession.EMAIL, "profile/log/url/", logOfMia("count", 1, "action", "P",
-                "domain_object", Map.of("id", 91, "url", "news.example", "categories_object", List.of(Map.of("id", 8, "name", "News")))));
+        session.backend.create(ParentSession.EMAIL, "profile/log/url/", siteOfMia("B", 90, "play.example", 7, "Games"));
+        session.backend.create(ParentSession.EMAIL, "profile/log/url/", siteOfMia("P", 91, "news.example", 8, "News"));
         open(true);
         awaitDashboardOf("Mia");
 
@@ -223,8 +227,7 @@ public class ParentDashboardTest {
     @Test
     public void viewingAChildsDashboardClearsOnlyThatChildsBadge() {
         long leo = session.backend.create(ParentSession.EMAIL, "profile/", child("Leo"));
-        Map<String, Object> blocked = logOfMia("count", 1, "action", "B",
-                "domain_object", Map.of("id", 90, "url", "play.example", "categories_object", List.of(Map.of("id", 7, "name", "Games"))));
+        Map<String, Object> blocked = siteOfMia("B", 90, "play.example", 7, "Games");
         session.backend.create(ParentSession.EMAIL, "profile/log/url/", blocked);
         blocked.put("profile", leo);
         session.backend.create(ParentSession.EMAIL, "profile/log/url/", blocked);

@@ -533,7 +533,7 @@ public final class Backend extends Dispatcher {
         List<Long> profiles = select("profile/", account, record -> true).stream()
                 .map(record -> number(record.get("id"))).collect(Collectors.toList());
         // a dashboard sums up every child; its logs and a summary request are the chosen child's
-        List<Long> summed = parts.length < 3 ? profiles : null;
+        List<Long> all = profiles;
         if (parts.length >= 2) {
             long profile = Long.parseLong(parts[1]);
             if (!profiles.contains(profile)) {
@@ -545,7 +545,7 @@ public final class Backend extends Dispatcher {
         Predicate<Map<String, Object>> ofChosen = record -> chosen.contains(number(record.get("profile")));
         Map<String, Object> dashboard = new LinkedHashMap<>();
         List<Map<String, Object>> summaries = new ArrayList<>();
-        for (Long profile : summed != null ? summed : chosen) {
+        for (Long profile : parts.length < 3 ? all : chosen) {
             Predicate<Map<String, Object>> ofProfile = record -> profile.equals(number(record.get("profile")));
             List<Map<String, Object>> apps = select("profile/log/application/", account, ofProfile);
             List<Map<String, Object>> urls = select("profile/log/url/", account, ofProfile);

@@ -74,6 +74,16 @@ public class ParentDetailsTest {
         session.stop();
     }
 
+    /** A child's app as the server lists it on the profile, in no category yet. */
+    private static Application application(long id, String name, String code) {
+        Application app = new Application();
+        app.id = id;
+        app.name = name;
+        app.code = code;
+        app.categories = new ArrayList<>();
+        return app;
+    }
+
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).format(new Date());
     }
@@ -106,11 +116,8 @@ public class ParentDetailsTest {
         Category games = new Category();
         games.id = 7L;
         games.group = "games";
-        Application app = new Application();
-        app.id = 55L;
-        app.name = "Blocks";
-        app.code = "org.example.blocks";
-        app.categories = new ArrayList<>(List.of(7L));
+        Application app = application(55L, "Blocks", "org.example.blocks");
+        app.categories.add(7L);
         List<Category> categories = new ArrayList<>(List.of(games));
 
         // as DetailsNavigator.openAppDetails builds it
@@ -130,11 +137,7 @@ public class ParentDetailsTest {
 
     @Test
     public void aScreenTimeRowsBlockAndAllowAreStored() {
-        Application app = new Application();
-        app.id = 55L;
-        app.name = "Blocks";
-        app.code = "org.example.blocks";
-        app.categories = new ArrayList<>();
+        Application app = application(55L, "Blocks", "org.example.blocks");
         profile.applications = new ArrayList<>(List.of(app));
         session.backend.create(ParentSession.EMAIL, "profile/log/applicationfull/",
                 Map.of("profile", profile.id, "application", 55, "date", now(), "duration", 600));
@@ -170,17 +173,8 @@ public class ParentDetailsTest {
 
     @Test
     public void aPlainRowKeepsNoBlockedBackgroundFromTheRowItReuses() {
-        Application blocks = new Application();
-        blocks.id = 55L;
-        blocks.name = "Blocks";
-        blocks.code = "org.example.blocks";
-        blocks.categories = new ArrayList<>();
-        Application chess = new Application();
-        chess.id = 56L;
-        chess.name = "Chess";
-        chess.code = "org.example.chess";
-        chess.categories = new ArrayList<>();
-        profile.applications = new ArrayList<>(List.of(blocks, chess));
+        profile.applications = new ArrayList<>(List.of(application(55L, "Blocks", "org.example.blocks"),
+                application(56L, "Chess", "org.example.chess")));
         String date = now();
         session.backend.create(ParentSession.EMAIL, "profile/log/applicationfull/",
                 Map.of("profile", profile.id, "application", 55, "date", date, "duration", 600, "action", "B"));
