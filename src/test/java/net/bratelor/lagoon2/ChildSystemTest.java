@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.admin.DeviceAdminReceiver;
 import android.content.Intent;
@@ -37,6 +38,8 @@ import net.bratelor.lagoon2.receivers.AdminReceiver;
 import net.bratelor.lagoon2.receivers.CleanUpReceiver;
 import net.bratelor.lagoon2.receivers.CommunicationReceiver;
 import net.bratelor.lagoon2.receivers.ServiceProtectorReceiver;
+import net.bratelor.lagoon2.receivers.location.FusionStateReceiver;
+import net.bratelor.lagoon2.receivers.location.GpsStateReceiver;
 import net.bratelor.lagoon2.services.InfoService;
 import net.bratelor.lagoon2.services.NotificationListenerServiceExt;
 import net.bratelor.lagoon2.utils.BlockPageServer;
@@ -156,6 +159,24 @@ public class ChildSystemTest {
         Map<String, Object> geo = firstRecord("profile/log/geo/");
         assertEquals(48.2, ((Number) geo.get("latitude")).doubleValue(), 1e-9);
         assertEquals(session.profile, ((Number) geo.get("profile")).longValue());
+    }
+
+    @Test
+    public void stoppingTheServiceStopsTheLocationTracking() {
+        shadowOf(session.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = session.app.getSystemService(LocationManager.class);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ServiceController<InfoService> service = Robolectric.buildService(InfoService.class).create().startCommand(0, 1);
+        // the receivers the alarms wake: one asks the providers for a fix, the other starts fused tracking
+        new GpsStateReceiver().onReceive(session.app, new Intent());
+        new FusionStateReceiver().onReceive(session.app, new Intent());
+        AlarmManager alarms = session.app.getSystemService(AlarmManager.class);
+        assertFalse(shadowOf(manager).getLocationUpdateListeners().isEmpty());
+
+        service.destroy();
+
+        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
     }
 
     @Test

@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.bratelor.api.parent.models.Profile;
 import net.bratelor.lagoon2.ChildSession;
 import net.bratelor.library.fragments.BaseStateFragment;
 import net.bratelor.parent.activities.dashboard.DashboardActivity;
@@ -51,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The parent's dashboard, started as the fast log-in and the launcher start it, acting through its
@@ -428,6 +430,32 @@ public class ParentDashboardTest {
         chooseInMenu(R.string.parent_navigation_item_dashboard);
         assertNull(view(R.id.tv_about_body));
         awaitDashboardOf("Mia");
+    }
+
+    @Test
+    public void aSettingChangedInTheChildsSettingsIsThereWhenTheyOpenAgain() {
+        open(true);
+        awaitDashboardOf("Mia");
+        Object drawn = screen.get().getSupportFragmentManager().findFragmentById(R.id.container);
+
+        chooseInMenu(R.string.parent_navigation_item_settings);
+        ShadowActivity.IntentForResult started = shadowOf(screen.get()).getNextStartedActivityForResult();
+        // Android hands a result back only to a screen that asked for one
+        assertTrue(started.requestCode >= 0);
+        Intent opened = started.intent;
+        ActivityController<DetailsActivity> settings = Robolectric.buildActivity(DetailsActivity.class, opened).setup();
+        ParentSession.idle();
+        settings.get().findViewById(R.id.sw_settings_gallery_wifi).performClick();
+        session.awaitRecords("profile/", records -> Boolean.TRUE.equals(records.get(0).get("gallery_wifi_required")));
+        int result = shadowOf(settings.get()).getResultCode();
+        settings.pause().stop().destroy();
+        shadowOf(screen.get()).receiveResult(opened, result, null);
+        ParentSession.await(() -> screen.get().getSupportFragmentManager().findFragmentById(R.id.container) != drawn ? true : null,
+                "the child drawn again");
+
+        chooseInMenu(R.string.parent_navigation_item_settings);
+        Profile again = (Profile) awaitStarted().getSerializableExtra("arg_profile");
+        assertTrue(again.isGalleryWifiRequired);
     }
 
     @Test

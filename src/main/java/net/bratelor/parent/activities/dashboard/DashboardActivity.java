@@ -153,7 +153,7 @@ public class DashboardActivity extends BaseParentActivity
             // the requests name their apps from the profile's apps of every category
             intent.putExtra("arg_generic_id", (long) getResources().getInteger(R.integer.category_id_all));
         }
-        startActivity(intent);
+        startActivityForResult(intent, AppSettings.ACTIVITY_RESULT_RULES);
     }
 
     private void logout()
@@ -206,7 +206,7 @@ public class DashboardActivity extends BaseParentActivity
         final Intent intent = new Intent(this, AppsListDetailsActivity.class);
         intent.putExtra("arg_profile", profile);
         intent.putExtra("arg_profiles_list", profiles);
-        startActivity(intent);
+        startActivityForResult(intent, AppSettings.ACTIVITY_RESULT_RULES);
     }
 
     @Override

@@ -231,8 +231,9 @@ public class AvatarFragment extends BaseFragment  {
         Profile editProfile = getProfile();
 
         if (editProfile != null) {
-            // A captured image takes precedence over a selected one: it is sent as an
-            // UpdateProfileEvent, while a selected image is uploaded by its path.
+            // A captured image takes precedence over a preset avatar, and both over a selected
+            // image: the first two are sent as an UpdateProfileEvent, while a selected image is
+            // uploaded by its path.
             if (registerViewModel.getCapturedImage() != null) {
                 Profile upload = new Profile();
                 upload.id = editProfile.id;
@@ -240,6 +241,13 @@ public class AvatarFragment extends BaseFragment  {
 
                 ApiEventBus.getInstance().post(new UpdateProfileEvent(editProfile.id, upload));
                 // Progress stays on until onProfileLoaded or onException handles the reply.
+                showProgress(true);
+            } else if (registerViewModel.getAvatarId() != null) {
+                Profile upload = new Profile();
+                upload.id = editProfile.id;
+                upload.systemAvatar = registerViewModel.getAvatarId();
+
+                ApiEventBus.getInstance().post(new UpdateProfileEvent(editProfile.id, upload));
                 showProgress(true);
             } else if (registerViewModel.getSelectedImage() != null) {
                 ApiEventBus.getInstance().post(new UploadAvatarRequest(editProfile.id, registerViewModel.getSelectedImage().getPath()));
@@ -337,8 +345,8 @@ public class AvatarFragment extends BaseFragment  {
         // the large avatar.
         if (avatar != null) {
             registerViewModel.setAvatarId(avatar.id);
-            // Picking a preset avatar clears any captured image, so continue uses the selected
-            // image instead.
+            // Picking a preset avatar clears any captured image, so continue sends the preset's
+            // id; the selected image below only shows it.
             registerViewModel.setCapturedImage(null);
 
             // The preview url is preferred over the full image; if both are empty the current

@@ -86,10 +86,24 @@ public final class LocationAndroidHelper {
         scheduleGpsCheck(context);
     }
 
+    /** Stops asking for a fix and plans no further check. */
+    static void stopGpsTracking(Context context) {
+        notifyListener(context, false);
+        cancel(context, GpsStateReceiver.class);
+        cancel(context, GpsTimeoutReceiver.class);
+    }
+
     static void schedule(Context context, Class<?> receiver, long delay) {
         AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         PendingIntent intent = PendingIntent.getBroadcast(context, 0, new Intent(context, receiver),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         alarms.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + delay, intent);
+    }
+
+    /** Drops the alarm that schedule set for the receiver. */
+    static void cancel(Context context, Class<?> receiver) {
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarms.cancel(PendingIntent.getBroadcast(context, 0, new Intent(context, receiver),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     }
 }

@@ -60,6 +60,14 @@ public final class LocationFusionHelper {
         LocationAndroidHelper.schedule(context, FusionTimeoutReceiver.class, FRESH_TIME);
     }
 
+    /** Stops the updates and their timeout alarm. */
+    public static synchronized void stopFusionTracking(Context context) {
+        if (callback != null) {
+            LocationServices.getFusedLocationProviderClient(context.getApplicationContext()).removeLocationUpdates(callback);
+        }
+        LocationAndroidHelper.cancel(context, FusionTimeoutReceiver.class);
+    }
+
     public static synchronized void restartFusionUpdates(Context context) {
         if (callback != null) {
             LocationServices.getFusedLocationProviderClient(context.getApplicationContext()).removeLocationUpdates(callback);

@@ -62,7 +62,8 @@ public final class LocationHelper {
     }
 
     public static void stopTracking(Context context) {
-        LocationAndroidHelper.stopGpsUpdates(context);
+        LocationFusionHelper.stopFusionTracking(context);
+        LocationAndroidHelper.stopGpsTracking(context);
         setActiveProvider(null);
     }
 
